@@ -1,0 +1,139 @@
+package app.argument;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(
+		mv = {1, 1, 15},
+		bv = {1, 0, 3},
+		k = 2,
+		d1 = {"\u0000.\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0004\u001a/\u0010\u0000\u001a\b\u0012\u0004\u0012\u0002H\u00020\u0001\"\u0004\b\u0000\u0010\u0002*\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002¢\u0006\u0002\u0010\u0007\u001a/\u0010\u0000\u001a\b\u0012\u0004\u0012\u0002H\u00020\b\"\u0004\b\u0000\u0010\u0002*\u00020\t2\u0006\u0010\u0004\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002¢\u0006\u0002\u0010\n\u001a:\u0010\u000b\u001a\n\u0012\u0006\u0012\u0004\u0018\u0001H\u00020\f\"\n\b\u0000\u0010\u0002\u0018\u0001*\u00020\r*\u00020\u00032\u0006\u0010\u000e\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002H\u0086\b¢\u0006\u0002\u0010\u000f\u001a:\u0010\u000b\u001a\n\u0012\u0006\u0012\u0004\u0018\u0001H\u00020\f\"\n\b\u0000\u0010\u0002\u0018\u0001*\u00020\r*\u00020\t2\u0006\u0010\u000e\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002H\u0086\b¢\u0006\u0002\u0010\u0010\u00a8\u0006\u0011"},
+		d2 = {"bindArgument",
+				"Lcom/ixrivex/common/utils/extension/Extra;",
+				"T",
+				"Landroid/app/Activity;",
+				"name",
+				"",
+				"default",
+				"(Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Object;)Lcom/ixrivex/common/utils/extension/Extra;",
+				"Lcom/ixrivex/common/utils/extension/Argument;",
+				"Landroidx/fragment/app/Fragment;",
+				"(Landroidx/fragment/app/Fragment;Ljava/lang/String;Ljava/lang/Object;)Lcom/ixrivex/common/utils/extension/Argument;",
+				"bindExtra",
+				"Lkotlin/Lazy;",
+				"",
+				"key",
+				"(Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Object;)Lkotlin/Lazy;",
+				"(Landroidx/fragment/app/Fragment;Ljava/lang/String;Ljava/lang/Object;)Lkotlin/Lazy;",
+				"common_release"}
+)
+public final class ArgumentBindingsKt {
+
+	/**
+	 * 从 Intent 中取参数
+	 */
+	@NotNull
+	public static final <T> IntentExtraDelegate<T> bindArgument(@NotNull Activity activity, @NotNull String name, @Nullable T defaultValue) {
+		Intrinsics.checkParameterIsNotNull(activity, "$this$bindArgument");
+		Intrinsics.checkParameterIsNotNull(name, "name");
+		// 每次读写时都取当前 activity 的 intent
+		final class ActivityIntentProvider extends Lambda<Intent> implements Function0<Intent> {
+			final Activity activity;
+
+			@Override
+			public final Intent invoke() {
+				Intent intent = this.activity.getIntent();
+				Intrinsics.checkExpressionValueIsNotNull(intent, "this.intent");
+				return intent;
+			}
+
+			ActivityIntentProvider(Activity activity) {
+				super(0);
+				this.activity = activity;
+			}
+		}
+		return new IntentExtraDelegate<T>(name, defaultValue, new ActivityIntentProvider(activity));
+	}
+
+	public static IntentExtraDelegate bindArgument$default(Activity activity, String name, Object defaultValue, int mask, Object handler) {
+		return bindArgument(activity, name, (mask & 2) != 0 ? null : defaultValue);
+	}
+
+	/**
+	 * 写参数到 bundle 中
+	 */
+	@NotNull
+	public static final <T> BundleArgumentDelegate<T> bindArgument(@NotNull Fragment fragment, @NotNull String name, @Nullable T defaultValue) {
+		Intrinsics.checkParameterIsNotNull(fragment, "$this$bindArgument");
+		Intrinsics.checkParameterIsNotNull(name, "name");
+		// fragment 没有 arguments 时返回一个新的空 Bundle
+		final class FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
+			final Fragment fragment;
+
+			@Override
+			@NotNull
+			public final Bundle invoke() {
+				Bundle arguments = this.fragment.getArguments();
+				return arguments == null ? new Bundle() : arguments;
+			}
+
+			FragmentArgumentsProvider(Fragment fragment) {
+				super(0);
+				this.fragment = fragment;
+			}
+		}
+		return new BundleArgumentDelegate<T>(name, defaultValue, new FragmentArgumentsProvider(fragment));
+	}
+
+	public static BundleArgumentDelegate bindArgument$default(Fragment fragment, String name, Object defaultValue, int mask, Object handler) {
+		return bindArgument(fragment, name, (mask & 2) != 0 ? null : defaultValue);
+	}
+
+
+	@NotNull
+	public static final <T> Lazy<T> bindExtra(@NotNull Activity activity, @NotNull String key, @Nullable T defaultValue) {
+		Intrinsics.checkParameterIsNotNull(activity, "$this$bindExtra");
+		Intrinsics.checkParameterIsNotNull(key, "key");
+		Intrinsics.needClassReification();
+		//noinspection unchecked
+		return LazyKt.lazy(new ActivityExtraProvider(activity, key, defaultValue));
+	}
+
+	public static Lazy bindExtra$default(Activity activity, String key, Object defaultValue, int mask, Object handler) {
+		Object value = (mask & 2) != 0 ? null : defaultValue;
+		Intrinsics.checkParameterIsNotNull(activity, "$this$bindExtra");
+		Intrinsics.checkParameterIsNotNull(key, "key");
+		Intrinsics.needClassReification();
+		return LazyKt.lazy(new ActivityExtraProvider(activity, key, value));
+	}
+
+	@NotNull
+	public static final <T> Lazy<T> bindExtra(@NotNull Fragment fragment, @NotNull String key, @Nullable T defaultValue) {
+		Intrinsics.checkParameterIsNotNull(fragment, "$this$bindExtra");
+		Intrinsics.checkParameterIsNotNull(key, "key");
+		Intrinsics.needClassReification();
+		//noinspection unchecked
+		return LazyKt.lazy(new FragmentExtraProvider(fragment, key, defaultValue));
+	}
+
+	public static Lazy bindExtra$default(Fragment fragment, String key, Object defaultValue, int mask, Object handler) {
+		Object value = (mask & 2) != 0 ? null : defaultValue;
+		Intrinsics.checkParameterIsNotNull(fragment, "$this$bindExtra");
+		Intrinsics.checkParameterIsNotNull(key, "key");
+		Intrinsics.needClassReification();
+		return LazyKt.lazy(new FragmentExtraProvider(fragment, key, value));
+	}
+}

@@ -1,0 +1,372 @@
+package app.article.feed;
+
+import androidx.annotation.NonNull;
+
+import com.ixrivex.android.app.AppConstants;
+import com.ixrivex.android.model.bean.ApiResp;
+import com.ixrivex.android.model.bean.ArticleInfo;
+import com.ixrivex.android.model.bean.CommentExtra;
+import com.ixrivex.android.model.bean.CommentInfo;
+import com.ixrivex.android.model.bean.NotifyExtra;
+import com.ixrivex.android.model.bean.VoiceExtra;
+import com.ixrivex.android.model.bean.request.MsgPushReq;
+import com.ixrivex.android.model.bean.response.IdResp;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
+import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
+import com.ixrivex.awoo.R;
+
+import app.network.ServiceLocator;
+import app.session.TextFormatter;
+import app.session.UserManager;
+import app.net.observer.BaseObserver;
+import app.net.observer.ResultObserver;
+import app.common.interfaces.Consumer;
+import app.util.ResponseChecker;
+import app.util2.GsonUtils2;
+import app.util2.ListUtils;
+import app.util2.ResourceUtils;
+import app.util2.RxUtils;
+
+import app.event.CommentEvent;
+import app.event.DeleteCommentEvent;
+import app.event.LikeEvent;
+
+import g.a.b0;
+import g.a.g0;
+import g.a.i0;
+import g.a.u0.c_2;
+import g.a.x0.o_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/*帖子交互*/
+public class InteractionHelper {
+
+    /**
+     * Always posts to EventBus first, then hands the same event to the optional callback.
+     */
+    private static void postLikeEvent(boolean success, long articleId, boolean liked, Consumer<LikeEvent> callback) {
+        LikeEvent event = new LikeEvent(success, articleId, liked);
+        EventBus.getDefault().c(event);
+        if (callback != null) {
+            callback.accept(event);
+        }
+    }
+
+    public static void likeArticle(ArticleInfo info) {
+        likeArticle(info, null);
+    }
+
+    public static void likeArticle(ArticleInfo info, Consumer<LikeEvent> callback) {
+        long articleId = info.getId();
+        Map<String, Object> params = new HashMap<>();
+        // On an anonymous post the push text starts with a fallback name anonymized against the
+        // post's uid; otherwise it starts with the current user's nick.
+        String preString = info.isAnonymous() ? TextFormatter.AnonymizeUtils.anonymize(AppConstants.FallbackNames.somebodyName, info.getUid()) : UserManager.getUserOrEmpty().getNick();
+        params.put("notify", preString + ResourceUtils.getString(R.string.liked_your_post_for_push));
+        // The extra carries the article id as JSON, so the push can point back to the liked post.
+        params.put("extra", GsonUtils2.toJson(new NotifyExtra(1, articleId)));
+        ServiceLocator.getUserService()
+                .praiseArticle(articleId, params)
+                .a(RxUtils.mainThreadTransformer())
+                .p(resp -> {
+                    ResponseChecker.checkResp(resp);
+                    return true;
+                })
+                .a(new BaseObserver<Boolean>() {
+                    @Override
+                    public void a(c_2 d) {
+                    }
+
+                    @Override
+                    public void a(Boolean aBoolean) {
+                        postLikeEvent(true, articleId, true, callback);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        // Failure posts success=false with liked=false; cancelLike posts the
+                        // mirror values.
+                        postLikeEvent(false, articleId, false, callback);
+                    }
+                });
+    }
+
+    /**
+     * Notifies the post author, or the replied-to user when atUser is set. It returns early when
+     * that target is the current user, so nobody is notified about their own comment.
+     */
+    private static void pushCommentNotify(CommentInfo commentInfo, PersonInfo atUser, ArticleInfo article) {
+        String targetUid; //接收推送的uid
+        if (atUser == null) {
+            targetUid = article.getUid();
+        } else {
+            targetUid = atUser.getId();
+        }
+        if (UserManager.isCurrentUser(targetUid)) {
+            return;
+        }
+        MsgPushReq pushReq = new MsgPushReq();
+        List<String> ids = ListUtils.newArrayList(targetUid);
+        pushReq.ids = ids;
+        String content = commentInfo.getFriendlyText();
+        NotifyExtra extra = new NotifyExtra();
+        extra.articleId = article.getId();
+        // Only a positive comment id counts as a parent; zero or less leaves parentCommentId
+        // unset.
+        if (commentInfo.getCommentid() > 0) {
+            extra.parentCommentId = commentInfo.getCommentid();
+        }
+        extra.commentId = commentInfo.getId();
+        extra.content = content;
+        extra.masknick = commentInfo.getRawMasknick();
+        // An anonymous comment names its sender by the mask nick anonymized against the target
+        // uid.
+        String preString = commentInfo.isAnonymous() ? TextFormatter.AnonymizeUtils.anonymize(commentInfo.getMasknick(), targetUid) : UserManager.getUserOrEmpty().getNick();
+        if (atUser == null) {
+            pushReq.notify = preString + ResourceUtils.getString(R.string.commented_your_post_for_push) + ": " + content;
+            extra.type = 3; //普通评论回复
+        } else {
+            pushReq.notify = preString + ResourceUtils.getString(R.string.replied_your_comment_for_push) + ": " + content;
+            extra.type = 6; //针对评论回复
+        }
+        pushReq.extra = GsonUtils2.toJson(extra);
+        // All callbacks are empty, so the push result and any push error never change the comment
+        // outcome.
+        ServiceLocator.getSessionService().pushMessage(pushReq)
+                .a(RxUtils.mainThreadTransformer())
+                .a(new i0<ApiResp<Void>>() {
+                    @Override
+                    public void a(c_2 d) {
+
+                    }
+
+                    @Override
+                    public void a(ApiResp<Void> resp) {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public static void cancelLike(long articleId) {
+        cancelLike(articleId, null);
+    }
+
+    public static void cancelLike(long articleId, Consumer<LikeEvent> callback) {
+        Map<String, Object> params = new HashMap<>();
+        // Unlike a like, the cancel notify is a fixed string with no user name and no extra.
+        params.put("notify", ResourceUtils.getString(R.string.cancel_praise));
+        ServiceLocator.getUserService()
+                .cancelPraise(articleId, params)
+                .a(RxUtils.mainThreadTransformer())
+                .p(resp -> {
+                    ResponseChecker.checkResp(resp);
+                    return true;
+                })
+                .a(new BaseObserver<Boolean>() {
+                    @Override
+                    public void a(c_2 d) {
+                    }
+
+                    @Override
+                    public void a(Boolean aBoolean) {
+                        postLikeEvent(true, articleId, false, callback);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        // Failure reports liked=true, the opposite of the success value.
+                        postLikeEvent(false, articleId, true, callback);
+                    }
+                });
+    }
+
+
+    /**
+     * The chain uploads the audio if there is any, posts the comment as a reply when parentComment
+     * is set, logs the publish, re-fetches the stored comment by id, then notifies on the main
+     * thread. The observer posts a CommentEvent on both success and failure.
+     */
+    public static void sendComment(
+            ArticleInfo article,
+            String content,
+            CommentInfo parentComment,
+            CommentInfo atCommentInfo,
+            AudioRecordInfo audio,
+            Consumer<CommentEvent> callback
+    ) {
+        long articleId = article.getId();
+        Map<String, Object> params = new HashMap<>();
+        params.put("text", content);
+        // upend is 2 only for reversed audio and 1 otherwise, including text-only comments.
+        params.put("upend", (audio != null && audio.isReversed()) ? 2 : 1);
+        CommentExtra extra = new CommentExtra();
+        b0 accompaniesSource;
+        if (audio != null) {
+            accompaniesSource = MediaUploader.processAccompanies(ListUtils.newArrayList(audio));
+        } else {
+            // Without audio an empty list is emitted, so the chain below runs the same way for
+            // text-only comments.
+            accompaniesSource = g.a.b0.m(new ArrayList<>());
+        }
+
+        // Push target: the owner of the @-mentioned comment first, else the parent comment's
+        // owner, else null, which means the post author.
+        PersonInfo target = atCommentInfo != null ? atCommentInfo.getOwner() : parentComment != null ? parentComment.getOwner() : null;
+
+        // The emitted list is not read. extra is filled here, after the upload step and before the
+        // request, so audio.url and duration are read at that point.
+        accompaniesSource.a((o_2<List, g0>) list -> {
+                fillCommentExtra(extra, atCommentInfo, audio);
+                params.put("extratext", GsonUtils2.toJson(extra));
+                return postCommentRequest(articleId, parentComment, params);
+        })
+                .p(new PublishCleanupFunction(audio))
+                .a((o_2<IdResp, g0>) resp -> CommentLoader.fetchComment(resp.id)
+                        .p(resp1 -> {
+                            ResponseChecker.checkDataNotEmpty(resp1);
+                            return resp1.data;
+                        }))
+                .a(RxUtils.mainThreadTransformer())
+                .a(commentCallback(article, content, parentComment, target, extra, callback));
+    }
+
+    public static void deleteComment(long commentId) {
+        deleteComment(commentId, null);
+    }
+
+    public static void deleteComment(long commentId, Consumer<DeleteCommentEvent> callback) {
+        ServiceLocator.getUserService()
+                .deleteComment(commentId)
+                .a(RxUtils.mainThreadTransformer())
+                .a(new ResultObserver<Void>() {
+                    @Override
+                    public void a(c_2 d) {
+
+                    }
+
+                    // Success and failure both post a DeleteCommentEvent and differ only in the
+                    // flag.
+                    @Override
+                    public void onSuccess(Void any) {
+                        DeleteCommentEvent event = new DeleteCommentEvent(true, commentId);
+                        EventBus.getDefault().c(event);
+                        if (callback != null) {
+                            callback.accept(event);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        super.a(throwable);
+                        DeleteCommentEvent event = new DeleteCommentEvent(false, commentId);
+                        EventBus.getDefault().c(event);
+                        if (callback != null) {
+                            callback.accept(event);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Replies go to replyComment with the parent id, top-level comments go to addComment, and both
+     * unwrap resp.data as the new comment's IdResp.
+     */
+    private static b0<IdResp> postCommentRequest(long articleId, CommentInfo parentComment, Map<String, Object> params) {
+        if (parentComment != null) {
+            return ServiceLocator.getSessionService()
+                    .replyComment(articleId, parentComment.getId(), params)
+                    .a(RxUtils.mainThreadTransformer())
+                    .p(resp -> {
+                        ResponseChecker.checkDataNotEmpty(resp);
+                        return resp.data;
+                    });
+        } else {
+            return ServiceLocator.getSessionService()
+                    .addComment(articleId, params)
+                    .a(RxUtils.mainThreadTransformer())
+                    .p(resp -> {
+                        ResponseChecker.checkDataNotEmpty(resp);
+                        return resp.data;
+                    });
+        }
+    }
+
+    /**
+     * Reply fields are set only when answering a specific comment, and the voice extra only with
+     * audio; any field left untouched keeps its default.
+     */
+    private static void fillCommentExtra(CommentExtra extra, CommentInfo atCommentInfo, AudioRecordInfo audio) {
+        if (atCommentInfo != null) {
+            extra.replyCommentId = atCommentInfo.getId();
+            extra.replyUid = atCommentInfo.getUid();
+            extra.replyPersonInfo = atCommentInfo.getOwner();
+        }
+        if (audio != null) {
+            extra.voiceExtra = new VoiceExtra(audio.url, audio.duration);
+        }
+    }
+
+    @NonNull
+    private static BaseObserver<CommentInfo> commentCallback(
+            ArticleInfo article,
+            String content,
+            CommentInfo parentComment,
+            PersonInfo target,
+            CommentExtra extra,
+            Consumer<CommentEvent> callback
+    ) {
+        return new BaseObserver<CommentInfo>() {
+
+            @Override
+            public void a(c_2 d) {
+
+            }
+
+            @Override
+            public void a(CommentInfo comment) {
+                long articleId = article.getId();
+                // A failing push never blocks the CommentEvent below; the exception is only
+                // printed.
+                try {
+                    pushCommentNotify(comment, target, article);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                CommentEvent event = new CommentEvent(true, articleId, comment);
+                EventBus.getDefault().c(event);
+                if (callback != null) {
+                    callback.accept(event);
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                super.a(e);
+                // The failure event carries no comment, only the article id.
+                CommentEvent event = new CommentEvent(false, article.getId());
+                EventBus.getDefault().c(event);
+                if (callback != null) {
+                    callback.accept(event);
+                }
+            }
+        };
+    }
+}

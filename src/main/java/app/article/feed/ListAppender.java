@@ -1,0 +1,20 @@
+package app.article.feed;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+public final class ListAppender implements Function {
+    private final List list;
+
+    public ListAppender(List list) {
+        this.list = list;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        // Returns the stored list, not the emitted one.
+        ListRespHelper.access$6200(this.list, (List) obj);
+        return this.list;
+    }
+}

@@ -1,0 +1,26 @@
+package app.article.feed;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+import java.util.List;
+
+/**
+ * Lets ArticleLoader.attachOwners fill the held response from the incoming list, then emits that
+ * same response instead of the list.
+ */
+public final class ResponseListSetter implements o_2 {
+    private final ApiResp resp;
+
+    public ResponseListSetter(ApiResp resp) {
+        this.resp = resp;
+    }
+
+    @Override
+    public final Object apply(Object o) throws Exception {
+        ApiResp r = this.resp;
+        ArticleLoader.attachOwners(r, (List) o);
+        return r;
+    }
+}

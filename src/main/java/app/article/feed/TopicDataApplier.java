@@ -1,0 +1,24 @@
+package app.article.feed;
+
+import com.ixrivex.android.model.bean.ApiResp;
+import com.ixrivex.android.model.bean.TopicInfo;
+
+import g.a.x0.o_2;
+
+public final class TopicDataApplier implements o_2 {
+    private final TopicInfo topic;
+
+    public TopicDataApplier(TopicInfo topic) {
+        this.topic = topic;
+    }
+
+    /**
+     * Applies the response to the held topic and returns that same TopicInfo instance.
+     */
+    @Override
+    public final Object apply(Object o) throws Exception {
+        TopicInfo topicInfo = this.topic;
+        TopicRepo.assignTopic(topicInfo, (ApiResp) o);
+        return topicInfo;
+    }
+}

@@ -1,0 +1,109 @@
+package app.article.feed;
+
+import com.ixrivex.android.model.bean.TopicInfo;
+
+import app.common.interfaces.Consumer;
+import app.event.TopicFavoriteEvent;
+import app.follow.TopicFollowList;
+import app.network.ServiceLocator;
+import app.net.observer.BaseObserver;
+import app.util.ResponseChecker;
+import app.util2.RxUtils;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Topic subscribe and unsubscribe calls. Both report their outcome through an event and an
+ * optional consumer.
+ */
+public class TopicFavoriteActions {
+    public static void subscribeTopic(final TopicInfo topic) {
+        subscribeTopicWithCallback(topic, null);
+    }
+    
+    public static void unsubscribeTopic(final TopicInfo topic) {
+        unsubscribeTopicWithCallback(topic, null);
+    }
+    
+    /**
+     * A null topic sends no request and never calls the consumer. In every event, the third
+     * argument is true exactly when the topic ends up unsubscribed: subscribe failure gives true,
+     * unsubscribe failure gives false.
+     */
+    public static void subscribeTopicWithCallback(final TopicInfo topic, final Consumer<TopicFavoriteEvent> consumer) {
+        if (topic == null) {
+            return;
+        }
+        final long id = topic.getId();
+
+        ServiceLocator.getSessionService().subscribeTopic(id).a(RxUtils.mainThreadTransformer()).p(resp -> {
+            ResponseChecker.checkResp(resp);
+            return true;
+        }).a(new BaseObserver<Boolean>() {
+            @Override
+            public void a(final Boolean b) {
+                // The local follow list changes only after a successful response; a failure only
+                // posts the event.
+                TopicFollowList.getInstance().onSubscribed(topic);
+                final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(true, id, false);
+                c_2.f().c(favoriteEvent);
+                if (consumer != null) {
+                    consumer.accept(favoriteEvent);
+                }
+            }
+            
+            @Override
+            public void a(final Throwable t) {
+                super.a(t);
+                final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(false, id, true);
+                c_2.f().c(favoriteEvent);
+                if (consumer != null) {
+                    consumer.accept(favoriteEvent);
+                }
+            }
+            
+            @Override
+            public void a(g.a.u0.c_2 disposable) {
+
+            }
+        });
+    }
+    
+    public static void unsubscribeTopicWithCallback(final TopicInfo topic, final Consumer<TopicFavoriteEvent> consumer) {
+        if (topic == null) {
+            return;
+        }
+        final long id = topic.getId();
+        ServiceLocator.getSessionService().unsubscribeTopic(id).a(RxUtils.mainThreadTransformer()).p(resp -> {
+            ResponseChecker.checkResp(resp);
+            return true;
+        }).a(new BaseObserver<Boolean>() {
+            @Override
+            public void a(final Boolean b) {
+                // Mirrors the subscribe path: the local list changes only on success.
+                TopicFollowList.getInstance().onUnsubscribed(topic);
+                final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(true, id, true);
+                c_2.f().c(favoriteEvent);
+                if (consumer != null) {
+                    consumer.accept(favoriteEvent);
+                }
+            }
+            
+            @Override
+            public void a(final Throwable t) {
+                super.a(t);
+                final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(false, id, false);
+                c_2.f().c(favoriteEvent);
+                if (consumer != null) {
+                    consumer.accept(favoriteEvent);
+                }
+            }
+
+            @Override
+            public void a(g.a.u0.c_2 disposable) {
+
+            }
+        });
+    }
+
+}

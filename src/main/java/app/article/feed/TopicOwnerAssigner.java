@@ -1,0 +1,24 @@
+package app.article.feed;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+import java.util.List;
+
+/**
+ * Sets owners on the captured topics and returns the list from assignOwners.
+ */
+public final class TopicOwnerAssigner implements o_2
+{
+    private final List topics;
+
+    public TopicOwnerAssigner(List topics) {
+        this.topics = topics;
+    }
+
+    public final Object apply(Object o) throws Exception {
+        List topics = this.topics;
+        return TopicRepo.assignOwners(topics, (ApiResp) o);
+    }
+}

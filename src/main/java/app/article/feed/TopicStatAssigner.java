@@ -1,0 +1,25 @@
+package app.article.feed;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+import java.util.List;
+
+/**
+ * Applies the stats response to the captured topics in place and returns that same list.
+ */
+public final class TopicStatAssigner implements o_2
+{
+    private final List topics;
+
+    public TopicStatAssigner(List topics) {
+        this.topics = topics;
+    }
+
+    public final Object apply(Object o) throws Exception {
+        List topics = this.topics;
+        TopicRepo.applyTopicStats(topics, (ApiResp) o);
+        return topics;
+    }
+}

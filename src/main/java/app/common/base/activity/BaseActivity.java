@@ -1,0 +1,666 @@
+package app.common.base.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.ixrivex.common.base.view.CommonActionBar;
+import com.ixrivex.common.widget.progress.ProgressDialog;
+
+import app.common.R;
+import app.mvp.click.ThrottledClickListener;
+import app.di.module2.ActivityModule;
+import app.common.statusbar.StatusBarColorHelper;
+import app.util2.DialogUtils;
+import app.util2.DimensionUtils;
+import app.util2.MainThreadHandler;
+import app.util2.ResourceUtils;
+import app.common.util.StatusBarUtils;
+import app.util2.ToastUtils;
+import app.util2.ViewUtils;
+
+import g.a.u0.b_2;
+import g.a.u0.c_2;
+
+import k.a.a.d_2;
+import k.a.a.e_2;
+import k.a.a.h_2;
+import k.a.a.k_2;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+/**
+ * Base activity: onCreate runs a fixed setup order, the custom action bar is built lazily, and
+ * cancelling either loading dialog disposes the pending subscription. Fragment navigation is
+ * forwarded to supportDelegate.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements d_2 {
+    final h_2 supportDelegate = new h_2(this);
+    protected boolean resumed;
+    protected boolean focusNotified;
+    private CommonActionBar actionBar;
+    protected AppCompatActivity activity;
+    /**
+     * Null until the first addDisposable call. It is disposed in onDestroy.
+     */
+    protected b_2 disposables;
+    /**
+     * Holds at most one value, and each setter replaces it without disposing the old one. It is
+     * disposed only when a wait or progress dialog is cancelled.
+     */
+    protected c_2 pendingDisposable;
+    private e.a.a.g_2 waitDialog;
+    private ProgressDialog progressDialog;
+    protected TextView rightTextView;
+
+    public BaseActivity() {
+    }
+
+    /**
+     * Skips the call when nothing is pending or when a() already reports true.
+     */
+    private void disposePending() {
+        if (this.pendingDisposable != null && !this.pendingDisposable.a()) {
+            this.pendingDisposable.dispose();
+        }
+    }
+
+    /**
+     * Does nothing if addDisposable was never called.
+     */
+    protected void disposeAll() {
+        if (this.disposables != null) {
+            this.disposables.dispose();
+        }
+    }
+
+    /**
+     * Returns null until the custom action bar exists. Unlike getCommonActionBar, this does not
+     * create it.
+     */
+    public String getActionBarTitle() {
+        return this.actionBar == null ? null : this.actionBar.getTitle();
+    }
+
+    protected ActivityModule createHelper() {
+        return new ActivityModule(this);
+    }
+
+    /**
+     * Creates the bar with no title on first use. Still returns null when the theme gives no
+     * support action bar.
+     */
+    protected CommonActionBar getCommonActionBar() {
+        this.ensureActionBar();
+        return this.actionBar;
+    }
+
+    /**
+     * Built once and reused. Cancelling it disposes the pending subscription, so backing out of
+     * the wait also stops the work behind it.
+     */
+    public e.a.a.g_2 getWaitDialog() {
+        if (this.waitDialog == null) {
+            this.waitDialog = new e.a.a.g_2.e_2(this)
+                    .a(true, 100)
+                    .i(R.string.please_wait)
+                    .b(true).c(false)
+                    .a((DialogInterface.OnCancelListener) dialog -> disposePending())
+                    .d();
+        }
+
+        return this.waitDialog;
+    }
+
+    /**
+     * Built once; cancelling it disposes the pending subscription, as with the wait dialog.
+     */
+    public ProgressDialog getProgressDialog() {
+        if (this.progressDialog == null) {
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setOnCancelListener(dialogInterface -> this.disposePending());
+        }
+
+        return this.progressDialog;
+    }
+
+    public e_2 getTopFragment() {
+        return k_2.c(this.getSupportFragmentManager());
+    }
+
+    /**
+     * Retries initActionBar on every call while actionBar is null. Without a support action bar it
+     * stays null.
+     */
+    protected void ensureActionBar() {
+        if (this.actionBar == null) {
+            this.initActionBar(null);
+        }
+
+    }
+
+    protected void setStatusBarTranslucent() {
+        StatusBarUtils.setLightStatusBar(this, true);
+    }
+
+    protected void onActionBarCreated(RelativeLayout actionBarView) {
+    }
+
+    /**
+     * Creates the action bar first if needed. Clicks on the right text are throttled, and
+     * subclasses adjust text and layout in onRightTextViewReady.
+     */
+    protected final void initRightText() {
+        this.rightTextView = this.getCommonActionBar().getRightTextView();
+        this.rightTextView.setOnClickListener(new ThrottledClickListener(this::onLeftViewCreated));
+        this.onRightTextViewReady(this.rightTextView, (RelativeLayout.LayoutParams) this.rightTextView.getLayoutParams());
+    }
+
+    protected void onRightTextViewReady(@NonNull TextView rightTextView, @NonNull RelativeLayout.LayoutParams rightTextParam) {
+    }
+
+    protected void setToolbar(Toolbar mToolBar) {
+        this.setToolbar(mToolBar, null);
+    }
+
+    /**
+     * The title goes on both the toolbar and the support action bar. The navigation icon calls
+     * finish directly, bypassing goBack.
+     */
+    protected void setToolbar(Toolbar mToolBar, String title) {
+        mToolBar.setTitle(title);
+        this.setSupportActionBar(mToolBar);
+        if (this.getSupportActionBar() == null) {
+            return;
+        }
+        this.getSupportActionBar().setTitle(title);
+        this.getSupportActionBar().setDisplayShowCustomEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                BaseActivity.this.finish();
+            }
+        });
+    }
+
+    protected void initRouter() {
+        StatusBarColorHelper.setStatusBarColor(this);
+    }
+
+    /**
+     * Throws NullPointerException when no support action bar exists, because ensureActionBar then
+     * leaves actionBar null.
+     */
+    public void setActionBarTitle(CharSequence title) {
+        this.ensureActionBar();
+        this.actionBar.setTitle(title);
+    }
+
+    protected void goBack() {
+        this.finish();
+    }
+
+    protected void showToast(String message) {
+        DialogUtils.showMessage(this, message);
+    }
+
+    /**
+     * Sets the hint on the wait dialog, not the progress dialog. The dialog is then shown through
+     * showEmpty's alive check.
+     */
+    public void showLoading(String hint) {
+        this.getWaitDialog().a((CharSequence) hint);
+        this.showEmpty();
+    }
+
+    public void notifyFragmentVisible() {
+        this.supportDelegate.i();
+    }
+
+    /**
+     * supportDelegate sees the touch first. When it returns true, the views never receive the
+     * event.
+     */
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return this.supportDelegate.a(ev) || super.dispatchTouchEvent(ev);
+    }
+
+    public boolean isActionBarEnabled() {
+        return true;
+    }
+
+    protected CommonActionBar createActionBarFromRes(int titleID) {
+        return this.initActionBar(this.getResources().getString(titleID));
+    }
+
+    public void setActionBarTitleRes(int titleId) {
+        this.setActionBarTitle(this.getResources().getString(titleId));
+    }
+
+    @Override
+    public void g() {
+        this.supportDelegate.f();
+    }
+
+    protected void showSnackbarRes(int msgId) {
+        ToastUtils.showShort(msgId);
+    }
+
+    @Override
+    public h_2 j() {
+        return this.supportDelegate;
+    }
+
+    /**
+     * Final, so every back press goes through supportDelegate.
+     */
+    public final void onBackPressed() {
+        this.supportDelegate.e();
+    }
+
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only positive ids are applied. This must happen before setContentView so the layout
+        // inflates with the theme.
+        if (this.getThemeResId() > 0) {
+            this.setTheme(this.getThemeResId());
+        }
+        this.supportDelegate.a(savedInstanceState);
+        this.setStatusBarTranslucent();
+        // Hidden by default; only initActionBar shows it again.
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
+        }
+
+        // 0 means the subclass sets its own content. Views are bound only with a layout, so bound
+        // fields are ready before initView.
+        if (this.getLayoutResId() > 0) {
+            this.setContentView(this.getLayoutResId());
+            ButterKnife.bind(this);
+        }
+        this.initRouter();
+        // Assigned before the init hooks so they, and showEmpty, see a non-null activity.
+        activity = this;
+        this.initView();
+        this.initData();
+        this.initListener();
+    }
+
+    /**
+     * The delegate is released before super.onDestroy. Subscriptions are disposed last.
+     */
+    protected void onDestroy() {
+        this.supportDelegate.h();
+        super.onDestroy();
+        this.disposeAll();
+    }
+
+    protected void onPause() {
+        super.onPause();
+        this.resumed = false;
+    }
+
+    /**
+     * Builds the bar only once and only when a support action bar exists; otherwise it returns the
+     * current value, possibly null. Later calls ignore actionTitle. The back arrow goes through
+     * goBack, so overriding goBack changes it.
+     */
+    protected CommonActionBar initActionBar(CharSequence actionTitle) {
+        ActionBar activityActionBar = this.getSupportActionBar();
+        if (activityActionBar != null && this.actionBar == null) {
+            activityActionBar.setElevation(0.0F);
+            activityActionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.colorMain)));
+            activityActionBar.show();
+            activityActionBar.setDisplayHomeAsUpEnabled(false);
+            activityActionBar.setDisplayShowHomeEnabled(false);
+            activityActionBar.setDisplayUseLogoEnabled(false);
+            activityActionBar.setHomeButtonEnabled(false);
+            activityActionBar.setDisplayShowCustomEnabled(true);
+            this.actionBar = new CommonActionBar(this);
+            this.actionBar.setTitle(actionTitle).setTitleColor(Color.BLACK).setLeftImageRes(R.drawable.action_bar_return_black).setLeftClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    BaseActivity.this.goBack();
+                }
+            });
+            // The hooks run before the bar is attached as the custom view.
+            this.onLeftViewCreated(this.actionBar.getLeftView());
+            this.onRightViewCreated(this.actionBar.getRightView());
+            // -1 is MATCH_PARENT for both sizes, so the custom bar fills the action bar.
+            activityActionBar.setCustomView(this.actionBar, new ActionBar.LayoutParams(-1, -1));
+        }
+        return this.actionBar;
+    }
+
+    protected void onLeftViewCreated(View leftView) {
+    }
+
+    protected void onRightViewCreated(RelativeLayout rightView) {
+    }
+
+    protected void onResume() {
+        super.onResume();
+        this.resumed = true;
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // onFirstFocus runs at most once per instance; later focus gains are ignored.
+        if (hasFocus && !this.focusNotified) {
+            this.focusNotified = true;
+            this.onFirstFocus();
+        }
+
+    }
+
+    protected void onFirstFocus() {
+    }
+
+    /**
+     * 0 skips setContentView and view binding.
+     */
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    protected int getThemeResId() {
+        return 0;
+    }
+
+    protected void initData() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initView() {
+    }
+
+    @Override
+    public k.a.a.b_2 p() {
+        return this.supportDelegate.a();
+    }
+
+    /**
+     * Shows the wait dialog only while the activity is alive, so a late call after finishing does
+     * not show it.
+     */
+    public void showEmpty() {
+        if (ViewUtils.isActivityAlive(this.activity)) {
+            this.getWaitDialog().show();
+        }
+    }
+
+    @Override
+    public FragmentAnimator t() {
+        return supportDelegate.c();
+    }
+
+    @Override
+    public void applyOverrideConfiguration(Configuration overrideConfiguration) {
+        // Replaces the requested override with the base context's current configuration. A null
+        // argument is passed on unchanged.
+        if (overrideConfiguration != null) {
+            overrideConfiguration.setTo(this.getBaseContext().getResources().getConfiguration());
+        }
+        super.applyOverrideConfiguration(overrideConfiguration);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(e.k.a.a.a.c_2.e(newBase));
+    }
+
+    @Override
+    public void a(FragmentAnimator fragmentAnimator) {
+        supportDelegate.a(fragmentAnimator);
+    }
+
+    @Override
+    public void a(Runnable action) {
+        supportDelegate.a(action);
+    }
+
+    public void loadFragmentAtContainer(int containerId, @NonNull e_2 toFragment) {
+        supportDelegate.a(containerId, toFragment);
+    }
+
+    public void loadFragmentAtContainer(int containerId, e_2 toFragment, boolean addToBack, boolean animate) {
+        supportDelegate.a(containerId, toFragment, addToBack, animate);
+    }
+
+    public void loadMultiRootFragments(int containerId, int showPosition, e_2... toFragments) {
+        supportDelegate.a(containerId, showPosition, toFragments);
+    }
+
+    public void startFragment(e_2 toFragment) {
+        supportDelegate.a(toFragment);
+    }
+
+    public void startFragmentFrom(e_2 fromFragment, e_2 toFragment) {
+        supportDelegate.a(fromFragment, toFragment);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        supportDelegate.b(savedInstanceState);
+    }
+
+    public void startFragmentForResult(e_2 fragment, int requestCode) {
+        supportDelegate.a(fragment, requestCode);
+    }
+
+    public void startWithPopFrom(e_2 fromFragment, Class<?> toFragmentClass, boolean includeSelf) {
+        supportDelegate.a(fromFragment, toFragmentClass, includeSelf);
+    }
+
+    public void startFragmentAnim(e_2 toFragment, boolean addToBack) {
+        supportDelegate.a(toFragment, addToBack);
+    }
+
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        supportDelegate.a(targetFragmentClass, includeTargetFragment);
+    }
+
+    public void popToWithAction(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
+        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+    }
+
+    public void popToWithActionDelayed(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int timeDelay) {
+        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, timeDelay);
+    }
+
+    /**
+     * Finds the fragment of the given class in the support fragment manager.
+     */
+    public <T extends e_2> T findFragment(Class<T> toFragmentClass) {
+        return k_2.a(getSupportFragmentManager(), toFragmentClass);
+    }
+
+    public void setBackgroundRes(@DrawableRes int resId) {
+        supportDelegate.a(resId);
+    }
+
+    @Override
+    public FragmentAnimator h() {
+        return supportDelegate.g();
+    }
+
+    public void setPendingDisposable(c_2 pendingDisposable) {
+        this.pendingDisposable = pendingDisposable;
+    }
+
+    /**
+     * Stores the disposable as pending only; it is not added to disposables, so onDestroy does not
+     * dispose it. Shows the progress dialog.
+     */
+    public void addDisposableAndShowProgress(c_2 disposable) {
+        this.setPendingDisposable(disposable);
+        this.showLoading();
+    }
+
+    /**
+     * Same as above, but shows the wait dialog.
+     */
+    public void addDisposableAndShowWait(c_2 disposable) {
+        this.setPendingDisposable(disposable);
+        this.showEmpty();
+    }
+
+    /**
+     * Closes the wait dialog, which showLoading(String), showEmpty and addDisposableAndShowWait
+     * open.
+     */
+    public void hideLoading() {
+        this.getWaitDialog().dismiss();
+    }
+
+    /**
+     * Closes the progress dialog, which showLoading() and addDisposableAndShowProgress open.
+     */
+    public void dismissDialog() {
+        this.getProgressDialog().dismiss();
+    }
+
+    public int pxToDp(float pxValue) {
+        return DimensionUtils.spToPx(pxValue);
+    }
+
+    protected void openActivity(Class<?> clazz) {
+        this.openActivityWithBundle(clazz, null);
+    }
+
+    protected void openActivityWithBundle(Class<?> clazz, Bundle extras) {
+        this.launchActivity(clazz, extras, false);
+    }
+
+    public void replaceFragment(e_2 childFragment) {
+        this.supportDelegate.c(childFragment);
+    }
+
+    protected void openActivityAndFinish(Class<?> clazz) {
+        this.launchActivity(clazz, (Bundle) null, true);
+    }
+
+    public void loadRootFragment(e_2 fragment) {
+        this.supportDelegate.b(fragment);
+    }
+
+    public void loadRootFragmentInto(e_2 fragment, final int containerId) {
+        this.supportDelegate.b(fragment, containerId);
+    }
+
+    protected void showDialogRes(int msgId, e.a.a.g_2.n_2 callback) {
+        this.showDialog(ResourceUtils.getString(msgId), callback);
+    }
+
+    protected void showDialog(String message, e.a.a.g_2.n_2 callback) {
+        DialogUtils.showDialog(this, message, callback);
+    }
+
+    /**
+     * Creates the container on the first call.
+     */
+    public void addDisposable(c_2 subscription) {
+        if (this.disposables == null) {
+            this.disposables = new b_2();
+        }
+
+        this.disposables.b(subscription);
+    }
+
+    public void showLoadingWithDisposable(String msg, c_2 subscription) {
+        this.setPendingDisposable(subscription);
+        this.showLoading(msg);
+    }
+
+    public void showLoading() {
+        this.getProgressDialog().show();
+    }
+
+    /**
+     * A null extras bundle leaves the intent without extras.
+     */
+    protected void launchActivity(Class<?> clazz, Bundle extras, boolean finishSelf) {
+        Intent intent = new Intent(this, clazz);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+
+        this.startActivity(intent);
+        if (finishSelf) {
+            // finish is posted with a 0 ms delay, so it runs after the current main-thread message
+            // rather than inside this call.
+            MainThreadHandler.getHandler().postDelayed(new Runnable() {
+                public void run() {
+                    BaseActivity.this.finish();
+                }
+            }, 0L);
+        }
+
+    }
+
+    protected void launchActivityAndFinish(Class<?> clazz, Bundle extras) {
+        this.launchActivity(clazz, extras, true);
+    }
+
+    protected void openActivityForResult(Class<?> clazz, int requestCode) {
+        this.openActivityForResult(clazz, requestCode, (Bundle) null);
+    }
+
+    protected void openActivityForResult(Class<?> clazz, int requestCode, Bundle extras) {
+        Intent intent = new Intent(this, clazz);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+
+        this.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Removes the saved fragment state under both keys so old fragments are not restored. It takes
+     * effect only before super.onCreate reads the bundle.
+     */
+    protected void removeFragmentState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+            savedInstanceState.remove("android:fragments");
+        }
+
+    }
+
+    public int dpToPx(float dpValue) {
+        return DimensionUtils.dpToPx(dpValue);
+    }
+
+    protected void showSnackbar(String msg) {
+        ToastUtils.showShort(msg);
+    }
+
+    public void hideSupportFragment(Fragment toFragment) {
+        // Still commits after state has been saved, but the hide can be lost if the activity is
+        // restored.
+        this.getSupportFragmentManager().beginTransaction().hide(toFragment).commitAllowingStateLoss();
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.di.module;
+
+import android.app.Application;
+
+import app.cookie.store.CookieStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import l.n_2;
+
+/**
+ * Unscoped: each get() makes a new n_2. Single-instance behavior comes from the DoubleCheck
+ * wrapper in the component.
+ */
+public final class RepositoryProviderFactory implements Factory<n_2> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<CookieStore> cacheProvider;
+
+  public RepositoryProviderFactory(Provider<Application> applicationProvider,
+      Provider<CookieStore> cacheProvider) {
+    this.applicationProvider = applicationProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static RepositoryProviderFactory create(Provider<Application> applicationProvider,
+      Provider<CookieStore> cacheProvider) {
+    return new RepositoryProviderFactory(applicationProvider, cacheProvider);
+  }
+
+  /**
+   * Throws NullPointerException at once if AppModule returns null, so a null never reaches the
+   * client binding.
+   */
+  public static n_2 provideRepository(Application application, CookieStore cookieStore) {
+    return Preconditions.checkNotNull(AppModule.provideRepository(application, cookieStore), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public n_2 get() {
+    return provideRepository(applicationProvider.get(), cacheProvider.get());
+  }
+}

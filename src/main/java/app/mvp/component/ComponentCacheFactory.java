@@ -1,0 +1,40 @@
+package app.mvp.component;
+
+import f.MembersInjector;
+
+import f.l.InjectedFieldSignature;
+
+import g.b.u.m_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets repositoryManager on ComponentCacheImpl, which the constructor leaves unset.
+ */
+public final class ComponentCacheFactory implements MembersInjector<ComponentCacheImpl> {
+  private final Provider<m_2> repositoryManagerProvider;
+
+  public ComponentCacheFactory(
+      Provider<m_2> repositoryManagerProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
+  public static MembersInjector<ComponentCacheImpl> create(
+      Provider<m_2> repositoryManagerProvider) {
+    return new ComponentCacheFactory(repositoryManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ComponentCacheImpl instance) {
+    // Calls the provider on each injection, so instances share a manager only if the provider
+    // returns the same one.
+    injectRepositoryManager(instance, repositoryManagerProvider.get());
+  }
+
+  @InjectedFieldSignature("com.ixrivex.common.base.repository.RepositoryManager.rxCache")
+  public static void injectRepositoryManager(
+      ComponentCacheImpl instance, m_2 repositoryManager) {
+    // Assigns the package-visible field directly and replaces any earlier value.
+    instance.repositoryManager = repositoryManager;
+  }
+}

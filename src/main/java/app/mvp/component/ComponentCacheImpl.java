@@ -1,0 +1,90 @@
+package app.mvp.component;
+
+import androidx.annotation.NonNull;
+
+import g.b.u.m_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import p.s;
+
+/**
+ * 数据仓库管理实现类,按类名缓存已创建的实例
+ */
+public class ComponentCacheImpl implements ComponentCache {
+
+    /**
+     * Must be injected before obtain runs, because obtain dereferences it.
+     */
+    @Inject
+    m_2     repositoryManager;
+
+    private s  factory;
+    private m.b.a.c_2        component;
+    private Map<String, Object> cache;
+    private Map<String, Object>  namedCache;
+
+    public ComponentCacheImpl(s factory, m.b.a.c_2 component) {
+        this.factory = factory;
+        this.component = component;
+        cache = new HashMap<>();
+        namedCache = new HashMap<>();
+    }
+
+    @Override
+    @NonNull
+    public <T> T obtain(@NonNull Class<T> repository) {
+        // Classes without a canonical name, such as anonymous ones, are never cached and are
+        // fetched again on every call.
+        String key = repository.getCanonicalName();
+        Object obtainedRepositroy = namedCache.get(key);
+        // A null result is not kept, so the next call tries again.
+        if (obtainedRepositroy == null) {
+            obtainedRepositroy = repositoryManager.a(repository);
+            if (key != null) {
+                namedCache.put(key, obtainedRepositroy);
+            }
+        }
+        return (T) obtainedRepositroy;
+    }
+
+    @Override
+    public <T> T find(Class<T> tClass) {
+        // obtain and find use separate maps and different sources for the same class.
+        T obj = null;
+        if (cache != null) {
+            obj = (T) cache.get(tClass.getCanonicalName());
+            if (obj == null) {
+                obj =  factory.a(tClass);
+                String key = tClass.getCanonicalName();
+                cache.put(key, obj);
+            }
+        }
+        return obj;
+    }
+
+    @Override
+    public <T> void remove(Class<T> tClass) {
+        // Only entries from find are removed; namedCache keeps what obtain stored.
+        if (cache != null && cache.containsKey(tClass.getCanonicalName())) {
+            cache.remove(tClass.getCanonicalName());
+        }
+    }
+
+    @Override
+    public <D extends m.b.a.c_2> D getComponent() {
+        return (D) component;
+    }
+
+    @Override
+    public void clearAll() {
+        // namedCache is not cleared, so repositories from obtain survive this call.
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.oss;
+
+import com.blankj.utilcode.util.Utils;
+import com.ixrivex.android.model.bean.ApiResp;
+import com.ixrivex.android.model.bean.OssCredential;
+
+import app.network.ServiceLocator;
+import app.session.AppConfig;
+import app.util2.RxUtils;
+
+import e.b.a.a.c.ClientConfiguration;
+import e.b.a.a.c.ClientException;
+import e.b.a.a.c.OSS;
+import e.b.a.a.c.OSSClient;
+import e.b.a.a.c.ServiceException;
+import e.b.a.a.c.g.d_2;
+import e.b.a.a.c.g.f.OSSFederationCredentialProvider;
+import e.b.a.a.c.g.f.OSSFederationToken;
+import e.b.a.a.c.i.PutObjectRequest;
+import e.b.a.a.c.i.PutObjectResult;
+
+import g.a.Observable;
+
+import java.io.IOException;
+
+/**
+ * Lazily created singleton around one OSS client. Uploads use the current bucket field, which both
+ * setBucket and each successful credential fetch overwrite.
+ */
+public class OssUploader {
+
+  private static volatile OssUploader instance;
+  private OSS ossClient;
+  /**
+   * Initial value only; replaced by the bucket in every successful credential response.
+   */
+  private String bucket = AppConfig.getInstance().getOssBucketName();
+  private String endpoint = "https://oss-ap-southeast-3.aliyuncs.com";
+
+  private OssUploader() {
+    d_2.a();
+    // client limits for the OSS connection
+    ClientConfiguration config = new ClientConfiguration();
+    config.a(15000);
+    config.e(15000);
+    config.b(5);
+    config.c(2);
+    OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
+      @Override public OSSFederationToken getFederationToken() {
+        // Stays null when the request throws, the response code is not 0, or data is null. The
+        // client then gets no token.
+        OSSFederationToken stsToken = null;
+        ApiResp<OssCredential> response = null;
+        try {
+          response = ServiceLocator.getSessionService().getSessionApi().getOssCredential().execute();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        if (response != null && response.resp.code == 0 && response.data != null) {
+          OssCredential credential = response.data;
+          // Side effect: the bucket used by later uploads follows the credential response.
+          bucket = credential.getBucket();
+          stsToken = new OSSFederationToken(credential.getTempAk(),credential.getTempSk(),credential.getSecurityToken(),credential.getExpiration());
+        }
+        return stsToken;
+      }
+    };
+    this.ossClient = new OSSClient(Utils.getApp(), endpoint, credentialProvider, config);
+  }
+
+  public void configure(String bucket, String endpoint) {
+
+  }
+
+  public PutObjectResult upload(String objectName, String url)
+      throws ClientException, ServiceException {
+    PutObjectRequest putRequest = new PutObjectRequest(bucket, objectName, url);
+    PutObjectResult putResult = ossClient.putObject(putRequest);
+    return putResult;
+  }
+
+  /**
+   * Emits the public URL of objectName, and only after upload has returned without throwing.
+   */
+  public Observable<String> uploadAsync(String objectName, String url) {
+    return RxUtils.fromCallable(() -> {
+          upload(objectName, url);
+          return ossClient.presignPublicObjectURL(bucket, objectName);
+        })
+        .compose(RxUtils.mainThreadTransformer());
+  }
+
+  public static OssUploader getInstance() {
+    // Double-checked locking. The volatile field makes other threads see a fully constructed
+    // instance.
+    if (instance == null) {
+      synchronized (OssUploader.class) {
+        if (instance == null) {
+          instance = new OssUploader();
+        }
+      }
+    }
+    return instance;
+  }
+
+  /**
+   * Holds only until the next successful credential fetch replaces the bucket again.
+   */
+  public void setBucket(String bucket) {
+    this.bucket = bucket;
+  }
+}

@@ -1,0 +1,28 @@
+package app.pay;
+
+import com.ixrivex.android.model.http.pay.bean.WXPreOrderInfo;
+
+import i.q2.t.Intrinsics;
+
+import m.d.a.NotNull;
+
+public final class PayOrderValidator {
+    public static final PayOrderValidator INSTANCE = new PayOrderValidator();
+
+    private PayOrderValidator() {
+    }
+
+    /**
+     * Always returns true, so callers never see this as unavailable.
+     */
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    /**
+     * The order must be non-null, as annotated.
+     */
+    public final void validateOrder(@NotNull WXPreOrderInfo order) {
+        Intrinsics.f(order, "order");
+    }
+}

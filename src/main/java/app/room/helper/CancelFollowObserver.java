@@ -1,0 +1,53 @@
+package app.room.helper;
+
+import app.common.interfaces.ICallbackT;
+import app.event.room.RoomFollowEvent;
+import app.net.observer.BaseObserver;
+
+import g.a.u0.Disposable;
+
+import i.q2.t.Intrinsics;
+
+import java.lang.ref.WeakReference;
+
+import m.d.a.NotNull;
+import m.d.a.Nullable;
+
+/**
+ * Reports a cancel result through RoomEventHelper. The callback is held weakly, so a caller that
+ * has been collected misses the callback but not the bus event.
+ */
+public final class CancelFollowObserver extends BaseObserver<Boolean> {
+  final long roomId;
+  
+  final WeakReference<ICallbackT<RoomFollowEvent>> reference;
+  
+  CancelFollowObserver(long roomId, WeakReference<ICallbackT<RoomFollowEvent>> reference) {
+    this.roomId = roomId;
+    this.reference = reference;
+  }
+  
+  @Override
+  public void a(@NotNull Disposable d) {
+    Intrinsics.f(d, "d");
+  }
+  
+  @Override
+  public void a(Boolean result) {
+    RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, true, this.roomId, false, this.reference);
+  }
+  
+  /**
+   * Left empty so that this observer's toast hook shows nothing.
+   */
+  @Override
+  protected void showToast(@Nullable String msg) {}
+  
+  @Override
+  public void a(@NotNull Throwable e) {
+    Intrinsics.f(e, "e");
+    super.a(e);
+    // On failure this reports like=true, the followed state from before the cancel attempt.
+    RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, false, this.roomId, true, this.reference);
+  }
+}

@@ -1,0 +1,27 @@
+package app.room.helper;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import app.util.ResponseChecker;
+
+import g.a.x0.Function;
+
+import m.d.a.Nullable;
+
+final class FollowCheck implements Function<ApiResp<Void>, Boolean> {
+  public static final FollowCheck INSTANCE = new FollowCheck();
+  
+  /**
+   * Same as CancelFollowCheck: the value is always true, and only a throw from checkResp leads to
+   * failure.
+   */
+  public final boolean checkResult(@Nullable ApiResp<Void> response) {
+    ResponseChecker.checkResp(response);
+    return true;
+  }
+  
+  @Override
+  public Boolean apply(ApiResp<Void> response) {
+    return checkResult(response);
+  }
+}

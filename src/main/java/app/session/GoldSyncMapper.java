@@ -1,0 +1,21 @@
+package app.session;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+/**
+ * Passes each response on unchanged after TalkSessionManager.initTalkListExpire has seen it.
+ */
+public final class GoldSyncMapper implements o_2<ApiResp, ApiResp> {
+    public static final GoldSyncMapper INSTANCE = new GoldSyncMapper();
+
+    private GoldSyncMapper() {
+    }
+
+    @Override
+    public ApiResp apply(ApiResp result) throws Exception {
+        TalkSessionManager.initTalkListExpire(result);
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package app.session;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+/**
+ * Passes each response on unchanged after TalkSessionManager.initFlashChatExpire has seen it.
+ */
+public final class ProfileSyncMapper implements o_2<ApiResp, ApiResp> {
+    public static final ProfileSyncMapper INSTANCE = new ProfileSyncMapper();
+
+    private ProfileSyncMapper() {
+    }
+
+    @Override
+    public ApiResp apply(ApiResp result) throws Exception {
+        TalkSessionManager.initFlashChatExpire(result);
+        return result;
+    }
+}

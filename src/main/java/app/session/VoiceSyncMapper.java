@@ -1,0 +1,21 @@
+package app.session;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+/**
+ * Passes each response on unchanged after FastMatchManager.passThrough has seen it.
+ */
+public final class VoiceSyncMapper implements o_2<ApiResp, ApiResp> {
+    public static final VoiceSyncMapper INSTANCE = new VoiceSyncMapper();
+
+    private VoiceSyncMapper() {
+    }
+
+    @Override
+    public ApiResp apply(ApiResp result) throws Exception {
+        FastMatchManager.passThrough(result);
+        return result;
+    }
+}

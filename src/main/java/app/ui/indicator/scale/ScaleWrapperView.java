@@ -1,0 +1,114 @@
+package app.ui.indicator.scale;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Passes every interface call to wrapView and animates scale on an inner container instead of on
+ * this view.
+ */
+public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware.magicindicator.h.d.b.b_2
+{
+    private net.lucode.hackware.magicindicator.h.d.b.b_2 wrapView;
+    private FrameLayout container;
+    private float minScale = 0.75f;
+
+    /**
+     * Leaves wrapView and container null; the interface methods need the two-argument constructor.
+     */
+    public ScaleWrapperView(Context context)
+    {
+        super(context);
+    }
+
+    public ScaleWrapperView(Context context, @NonNull net.lucode.hackware.magicindicator.h.d.b.b_2 wrapView)
+    {
+        super(context);
+        this.wrapView = wrapView;
+        // Only the container is scaled, and scale does not change layout size, so this view's own
+        // bounds stay fixed.
+        container = new FrameLayout(context);
+        addView(container);
+        // A wrapped object that is not a View still gets every call but has nothing to show.
+        if (wrapView instanceof View)
+        {
+            container.addView((View) wrapView);
+        }
+    }
+
+    @Override
+    public void a(int index, int totalCount)
+    {
+        wrapView.a(index, totalCount);
+    }
+
+    @Override
+    public void a(int index, int totalCount, float percent, boolean leftToRight)
+    {
+        // Container scale goes from minScale at 0 to 1.0 at 1, and is set before the call is
+        // passed on.
+        container.setScaleX(minScale + (1.0f - minScale) * percent);
+        container.setScaleY(minScale + (1.0f - minScale) * percent);
+        wrapView.a(index, totalCount, percent, leftToRight);
+    }
+
+    @Override
+    public void b(int index, int totalCount)
+    {
+        wrapView.b(index, totalCount);
+    }
+
+    @Override
+    public void b(int index, int totalCount, float percent, boolean leftToRight)
+    {
+        // Reverse direction: 1.0 at 0 down to minScale at 1, e.g. 0.75 at 1.
+        container.setScaleX(1.0f + (minScale - 1.0f) * percent);
+        container.setScaleY(1.0f + (minScale - 1.0f) * percent);
+        wrapView.b(index, totalCount, percent, leftToRight);
+    }
+
+    @Override
+    public int getContentBottom()
+    {
+        return wrapView.getContentBottom();
+    }
+
+    @Override
+    public int getContentLeft()
+    {
+        return wrapView.getContentLeft();
+    }
+
+    @Override
+    public int getContentRight()
+    {
+        return wrapView.getContentRight();
+    }
+
+    @Override
+    public int getContentTop()
+    {
+        return wrapView.getContentTop();
+    }
+
+    public float getMinScale()
+    {
+        return minScale;
+    }
+
+    /**
+     * Takes effect on the next transition call; the current scale is not reapplied.
+     */
+    public void setMinScale(float minScale)
+    {
+        this.minScale = minScale;
+    }
+
+    public net.lucode.hackware.magicindicator.h.d.b.b_2 getWrapView()
+    {
+        return wrapView;
+    }
+}

@@ -1,0 +1,23 @@
+package app.util;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+public class DrawableRecycler {
+
+    public static void stopAndRecycle(ImageView imageView) {
+        recycleGifDrawable(imageView.getDrawable());
+    }
+
+    public static void recycleGifDrawable(Drawable drawable) {
+        if (drawable instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) drawable;
+            if (gifDrawable.isRunning()) {
+                gifDrawable.stop();
+            }
+            gifDrawable.j();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixrivex.android.module.common.activity.WebViewActivity;
+import com.ixrivex.awoo.R;
+
+import app.util2.ResourceUtils;
+
+/**
+ * Opens the policy pages in WebViewActivity. Use the shared instance, as the constructor is
+ * private.
+ */
+public final class PolicyNavigator {
+    private PolicyNavigator() {
+    }
+
+    public final void openPrivacyPolicy(Activity activity) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        // "Title" and "Url" are the extra keys passed to WebViewActivity; the title comes from a
+        // string resource.
+        intent.putExtra("Title", ResourceUtils.getString(R.string.aowu_privacy_policy));
+        intent.putExtra("Url", "https://api.policy.example/info/privacy_policy.html");
+        activity.startActivity(intent);
+    }
+
+    public final void openUserProtocol(Activity activity) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("Title", ResourceUtils.getString(R.string.aowu_user_protocol));
+        intent.putExtra("Url", "https://api.policy.example/info/user_agreement.html");
+        activity.startActivity(intent);
+    }
+
+    public static final PolicyNavigator instance = new PolicyNavigator();
+}

@@ -1,0 +1,19 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.util2.ResourceUtils;
+
+import com.ixrivex.android.module.common.activity.WebViewActivity;
+import com.ixrivex.awoo.R;
+
+public final class SpecsPageLauncher {
+
+  public static void openSpecifications(Activity activity) {
+    // Builds a WebViewActivity intent whose title is the community specifications string.
+    Intent intent = new android.content.Intent(activity, WebViewActivity.class)
+      .putExtra("Title",
+        ResourceUtils.getString(R.string.aowu_community_specifications));
+  }
+}

@@ -1,0 +1,51 @@
+package app.util2;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.reflect.TypeToken;
+
+import app.ui.event.UserCache;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Access values stored under the app's files directory.
+ */
+public class ConfigStore {
+    // cache store, created on first use
+    private static UserCache cachedStore;
+
+    /**
+     * Created on first call under files/data, then the same instance is returned on later calls.
+     */
+    public static UserCache getStore() {
+        if (cachedStore == null) {
+            File dataDir = new File(Utils.getApp().getFilesDir(), "data");
+            cachedStore = UserCache.create(dataDir);
+        }
+
+        return cachedStore;
+    }
+
+    /**
+     * For generic targets pass a TypeToken type, since a plain Class loses the element type.
+     */
+    public static <T> T readConfig(String key, Type type) {
+        String str = getStore().getString(key);
+        return GsonUtils2.fromJson(str, type);
+    }
+
+
+    public static <T> T readClassList(String key, Class T) {
+        String str = getStore().getString(key);
+        Type type = new TypeToken<List<Class>>() {
+        }.getType();
+        return GsonUtils2.fromJson(str, type);
+    }
+
+
+    public interface ConfigKeys {
+        String CONFIG_NAME = "Config";
+    }
+}

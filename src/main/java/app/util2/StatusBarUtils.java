@@ -1,0 +1,134 @@
+package app.util2;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class StatusBarUtils {
+    public static void setDecorLightStatusBar(Activity activity, boolean dark) {
+        Window window = activity.getWindow();
+        // The light status bar flag exists from API 23. Below that, this does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            // Read, modify and write back, so other system UI flags are kept.
+            int ui = decor.getSystemUiVisibility();
+            if (dark) {
+                ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decor.setSystemUiVisibility(ui);
+        }
+    }
+
+    public static void setLightStatusBarWindow(Window window, boolean dark) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            if (decor != null) {
+                int ui = decor.getSystemUiVisibility();
+                if (dark) {
+                    // The light status bar flag only takes effect when the window draws the system
+                    // bar backgrounds.
+                    if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) == 0) {
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    }
+                    ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                } else {
+                    ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                }
+                decor.setSystemUiVisibility(ui);
+            }
+        }
+    }
+
+    public static void applyLightStatusBar(Window window, boolean lightStatusBar) {
+        StatusBarUtils.setLightStatusBarWindow(window, lightStatusBar);
+    }
+
+    /**
+     * Toggles the dark status bar icon flag through Meizu's hidden window attributes.
+     */
+    public static boolean setMeizuLightStatusBar(Window window, boolean dark) {
+        if (!RomUtils.isMeizu()) {
+            return false;
+        }
+
+        boolean result = false;
+        if (window != null) {
+            try {
+                WindowManager.LayoutParams lp = window.getAttributes();
+                Field darkFlag =
+                        WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+                darkFlag.setAccessible(true);
+                meizuFlags.setAccessible(true);
+                int bit = darkFlag.getInt(null);
+                int value = meizuFlags.getInt(lp);
+                if (dark) {
+                    value |= bit;
+                } else {
+                    value &= ~bit;
+                }
+                meizuFlags.setInt(lp, value);
+                // The changed params apply only once they are set back on the window.
+                window.setAttributes(lp);
+                // Any reflection failure skips this line and leaves the result false.
+                result = true;
+            } catch (Exception ignore) {
+            }
+        }
+
+        return result;
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        Window window = activity.getWindow();
+        applyLightStatusBar(window, dark);
+    }
+
+    /**
+     * Sets MIUI's dark status bar extra flag, then applies the standard light status bar flag.
+     */
+    public static boolean setMiuiLightStatusBar(Window window, boolean dark) {
+        if (!RomUtils.isMiui()) {
+            return false;
+        }
+
+        if (window != null) {
+            Class clazz = window.getClass();
+            try {
+                int darkModeFlag = 0;
+                Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+                darkModeFlag = field.getInt(layoutParams);
+                Method extraFlagField =
+                        clazz.getMethod("setExtraFlags", int.class, int.class);
+                if (dark) {
+                    // setExtraFlags takes (value, mask). Passing 0 with the mask clears only that
+                    // bit.
+                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                } else {
+                    extraFlagField.invoke(window, 0, darkModeFlag);
+                }
+            } catch (Exception e) {
+                return false;
+            }
+
+            // Errors from the standard flag are ignored, and the MIUI result still counts as
+            // success.
+            try {
+                setLightStatusBarWindow(window, dark);
+            } catch (Exception e) {
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+}

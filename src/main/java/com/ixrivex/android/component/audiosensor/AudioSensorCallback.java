@@ -1,0 +1,7 @@
+package com.ixrivex.android.component.audiosensor;
+
+/**
+ * Declares no methods; implementers take on no contract.
+ */
+public interface AudioSensorCallback {
+}

@@ -1,0 +1,30 @@
+package com.ixrivex.android.im.message.preview;
+
+import com.ixrivex.awoo.R;
+
+import app.util2.ResourceUtils;
+
+import i.q2.t.Intrinsics;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+
+import m.d.a.NotNull;
+import m.d.a.Nullable;
+
+public final class ImageSummary extends MessageSummary<ImageMessage> {
+    @Override
+    @Nullable
+    public String getSummary(boolean isSendUser, @NotNull ImageMessage content) {
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        return ResourceUtils.getString(R.string.message_content_image);
+    }
+
+    @Override
+    public int getItemType(@NotNull Message message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        // Sent maps to 2 and any other direction to 1, the same view types TextSummary returns for
+        // text.
+        return message.getMessageDirection() == Message.MessageDirection.SEND ? 2 : 1;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrivex.android.model.bean.response;
+
+public class IdResp {
+
+    /**
+     * Stays 0 when the reply has no id.
+     */
+    public long id;
+
+}

@@ -1,0 +1,188 @@
+package com.ixrivex.android.module.chat.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.noober.background.view.BLFrameLayout;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
+import com.ixrivex.android.module.common.view.image.AvatarImageView;
+import com.ixrivex.awoo.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Metadata;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\u0018\u00002\u00020\u0001B!\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010\u001b\u001a\u00020\u001cH\u0002J\u0016\u0010\u001d\u001a\u00020\u001c2\u000e\u0010\u001e\u001a\n\u0012\u0004\u0012\u00020 \u0018\u00010\u001fJ\u000e\u0010!\u001a\u00020\u001c2\u0006\u0010\"\u001a\u00020#R\u001e\u0010\t\u001a\u00020\n8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\n8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0010\u0010\f\"\u0004\b\u0011\u0010\u000eR\u001e\u0010\u0012\u001a\u00020\n8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\f\"\u0004\b\u0014\u0010\u000eR\u001e\u0010\u0015\u001a\u00020\u00168\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001a\u00a8\u0006$", d2 = {"Lcom/ixrivex/android/module/chat/view/ChatUserThumbnailView;", "Lcom/noober/background/view/BLFrameLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "ivAvatar1", "Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "getIvAvatar1$app_productRelease", "()Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "setIvAvatar1$app_productRelease", "(Lcom/ixrivex/android/module/common/view/image/AvatarImageView;)V", "ivAvatar2", "getIvAvatar2$app_productRelease", "setIvAvatar2$app_productRelease", "ivAvatar3", "getIvAvatar3$app_productRelease", "setIvAvatar3$app_productRelease", "tvRoomCount", "Landroid/widget/TextView;", "getTvRoomCount$app_productRelease", "()Landroid/widget/TextView;", "setTvRoomCount$app_productRelease", "(Landroid/widget/TextView;)V", "initView", "", "updateData", "list", "", "Lcom/ixrivex/android/model/http/user/bean/PersonInfo;", "updateOnlineNum", "num", "", "app_productRelease"}, k = 1, mv = {1, 1, 15})
+public final class ChatUserThumbnailView
+  extends BLFrameLayout
+{
+  private HashMap _$_findViewCache;
+  @BindView(R.id.iv_avatar1)
+  @NotNull
+  public AvatarImageView ivAvatar1;
+  @BindView(R.id.iv_avatar2)
+  @NotNull
+  public AvatarImageView ivAvatar2;
+  @BindView(R.id.iv_avatar3)
+  @NotNull
+  public AvatarImageView ivAvatar3;
+  @BindView(R.id.tv_room_count)
+  @NotNull
+  public TextView tvRoomCount;
+  
+  @JvmOverloads
+  public ChatUserThumbnailView(@NotNull Context context, @NotNull AttributeSet attrs, int defStyleAttr)
+  {
+    super(context, attrs, defStyleAttr);
+    initView();
+  }
+  
+  // Default-argument bridge: bits of mask mark the arguments left out by the caller.
+  public ChatUserThumbnailView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker)
+  {
+    this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+  }
+  
+  @JvmOverloads
+  public ChatUserThumbnailView(@NotNull Context context, @NotNull AttributeSet attrs)
+  {
+    this(context, attrs, 0, 4, null);
+  }
+  
+  private final void initView()
+  {
+    FrameLayout.inflate(getContext(), R.layout.view_chat_user_thumbnail, this);
+    ButterKnife.bind(this);
+  }
+  
+  public View _$_findCachedViewById(int id)
+  {
+    if (_$_findViewCache == null) {
+      _$_findViewCache = new HashMap();
+    }
+    View cached = (View)_$_findViewCache.get(Integer.valueOf(id));
+    View view = cached;
+    if (cached == null)
+    {
+      view = findViewById(id);
+      _$_findViewCache.put(Integer.valueOf(id), view);
+    }
+    return view;
+  }
+  
+  public void _$_clearFindViewByIdCache()
+  {
+    HashMap cache = _$_findViewCache;
+    if (cache != null) {
+      cache.clear();
+    }
+  }
+  
+  @NotNull
+  public final AvatarImageView getIvAvatar1$app_productRelease()
+  {
+    AvatarImageView avatar = ivAvatar1;
+    if (avatar == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("ivAvatar1");
+    }
+    return avatar;
+  }
+  
+  @NotNull
+  public final AvatarImageView getIvAvatar2$app_productRelease()
+  {
+    AvatarImageView avatar = ivAvatar2;
+    if (avatar == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("ivAvatar2");
+    }
+    return avatar;
+  }
+  
+  @NotNull
+  public final AvatarImageView getIvAvatar3$app_productRelease()
+  {
+    AvatarImageView avatar = ivAvatar3;
+    if (avatar == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("ivAvatar3");
+    }
+    return avatar;
+  }
+  
+  @NotNull
+  public final TextView getTvRoomCount$app_productRelease()
+  {
+    TextView textView = tvRoomCount;
+    if (textView == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("tvRoomCount");
+    }
+    return textView;
+  }
+  
+  public final void setIvAvatar1$app_productRelease(@NotNull AvatarImageView ivAvatar1)
+  {
+    Intrinsics.checkParameterIsNotNull(ivAvatar1, "<set-?>");
+    this.ivAvatar1 = ivAvatar1;
+  }
+  
+  public final void setIvAvatar2$app_productRelease(@NotNull AvatarImageView ivAvatar2)
+  {
+    Intrinsics.checkParameterIsNotNull(ivAvatar2, "<set-?>");
+    this.ivAvatar2 = ivAvatar2;
+  }
+  
+  public final void setIvAvatar3$app_productRelease(@NotNull AvatarImageView ivAvatar3)
+  {
+    Intrinsics.checkParameterIsNotNull(ivAvatar3, "<set-?>");
+    this.ivAvatar3 = ivAvatar3;
+  }
+  
+  public final void setTvRoomCount$app_productRelease(@NotNull TextView tvRoomCount)
+  {
+    Intrinsics.checkParameterIsNotNull(tvRoomCount, "<set-?>");
+    this.tvRoomCount = tvRoomCount;
+  }
+  
+  // Fills the avatar slots from the last child backwards and hides slots without a person.
+  public final void updateData(@Nullable List<? extends PersonInfo> list)
+  {
+    int i = 0;
+    while (i <= 2)
+    {
+      AvatarImageView avatar = (AvatarImageView)getChildAt(2 - i);
+      if (avatar != null) {
+        if (i < (list != null ? list.size() : 0))
+        {
+          avatar.setVisibility(0);
+          avatar.setPersonInfo(list != null ? list.get(i) : null);
+        }
+        else
+        {
+          avatar.setVisibility(8);
+        }
+      }
+      i += 1;
+    }
+  }
+  
+  public final void updateOnlineNum(long num)
+  {
+    TextView textView = tvRoomCount;
+    if (textView == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("tvRoomCount");
+    }
+    textView.setText(String.valueOf(num));
+  }
+}

@@ -1,0 +1,69 @@
+package com.ixrivex.android.module.common.adapter.c;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrivex.awoo.R;
+
+import app.ui.indicator.scale.ScalePagerTitleView;
+import app.util2.ResourceUtils;
+import app.util2.DimensionUtils;
+
+import net.lucode.hackware.magicindicator.h.d.b.a;
+import net.lucode.hackware.magicindicator.h.d.c.b_2;
+
+/**
+ * ViewPager标题指示器适配器
+ */
+
+public class PagerTitleAdapter extends a {
+    /**
+     * Builds one title per string resource id. Order must match the ViewPager's page order.
+     */
+    private int[] titleIds;
+    private ViewPager viewPager;
+
+
+    public PagerTitleAdapter(int[] titleIds, ViewPager viewPager) {
+        this.titleIds = titleIds;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public int a() {
+        // Title indexes run from 0 to titleIds.length - 1. An empty array gives no titles.
+        return titleIds.length;
+    }
+
+    @Override
+    public net.lucode.hackware.magicindicator.h.d.b.d_2 a(Context context, int index) {
+        ScalePagerTitleView simplePagerTitleView = new ScalePagerTitleView(context);
+        // Padding is horizontal only. The same content_padding is used on both sides.
+        simplePagerTitleView.setPadding(ResourceUtils.getDimensionPixelSize(R.dimen.content_padding),
+                0, ResourceUtils.getDimensionPixelSize(R.dimen.content_padding), 0);
+        simplePagerTitleView.setMinScale(0.8889f);
+        simplePagerTitleView.setTextSize(18);
+        simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.text_sub_color));
+        simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.colorAccent));
+        simplePagerTitleView.setText(titleIds[index]);
+        // Tapping a title selects the page with the same index.
+        simplePagerTitleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
+        return simplePagerTitleView;
+    }
+
+    @Override
+    public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
+        b_2 indicator = new b_2(context);
+        indicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
+        // Draws a 4dp by 24dp line in colorAccent, with corners taken from small_corner.
+        indicator.setLineHeight(DimensionUtils.dpToPx(4.0F));
+        indicator.setLineWidth(DimensionUtils.dpToPx(24.0F));
+        indicator.setRoundRadius(context.getResources().getDimensionPixelSize(R.dimen.small_corner));
+        indicator.setMode(2);
+
+        return indicator;
+    }
+
+}

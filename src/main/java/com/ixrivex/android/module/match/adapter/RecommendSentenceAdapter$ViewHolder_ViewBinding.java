@@ -1,0 +1,42 @@
+package com.ixrivex.android.module.match.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixrivex.awoo.R;
+
+/**
+ * Fills the title, type and sentence fields. Each id must exist as a TextView.
+ */
+public class RecommendSentenceAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RecommendSentenceAdapter.ViewHolder holder;
+
+  @UiThread
+  public RecommendSentenceAdapter$ViewHolder_ViewBinding(RecommendSentenceAdapter.ViewHolder holder, View view) {
+    this.holder = holder;
+
+    holder.tvRecommendTitle = Utils.findRequiredViewAsType(view, R.id.tv_recommend_title, "field 'tvRecommendTitle'", TextView.class);
+    holder.tvRecommendType = Utils.findRequiredViewAsType(view, R.id.tv_recommend_type, "field 'tvRecommendType'", TextView.class);
+    holder.tvRecommendSentence = Utils.findRequiredViewAsType(view, R.id.tv_recommend_sentence, "field 'tvRecommendSentence'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecommendSentenceAdapter.ViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    // A second unbind is rejected because the holder is cleared on the first call.
+    this.holder = null;
+
+    // Nulling the fields drops the holder's view references.
+    holder.tvRecommendTitle = null;
+    holder.tvRecommendType = null;
+    holder.tvRecommendSentence = null;
+  }
+}

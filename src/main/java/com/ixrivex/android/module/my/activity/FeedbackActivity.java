@@ -1,0 +1,249 @@
+package com.ixrivex.android.module.my.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ixrivex.android.model.bean.request.FeedbackReq;
+import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
+import com.ixrivex.android.module.my.adapter.FeedbackTipsAdapter;
+import com.ixrivex.android.widget.imagepicker.PickResultView;
+import com.ixrivex.awoo.R;
+
+import app.network.ServiceLocator;
+import app.article.feed.MediaUploader;
+import app.util2.CollectionUtils;
+import app.util2.ResourceUtils;
+import app.util2.RxUtils;
+import app.util2.StringUtils2;
+import app.util2.ViewUtils;
+import e.g0.a.a.e_2;
+
+import g.a.b0;
+import g.a.i0;
+import g.a.n0;
+
+import app.net.observer.ResultObserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feedback screen with text and up to maxPhotoCount pictures. Pictures are compressed, then
+ * uploaded, and then the feedback is sent with the resulting URL list.
+ */
+public class FeedbackActivity extends BaseActionBarActivity implements TextWatcher, e_2.c_2 {
+  @BindView(R.id.pick_result_view)
+  PickResultView pickResultView;
+  @BindView(R.id.btn_submit)
+  Button btnSubmit;
+  private FeedbackTipsAdapter emojiAdapter;
+  @BindView(R.id.et_feedback)
+  EditText etFeedback;
+
+  /**
+   * This is the picture limit handed to pickResultView.
+   */
+  private int maxPhotoCount = 3;
+
+  private void uploadPhotos(List<File> files) {
+    // The uploaded URL list goes to submitFeedback. If any upload fails, a snackbar is shown and
+    // no feedback is sent.
+    b0.f(files)
+        .j(file -> MediaUploader.uploadSingleFile(file,true))
+        .K()
+        .a(new n0<List<String>>() {
+          @Override
+          public void a(g.a.u0.c_2 d) {
+            addDisposable(d);
+          }
+
+          @Override
+          public void onSuccess(List<String> value) {
+            submitFeedback(value);
+          }
+
+          @Override
+          public void a(Throwable e) {
+            showSnackbarRes(R.string.fail_to_upload_photo);
+            hideLoading();
+          }
+        });
+  }
+
+  private void setupActionBar() {
+    // Submit is enabled only while the text is not blank, and afterTextChanged re-runs this on
+    // every edit.
+    btnSubmit.setEnabled(StringUtils2.isNotBlank(etFeedback.getText()));
+  }
+
+  private void initViews() {
+    pickResultView.setMaxCount(maxPhotoCount);
+    pickResultView.setShowAddWhenEmpty(true);
+    etFeedback.addTextChangedListener(this);
+    // This sets the initial button state, and the listener added above keeps it in step
+    // afterwards.
+    setupActionBar();
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+  }
+
+  @Override
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    setupActionBar();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Picker results are forwarded here so that chosen pictures appear in pickResultView.
+    pickResultView.onPickResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    createActionBarFromRes(R.string.suggestion_feedback);
+    getCommonActionBar().b(true);
+
+    initViews();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+  }
+
+  @OnClick(R.id.btn_submit)
+  public void onSubmit() {
+    if (ViewUtils.isFastClick(new Object[0], this, 128)) {
+      return;
+    }
+    // Empty text stops submission here, and the string passed in is the prompt shown for that
+    // case.
+    if (!ViewUtils.isTextNotEmpty(etFeedback,
+        ResourceUtils.getString2(R.string.please_enter_what_you_need_to_feedback))) {
+      return;
+    }
+    ArrayList<String> paths = pickResultView.getPictureStringList();
+    // With no pictures, the feedback is sent with a null picture list, not an empty one.
+    if (CollectionUtils.isNotEmpty(paths)) {
+      //压缩图片
+      compressPictures(paths);
+    } else {
+      submitFeedback(null);
+    }
+  }
+
+  private void submitFeedback(List<String> pictureUrls) {
+    FeedbackReq req = new FeedbackReq();
+    req.picture = pictureUrls;
+    // The text is read at send time, after compression and upload, so edits made in the meantime
+    // are included.
+    req.text = etFeedback.getText().toString();
+
+    ServiceLocator.getApi().feedback(req)
+        .a(RxUtils.mainThreadTransformer())
+        .a(new ResultObserver<Void>() {
+          @Override
+          public void a(g.a.u0.c_2 d) {
+            addDisposable(d);
+            showEmpty();
+          }
+
+          @Override
+          public void onSuccess(Void result) {
+            // The activity closes only when the success dialog's button is pressed.
+            showDialogRes(R.string.submit_feedback_success,
+                (dialog, which) -> finish());
+          }
+
+          @Override
+          public void onFinish() {
+            hideLoading();
+          }
+        });
+  }
+
+  @Override
+  protected int getLayoutResId() {
+    return R.layout.activity_feedback;
+  }
+
+  @Override
+  protected int getBackgroundResId() {
+    return R.color.block_color;
+  }
+
+  @Override
+  protected boolean isLightStatusBar() {
+    return false;
+  }
+
+  @Override
+  public boolean a(View view, int position, e.g0.a.a.b_2 holder) {
+    String content = emojiAdapter.getItem(position);
+    // Tip text is always appended at the end, not at the cursor position.
+    etFeedback.getText().insert(etFeedback.getText().length(), content);
+    return false;
+  }
+
+  private void compressPictures(ArrayList<String> pictures) {
+    // The whole path list is compressed in one step before uploading. A compression failure only
+    // hides the loading state.
+    b0.m(pictures).a(g.a.e1.b_2.b())
+        .p(imagePaths -> compressImages(imagePaths))
+        .a(RxUtils.mainThreadTransformer())
+        .a(g.a.s0.d.a.a())
+        .a(new i0<List<File>>() {
+          @Override
+          public void a(g.a.u0.c_2 d) {
+            addDisposable(d);
+            showEmpty();
+          }
+
+          @Override
+          public void a(List<File> files) {
+            uploadPhotos(files);
+          }
+
+          @Override
+          public void a(Throwable e) {
+            hideLoading();
+          }
+
+          @Override
+          public void onComplete() {
+
+          }
+        });
+  }
+
+  private List<File> compressImages(List<String> imagePaths) throws IOException {
+    // An IOException from compression propagates to the caller.
+    return r.a.a.g_2.d(this)
+        .a(imagePaths)
+        .a(80)
+        .a();
+  }
+}

@@ -1,0 +1,20 @@
+package com.ixrivex.android.module.my.activity;
+
+import com.ixrivex.android.model.bean.ApiResp;
+
+import g.a.x0.o_2;
+
+public final class NicknameUpdater implements o_2 {
+    private final String nickname;
+
+    public NicknameUpdater(String nickname) {
+        this.nickname = nickname;
+    }
+
+    @Override
+    public final Object apply(Object response) throws Exception {
+        String nickname = this.nickname;
+        PersonInfoActivity.access$7100(nickname, (ApiResp) response);
+        return nickname;
+    }
+}

@@ -1,0 +1,383 @@
+package com.ixrivex.android.module.my.fragment;
+
+import android.os.Bundle;
+import android.util.LongSparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import app.net.observer.ResultObserver;
+import app.article.feed.AvatarPendantRepo;
+import com.ixrivex.android.model.bean.AvatarPendantInfo;
+import com.ixrivex.android.module.my.adapter.AvatarPendantAdapter;
+import app.core.base.module.pendant.listener.AvatarPendantListener;
+import app.session.UiHelper;
+import com.ixrivex.awoo.R;
+import app.mvp.fragment.BaseFragment2;
+import app.common.interfaces.Consumer;
+import com.ixrivex.common.base.presenter.Presenter;
+import app.util2.CollectionUtils;
+import app.util2.DimensionUtils;
+import com.ixrivex.common.widget.section.GridItemDecoration;
+import com.ixrivex.common.widget.stateLayout.StateLayout;
+
+import g.a.u0.Disposable;
+
+import i.Metadata;
+import i.q2.t.DefaultConstructorMarker;
+import i.q2.t.Intrinsics;
+
+import java.util.HashMap;
+import java.util.List;
+
+import m.d.a.NotNull;
+import m.d.a.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0v\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0016\u0018\0 D2\n\u0012\u0006\u0012\u0004\u0018\u00010\u00020\u0001:\u0001DB\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010.\u001a\u00020/H\u0014J\b\u00100\u001a\u000201H\u0016J\b\u00102\u001a\u000201H\u0016J\b\u00103\u001a\u000201H\u0002J\b\u00104\u001a\u000201H\u0002J\b\u00105\u001a\u000201H\u0016J\u0012\u00106\u001a\u0002012\b\u00107\u001a\u0004\u0018\u000108H\u0016J\u0012\u00109\u001a\u0002012\b\u00107\u001a\u0004\u0018\u000108H\u0016J\u001a\u0010:\u001a\u0002012\u0006\u0010;\u001a\u00020<2\b\u00107\u001a\u0004\u0018\u000108H\u0016J\u000e\u0010=\u001a\u0002012\u0006\u0010>\u001a\u00020?J\u000e\u0010@\u001a\u0002012\u0006\u0010>\u001a\u00020?J\u0016\u0010A\u001a\u0002012\f\u0010B\u001a\b\u0012\u0004\u0012\u00020?0CH\u0016R\u001a\u0010\u0004\u001a\u00020\u0005X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001a\u0010\n\u001a\u00020\u000bX\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u001c\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001e\u0010\u0016\u001a\u00020\u00178\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u001e\u0010\u001c\u001a\u00020\u001d8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001f\"\u0004\b \u0010!R\u001e\u0010\"\u001a\u00020#8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b$\u0010%\"\u0004\b&\u0010'R\u001a\u0010(\u001a\u00020)X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b*\u0010+\"\u0004\b,\u0010-\u00a8\u0006E"}, d2 = {"Lcom/ixrivex/android/module/my/fragment/AvatarPendantFragment;", "Lcom/ixrivex/common/base/fragment/BaseMvpFragment;", "Lcom/ixrivex/common/base/presenter/IPresenter;", "()V", "adapter", "Lcom/ixrivex/android/module/my/adapter/AvatarPendantAdapter;", "getAdapter", "()Lcom/ixrivex/android/module/my/adapter/AvatarPendantAdapter;", "setAdapter", "(Lcom/ixrivex/android/module/my/adapter/AvatarPendantAdapter;)V", "fromMy", "", "getFromMy", "()Z", "setFromMy", "(Z)V", "listener", "Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;", "getListener", "()Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;", "setListener", "(Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;)V", "recyclerView", "Landroidx/recyclerview/widget/RecyclerView;", "getRecyclerView", "()Landroidx/recyclerview/widget/RecyclerView;", "setRecyclerView", "(Landroidx/recyclerview/widget/RecyclerView;)V", "refreshLayout", "Lcom/scwang/smartrefresh/layout/SmartRefreshLayout;", "getRefreshLayout", "()Lcom/scwang/smartrefresh/layout/SmartRefreshLayout;", "setRefreshLayout", "(Lcom/scwang/smartrefresh/layout/SmartRefreshLayout;)V", "stateLayout", "Lcom/ixrivex/common/widget/stateLayout/StateLayout;", "getStateLayout", "()Lcom/ixrivex/common/widget/stateLayout/StateLayout;", "setStateLayout", "(Lcom/ixrivex/common/widget/stateLayout/StateLayout;)V", "type", "", "getType", "()J", "setType", "(J)V", "getLayoutId", "", "initAdapter", "", "initItemDecoration", "initRecyclerView", "initView", "loadData", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onLazyInitView", "onViewCreated", "view", "Landroid/view/View;", "selectPendant", "info", "Lcom/ixrivex/android/model/bean/AvatarPendantInfo;", "unSelectPendant", "updateUsing", "selectedPendants", "Landroid/util/LongSparseArray;", "Companion", "app_productRelease"}, k = 1, mv = {1, 1, 15})
+public class AvatarPendantFragment extends BaseFragment2<Presenter> {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    private HashMap _$_findViewCache;
+    @NotNull
+    protected AvatarPendantAdapter adapter;
+    private boolean fromMy;
+    @Nullable
+    private AvatarPendantListener listener;
+    @BindView(R.id.recycler_view)
+    @NotNull
+    public RecyclerView recyclerView;
+    @BindView(R.id.refresh_layout)
+    @NotNull
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.state_layout)
+    @NotNull
+    public StateLayout stateLayout;
+    private long type;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @NotNull
+        public final AvatarPendantFragment newInstance(long type) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("PendantType", type);
+            AvatarPendantFragment fragment = new AvatarPendantFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private final void initRecyclerView() {
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.activity, 4);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.k("recyclerView");
+        }
+        recyclerView2.setLayoutManager(layoutManager);
+        initItemDecoration();
+        RecyclerView recyclerView3 = this.recyclerView;
+        if (recyclerView3 == null) {
+            Intrinsics.k("recyclerView");
+        }
+        UiHelper.setupRecyclerView(recyclerView3);
+    }
+
+    private final void initView() {
+        initRecyclerView();
+        initAdapter();
+        AvatarPendantAdapter avatarPendantAdapter = this.adapter;
+        if (avatarPendantAdapter == null) {
+            Intrinsics.k("adapter");
+        }
+        avatarPendantAdapter.setSelectListener(new Consumer<AvatarPendantInfo>() {
+            @Override
+            public final void accept(AvatarPendantInfo info) {
+                AvatarPendantListener pendantListener = AvatarPendantFragment.this.getListener();
+                if (pendantListener != null) {
+                    Intrinsics.a(info, "info");
+                    pendantListener.onPendantSelected(info, AvatarPendantFragment.this.getFromMy());
+                }
+            }
+        });
+        AvatarPendantAdapter avatarPendantAdapter2 = this.adapter;
+        if (avatarPendantAdapter2 == null) {
+            Intrinsics.k("adapter");
+        }
+        avatarPendantAdapter2.setUnselectListener(new Consumer<AvatarPendantInfo>() {
+            @Override
+            public final void accept(AvatarPendantInfo info) {
+                AvatarPendantListener pendantListener = AvatarPendantFragment.this.getListener();
+                if (pendantListener != null) {
+                    Intrinsics.a(info, "info");
+                    pendantListener.onPendantUnselected(info, AvatarPendantFragment.this.getFromMy());
+                }
+            }
+        });
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.k("recyclerView");
+        }
+        AvatarPendantAdapter avatarPendantAdapter3 = this.adapter;
+        if (avatarPendantAdapter3 == null) {
+            Intrinsics.k("adapter");
+        }
+        recyclerView2.setAdapter(avatarPendantAdapter3);
+        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
+        if (smartRefreshLayout == null) {
+            Intrinsics.k("refreshLayout");
+        }
+        smartRefreshLayout.h(false);
+        StateLayout stateLayout2 = this.stateLayout;
+        if (stateLayout2 == null) {
+            Intrinsics.k("stateLayout");
+        }
+        stateLayout2.setErrorRetryClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AvatarPendantFragment.this.loadData();
+            }
+        });
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+
+    @NotNull
+    protected final AvatarPendantAdapter getAdapter() {
+        AvatarPendantAdapter avatarPendantAdapter = this.adapter;
+        if (avatarPendantAdapter == null) {
+            Intrinsics.k("adapter");
+        }
+        return avatarPendantAdapter;
+    }
+
+    protected final boolean getFromMy() {
+        return this.fromMy;
+    }
+
+    @Nullable
+    protected final AvatarPendantListener getListener() {
+        return this.listener;
+    }
+
+    @NotNull
+    public final RecyclerView getRecyclerView() {
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.k("recyclerView");
+        }
+        return recyclerView2;
+    }
+
+    @NotNull
+    public final SmartRefreshLayout getRefreshLayout() {
+        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
+        if (smartRefreshLayout == null) {
+            Intrinsics.k("refreshLayout");
+        }
+        return smartRefreshLayout;
+    }
+
+    @NotNull
+    public final StateLayout getStateLayout() {
+        StateLayout stateLayout2 = this.stateLayout;
+        if (stateLayout2 == null) {
+            Intrinsics.k("stateLayout");
+        }
+        return stateLayout2;
+    }
+
+    protected final long getType() {
+        return this.type;
+    }
+
+    public void initAdapter() {
+        this.adapter = new AvatarPendantAdapter();
+    }
+
+    public void initItemDecoration() {
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.k("recyclerView");
+        }
+        recyclerView2.addItemDecoration(new GridItemDecoration.Builder(this.activity, 4).setHorizontalSpacing(DimensionUtils.dpToPx(13.0F)).setVerticalSpacing(DimensionUtils.dpToPx(17.0F)).build());
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle bundle) {
+        super.onLazyInitView(bundle);
+        loadData();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.type = arguments.getLong("PendantType");
+        }
+        this.listener = (AvatarPendantListener) this.activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
+        Intrinsics.f(view, "view");
+        super.onViewCreated(view, bundle);
+        initView();
+    }
+
+    public void loadData() {
+        AvatarPendantRepo.fetchAvatarPendantsByType(this.type).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
+            @Override
+            public void onSubscribe(@NotNull Disposable d) {
+                Intrinsics.f(d, "d");
+                AvatarPendantFragment.this.addDisposable(d);
+                AvatarPendantFragment.this.getStateLayout().showLoading();
+            }
+
+            @Override
+            public void onSuccess(@Nullable List<AvatarPendantInfo> list) {
+                if (CollectionUtils.isEmpty(list)) {
+                    AvatarPendantFragment.this.getStateLayout().showEmpty();
+                } else {
+                    AvatarPendantFragment.this.getStateLayout().showContent();
+                }
+                AvatarPendantFragment.this.getAdapter().updateData(list, false);
+            }
+
+            @Override
+            protected void onFailure(@Nullable String message) {
+                AvatarPendantFragment.this.getStateLayout().showError(message);
+            }
+        });
+    }
+
+    public final void selectPendant(@NotNull AvatarPendantInfo avatarPendantInfo) {
+        Intrinsics.f(avatarPendantInfo, "info");
+        AvatarPendantAdapter avatarPendantAdapter = this.adapter;
+        if (avatarPendantAdapter == null) {
+            Intrinsics.k("adapter");
+        }
+        avatarPendantAdapter.selectPendant(avatarPendantInfo);
+    }
+
+    public final void setRecyclerView(@NotNull RecyclerView recyclerView2) {
+        Intrinsics.f(recyclerView2, "<set-?>");
+        this.recyclerView = recyclerView2;
+    }
+
+    public final void setRefreshLayout(@NotNull SmartRefreshLayout smartRefreshLayout) {
+        Intrinsics.f(smartRefreshLayout, "<set-?>");
+        this.refreshLayout = smartRefreshLayout;
+    }
+
+    protected final void setAdapter(@NotNull AvatarPendantAdapter avatarPendantAdapter) {
+        Intrinsics.f(avatarPendantAdapter, "<set-?>");
+        this.adapter = avatarPendantAdapter;
+    }
+
+    protected final void setFromMy(boolean fromMy) {
+        this.fromMy = fromMy;
+    }
+
+    protected final void setListener(@Nullable AvatarPendantListener avatarPendantListener) {
+        this.listener = avatarPendantListener;
+    }
+
+    public final void setStateLayout(@NotNull StateLayout stateLayout2) {
+        Intrinsics.f(stateLayout2, "<set-?>");
+        this.stateLayout = stateLayout2;
+    }
+
+    protected final void setType(long type) {
+        this.type = type;
+    }
+
+    public final void unSelectPendant(@NotNull AvatarPendantInfo avatarPendantInfo) {
+        Intrinsics.f(avatarPendantInfo, "info");
+        AvatarPendantAdapter avatarPendantAdapter = this.adapter;
+        if (avatarPendantAdapter == null) {
+            Intrinsics.k("adapter");
+        }
+        avatarPendantAdapter.unselectPendant(avatarPendantInfo);
+    }
+
+    // Marks the pendant selected for this type as in use (status 2) and the others as not in use (status 1).
+    public void updateUsing(@NotNull LongSparseArray<AvatarPendantInfo> longSparseArray) {
+        Intrinsics.f(longSparseArray, "selectedPendants");
+        AvatarPendantAdapter avatarPendantAdapter = this.adapter;
+        if (avatarPendantAdapter == null) {
+            Intrinsics.k("adapter");
+        }
+        if (!avatarPendantAdapter.getData().isEmpty()) {
+            boolean changed = false;
+            AvatarPendantInfo avatarPendantInfo = (AvatarPendantInfo) longSparseArray.get(this.type);
+            long id = avatarPendantInfo != null ? avatarPendantInfo.getId() : -1;
+            AvatarPendantAdapter avatarPendantAdapter2 = this.adapter;
+            if (avatarPendantAdapter2 == null) {
+                Intrinsics.k("adapter");
+            }
+            Iterable<AvatarPendantInfo> data = avatarPendantAdapter2.getData();
+            Intrinsics.a((Object) data, "adapter.data");
+            for (AvatarPendantInfo avatarPendantInfo2 : data) {
+                Intrinsics.a((Object) avatarPendantInfo2, "pendant");
+                if (id == avatarPendantInfo2.getId()) {
+                    if (!avatarPendantInfo2.isUsing()) {
+                        avatarPendantInfo2.setUserClothesStaus(2);
+                        changed = true;
+                    }
+                } else if (avatarPendantInfo2.isUsing()) {
+                    avatarPendantInfo2.setUserClothesStaus(1);
+                    changed = true;
+                }
+            }
+            if (changed) {
+                AvatarPendantAdapter avatarPendantAdapter3 = this.adapter;
+                if (avatarPendantAdapter3 == null) {
+                    Intrinsics.k("adapter");
+                }
+                avatarPendantAdapter3.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_avatar_pendant;
+    }
+}

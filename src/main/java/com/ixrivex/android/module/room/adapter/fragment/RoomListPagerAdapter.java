@@ -1,0 +1,56 @@
+package com.ixrivex.android.module.room.adapter.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ixrivex.android.module.common.adapter.fragment.SparseFragmentPagerAdapter;
+import com.ixrivex.android.module.room.fragment.RoomListFragment;
+
+import app.util2.ResourceUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Page count follows the titles array, and every page is a room list whose type depends on
+ * position and on which set was chosen.
+ */
+public final class RoomListPagerAdapter extends SparseFragmentPagerAdapter<Fragment> {
+
+    private final int[] titles;
+
+    private final boolean useFirstSet;
+
+    public RoomListPagerAdapter(@NotNull FragmentManager fm, @NotNull int[] titles, boolean useFirstSet) {
+        super(fm);
+        this.titles = titles;
+        this.useFirstSet = useFirstSet;
+    }
+
+    @Override
+    public int getCount() {
+        // An empty titles array gives a pager with no pages.
+        return titles.length;
+    }
+
+    @NotNull
+    @Override
+    public Fragment getItem(int i) {
+        // List types 0/1 for the first set, 2/3 otherwise
+        int i2;
+        if (useFirstSet) {
+            // Position 0 maps to the first type of the set; every other position, including any
+            // past 1, maps to the second.
+            i2 = (i != 0) ? 1 : 0;
+        } else {
+            i2 = (i != 0) ? 3 : 2;
+        }
+        return RoomListFragment.Companion.newInstance(i2);
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return ResourceUtils.getString(titles[i]);
+    }
+}

@@ -1,0 +1,139 @@
+package com.ixrivex.android.module.room.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.noober.background.view.BLTextView;
+import com.ixrivex.awoo.R;
+
+import app.ui.animation.CancelableAnimatorListener;
+import app.util2.ResourceUtils;
+import app.config.ResourceIds;
+
+import kotlin.Metadata;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0000\n\u0002\u0010\u000b\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\u0010\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\rJ\u0006\u0010\u0013\u001a\u00020\u0011J\u0012\u0010\u0014\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\rH\u0002J\b\u0010\u0015\u001a\u00020\u0011H\u0002J\b\u0010\u0016\u001a\u00020\u0011H\u0002R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u0014\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\u0000R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\u0000\u00a8\u0006\u0017"}, d2 = {"Lcom/ixrivex/android/module/room/view/RoomEnterAnimateView;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attr", "Landroid/util/AttributeSet;", "style", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "enterAnimate", "Landroid/animation/Animator;", "list", "Ljava/util/LinkedList;", "", "stopped", "", "addEnter", "", "name", "destroy", "startEnterAnimate", "startNext", "stopEnterAnimate", "app_productRelease"}, k = 1, mv = {1, 1, 15})
+public final class RoomEnterAnimateView extends LinearLayout {
+    private Animator enterAnimate;
+    private final LinkedList<String> list = new LinkedList<>();
+    private boolean stopped;
+    private HashMap viewCache;
+
+    private final void startNext() {
+        if (!this.stopped && !this.list.isEmpty()) {
+            Animator animator = this.enterAnimate;
+            if (animator == null || !animator.isStarted()) {
+                String poll = this.list.poll();
+                if (poll != null) {
+                    startEnterAnimate(poll);
+                }
+            }
+        }
+    }
+
+    private final void startEnterAnimate(String str) {
+        TextView textView = (TextView) findCachedViewById(ResourceIds.id.tv_enter_desc);
+        textView.setText(ResourceUtils.formatString(R.string.enter_room_tips, str));
+        if (this.enterAnimate == null) {
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, View.ALPHA, 0.0f, 1.0f);
+            ofFloat.setDuration(350);
+            ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
+            ofFloat2.setDuration(2000);
+            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this, View.ALPHA, 1.0f, 0.0f);
+            ofFloat3.setDuration(300);
+            ValueAnimator ofFloat4 = ValueAnimator.ofFloat(0.0f, 1.0f);
+            ofFloat4.setDuration(100);
+            AnimatorSet animatorSet = new AnimatorSet();
+            AnimatorSet animatorSet2 = animatorSet;
+            animatorSet2.playSequentially(new Animator[]{ofFloat, ofFloat2, ofFloat3, ofFloat4});
+            animatorSet.addListener(new CancelableAnimatorListener() {
+                @Override
+                public void onAnimationEnd(@Nullable Animator animator) {
+                    RoomEnterAnimateView.this.setVisibility(8);
+                    RoomEnterAnimateView.this.startNext();
+                }
+            });
+            this.enterAnimate = animatorSet;
+        }
+        setVisibility(0);
+        Animator animator = this.enterAnimate;
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    private final void stopEnterAnimate() {
+        Animator animator = this.enterAnimate;
+        if (animator != null && animator.isStarted()) {
+            animator.cancel();
+        }
+    }
+
+    public final void destroy() {
+        this.stopped = true;
+        stopEnterAnimate();
+    }
+
+    public final void addEnter(@Nullable String str) {
+        if (str != null) {
+            this.list.add(str);
+            startNext();
+        }
+    }
+
+    @JvmOverloads
+    public RoomEnterAnimateView(@NotNull Context context, @Nullable AttributeSet attributeSet, int style) {
+        super(context, attributeSet, style);
+        inflate(context, R.layout.view_room_enter_animate, this);
+        BLTextView bLTextView = (BLTextView) findCachedViewById(ResourceIds.id.tv_enter_desc);
+        bLTextView.setOnClickListener(new DebouncedClickListener(bLTextView, 500));
+    }
+
+    public RoomEnterAnimateView(Context context, AttributeSet attributeSet, int style, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : style);
+    }
+
+    @JvmOverloads
+    public RoomEnterAnimateView(@NotNull Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    @JvmOverloads
+    public RoomEnterAnimateView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}
