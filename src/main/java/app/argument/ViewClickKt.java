@@ -1,5 +1,7 @@
 package app.argument;
 
+import com.ixrivex.awoo.R;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -8,7 +10,6 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import app.common.AppResources;
 import app.common.base.activity.BaseActivity;
 import app.util2.ViewEffectUtils;
 import app.util2.ViewUtils;
@@ -40,7 +41,7 @@ public final class ViewClickKt {
 
     public static final <T extends View> long getLastClickTime(@NotNull T $this$lastClickTime) {
         Intrinsics.checkParameterIsNotNull($this$lastClickTime, "$this$lastClickTime");
-        Object tag = $this$lastClickTime.getTag(AppResources.id.tag_last_click_time);
+        Object tag = $this$lastClickTime.getTag(R.id.tag_last_click_time);
         if (!(tag instanceof Long)) {
             tag = null;
         }
@@ -89,7 +90,7 @@ public final class ViewClickKt {
 
     public static final <T extends View> void setLastClickTime(@NotNull T $this$lastClickTime, long value) {
         Intrinsics.checkParameterIsNotNull($this$lastClickTime, "$this$lastClickTime");
-        $this$lastClickTime.setTag(AppResources.id.tag_last_click_time, value);
+        $this$lastClickTime.setTag(R.id.tag_last_click_time, value);
     }
 
     public static final <T extends View> boolean showProgressIndicator(@NotNull T view, @Nullable Disposable d) {

@@ -40,7 +40,7 @@ import app.call.record.CallRecordSaver;
 import app.call.rtc.RtcPreparer;
 import app.callback.Refreshable;
 import app.data.event.GiftEvent;
-import app.data.event.ImMessageEvent;
+import app.core.business.data.event.ImMessageEvent;
 import app.play.state.NameCount;
 import app.net.api.UserApi;
 import app.net.observer.BaseObserver;
@@ -135,8 +135,8 @@ public class CallManager implements Refreshable {
     private Disposable timeoutTask;
 
     private CallManager() {
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
@@ -205,10 +205,10 @@ public class CallManager implements Refreshable {
 
         ServiceLocator.getMediaService()
                 .createCallSession(targetId, sourceType, sourceId)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<CallSessionInfo>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<CallSessionInfo>() {
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
                             ViewUtils.addActivityListener(activity, d);
@@ -313,8 +313,8 @@ public class CallManager implements Refreshable {
         // Ticks start at 0 and then come every second. Tick 0 falls on both the per-minute and the
         // per-10-second checks, so both run as soon as the call connects.
         Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new EmptyObserver<Long>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new EmptyObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         tickTask = d;
@@ -557,7 +557,7 @@ public class CallManager implements Refreshable {
                             }
 
                             @Override
-                            public void handleBusinessError(Disposable d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
                         }
@@ -600,7 +600,7 @@ public class CallManager implements Refreshable {
         }
 
         timeoutTask = Observable.q(seconds, TimeUnit.SECONDS)
-                .a(RxUtils.mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .i(new app.common.interfaces.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -648,7 +648,7 @@ public class CallManager implements Refreshable {
             // New talks are announced and stored before the runnable runs, and flagged as no
             // longer new only after it has run.
             if (talkInfo.isIsnew()) {
-                EventBus.f().c(new ImMessageEvent(talkInfo));
+                EventBus.getDefault().post(new ImMessageEvent(talkInfo));
                 TalkSessionManager.getInstance().addTalk(talkInfo);
             }
             runnable.run();
@@ -689,10 +689,10 @@ public class CallManager implements Refreshable {
     private void requestCallSession(TalkDetail talkDetail) {
         ServiceLocator.getMediaService()
                 .acceptCallSession(callId)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
                             ViewUtils.addActivityListener(activity, d);
@@ -1122,13 +1122,13 @@ public class CallManager implements Refreshable {
         }
         ServiceLocator.getMediaService()
                 .finishCallSession(callId)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
 
                     private WeakReference<Context> contextRef;
 
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
                             contextRef = new WeakReference<>(activity);
@@ -1268,7 +1268,7 @@ public class CallManager implements Refreshable {
         if (isVoiceCall && UserManager.getGoldNum() < talkDetail.getVoiceCallGold()) {
             //余额不足无法通话
             hangUp(3);
-            EventBus.f().c(new GoldEmptyCallEvent());
+            EventBus.getDefault().post(new GoldEmptyCallEvent());
             return;
         }
         dialOrNotify(talkDetail);

@@ -1,5 +1,7 @@
 package app.imageview;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
@@ -11,7 +13,6 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.config.ResourceIds;
 
 /**
  * Scales the drawable to cover the padded content area and crops the overflow. The offsets, each
@@ -52,7 +53,7 @@ public class CropImageView extends AppCompatImageView {
         //Set the scale type of the superclass ImageView to MATRIX
         setScaleType(ImageView.ScaleType.MATRIX);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.CropImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CropImageView);
         // Unless the styleable overrides them, the image is centred horizontally and aligned to
         // the bottom.
         horizontalOffset = array.getFloat(0, 0.5f);

@@ -68,7 +68,7 @@ public class LanguageManager {
 
 
     public static void updateXUpdateLanguage() {
-        com.xuexiang.xupdate.entity.b_2.a(Utils.getApp());
+        com.xuexiang.xupdate.entity.UpdateError.init(Utils.getApp());
     }
 
     public static Locale getContextLocale(Context context) {

@@ -24,13 +24,14 @@ import app.raltevan.RalteVanApi;
 import app.talk.TalkApi;
 import app.user.api.UserApi;
 import app.voicecall.api.VoiceCallApi;
+import app.data.remote.net.api.ApiService;
 
 import java.util.concurrent.TimeUnit;
 
-import l.n_2;
-import l.z;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
-import p.s;
+import retrofit2.Retrofit;
 
 /**
  * 获取各网络接口服务及 HTTP 组件
@@ -46,26 +47,26 @@ public class ServiceLocator {
     }
     
     public static CommonApi getCommonApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(CommonApi.class);
+        return App.getAppComponent().getRepositoryManager().find(CommonApi.class);
     }
     
     public static ArticleApi getArticleApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(ArticleApi.class);
+        return App.getAppComponent().getRepositoryManager().find(ArticleApi.class);
     }
     
     public static ChannelApi getChannelApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(ChannelApi.class);
+        return App.getAppComponent().getRepositoryManager().find(ChannelApi.class);
     }
     
     public static CharmApi getCharmApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(CharmApi.class);
+        return App.getAppComponent().getRepositoryManager().find(CharmApi.class);
     }
     
     public static RxCacheProviders getRxCacheProviders() {
-        return App.getAppComponent().getRepositoryManager().obtainCacheService(RxCacheProviders.class);
+        return App.getAppComponent().getRepositoryManager().obtain(RxCacheProviders.class);
     }
     
-    public static n_2 getCookieJar() {
+    public static CookieJar getCookieJar() {
         return App.getAppComponent().getCookieJar();
     }
     
@@ -76,81 +77,182 @@ public class ServiceLocator {
     /**
      * Returns a fresh builder on each call, so settings a caller adds affect only that builder.
      */
-    public static z.b_2 newOkHttpClientBuilder() {
-        z.b_2 okHttpClientBuilder = new z.b_2();
+    public static OkHttpClient.Builder newOkHttpClientBuilder() {
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         // UserAgentInterceptor is attached to every builder returned here, before the caller adds
         // anything.
-        okHttpClientBuilder.b(new UserAgentInterceptor());
+        okHttpClientBuilder.addInterceptor(new UserAgentInterceptor());
         // Each of the three durations is 30 with TimeUnit.SECONDS, that is 30000 ms.
-        okHttpClientBuilder.b(30, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS)
-                .c(true);
+        okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
         
         return okHttpClientBuilder;
     }
     
     public static DiamondApi getDiamondApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(DiamondApi.class);
+        return App.getAppComponent().getRepositoryManager().find(DiamondApi.class);
     }
     
     public static GiftService getGiftService() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(GiftService.class);
+        return App.getAppComponent().getRepositoryManager().find(GiftService.class);
     }
     
     public static GroupApi getGroupApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(GroupApi.class);
+        return App.getAppComponent().getRepositoryManager().find(GroupApi.class);
     }
     
     
     public static IntimacyApi getIntimacyApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(IntimacyApi.class);
+        return App.getAppComponent().getRepositoryManager().find(IntimacyApi.class);
     }
     
     public static MaterialApi getMaterialApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(MaterialApi.class);
+        return App.getAppComponent().getRepositoryManager().find(MaterialApi.class);
     }
     
     public static NotifyApi getNotifyApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(NotifyApi.class);
+        return App.getAppComponent().getRepositoryManager().find(NotifyApi.class);
     }
     
-    public static z getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         return App.getAppComponent().getOkHttpClient();
     }
     
     public static SearchApi getSearchApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(SearchApi.class);
+        return App.getAppComponent().getRepositoryManager().find(SearchApi.class);
     }
     
     public static PlaylistApi getPlaylistApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(PlaylistApi.class);
+        return App.getAppComponent().getRepositoryManager().find(PlaylistApi.class);
     }
     
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         return App.getAppComponent().getRetrofit();
     }
     
     public static RoomApi getRoomApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(RoomApi.class);
+        return App.getAppComponent().getRepositoryManager().find(RoomApi.class);
     }
     
     public static RalteVanApi getRalteVanApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(RalteVanApi.class);
+        return App.getAppComponent().getRepositoryManager().find(RalteVanApi.class);
     }
     
     public static TalkApi getTalkApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(TalkApi.class);
+        return App.getAppComponent().getRepositoryManager().find(TalkApi.class);
     }
     
     public static UserApi getUserApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(UserApi.class);
+        return App.getAppComponent().getRepositoryManager().find(UserApi.class);
     }
     
     public static VoiceCallApi getVoiceCallApi() {
-        return App.getAppComponent().getRepositoryManager().obtainRetrofitService(VoiceCallApi.class);
+        return App.getAppComponent().getRepositoryManager().find(VoiceCallApi.class);
     }
     
+    /*
+     * The getters below are the names the callers use; each gives the Retrofit interface whose
+     * methods those callers call.
+     */
+
+    public static ApiService getSessionService() {
+        return getApiService();
+    }
+
+    public static ApiService getApiService() {
+        return App.getAppComponent().getRepositoryManager().find(ApiService.class);
+    }
+
+    public static ApiService getApi() {
+        return getApiService();
+    }
+
+    public static ApiService getService() {
+        return getApiService();
+    }
+
+    public static ArticleApi getUserService() {
+        return getArticleApi();
+    }
+
+    public static ArticleApi articleApi() {
+        return getArticleApi();
+    }
+
+    public static UserApi getAnalyticsService() {
+        return getUserApi();
+    }
+
+    public static TalkApi getTrackingService() {
+        return getTalkApi();
+    }
+
+    public static VoiceCallApi getMediaService() {
+        return getVoiceCallApi();
+    }
+
+    public static RalteVanApi getNotifyService() {
+        return getRalteVanApi();
+    }
+
+    public static MaterialApi getFavoriteService() {
+        return getMaterialApi();
+    }
+
+    public static RxCacheProviders getConfigService() {
+        return getRxCacheProviders();
+    }
+
+    public static RoomApi getCartService() {
+        return getRoomApi();
+    }
+
+    public static RoomApi chatApi() {
+        return getRoomApi();
+    }
+
+    public static RoomApi getRoomService() {
+        return getRoomApi();
+    }
+
+    public static GroupApi getAddressService() {
+        return getGroupApi();
+    }
+
+    public static CharmApi getPaymentService() {
+        return getCharmApi();
+    }
+
+    public static DiamondApi getMessageService() {
+        return getDiamondApi();
+    }
+
+    public static PlaylistApi getLocationService() {
+        return getPlaylistApi();
+    }
+
+    public static GiftService getOrderService() {
+        return getGiftService();
+    }
+
+    public static IntimacyApi getCouponService() {
+        return getIntimacyApi();
+    }
+
+    public static IntimacyApi getIntimacyService() {
+        return getIntimacyApi();
+    }
+
+    public static SearchApi getSearchService() {
+        return getSearchApi();
+    }
+
+    public static CookieStore getStorageService() {
+        return getCookieStore();
+    }
+
     /**
      * 按 4000 字符分段打印过长的日志
      */

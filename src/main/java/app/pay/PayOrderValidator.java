@@ -2,9 +2,9 @@ package app.pay;
 
 import com.ixrivex.android.model.http.pay.bean.WXPreOrderInfo;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class PayOrderValidator {
     public static final PayOrderValidator INSTANCE = new PayOrderValidator();
@@ -23,6 +23,6 @@ public final class PayOrderValidator {
      * The order must be non-null, as annotated.
      */
     public final void validateOrder(@NotNull WXPreOrderInfo order) {
-        Intrinsics.f(order, "order");
+        Intrinsics.checkParameterIsNotNull(order, "order");
     }
 }

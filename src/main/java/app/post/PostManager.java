@@ -81,7 +81,7 @@ public class PostManager implements Refreshable, PostCallback {
 
         ActivityStackUtils.finishActivitiesUntil(MainActivity.class, false, true);
 
-        EventBus.f().c(new RefreshEvent(task.getArticle())); // notify observer
+        EventBus.getDefault().post(new RefreshEvent(task.getArticle())); // notify observer
         task.send();
     }
 
@@ -95,7 +95,7 @@ public class PostManager implements Refreshable, PostCallback {
             pendingTasks.remove(index);
             pendingArticles.remove(index);
 
-            EventBus.f().c(new PostRemovedEvent(posterTask.getPostId()));
+            EventBus.getDefault().post(new PostRemovedEvent(posterTask.getPostId()));
         }
     }
 
@@ -111,7 +111,7 @@ public class PostManager implements Refreshable, PostCallback {
 
             ArticleInfo article = task.getArticle();
             article.setSendStatus(STATUS_FAILED);
-            EventBus.f().c(new PostCompletedEvent(sendSuccess, article));
+            EventBus.getDefault().post(new PostCompletedEvent(sendSuccess, article));
         }
     }
 

@@ -41,10 +41,10 @@ import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import g.a.Observable;
-import g.a.e1.Schedulers;
-import g.a.s0.d.AndroidSchedulers;
-import g.a.u0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -151,13 +151,13 @@ public class PostSender {
             return;
         }
 
-        Observable.g(tasks)
-                .K()
-                .p()
-                .a(AndroidSchedulers.a())
-                .a(new BaseObserver<List<Object>>() {
+        Observable.merge(tasks)
+                .toList()
+                .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Object>>() {
                     @Override
-                    public void a(List<Object> anies) {
+                    public void onNext(List<Object> anies) {
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class PostSender {
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -187,7 +187,7 @@ public class PostSender {
 
         // With nobody left to notify, no request is made.
         if (CollectionUtils.isEmpty(req.ids)) {
-            return Observable.m(false);
+            return Observable.just(false);
         }
 
         req.notify = UserManager.getUserOrEmpty().getRemarkOrNick() +
@@ -196,9 +196,9 @@ public class PostSender {
 
         // The response body is not inspected; any emitted response maps to true.
         return ServiceLocator.getSessionService()
-                .pushMessage(req)
-                .p(notificationResp -> true)
-                .a(RxUtils.mainThreadTransformer());
+                .pushCommonMessage(req)
+                .map(notificationResp -> true)
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
@@ -236,9 +236,9 @@ public class PostSender {
         }
 
         ServiceLocator.getUserService()
-                .publishArticle(req)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<IdResp>() {
+                .postArticle(req)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<IdResp>() {
                     @Override
                     public void onSuccess(IdResp resp) {
                         // History, dialect and analytics are updated only after a successful
@@ -270,7 +270,7 @@ public class PostSender {
 
                         // Counted only when an invitation extra was actually attached.
                         if (req.isTalkInvitation && !TextUtils.isEmpty(req.talkInvitationExtra)) {
-                            EventBus.f().c(new Counter(1));
+                            EventBus.getDefault().post(new Counter(1));
                         }
                     }
 
@@ -285,7 +285,7 @@ public class PostSender {
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -307,9 +307,9 @@ public class PostSender {
         Observable<List<ImageExtra>> upImagesObservable = MediaUploader.uploadImagesWithExtra(picturePaths);
         // Skips processAccompanies when no item has audio.
         Observable<List<AudioRecordInfo>> upMediaObservable = accompanyAudios.size() == 0
-                ? Observable.m(new ArrayList<>())
+                ? Observable.just(new ArrayList<>())
                 : MediaUploader.processAccompanies(accompanyAudios);
-        Observable.b(upImagesObservable, upMediaObservable, (imageExtras, audioRecordInfos) -> {
+        Observable.zip(upImagesObservable, upMediaObservable, (imageExtras, audioRecordInfos) -> {
             List<AudioRecordInfo> combinedAudios = new ArrayList<>();
             // Assumes that items with non-null getAudioPath() are exactly those collected above,
             // and that results come back in input order. For example, media [audio, none, audio]
@@ -325,10 +325,10 @@ public class PostSender {
             }
             return Pair.create(imageExtras, combinedAudios);
         })
-                .a(AndroidSchedulers.a())
-                .a(new BaseObserver<Pair<List<ImageExtra>, List<AudioRecordInfo>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Pair<List<ImageExtra>, List<AudioRecordInfo>>>() {
                     @Override
-                    public void a(Pair<List<ImageExtra>, List<AudioRecordInfo>> listListPair) {
+                    public void onNext(Pair<List<ImageExtra>, List<AudioRecordInfo>> listListPair) {
                         publishWithMedia(
                                 listListPair.first,
                                 listListPair.second
@@ -336,13 +336,13 @@ public class PostSender {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         notifyFailed();
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -442,21 +442,21 @@ public class PostSender {
      */
     private void uploadSingleAudio(AudioRecordInfo audioInfo) {
         MediaUploader.processAccompanies(ListUtils.newArrayList(audioInfo))
-                .a(AndroidSchedulers.a())
-                .a(new BaseObserver<List<AudioRecordInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<AudioRecordInfo>>() {
                     @Override
-                    public void a(List<AudioRecordInfo> listListPair) {
+                    public void onNext(List<AudioRecordInfo> listListPair) {
                         publishWithMedia(null, listListPair);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         notifyFailed();
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -470,10 +470,10 @@ public class PostSender {
         }
 
         (accompanyAudios.size() == 0
-                ? Observable.m(new ArrayList<>())
+                ? Observable.just(new ArrayList<>())
                 : MediaUploader.processAccompanies(accompanyAudios))
-                .a(Schedulers.b())
-                .p(audioRecordInfos -> {
+                .observeOn(Schedulers.io())
+                .map(audioRecordInfos -> {
                     List<AudioRecordInfo> combinedAudios = new ArrayList<>();
                     int audioIndex = 0;
                     for (PostMediaInfo mediaInfo : mediaList) {
@@ -492,21 +492,21 @@ public class PostSender {
                     }
                     return combinedAudios;
                 })
-                .a(AndroidSchedulers.a())
-                .a(new BaseObserver<List<AudioRecordInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<AudioRecordInfo>>() {
                     @Override
-                    public void a(List<AudioRecordInfo> listListPair) {
+                    public void onNext(List<AudioRecordInfo> listListPair) {
                         publishWithMedia(null, listListPair);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         notifyFailed();
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -554,22 +554,22 @@ public class PostSender {
 
     private void uploadImages(ArrayList<String> picturePaths) {
         MediaUploader.uploadImagesWithExtra(picturePaths)
-                .a(AndroidSchedulers.a())
-                .a(new BaseObserver<List<ImageExtra>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<ImageExtra>>() {
                     @Override
-                    public void a(List<ImageExtra> imageExtras) {
+                    public void onNext(List<ImageExtra> imageExtras) {
                         publishWithImages(imageExtras);
                     }
 
                     // Shows a toast before reporting the failure.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtils.show(R.string.fail_to_upload_photo);
                         notifyFailed();
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }

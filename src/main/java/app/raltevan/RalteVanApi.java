@@ -3,43 +3,43 @@ package app.raltevan;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.http.raltevan.bean.GameVoiceDetail;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
-import p.z.f_2;
-import p.z.o_2;
-import p.z.p_2;
-import p.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * Every call carries the uuid query value. Query keys are sent exactly as written here, so names
  * must match the server's spelling.
  */
 public interface RalteVanApi {
-  @o_2("v2/raltevan/singer")
-  b0<ApiResp<GameVoiceDetail>> submitVoice(@t("index") int index, @t("timeLength") long timeLength, @t("uuid") String uuid, @t("voiceUrl") String voiceUrl);
+  @POST("v2/raltevan/singer")
+  Observable<ApiResp<GameVoiceDetail>> submitVoice(@Query("index") int index, @Query("timeLength") long timeLength, @Query("uuid") String uuid, @Query("voiceUrl") String voiceUrl);
   
-  @p_2("v2/raltevan/index")
-  b0<ApiResp<GameVoiceDetail>> updateIndex(@t("index") int index, @t("uuid") String uuid);
+  @PUT("v2/raltevan/index")
+  Observable<ApiResp<GameVoiceDetail>> updateIndex(@Query("index") int index, @Query("uuid") String uuid);
   
   /**
    * groupId, status and uuid all go as query values rather than a body, and status is passed
    * through unchanged.
    */
-  @o_2("v2/raltevan/end")
-  b0<ApiResp<Void>> endGroup(@t("groupId") long groupId, @t("status") int status, @t("uuid") String uuid);
+  @POST("v2/raltevan/end")
+  Observable<ApiResp<Void>> endGroup(@Query("groupId") long groupId, @Query("status") int status, @Query("uuid") String uuid);
   
-  @o_2("v2/raltevan/singing")
-  b0<ApiResp<GameVoiceDetail>> startSinging(@t("groupId") long groupId, @t("materialSingingId") long materialSingingId, @t("uuid") String uuid);
+  @POST("v2/raltevan/singing")
+  Observable<ApiResp<GameVoiceDetail>> startSinging(@Query("groupId") long groupId, @Query("materialSingingId") long materialSingingId, @Query("uuid") String uuid);
   
-  @o_2("v2/raltevan/result")
-  b0<ApiResp<Void>> fetchResult(@t("uuid") String uuid);
+  @POST("v2/raltevan/result")
+  Observable<ApiResp<Void>> fetchResult(@Query("uuid") String uuid);
   
-  @p_2("v2/raltevan/best")
-  b0<ApiResp<GameVoiceDetail>> fetchBest(@t("alias") String alias, @t("index") int index, @t("uuid") String uuid);
+  @PUT("v2/raltevan/best")
+  Observable<ApiResp<GameVoiceDetail>> fetchBest(@Query("alias") String alias, @Query("index") int index, @Query("uuid") String uuid);
   
-  @o_2("v2/raltevan/pai")
-  b0<ApiResp<GameVoiceDetail>> submitPai(@t("groupId") long groupId, @t("materialPaiId") long materialPaiId, @t("uuid") String uuid);
+  @POST("v2/raltevan/pai")
+  Observable<ApiResp<GameVoiceDetail>> submitPai(@Query("groupId") long groupId, @Query("materialPaiId") long materialPaiId, @Query("uuid") String uuid);
   
-  @f_2("v2/raltevan/info")
-  b0<ApiResp<GameVoiceDetail>> fetchInfo(@t("uuid") String uuid);
+  @GET("v2/raltevan/info")
+  Observable<ApiResp<GameVoiceDetail>> fetchInfo(@Query("uuid") String uuid);
 }

@@ -85,7 +85,7 @@ public class AppConfig {
         // Falls back to the stored copy on first access, then to an empty Config, so callers never
         // get null.
         if (config == null) {
-            config = (Config) ConfigStore.getStore().readClassList("Config", Config.class);
+            config = ConfigStore.readConfig("Config", Config.class);
         }
 
         if (config == null) {
@@ -150,7 +150,7 @@ public class AppConfig {
         // keywords.
         keywordPattern = null;
         // Persisted so getConfig can read it back on the next start.
-        ConfigStore.getStore().save("Config", config);
+        ConfigStore.getStore().putObject("Config", config);
     }
 
     /**

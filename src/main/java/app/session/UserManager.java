@@ -23,7 +23,7 @@ import app.network.ServiceLocator;
 import app.net.observer.BaseObserver;
 import app.net.observer.ResultObserver;
 import app.user.api.UserService;
-import app.ui.event.UserCache;
+import app.cache.UserCache;
 import app.util2.CollectionUtils;
 import app.util2.DecimalUtils;
 import app.util2.GsonUtils2;

@@ -3,14 +3,14 @@ package app.talk;
 import com.ixrivex.android.model.bean.ApiResp;
 
 import app.common.interfaces.ICallbackT;
-import app.event.InvitationLikeEvent;
+import app.base.core.net.event.InvitationLikeEvent;
 import app.net.observer.BaseObserver;
 import app.network.ServiceLocator;
 import app.util.ResponseChecker;
 import app.util2.RxUtils;
 
-import g.a.u0.Disposable;
-import g.a.x0.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,25 +26,25 @@ public class TalkTimeHelper {
   public static void reportDuration(long talkId, long millis, long currentTime, ICallbackT<InvitationLikeEvent> callback) {
     // millis is truncated to whole seconds before the int cast. For example, 2500 ms sends 2 and
     // 999 ms sends 0.
-    ServiceLocator.getTrackingService().praiseInvitation(talkId, (int)(millis / 1000L)).a(RxUtils.mainThreadTransformer()).p(new Function<ApiResp<Void>, Boolean>() {
+    ServiceLocator.getTrackingService().praiseInvitation(talkId, (int)(millis / 1000L)).compose(RxUtils.mainThreadTransformer()).map(new Function<ApiResp<Void>, Boolean>() {
           @Override
           public Boolean apply(ApiResp<Void> apiResp) {
             ResponseChecker.checkResp(apiResp);
             return true;
           }
-        }).a(new BaseObserver<Boolean>() {
+        }).subscribe(new BaseObserver<Boolean>() {
           @Override
-          public void a(Disposable d) {}
+          public void onSubscribe(Disposable d) {}
           
           @Override
-          public void a(Boolean b) {
+          public void onNext(Boolean b) {
             // Success sends stop=true. The failure path below sends stop=false.
             TalkTimeHelper.notifyEvent(true, talkId, true, callback);
           }
           
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
             TalkTimeHelper.notifyEvent(false, talkId, false, callback);
           }
         });
@@ -56,7 +56,7 @@ public class TalkTimeHelper {
    */
   private static void notifyEvent(boolean success, long talkId, boolean stop, ICallbackT<InvitationLikeEvent> callback) {
     InvitationLikeEvent event = new InvitationLikeEvent(success, talkId, stop);
-    EventBus.f().c(event);
+    EventBus.getDefault().post(event);
     if (callback != null)
       callback.accept(event); 
   }
@@ -66,26 +66,26 @@ public class TalkTimeHelper {
   }
   
   public static void finishTalk(long talkId, ICallbackT<InvitationLikeEvent> callback) {
-    ServiceLocator.getTrackingService().cancelPraise(talkId).a(RxUtils.mainThreadTransformer()).p(new Function<ApiResp<Void>, Boolean>() {
+    ServiceLocator.getTrackingService().cancelPraise(talkId).compose(RxUtils.mainThreadTransformer()).map(new Function<ApiResp<Void>, Boolean>() {
           @Override
           public Boolean apply(ApiResp<Void> apiResp) {
             ResponseChecker.checkResp(apiResp);
             return true;
           }
-        }).a(new BaseObserver<Boolean>() {
+        }).subscribe(new BaseObserver<Boolean>() {
           @Override
-          public void a(Disposable d) {}
+          public void onSubscribe(Disposable d) {}
           
           @Override
-          public void a(Boolean b) {
+          public void onNext(Boolean b) {
             // The flags are the reverse of reportDuration: success sends stop=false and failure
             // sends stop=true.
             TalkTimeHelper.notifyEvent(true, talkId, false, callback);
           }
           
           @Override
-          public void a(Throwable e) {
-            super.a(e);
+          public void onError(Throwable e) {
+            super.onError(e);
             TalkTimeHelper.notifyEvent(false, talkId, true, callback);
           }
         });

@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.ixrivex.awoo.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
-import app.common.AppResources;
 import app.manager.ActivityManager2;
 
 import java.util.List;
@@ -85,7 +86,7 @@ public class ActivityStackUtils {
         ActivityUtils.startActivity(bundle, fromActivity, clazz);
         // This call must directly follow startActivity for the slide animation to replace the
         // default transition.
-        fromActivity.overridePendingTransition(AppResources.AnimRes.slide_right_in, AppResources.AnimRes.slide_left_out);
+        fromActivity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         // Finish the activities in the stack.
         finishAllActivities(true);
     }

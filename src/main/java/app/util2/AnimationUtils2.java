@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.ixrivex.awoo.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -18,7 +20,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import app.common.AppResources;
 
 import java.lang.reflect.Field;
 
@@ -77,7 +78,7 @@ public class AnimationUtils2 {
     }
 
     public static void highlight(View view) {
-        int color = ResourceUtils.getColor(AppResources.ColorRes.highlight_color);
+        int color = ResourceUtils.getColor(R.color.highlight_color);
         ObjectAnimator animator =
                 ObjectAnimator.ofInt(view, "backgroundColor",
                                 ColorUtils2.withAlpha(1f, color),

@@ -3,7 +3,7 @@ package app.util2;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 
-import app.ui.event.UserCache;
+import app.cache.UserCache;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ public class ConfigStore {
     public static UserCache getStore() {
         if (cachedStore == null) {
             File dataDir = new File(Utils.getApp().getFilesDir(), "data");
-            cachedStore = UserCache.create(dataDir);
+            cachedStore = UserCache.open(dataDir);
         }
 
         return cachedStore;

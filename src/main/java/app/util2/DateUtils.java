@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.ixrivex.awoo.R;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.LayoutDirection;
@@ -9,7 +11,6 @@ import androidx.core.text.TextUtilsCompat;
 
 import com.blankj.utilcode.util.Utils;
 
-import app.common.AppResources;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -429,20 +430,20 @@ public class DateUtils {
         // Under one second reads as just now. Under a minute gives whole seconds, and under an
         // hour gives whole minutes, both truncated.
         if (diff < 1000) {
-            return ResourceUtils.getString2(AppResources.string.just_now);
+            return ResourceUtils.getString2(R.string.just_now);
         } else if (diff < 60000L) { // 1分钟
-            return ResourceUtils.formatString(AppResources.string.param_sec_ago, diff / 1000L);
+            return ResourceUtils.formatString(R.string.param_sec_ago, diff / 1000L);
         } else if (diff < 3600000L) {  // 1小时
-            return ResourceUtils.formatString(AppResources.string.param_min_ago, diff / 60000L);
+            return ResourceUtils.formatString(R.string.param_min_ago, diff / 60000L);
         } else {
             // From one hour up, the label is today, then yesterday (the 86400000 ms before
             // midnight), else %tF, i.e. yyyy-MM-dd. A time more than an hour ahead is labelled
             // today.
             long todayStart = getTodayStartMillis();
             if (time >= todayStart) {
-                return ResourceUtils.formatString(AppResources.string.today_param, time);
+                return ResourceUtils.formatString(R.string.today_param, time);
             } else {
-                String strAge = time >= todayStart - 86400000L ? ResourceUtils.formatString(AppResources.string.yesterday_param, time)
+                String strAge = time >= todayStart - 86400000L ? ResourceUtils.formatString(R.string.yesterday_param, time)
                         : String.format(Locale.US, "%tF", time);
                 return strAge; // 昨天或 yyyy-MM-dd
             }
@@ -490,9 +491,9 @@ public class DateUtils {
         // times add a two-digit year.
         long todayStart = getTodayStartMillis();
         if (date >= todayStart) {
-            return ResourceUtils.formatString(AppResources.string.today_param, date);
+            return ResourceUtils.formatString(R.string.today_param, date);
         } else if (date >= todayStart - 86400000L) {
-            return ResourceUtils.formatString(AppResources.string.yesterday_param, date);
+            return ResourceUtils.formatString(R.string.yesterday_param, date);
         } else {
             long yearStart = getYearStartMillis();
             if (date >= yearStart) {
@@ -603,7 +604,7 @@ public class DateUtils {
             // %tR is the 24-hour HH:mm.
             return String.format(Locale.US, "%tR", time);
         } else if (time >= todayStart - 86400000L) {
-            return ResourceUtils.formatString(AppResources.string.yesterday_param, time);
+            return ResourceUtils.formatString(R.string.yesterday_param, time);
         } else {
             return formatMillis(time, FORMAT_DATE_TIME_MINUTE);
         }
@@ -902,7 +903,7 @@ public class DateUtils {
 
     public static String getConstellationLabel(int index) {
         // The labels come from the app's resources, so they follow the device language.
-        String[] stringArray = Utils.getApp().getResources().getStringArray(AppResources.array.constellations);
+        String[] stringArray = Utils.getApp().getResources().getStringArray(R.array.constellations);
         return stringArray[index];
     }
 

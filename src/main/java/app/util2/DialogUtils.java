@@ -1,12 +1,13 @@
 package app.util2;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 
 import androidx.annotation.StringRes;
 
 import e.a.a.g_2;
-import app.common.AppResources;
 
 /**
  * 对话框工具类
@@ -24,7 +25,7 @@ public class DialogUtils {
         // Returns without showing anything when the context's activity is not alive.
         if (!ViewUtils.isContextActivityAlive(context)) return;
         g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        ad.O(AppResources.string.confirm).b(cancelable).c(canceledOnTouchOutside).d(okCallback)
+        ad.O(R.string.confirm).b(cancelable).c(canceledOnTouchOutside).d(okCallback)
                 .a(Typeface.DEFAULT, null).i();
     }
 
@@ -32,7 +33,7 @@ public class DialogUtils {
                                        g_2.n_2 yesCallback, g_2.n_2 noCallback) {
         if (!ViewUtils.isContextActivityAlive(context)) return;
         g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        ad.O(AppResources.string.yes).G(AppResources.string.no).b(cancelable).c(canceledOnTouchOutside).d(yesCallback).b(noCallback)
+        ad.O(R.string.yes).G(R.string.no).b(cancelable).c(canceledOnTouchOutside).d(yesCallback).b(noCallback)
                 .a(Typeface.DEFAULT, null).i();
     }
 
@@ -54,7 +55,7 @@ public class DialogUtils {
         // Unlike the show methods, there is no activity-alive check, and the built object is
         // returned to the caller.
         g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        return ad.O(AppResources.string.confirm).b(cancelable).c(canceledOnTouchOutside).d(yesCallback)
+        return ad.O(R.string.confirm).b(cancelable).c(canceledOnTouchOutside).d(yesCallback)
                 .a(Typeface.DEFAULT, null).d();
     }
 
@@ -73,7 +74,7 @@ public class DialogUtils {
                                            g_2.n_2 yesCallback, g_2.n_2 noCallback) {
         if (!ViewUtils.isContextActivityAlive(context)) return;
         final g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        ad.O(AppResources.string.determine).G(AppResources.string.cancel).b(cancelable).c(canceledOnTouchOutside).d(yesCallback).b(noCallback)
+        ad.O(R.string.determine).G(R.string.cancel).b(cancelable).c(canceledOnTouchOutside).d(yesCallback).b(noCallback)
                 .a(Typeface.DEFAULT, null).i();
     }
 }

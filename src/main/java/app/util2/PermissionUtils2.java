@@ -1,11 +1,12 @@
 package app.util2;
 
+import com.ixrivex.awoo.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 
-import app.common.AppResources;
 import app.common.interfaces.VarargsConsumer;
 import app.ui.toast.ToastUtils;
 
@@ -136,11 +137,11 @@ public class PermissionUtils2 {
         // closed some other way. An AtomicBoolean lets both lambdas share a value they can change.
         AtomicBoolean userClicked = new AtomicBoolean(false);
         new e.a.a.g_2.e_2(act)
-                .P(AppResources.WaitDialogCallback.authorization_prompt)
+                .P(R.string.authorization_prompt)
                 .a((CharSequence) ResourceUtils.formatString(AppResources.WaitDialogCallback
                         .app_needs_to_use_permission, desc))
-                .O(AppResources.WaitDialogCallback.authorize)
-                .G(AppResources.WaitDialogCallback.cancel)
+                .O(R.string.authorize)
+                .G(R.string.cancel)
                 .b(true)
                 .c(false)
                 .d((dialog, which) -> {
@@ -163,7 +164,7 @@ public class PermissionUtils2 {
     private static void showPermissionBannedTip(String desc) {
         // Only informs; nothing is requested again from here.
         ToastUtils.show(ResourceUtils.formatString(
-                AppResources.WaitDialogCallback.permission_has_been_banned_tips, desc));
+                R.string.permission_has_been_banned_tips, desc));
     }
 
     public static c_2 requestRecordingPermissions(Activity act, boolean onlyAudio,

@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.ixrivex.awoo.R;
+
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -19,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.Utils;
 
-import app.common.AppResources;
 
 import java.util.Locale;
 
@@ -32,11 +33,11 @@ public class ResourceUtils {
     private static int statusBarHeight;
 
     public static int getAccentColor() {
-        return getColor(AppResources.ColorRes.colorAccent);
+        return getColor(R.color.colorAccent);
     }
 
     public static ForegroundColorSpan getAccentColorSpan() {
-        return getForegroundColorSpan(AppResources.ColorRes.colorAccent);
+        return getForegroundColorSpan(R.color.colorAccent);
     }
 
     public static int getColor(Context context, @ColorRes int colorResId) {

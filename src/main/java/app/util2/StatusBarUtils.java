@@ -1,6 +1,8 @@
 package app.util2;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -130,5 +132,55 @@ public class StatusBarUtils {
         }
 
         return false;
+    }
+
+    public static void makeStatusBarTranslucent(Activity activity) {
+        makeWindowTranslucent(activity.getWindow());
+    }
+
+    // Draws the layout under a transparent status bar.
+    public static void makeWindowTranslucent(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    public static void setTransparent(Activity activity) {
+        makeWindowTranslucent(activity.getWindow());
+    }
+
+    public static void setTranslucent(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    public static void init(Activity activity) {
+        makeWindowTranslucent(activity.getWindow());
+    }
+
+    public static void setStatusBarBackground(Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
+    }
+
+    public static void setStatusBarColor(Activity activity) {
+        setStatusBarBackground(activity, com.ixrivex.awoo.R.color.colorPrimaryDark);
+    }
+
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    // Adds the status bar height to the view's top padding.
+    public static void applyStatusBarPadding(View view) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(),
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void fitStatusBar(View view) {
+        applyStatusBarPadding(view);
     }
 }

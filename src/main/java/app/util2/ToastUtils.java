@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 
-import app.util2.ToastUtils2;
-
 /**
  * 单例Toast，取消重复弹出
  */
@@ -35,8 +33,7 @@ public class ToastUtils {
     }
 
     public static void showShort(String msg) {
-        ToastUtils2.showShort(msg);
-
+        show(msg, Toast.LENGTH_SHORT);
     }
 
     public static void show(String msg, int duration) {
@@ -44,7 +41,7 @@ public class ToastUtils {
     }
 
     public static void showLong(String msg) {
-        ToastUtils2.show(msg, Toast.LENGTH_LONG);
+        show(msg, Toast.LENGTH_LONG);
     }
 
     public static void showToast(String msg, int duration, boolean isCancel) {
@@ -53,8 +50,7 @@ public class ToastUtils {
             instance = new ToastUtils(Utils.getApp());
         }
 
-        // Only toasts shown through here are tracked. showShort and showLong go to ToastUtils2 and
-        // leave mToast untouched.
+        // Only the last toast is tracked; a new one cancels it when isCancel is set.
         if (isCancel && null != instance.mToast) {
             instance.mToast.cancel();
         }
@@ -66,4 +62,59 @@ public class ToastUtils {
         instance.mToast.show();
     }
 
+    public static void show(CharSequence msg) {
+        show(String.valueOf(msg), Toast.LENGTH_SHORT);
+    }
+
+    public static void show(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showToast(String msg) {
+        show(msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showToast(String msg, int duration) {
+        show(msg, duration);
+    }
+
+    public static void showToastRes(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showShortRes(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showRes(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void toastRes(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showText(String msg) {
+        showShort(msg);
+    }
+
+    public static void showSuccess(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showError(int msgId) {
+        showShort(msgId);
+    }
+
+    public static void showError(String msg) {
+        showShort(msg);
+    }
+
+    public static void showFailure(int msgId) {
+        showShort(msgId);
+    }
 }

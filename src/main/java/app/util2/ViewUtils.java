@@ -45,7 +45,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.ixrivex.common.widget.touch.ExpandedTouchDelegate;
 
-import app.common.R;
+import com.ixrivex.awoo.R;
 
 import app.common.base.activity.BaseActivity;
 import app.common.interfaces.ViewBinder;

@@ -62,12 +62,24 @@ public class WavEncoder extends AudioEncoder {
                 WebRtcUtils.webRtcAgcProcess(data, samplesPerChannel);
                 WebRtcUtils.webRtcNsProcess2(data, samplesPerChannel);
             }
-            byte[] bytes = com.czt.mp3recorder.util.a.a(data);
+            byte[] bytes = toBytes(data, samplesPerChannel);
             outputStream.write(bytes, 0, writeSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return writeSize;
+    }
+
+    /**
+     * 16-bit samples as little-endian bytes.
+     */
+    private static byte[] toBytes(short[] samples, int length) {
+        byte[] bytes = new byte[length * 2];
+        for (int i = 0; i < length; i++) {
+            bytes[2 * i] = (byte) (samples[i] & 0xff);
+            bytes[2 * i + 1] = (byte) ((samples[i] >> 8) & 0xff);
+        }
+        return bytes;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.ixrivex.android.model.bean.response.ArticleTopicResp;
 import com.ixrivex.android.model.bean.response.ArticleUserResp;
 import com.ixrivex.android.model.bean.response.IdResp;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
 import kotlin.jvm.JvmSuppressWildcards;
 
@@ -44,7 +44,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/list")
     @NotNull
-    b0<ApiResp<List<ArticleInfo>>> listArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt, @Query("uid") @Nullable String userId, @Query("tid") @Nullable Long topicId);
+    Observable<ApiResp<List<ArticleInfo>>> listArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt, @Query("uid") @Nullable String userId, @Query("tid") @Nullable Long topicId);
 
     /**
      * 文章列表（json 查询参数）
@@ -53,7 +53,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/list2")
     @NotNull
-    b0<ApiResp<List<ArticleInfo>>> listArticlesV2(@Query("json") @Nullable Map<String, Object> topicId);
+    Observable<ApiResp<List<ArticleInfo>>> listArticlesV2(@Query("json") @Nullable Map<String, Object> topicId);
 
     /**
      * 文章列表
@@ -63,7 +63,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/list/plaza")
     @NotNull
-    b0<ApiResp<List<ArticleSquareResp>>> listPlazaArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt);
+    Observable<ApiResp<List<ArticleSquareResp>>> listPlazaArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt);
 
 
     /**
@@ -75,7 +75,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/list/topic")
     @NotNull
-    b0<ApiResp<ArticleTopicResp>> listTopicArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt, @Query("tid") long topicId);
+    Observable<ApiResp<ArticleTopicResp>> listTopicArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt, @Query("tid") long topicId);
 
 
     /**
@@ -87,7 +87,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/list/user")
     @NotNull
-    b0<ApiResp<ArticleUserResp>> listUserArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt, @Query("uid") @Nullable String userId);
+    Observable<ApiResp<ArticleUserResp>> listUserArticles(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt, @Query("uid") @Nullable String userId);
 
 
     /**
@@ -97,7 +97,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/list2/stat")
     @NotNull
-    b0<ApiResp<List<ArticleStat>>> listArticleStats(@Query("json") @Nullable String articleIds);
+    Observable<ApiResp<List<ArticleStat>>> listArticleStats(@Query("json") @Nullable String articleIds);
 
     /**
      * 获取文章点赞列表
@@ -106,7 +106,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/praise")
     @NotNull
-    b0<ApiResp<List<ArticlePraise>>> listPraises(@Query("json") @Nullable Map<String, Object> articleIds);
+    Observable<ApiResp<List<ArticlePraise>>> listPraises(@Query("json") @Nullable Map<String, Object> articleIds);
 
     /**
      * 发表文章
@@ -115,7 +115,7 @@ public interface ArticleApi {
      */
     @POST("v1/article/info")
     @NotNull
-    b0<ApiResp<IdResp>> postArticle(@Body @Nullable PostArticleReq postArticle);
+    Observable<ApiResp<IdResp>> postArticle(@Body @Nullable PostArticleReq postArticle);
 
     /**
      * 点赞 接口
@@ -124,7 +124,7 @@ public interface ArticleApi {
      */
     @POST("v1/article/{id}/praise")
     @NotNull
-    b0<ApiResp<Void>> praiseArticle(@Path("id") long id, @Body @Nullable Map<String, Object> request);
+    Observable<ApiResp<Void>> praiseArticle(@Path("id") long id, @Body @Nullable Map<String, Object> request);
 
     /**
      * 取消点赞 接口
@@ -133,7 +133,7 @@ public interface ArticleApi {
      */
     @POST("v1/article/{id}/cancelpraise")
     @NotNull
-    b0<ApiResp<Void>> cancelPraise(@Path("id") long id, @Body @Nullable Map<String, Object> request);
+    Observable<ApiResp<Void>> cancelPraise(@Path("id") long id, @Body @Nullable Map<String, Object> request);
 
     /**
      * 转发文章 接口
@@ -142,7 +142,7 @@ public interface ArticleApi {
      */
     @POST("v1/article/{id}/forward")
     @NotNull
-    b0<ApiResp<String>> forwardArticle(@Path("id") long id);
+    Observable<ApiResp<String>> forwardArticle(@Path("id") long id);
 
     /**
      * 获取背景图列表
@@ -150,7 +150,7 @@ public interface ArticleApi {
      */
     @GET("v1/scenes/list")
     @NotNull
-    b0<ApiResp<List<SceneImageInfo>>> listScenes(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt);
+    Observable<ApiResp<List<SceneImageInfo>>> listScenes(@Query("page") int pageIndex, @Query("pagesize") int pageSize, @Query("opt") int opt);
 
 
     /**
@@ -160,7 +160,7 @@ public interface ArticleApi {
      */
     @GET("v1/article/friends/mark")
     @NotNull
-    b0<ApiResp<Boolean>> checkFriendMark(@Query("alias") @Nullable String alias);
+    Observable<ApiResp<Boolean>> checkFriendMark(@Query("alias") @Nullable String alias);
 
     /**
      * 设置文章好友可读状态
@@ -169,7 +169,7 @@ public interface ArticleApi {
      */
     @PUT("v1/article/{articleId}/friendRead")
     @NotNull
-    b0<ApiResp<Void>> setFriendRead(@Path("articleId") long id, @Query("friendRead") int read);
+    Observable<ApiResp<Void>> setFriendRead(@Path("articleId") long id, @Query("friendRead") int read);
 
 
     /**
@@ -179,14 +179,14 @@ public interface ArticleApi {
      */
     @POST("v1/music/info")
     @NotNull
-    b0<ApiResp<e.l.c.o_2>> fetchMusicInfo(@Body @Nullable Map<String, Object> hash);
+    Observable<ApiResp<com.google.gson.JsonObject>> fetchMusicInfo(@Body @Nullable Map<String, Object> hash);
 
     /**
      * 音乐播放统计
      */
     @POST("v1/music/stat")
     @NotNull
-    b0<ApiResp<Void>> reportMusicStat(@Body @Nullable Map<String, Object> json);
+    Observable<ApiResp<Void>> reportMusicStat(@Body @Nullable Map<String, Object> json);
 
     /**
      * 举报文章
@@ -195,19 +195,19 @@ public interface ArticleApi {
      */
     @POST("v1/article/{id}/complaint")
     @NotNull
-    b0<ApiResp<Void>> reportArticle(@Path("id") long articleId);
+    Observable<ApiResp<Void>> reportArticle(@Path("id") long articleId);
 
     /**
      * 删除文章
      */
     @DELETE("v1/article/{id}")
     @NotNull
-    b0<ApiResp<Void>> deleteArticle(@Path("id") long articleId);
+    Observable<ApiResp<Void>> deleteArticle(@Path("id") long articleId);
 
     /**
      * 设置文章是否允许聊天
      */
     @POST("v1/article/{id}/istalk")
     @NotNull
-    b0<ApiResp<Void>> updateTalkState(@Path("id") long articleId, @Body @Nullable Map<String, Object> state);
+    Observable<ApiResp<Void>> updateTalkState(@Path("id") long articleId, @Body @Nullable Map<String, Object> state);
 }

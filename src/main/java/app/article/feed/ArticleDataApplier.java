@@ -2,11 +2,11 @@ package app.article.feed;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ArticleDataApplier implements o_2 {
+public final class ArticleDataApplier implements Function {
     private final List articles;
 
     public ArticleDataApplier(List articles) {

@@ -29,10 +29,10 @@ import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import g.a.b0;
-import g.a.e1.b_2;
-import g.a.g0;
-import g.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import m.b.a.p.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 通过此加载获取文章相关数据
@@ -52,20 +52,20 @@ public class ArticleLoader {
     /**
      * @param cursor   客户端根据上次返回的数据最后那条数据id，比如 ：20
      */
-    public static b0<ApiResp<List<ArticleInfo>>> fetchSquareArticles(
+    public static Observable<ApiResp<List<ArticleInfo>>> fetchSquareArticles(
             int p, int pagesize, int cursor) {
         // Each server item is converted to an ArticleInfo first, then voice status from the local
         // database is filled in, and only then does the response go on to the main thread.
         return ServiceLocator.getUserService()
-                .fetchSquareArticles(p, pagesize, cursor)
-                .p(resp -> {
+                .listPlazaArticles(p, pagesize, cursor)
+                .map(resp -> {
                     ApiResp<List<ArticleInfo>> respGot = ApiResp.copyResp(resp);
                     respGot.data = toArticleInfos(resp.data);
                     return respGot;
                 })
-                .a((o_2) ((o_2<ApiResp, g0>) resp -> loadArticleStatuses((List) resp.data)
-                        .p(new ResponseDataSetter(resp))))
-                .a(RxUtils.mainThreadTransformer());
+                .flatMap((Function) ((Function<ApiResp, ObservableSource>) resp -> loadArticleStatuses((List) resp.data)
+                        .map(new ResponseDataSetter(resp))))
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
@@ -81,15 +81,15 @@ public class ArticleLoader {
         return resp;
     }
 
-    public static b0<List<ArticleInfo>> loadArticleStatuses(List<ArticleInfo> articleInfos) {
+    public static Observable<List<ArticleInfo>> loadArticleStatuses(List<ArticleInfo> articleInfos) {
         // A null list yields a fresh empty list, so callers never get null back.
         if (articleInfos == null) {
-            return b0.m(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
 
         // An empty list is returned as it is, and the database is not touched.
         if (articleInfos.isEmpty()) {
-            return b0.m(articleInfos);
+            return Observable.just(articleInfos);
         }
 
         // Holds one id per article in list order; duplicate ids are kept.
@@ -100,11 +100,11 @@ public class ArticleLoader {
 
         return RxUtils.fromCallable(() -> DbManager.getInstance()
                 .getDaoSession().getArticleStatusDao().queryBuilder()
-                .a(ArticleStatusDao.Properties.Id.a(ids), new m_2[0])
-                .g())
-                .p(new ListAppender(articleInfos))
-                .c(b_2.b())
-                .j(articleInfos);
+                .where(ArticleStatusDao.Properties.Id.in((Object[]) ids))
+                .list())
+                .map(new ListAppender(articleInfos))
+                .subscribeOn(Schedulers.io())
+                .onErrorReturnItem(articleInfos);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ArticleLoader {
      *
      * @param articleInfos List<ArticleInfo>
      */
-    public static b0<List<ArticleInfo>> loadArticleDetails(List<ArticleInfo> articleInfos) {
+    public static Observable<List<ArticleInfo>> loadArticleDetails(List<ArticleInfo> articleInfos) {
         // initArticleExtra runs on every article before any request is built from it.
         for (ArticleInfo articleInfo : articleInfos) {
             articleInfo.initArticleExtra();
@@ -146,7 +146,7 @@ public class ArticleLoader {
         String topicIds = GsonUtils2.toJson(map);
 
 
-        List<b0> tasks = new ArrayList<>();
+        List<Observable> tasks = new ArrayList<>();
         tasks.add(loadArticleOwners(articleInfos));
         tasks.add(fetchArticlesByKey(articleInfos, articleIds));
         // The topic request is made only when at least one article has a topic id above 0.
@@ -156,8 +156,8 @@ public class ArticleLoader {
         tasks.add(fetchPraiseStates(articleInfos, distinctArticleIds));
         tasks.add(loadArticleStatuses(articleInfos));
 
-        return b0.g(tasks)
-                .f(1);
+        return Observable.merge((List) tasks)
+                .takeLast(1);
     }
 
     static ApiResp assignData(ApiResp resp, List data) throws Exception {
@@ -168,14 +168,14 @@ public class ArticleLoader {
     /**
      * 获取文章创建者信息
      */
-    public static b0<List<ArticleInfo>> loadArticleOwners(final List<ArticleInfo> items) {
+    public static Observable<List<ArticleInfo>> loadArticleOwners(final List<ArticleInfo> items) {
         HashSet<String> distinctChatIds = new HashSet<>();
         for (ArticleInfo item : items) {
             distinctChatIds.add(item.getUid());
         }
         return ServiceLocator.getAnalyticsService()
-                .queryUserInfos(distinctChatIds)
-                .p(new ArticleDataApplier(items));
+                .getPersonsByAliasCollection(distinctChatIds)
+                .map(new ArticleDataApplier(items));
     }
 
     /**
@@ -329,10 +329,10 @@ public class ArticleLoader {
     }
 
     /*查询话题 简介*/
-    public static b0<List<ArticleInfo>> fetchArticlesByIds(List<ArticleInfo> items, String topicIds) {
+    public static Observable<List<ArticleInfo>> fetchArticlesByIds(List<ArticleInfo> items, String topicIds) {
         return ServiceLocator.getSessionService()
-                .queryTopics(topicIds)
-                .p(new ListFillerFromResponse(items));
+                .getTopicInfo(topicIds)
+                .map(new ListFillerFromResponse(items));
     }
 
     /**
@@ -340,10 +340,10 @@ public class ArticleLoader {
      *
      * @param tagid    话题id
      */
-    public static b0<ApiResp<List<ArticleInfo>>> fetchTopicArticles(int p, int pagesize, int cursor, long tagid) {
+    public static Observable<ApiResp<List<ArticleInfo>>> fetchTopicArticles(int p, int pagesize, int cursor, long tagid) {
         return ServiceLocator.getUserService()
-                .fetchTopicArticles(p, pagesize, cursor, tagid)
-                .p(resp -> {
+                .listTopicArticles(p, pagesize, cursor, tagid)
+                .map(resp -> {
                     ApiResp<List<ArticleInfo>> respGot = ApiResp.copyResp(resp);
                     // When data is null, toArticleInfos is skipped. The later status load then
                     // receives null and produces an empty list.
@@ -352,33 +352,33 @@ public class ArticleLoader {
                     }
                     return respGot;
                 })
-                .a((o_2) ((o_2<ApiResp, g0>) resp -> loadArticleStatuses((List) resp.data)
-                        .p(new ResponseListFiller(resp))))
-                .a(RxUtils.mainThreadTransformer());
+                .flatMap((Function) ((Function<ApiResp, ObservableSource>) resp -> loadArticleStatuses((List) resp.data)
+                        .map(new ResponseListFiller(resp))))
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
      * 获取文章列表，并加载文章的详细信息
      */
-    public static b0<ApiResp<List<ArticleInfo>>> fetchArticleList(int p, int pagesize, int cursor,
+    public static Observable<ApiResp<List<ArticleInfo>>> fetchArticleList(int p, int pagesize, int cursor,
                                                                   String filter, Long filterId) {
         return ServiceLocator.getUserService()
-                .fetchArticleList(p, pagesize, cursor, filter, filterId)
-                .a((o_2) ((o_2<ApiResp, g0>) resp -> {
+                .listArticles(p, pagesize, cursor, filter, filterId)
+                .flatMap((Function) ((Function<ApiResp, ObservableSource>) resp -> {
                     // Null or empty data skips detail loading, and the response is emitted
                     // unchanged.
                     if (CollectionUtils.isNotEmpty((Collection) resp.data)) {
-                        return loadArticleDetails((List) resp.data).p(new DetailedResponseSetter(resp));
+                        return loadArticleDetails((List) resp.data).map(new DetailedResponseSetter(resp));
                     }
-                    return b0.m(resp);
+                    return Observable.just(resp);
                 }))
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /*查询文章报文*/
-    public static b0<List<ArticleInfo>> fetchArticlesByKey(List<ArticleInfo> items, String articles) {
-        return ServiceLocator.getUserService().queryArticleStats(articles)
-                .p(new ListRespMapper(items));
+    public static Observable<List<ArticleInfo>> fetchArticlesByKey(List<ArticleInfo> items, String articles) {
+        return ServiceLocator.getUserService().listArticleStats(articles)
+                .map(new ListRespMapper(items));
     }
 
 
@@ -405,15 +405,15 @@ public class ArticleLoader {
     /**
      * 获取当前用户是否点赞状态
      */
-    public static b0<List<ArticleInfo>> fetchPraiseStates(List<ArticleInfo> items, HashSet<Long> distinctIds) {
+    public static Observable<List<ArticleInfo>> fetchPraiseStates(List<ArticleInfo> items, HashSet<Long> distinctIds) {
         HashMap<String, Object> map = new HashMap<>();
         // Praise states are requested for the current user id, together with every distinct
         // article id.
         map.put("uid", UserManager.getUserOrEmpty().getId());
         map.put("articleid", distinctIds);
         return ServiceLocator.getUserService()
-                .queryPraises(map)
-                .p(new ListResponseFiller(items));
+                .listPraises(map)
+                .map(new ListResponseFiller(items));
     }
 
     static List applyPraises(List items, ApiResp resp) throws Exception {
@@ -446,18 +446,18 @@ public class ArticleLoader {
     }
 
 
-    public static <T> b0<List<T>> fetchArticlesForItems(List<T> items,
+    public static <T> Observable<List<T>> fetchArticlesForItems(List<T> items,
                                                         Transformer<T, Long> fetchIdMethod, PairFilter<ArticleInfo, T> filter) {
         HashSet<Long> balancerVoiceIds = new HashSet<>();
         CollectionUtils.mapNotNullInto(items, balancerVoiceIds, fetchIdMethod);
         // When no id was collected, no request is made and the input list is emitted as it is.
         if (balancerVoiceIds.isEmpty()) {
-            return b0.m(items);
+            return Observable.just(items);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("ids", balancerVoiceIds);
-        return ServiceLocator.getUserService().queryArticles(params)
-                .p(new ListMergeWithCacheFunction(items, filter));
+        return ServiceLocator.getUserService().listArticlesV2(params)
+                .map(new ListMergeWithCacheFunction(items, filter));
     }
 
     /**
@@ -474,16 +474,16 @@ public class ArticleLoader {
      *
      * @param id 文章 id
      */
-    public static b0<ArticleInfo> fetchArticle(long id) {
+    public static Observable<ArticleInfo> fetchArticle(long id) {
         HashMap<String, Object> params = new HashMap<>();
         List<Long> ids = ListUtils.newArrayList(id);
         params.put("ids", ids);
-        return ServiceLocator.getUserService().queryArticles(params)
-                .p(resp -> {
+        return ServiceLocator.getUserService().listArticlesV2(params)
+                .map(resp -> {
                     ResponseChecker.requireNonNullWithMessage(resp, ResourceUtils.getString2(R.string.post_not_existed));
                     // Only the first entry is read, because the request carries a single id.
                     return (ArticleInfo) ((List) resp.data).get(0);
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 }

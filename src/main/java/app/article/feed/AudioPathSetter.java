@@ -18,7 +18,7 @@ public final class AudioPathSetter implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         AudioRecordInfo audioRecordInfo = this.audioRecord;
-        UploadHelper.access$6200(audioRecordInfo, (String) obj);
+        audioRecordInfo.url = (String) obj;
         return audioRecordInfo;
     }
 }

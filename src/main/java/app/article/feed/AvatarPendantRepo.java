@@ -21,20 +21,20 @@ public class AvatarPendantRepo {
      * Copies the response metadata and replaces data with converted pendants. Null or empty data
      * becomes an empty list.
      */
-    public static g.a.b0<ApiResp<List<AvatarPendantInfo>>> fetchAvatarPendantsById(final long uid) {
-        return ServiceLocator.getSessionService().fetchAvatarPendantsByUid(uid).p(resp -> {
+    public static io.reactivex.Observable<ApiResp<List<AvatarPendantInfo>>> fetchAvatarPendantsById(final long uid) {
+        return ServiceLocator.getSessionService().fetchAvatarPendantsByUid(uid).map(resp -> {
             final ApiResp<List<AvatarPendantInfo>> dataResp = ApiResp.copyResp(resp);
             dataResp.data = toAvatarPendantInfos((List) resp.data);
             return dataResp;
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
-    public static g.a.b0<ApiResp<List<AvatarPendantInfo>>> fetchAvatarPendants() {
-        return ServiceLocator.getSessionService().fetchAvatarPendantList().p(resp -> {
+    public static io.reactivex.Observable<ApiResp<List<AvatarPendantInfo>>> fetchAvatarPendants() {
+        return ServiceLocator.getSessionService().fetchAvatarPendantList().map(resp -> {
             final ApiResp<List<AvatarPendantInfo>> dataResp = ApiResp.copyResp(resp);
             dataResp.data = toAvatarPendantInfos((List) resp.data);
             return dataResp;
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     @NonNull

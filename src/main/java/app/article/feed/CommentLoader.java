@@ -15,8 +15,8 @@ import app.util2.CollectionUtils;
 import app.util2.GsonUtils2;
 import app.util2.RxUtils;
 
-import g.a.b0;
-import g.a.h0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -32,9 +32,9 @@ public class CommentLoader {
      *
      * @param articleId 文章id
      */
-    public static b0<ApiResp<CommentInfo>> fetchComment(long articleId) {
+    public static Observable<ApiResp<CommentInfo>> fetchComment(long articleId) {
         return fetchComments(articleId, null)
-                .p(resp -> {
+                .map(resp -> {
                     // Only the first comment of the response is used. When the list is null or
                     // empty, data stays as copyResp left it.
                     ApiResp<CommentInfo> ret = ApiResp.copyResp(resp);
@@ -50,11 +50,11 @@ public class CommentLoader {
      *
      * @param articleId 文章id
      */
-    public static b0<ApiResp<List<CommentInfo>>> fetchArticleComments(long articleId) {
+    public static Observable<ApiResp<List<CommentInfo>>> fetchArticleComments(long articleId) {
         return ServiceLocator.getSessionService()
-                .queryCommentList(articleId)
-                .a(commentRespConverter())
-                .a(RxUtils.mainThreadTransformer());
+                .getArticleComments(articleId)
+                .compose(commentRespConverter())
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
@@ -62,7 +62,7 @@ public class CommentLoader {
      *
      * @param articleId 文章id
      */
-    public static b0<ApiResp<List<CommentInfo>>> fetchCommentsFirstPage(long articleId) {
+    public static Observable<ApiResp<List<CommentInfo>>> fetchCommentsFirstPage(long articleId) {
         // The first page uses cursor 1, while fetchComment passes a null cursor.
         return fetchComments(articleId, 1L);
     }
@@ -70,15 +70,15 @@ public class CommentLoader {
     /**
      * 获取评论列表
      */
-    public static b0<ApiResp<List<CommentInfo>>> fetchComments(long articleId, Long cursor) {
+    public static Observable<ApiResp<List<CommentInfo>>> fetchComments(long articleId, Long cursor) {
         return ServiceLocator.getSessionService()
-                .queryComments(articleId, cursor)
-                .a(commentRespConverter())
-                .a(RxUtils.mainThreadTransformer());
+                .getCommentReplies(articleId, cursor)
+                .compose(commentRespConverter())
+                .compose(RxUtils.mainThreadTransformer());
     }
 
-    private static h0<ApiResp<List<CommentResp>>, ApiResp<List<CommentInfo>>> commentRespConverter() {
-        return observable -> observable.p(resp -> {
+    private static ObservableTransformer<ApiResp<List<CommentResp>>, ApiResp<List<CommentInfo>>> commentRespConverter() {
+        return observable -> observable.map(resp -> {
             ApiResp<List<CommentInfo>> ret = ApiResp.copyResp(resp);
             // data is always a non-null list, and it stays empty when the server sends no
             // comments.
@@ -109,7 +109,7 @@ public class CommentLoader {
     /**
      * 获取评论所属用户的详细信息
      */
-    public static b0<List<CommentInfo>> loadCommentUsers(List<CommentInfo> comments) {
+    public static Observable<List<CommentInfo>> loadCommentUsers(List<CommentInfo> comments) {
         // The set removes duplicate uids before they are joined with commas. Example: uids a, b, a
         // become "a,b" or "b,a", because the set has no fixed order.
         HashSet<String> userIds = new HashSet<>();
@@ -117,20 +117,20 @@ public class CommentLoader {
             userIds.add(commentInfo.getUid());
         }
 
-        List<b0> tasks = new ArrayList<>();
+        List<Observable> tasks = new ArrayList<>();
         tasks.add(fetchCommentUsers(comments, TextUtils.join(",", userIds)));
-        return b0.g(tasks)
-                .a(RxUtils.mainThreadTransformer())
-                .f(1);
+        return Observable.merge((List) tasks)
+                .compose(RxUtils.mainThreadTransformer())
+                .takeLast(1);
     }
 
     /**
      * 获取评论用户信息
      */
-    public static b0<List<CommentInfo>> fetchCommentUsers(List<CommentInfo> items, String distinctChatIds) {
+    public static Observable<List<CommentInfo>> fetchCommentUsers(List<CommentInfo> items, String distinctChatIds) {
         return ServiceLocator.getAnalyticsService()
-                .queryUserInfosByIds(distinctChatIds)
-                .p(new ResultApplyFunction(items));
+                .getPersonByAlias(distinctChatIds)
+                .map(new ResultApplyFunction(items));
     }
 
     /**

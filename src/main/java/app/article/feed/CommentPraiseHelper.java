@@ -6,7 +6,7 @@ import com.ixrivex.android.model.bean.NotifyExtra;
 import com.ixrivex.awoo.R;
 
 import app.common.interfaces.Consumer;
-import app.data.event.CommentPraiseEvent;
+import app.core.main.data.event.CommentPraiseEvent;
 import app.net.observer.BaseObserver;
 import app.network.ServiceLocator;
 import app.session.TextFormatter;
@@ -16,7 +16,7 @@ import app.util2.GsonUtils2;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,12 +61,12 @@ public class CommentPraiseHelper {
 
         ServiceLocator.getSessionService()
                 .praiseComment(commentId, params)
-                .a(RxUtils.mainThreadTransformer())
-                .p(resp -> {
+                .compose(RxUtils.mainThreadTransformer())
+                .map(resp -> {
                     ResponseChecker.checkResp(resp);
                     return true;
                 })
-                .a(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean value) {
                         // isPraise reports the state after the call: true when the like succeeded,
@@ -83,7 +83,7 @@ public class CommentPraiseHelper {
 
                     // The subscription handle is not kept, so nothing here cancels the request.
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -96,7 +96,7 @@ public class CommentPraiseHelper {
         if (callback != null) {
             callback.accept(result);
         }
-        org.greenrobot.eventbus.c_2.f().c(result);
+        org.greenrobot.eventbus.EventBus.getDefault().post(result);
     }
 
     /**
@@ -122,12 +122,12 @@ public class CommentPraiseHelper {
         params.put("notify", ResourceUtils.getString2(R.string.cancel_comment_praise));
 
         ServiceLocator.getSessionService().cancelCommentPraise(commentId, params)
-                .a(RxUtils.mainThreadTransformer())
-                .p(resp -> {
+                .compose(RxUtils.mainThreadTransformer())
+                .map(resp -> {
                     ResponseChecker.checkResp(resp);
                     return true;
                 })
-                .a(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean value) {
                         // On success the comment ends up not praised; on failure it stays praised,
@@ -142,7 +142,7 @@ public class CommentPraiseHelper {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -12,7 +12,7 @@ import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.FlaggedConversationEvent;
 import app.common.interfaces.Consumer;
 import app.data.core.event.BlacklistChangedEvent;
-import app.data.core.event.FriendChangeEvent;
+import app.core.main.data.event.FriendChangeEvent;
 import app.follow.FollowList;
 import app.gold.callback.GoldCallback;
 import app.im.chat.ChatMessageManager;
@@ -28,7 +28,7 @@ import app.util2.GsonUtils2;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.model.Conversation;
@@ -60,7 +60,7 @@ public class FriendActions {
 
         // Update the session list
         TalkSessionManager.getInstance().removeTalk(conversationType, targetId);
-        org.greenrobot.eventbus.c_2.f().c(new FlaggedConversationEvent(conversationType, targetId, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlaggedConversationEvent(conversationType, targetId, true));
     }
 
     /**
@@ -80,7 +80,7 @@ public class FriendActions {
 
         // Remove the conversation from the session list
         TalkSessionManager.getInstance().removeTalk(conversationType, targetId);
-        org.greenrobot.eventbus.c_2.f().c(new DualFlagConversationEvent(conversationType, targetId, true, talkInfo != null && talkInfo.isFlashChat()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DualFlagConversationEvent(conversationType, targetId, true, talkInfo != null && talkInfo.isFlashChat()));
     }
 
     public static void removeFriend(PersonInfo personInfo) {
@@ -103,15 +103,15 @@ public class FriendActions {
         Map<String, Object> args = new HashMap<>();
         args.put("id", userId);
 
-        ServiceLocator.getSessionService().removeFriend(args)
-                .a(RxUtils.mainThreadTransformer())
-                .p(resp -> {
+        ServiceLocator.getSessionService().cancelPersonInterest(args)
+                .compose(RxUtils.mainThreadTransformer())
+                .map(resp -> {
                     // A failing check sends the flow to the error branch, which posts an event
                     // whose first flag is false.
                     ResponseChecker.checkResp(resp);
                     return true;
                 })
-                .a(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean content) {
                         FollowList.getInstance().removeFollow(personInfo);
@@ -119,25 +119,25 @@ public class FriendActions {
                         // of addFriend. The callback receives the same event instance that was
                         // posted.
                         FriendChangeEvent event = new FriendChangeEvent(true, userId, false);
-                        org.greenrobot.eventbus.c_2.f().c(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         if (callback != null) {
                             callback.accept(event);
                         }
                     }
 
                     @Override
-                    public void a(Throwable ex) {
-                        super.a(ex);
+                    public void onError(Throwable ex) {
+                        super.onError(ex);
 
                         FriendChangeEvent event = new FriendChangeEvent(false, userId, true);
-                        org.greenrobot.eventbus.c_2.f().c(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         if (callback != null) {
                             callback.accept(event);
                         }
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -157,38 +157,38 @@ public class FriendActions {
         args.put("notify", UserManager.getUserOrEmpty().getNick() + ResourceUtils.getString2(R.string.followed_you_for_push));
         args.put("extra", GsonUtils2.toJson(new NotifyExtra(2)));
 
-        ServiceLocator.getSessionService().addFriend(args)
-                .a(RxUtils.mainThreadTransformer())
-                .p(resp -> {
+        ServiceLocator.getSessionService().addPersonInterest(args)
+                .compose(RxUtils.mainThreadTransformer())
+                .map(resp -> {
                     ResponseChecker.checkResp(resp);
                     return true;
                 })
-                .a(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean content) {
                         FollowList.getInstance().addFollow(personInfo);
                         // The third argument is true on success and false on failure, the reverse
                         // of removeFriend.
                         FriendChangeEvent event = new FriendChangeEvent(true, userId, true);
-                        org.greenrobot.eventbus.c_2.f().c(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         if (callback != null) {
                             callback.accept(event);
                         }
                     }
 
                     @Override
-                    public void a(Throwable ex) {
-                        super.a(ex);
+                    public void onError(Throwable ex) {
+                        super.onError(ex);
 
                         FriendChangeEvent event = new FriendChangeEvent(false, userId, false);
-                        org.greenrobot.eventbus.c_2.f().c(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         if (callback != null) {
                             callback.accept(event);
                         }
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -212,7 +212,7 @@ public class FriendActions {
             friendId = msgId;
         }
 
-        UserApi.reportOrigin(userId, type, friendId).a(new ResultObserver<Void>() {
+        UserApi.reportOrigin(userId, type, friendId).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSuccess(Void result) {
                 // The callback runs before local cleanup. On failure no cleanup happens.
@@ -224,14 +224,14 @@ public class FriendActions {
             }
 
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 if (callback != null) {
                     callback.onError(ex);
                 }
             }
 
             @Override
-            public void a(c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
         });
@@ -244,9 +244,9 @@ public class FriendActions {
     public static void blockTalk(Conversation.ConversationType conversationType, final String userId, final TalkInfo talkInfo, @Nullable final GoldCallback<Boolean> callback) {
         final Conversation.ConversationType finalConversationType = conversationType == null ? Conversation.ConversationType.PRIVATE : conversationType;
 
-        ServiceLocator.getTrackingService().blockTalk(talkInfo.getId())
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+        ServiceLocator.getTrackingService().blockSession(talkInfo.getId())
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         if (callback != null) {
@@ -257,14 +257,14 @@ public class FriendActions {
                     }
 
                     @Override
-                    public void a(Throwable ex) {
+                    public void onError(Throwable ex) {
                         if (callback != null) {
                             callback.onError(ex);
                         }
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
 
@@ -276,7 +276,7 @@ public class FriendActions {
      */
     public static void unblockUser(final String userId, @Nullable final GoldCallback<Boolean> callback) {
         UserApi.removeFriend(userId)
-                .a(new ResultObserver<Void>() {
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void ignored) {
                         if (callback != null) {
@@ -284,7 +284,7 @@ public class FriendActions {
                         }
 
                         ToastUtils.showToast(R.string.removed_from_blocked_list);
-                        org.greenrobot.eventbus.c_2.f().c(new BlacklistChangedEvent(userId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BlacklistChangedEvent(userId));
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class FriendActions {
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }

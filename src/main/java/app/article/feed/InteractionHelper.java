@@ -28,14 +28,14 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
 import app.event.CommentEvent;
-import app.event.DeleteCommentEvent;
+import app.core.main.data.event.DeleteCommentEvent;
 import app.event.LikeEvent;
 
-import g.a.b0;
-import g.a.g0;
-import g.a.i0;
-import g.a.u0.c_2;
-import g.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class InteractionHelper {
      */
     private static void postLikeEvent(boolean success, long articleId, boolean liked, Consumer<LikeEvent> callback) {
         LikeEvent event = new LikeEvent(success, articleId, liked);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         if (callback != null) {
             callback.accept(event);
         }
@@ -73,24 +73,24 @@ public class InteractionHelper {
         params.put("extra", GsonUtils2.toJson(new NotifyExtra(1, articleId)));
         ServiceLocator.getUserService()
                 .praiseArticle(articleId, params)
-                .a(RxUtils.mainThreadTransformer())
-                .p(resp -> {
+                .compose(RxUtils.mainThreadTransformer())
+                .map(resp -> {
                     ResponseChecker.checkResp(resp);
                     return true;
                 })
-                .a(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         postLikeEvent(true, articleId, true, callback);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Failure posts success=false with liked=false; cancelLike posts the
                         // mirror values.
                         postLikeEvent(false, articleId, false, callback);
@@ -139,21 +139,21 @@ public class InteractionHelper {
         pushReq.extra = GsonUtils2.toJson(extra);
         // All callbacks are empty, so the push result and any push error never change the comment
         // outcome.
-        ServiceLocator.getSessionService().pushMessage(pushReq)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new i0<ApiResp<Void>>() {
+        ServiceLocator.getSessionService().pushCommonMessage(pushReq)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new Observer<ApiResp<Void>>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(ApiResp<Void> resp) {
+                    public void onNext(ApiResp<Void> resp) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
@@ -174,24 +174,24 @@ public class InteractionHelper {
         params.put("notify", ResourceUtils.getString(R.string.cancel_praise));
         ServiceLocator.getUserService()
                 .cancelPraise(articleId, params)
-                .a(RxUtils.mainThreadTransformer())
-                .p(resp -> {
+                .compose(RxUtils.mainThreadTransformer())
+                .map(resp -> {
                     ResponseChecker.checkResp(resp);
                     return true;
                 })
-                .a(new BaseObserver<Boolean>() {
+                .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         postLikeEvent(true, articleId, false, callback);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // Failure reports liked=true, the opposite of the success value.
                         postLikeEvent(false, articleId, true, callback);
                     }
@@ -218,13 +218,13 @@ public class InteractionHelper {
         // upend is 2 only for reversed audio and 1 otherwise, including text-only comments.
         params.put("upend", (audio != null && audio.isReversed()) ? 2 : 1);
         CommentExtra extra = new CommentExtra();
-        b0 accompaniesSource;
+        Observable accompaniesSource;
         if (audio != null) {
             accompaniesSource = MediaUploader.processAccompanies(ListUtils.newArrayList(audio));
         } else {
             // Without audio an empty list is emitted, so the chain below runs the same way for
             // text-only comments.
-            accompaniesSource = g.a.b0.m(new ArrayList<>());
+            accompaniesSource = io.reactivex.Observable.just(new ArrayList<>());
         }
 
         // Push target: the owner of the @-mentioned comment first, else the parent comment's
@@ -233,19 +233,19 @@ public class InteractionHelper {
 
         // The emitted list is not read. extra is filled here, after the upload step and before the
         // request, so audio.url and duration are read at that point.
-        accompaniesSource.a((o_2<List, g0>) list -> {
+        accompaniesSource.flatMap((Function<List, ObservableSource>) list -> {
                 fillCommentExtra(extra, atCommentInfo, audio);
                 params.put("extratext", GsonUtils2.toJson(extra));
                 return postCommentRequest(articleId, parentComment, params);
         })
-                .p(new PublishCleanupFunction(audio))
-                .a((o_2<IdResp, g0>) resp -> CommentLoader.fetchComment(resp.id)
-                        .p(resp1 -> {
+                .map(new PublishCleanupFunction(audio))
+                .flatMap((Function<IdResp, ObservableSource>) resp -> CommentLoader.fetchComment(resp.id)
+                        .map(resp1 -> {
                             ResponseChecker.checkDataNotEmpty(resp1);
                             return resp1.data;
                         }))
-                .a(RxUtils.mainThreadTransformer())
-                .a(commentCallback(article, content, parentComment, target, extra, callback));
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(commentCallback(article, content, parentComment, target, extra, callback));
     }
 
     public static void deleteComment(long commentId) {
@@ -254,11 +254,11 @@ public class InteractionHelper {
 
     public static void deleteComment(long commentId, Consumer<DeleteCommentEvent> callback) {
         ServiceLocator.getUserService()
-                .deleteComment(commentId)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .deleteArticle(commentId)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -267,17 +267,17 @@ public class InteractionHelper {
                     @Override
                     public void onSuccess(Void any) {
                         DeleteCommentEvent event = new DeleteCommentEvent(true, commentId);
-                        EventBus.getDefault().c(event);
+                        EventBus.getDefault().post(event);
                         if (callback != null) {
                             callback.accept(event);
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         DeleteCommentEvent event = new DeleteCommentEvent(false, commentId);
-                        EventBus.getDefault().c(event);
+                        EventBus.getDefault().post(event);
                         if (callback != null) {
                             callback.accept(event);
                         }
@@ -289,20 +289,20 @@ public class InteractionHelper {
      * Replies go to replyComment with the parent id, top-level comments go to addComment, and both
      * unwrap resp.data as the new comment's IdResp.
      */
-    private static b0<IdResp> postCommentRequest(long articleId, CommentInfo parentComment, Map<String, Object> params) {
+    private static Observable<IdResp> postCommentRequest(long articleId, CommentInfo parentComment, Map<String, Object> params) {
         if (parentComment != null) {
             return ServiceLocator.getSessionService()
-                    .replyComment(articleId, parentComment.getId(), params)
-                    .a(RxUtils.mainThreadTransformer())
-                    .p(resp -> {
+                    .replyArticleComment(articleId, parentComment.getId(), params)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .map(resp -> {
                         ResponseChecker.checkDataNotEmpty(resp);
                         return resp.data;
                     });
         } else {
             return ServiceLocator.getSessionService()
-                    .addComment(articleId, params)
-                    .a(RxUtils.mainThreadTransformer())
-                    .p(resp -> {
+                    .commentOnArticle(articleId, params)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .map(resp -> {
                         ResponseChecker.checkDataNotEmpty(resp);
                         return resp.data;
                     });
@@ -336,12 +336,12 @@ public class InteractionHelper {
         return new BaseObserver<CommentInfo>() {
 
             @Override
-            public void a(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(CommentInfo comment) {
+            public void onNext(CommentInfo comment) {
                 long articleId = article.getId();
                 // A failing push never blocks the CommentEvent below; the exception is only
                 // printed.
@@ -351,18 +351,18 @@ public class InteractionHelper {
                     e.printStackTrace();
                 }
                 CommentEvent event = new CommentEvent(true, articleId, comment);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 if (callback != null) {
                     callback.accept(event);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // The failure event carries no comment, only the article id.
                 CommentEvent event = new CommentEvent(false, article.getId());
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 if (callback != null) {
                     callback.accept(event);
                 }

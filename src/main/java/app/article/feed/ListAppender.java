@@ -14,7 +14,7 @@ public final class ListAppender implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         // Returns the stored list, not the emitted one.
-        ListRespHelper.access$6200(this.list, (List) obj);
+        ArticleLoader.applyVoiceStatuses(this.list, (List) obj);
         return this.list;
     }
 }

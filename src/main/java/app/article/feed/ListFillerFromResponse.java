@@ -16,7 +16,7 @@ public final class ListFillerFromResponse implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         // Hands the stored list and emitted response to the helper; the stored list is returned.
-        ListRespHelper.access$7000(this.list, (ApiResp) obj);
+        ArticleLoader.applyTopics(this.list, (ApiResp) obj);
         return this.list;
     }
 }

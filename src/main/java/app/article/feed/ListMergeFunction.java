@@ -1,6 +1,6 @@
 package app.article.feed;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Merges the incoming list into the held list through MediaUploader.mergeUploadedUrls, then emits
  * the held list.
  */
-public final class ListMergeFunction implements o_2 {
+public final class ListMergeFunction implements Function {
     private final List list;
 
     public ListMergeFunction(List list) {

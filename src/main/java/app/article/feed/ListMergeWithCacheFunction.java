@@ -4,15 +4,15 @@ import com.ixrivex.android.model.bean.ApiResp;
 
 import app.common.interfaces.PairFilter;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Applies the incoming ApiResp to the held list through ArticleLoader.applyPraisesWithFilter with
+ * Applies the incoming ApiResp to the held list through ArticleLoader.applyArticles with
  * the given PairFilter, then emits the held list, not the response.
  */
-public final class ListMergeWithCacheFunction implements o_2 {
+public final class ListMergeWithCacheFunction implements Function {
 
     private final List list;
     private final PairFilter cache;
@@ -25,7 +25,7 @@ public final class ListMergeWithCacheFunction implements o_2 {
     @Override
     public final Object apply(Object o) throws Exception {
         List result = this.list;
-        ArticleLoader.applyPraisesWithFilter(result, cache, (ApiResp) o);
+        ArticleLoader.applyArticles(result, cache, (ApiResp) o);
         return result;
     }
 }

@@ -2,11 +2,11 @@ package app.article.feed;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ListRespMapper implements o_2 {
+public final class ListRespMapper implements Function {
 
     private final List list;
 
@@ -17,7 +17,7 @@ public final class ListRespMapper implements o_2 {
     @Override
     public final Object apply(Object resp) throws Exception {
         List list = this.list;
-        ArticleLoader.applyPraises(list, (ApiResp) resp);
+        ArticleLoader.applyStats(list, (ApiResp) resp);
         return list;
     }
 

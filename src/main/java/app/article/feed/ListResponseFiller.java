@@ -16,7 +16,7 @@ public final class ListResponseFiller implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         // Applies the emitted response to the stored list, then returns that list.
-        ListRespHelper.applyPraises(this.list, (ApiResp) obj);
+        ArticleLoader.applyPraises(this.list, (ApiResp) obj);
         return this.list;
     }
 }

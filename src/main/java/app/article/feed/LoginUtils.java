@@ -35,7 +35,7 @@ import app.init.ContextHolder;
 import app.manager.ActivityManager2;
 import app.net.api.ApiHost;
 import app.net.api.UserApi;
-import app.net.exception.ApiException;
+import app.exception.MessageException;
 import app.network.ServiceLocator;
 import app.post.PostManager;
 import app.room.chat.handlers.RoomManager;
@@ -47,7 +47,7 @@ import app.session.UserManager;
 import app.session.WeakObjectCache;
 import app.data.db.DbManager;
 import app.call.CallManager;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.user.api.UserService;
 import app.util.ResponseChecker;
 import app.util2.ActivityStackUtils;
@@ -58,8 +58,17 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
 
-import g.a.x0.g_2;
-import g.a.x0.o_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import okhttp3.HttpUrl;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.WeakHashMap;
 
@@ -92,7 +101,7 @@ public class LoginUtils
         if (!AppConfig.getInstance().isLoginLimited() || UserManager.isLoggedIn()) {
             args.putParcelable("ToUri", toUri);
             if (UserManager.isLoggedIn()) {
-                syncUserSettings(UserManager.getCurrentUser());
+                syncUserSettings(UserManager.getCurrentUser().getId());
                 args.putInt("MainTabPosition", 2);
             }
             className = MainActivity.class;
@@ -108,18 +117,18 @@ public class LoginUtils
      * logged, so UserManager keeps whatever setting it already had.
      */
     public static void syncUserSettings(final String s) {
-        ServiceLocator.getAnalyticsService().fetchUserSetting().a(RxUtils.mainThreadTransformer()).p(new o_2<ApiResp<UserSetting>, UserSetting>() {
+        ServiceLocator.getAnalyticsService().fetchUserSetting().compose(RxUtils.mainThreadTransformer()).map(new Function<ApiResp<UserSetting>, UserSetting>() {
             public UserSetting apply(final ApiResp<UserSetting> apiResp) throws Exception {
                 // Runs before data is read, so a response that fails this check never reaches
                 // setUserSetting.
                 ResponseChecker.checkDataNotEmpty(apiResp);
                 return (UserSetting) apiResp.data;
             }
-        }).b(new g_2<UserSetting>() {
+        }).subscribe(new Consumer<UserSetting>() {
             public void accept(final UserSetting userSetting) throws Exception {
                 UserManager.setUserSetting(userSetting);
             }
-        }, (g_2<Throwable>)Logger::logThrowable);
+        }, (Consumer<Throwable>)Logger::logThrowable);
     }
     
     /**
@@ -235,7 +244,7 @@ public class LoginUtils
     
     public static void logout() {
         clearUserData();
-        ServiceLocator.getStorageService().clear(l.v.g(ApiHost.getBaseUrl()));
+        ServiceLocator.getStorageService().clear(HttpUrl.get(ApiHost.getBaseUrl()));
     }
     
     /**
@@ -258,19 +267,19 @@ public class LoginUtils
         MobclickAgent.onProfileSignOff();
         LoginUtils.profileSignInSent = false;
         LoginUtils.loginPending = false;
-        org.greenrobot.eventbus.c_2.f().c(GroupDetailEvent.class);
-        org.greenrobot.eventbus.c_2.f().c(MatchInfo.class);
+        EventBus.getDefault().removeStickyEvent(GroupDetailEvent.class);
+        EventBus.getDefault().removeStickyEvent(MatchInfo.class);
     }
     
     /**
      * The cache is switched before any request, so the responses land in the new user's cache. The
      * settings sync runs on its own, and its outcome does not affect the returned stream.
      */
-    public static g.a.b0<PersonInfo> loginAndLoadProfile(final String s) {
+    public static Observable<PersonInfo> loginAndLoadProfile(final String s) {
         UserManager.switchUserCache(s);
         syncUserSettings(s);
-        return UserApi.getPersonInfo(s).a((o_2) ((o_2<PersonInfo, g.a.g0>) personInfo -> g.a.b0.b(fetchAccessToken(personInfo).j(personInfo), UserService.loadBackgroundInfo(personInfo).j(personInfo), 
-                UserService.loadCharmInfo(personInfo).j(personInfo)).f(1))).a(RxUtils.mainThreadTransformer());
+        return UserApi.getPersonInfo(s).flatMap((Function) ((Function<PersonInfo, ObservableSource>) personInfo -> Observable.merge(fetchAccessToken(personInfo).defaultIfEmpty(personInfo), UserService.loadBackgroundInfo(personInfo).defaultIfEmpty(personInfo), 
+                UserService.loadCharmInfo(personInfo).defaultIfEmpty(personInfo)).takeLast(1))).compose(RxUtils.mainThreadTransformer());
     }
     
     public static void logoutAndNavigate(final Activity activity) {
@@ -287,7 +296,7 @@ public class LoginUtils
         final Activity isActivityAlive = activity;
         if (ViewUtils.isActivityAlive(isActivityAlive) && LoginUtils.dialogActivities.get(activity) == null) {
             LoginUtils.dialogActivities.put(activity, Boolean.TRUE);
-            final e.a.a.g_2 dialog = DialogUtils.createDialog(activity, (String)null, msg, false, false, (__, ___)->ActivityStackUtils.startActivityWithSlide(activity, SplashActivity.class));
+            final MaterialDialog dialog = DialogUtils.createDialog(activity, (String)null, msg, false, false, (__, ___)->ActivityStackUtils.startActivityWithSlide(activity, SplashActivity.class));
             // Removing the entry on dismiss lets a later prompt appear on the same activity.
             dialog.setOnDismissListener(__->{
                 final Boolean removed = LoginUtils.dialogActivities.remove(activity);
@@ -296,24 +305,24 @@ public class LoginUtils
         }
     }
     
-    public static g.a.b0<PersonInfo> fetchAccessToken(final PersonInfo userInfo) {
+    public static Observable<PersonInfo> fetchAccessToken(final PersonInfo userInfo) {
         //拿token
-        return ServiceLocator.getAnalyticsService().fetchToken().a(RxUtils.mainThreadTransformer()).p(new PersonInfoRespMapper(userInfo));
+        return ServiceLocator.getAnalyticsService().fetchToken().compose(RxUtils.mainThreadTransformer()).map(new PersonInfoRespMapper(userInfo));
     }
     
     // Reads the "token" field of the response's JSON object into the user info
     static PersonInfo attachToken(final PersonInfo info, final ApiResp resp) throws Exception {
         ResponseChecker.checkResp(resp);
-        e.l.c.l_2 tokenElement;
+        JsonElement tokenElement;
         String token;
-        if (((e.l.c.l_2) resp.data).y() && (tokenElement = ((e.l.c.l_2) resp.data).q().get("token")) != null) {
-            token = tokenElement.v();
+        if (((JsonElement) resp.data).isJsonObject() && (tokenElement = ((JsonElement) resp.data).getAsJsonObject().get("token")) != null) {
+            token = tokenElement.getAsString();
         } else {
             token = null;
         }
         // isSpace is true for null, empty and whitespace-only strings, so "  " counts as no token.
         if (StringUtils.isSpace(token)) {
-            throw new ApiException(ResourceUtils.getString(R.string.get_token_fail));
+            throw new MessageException(ResourceUtils.getString(R.string.get_token_fail));
         }
         info.setToken(token);
         return info;

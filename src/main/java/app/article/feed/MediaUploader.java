@@ -16,7 +16,7 @@ import app.exception.MessageException;
 import app.network.ServiceLocator;
 import app.oss.OssUploader;
 import app.util.AudioEncoder;
-import app.util.AudioFileUtils;
+import app.util.AudioFiles;
 import app.util.ResponseChecker;
 import app.util2.CollectionUtils;
 import app.util2.ErrorReporter;
@@ -26,7 +26,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.StringUtils2;
 
-import g.a.e0;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,11 +35,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import l.d0;
-import l.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import r.a.a.c_2;
-import r.a.a.g_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
 
 public class MediaUploader {
 
@@ -47,20 +47,20 @@ public class MediaUploader {
      * Sends one file as a single part and yields only the first entry's url; the response is
      * checked before data is indexed.
      */
-    public static g.a.b0<String> uploadSingleFile(File file, boolean optimal) {
-        List<y.b_2> parts = buildMultipart(file, optimal);
-        return ServiceLocator.getSessionService().uploadParts(parts)
-                .p(resp -> {
+    public static io.reactivex.Observable<String> uploadSingleFile(File file, boolean optimal) {
+        List<MultipartBody.Part> parts = buildMultipart(file, optimal);
+        return ServiceLocator.getSessionService().uploadPictures(parts)
+                .map(resp -> {
                     ResponseChecker.checkDataNotEmpty(resp);
                     return resp.data.get(0).url;
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
      * Upload one file
      */
-    public static g.a.b0<String> uploadFilePath(String path) {
+    public static io.reactivex.Observable<String> uploadFilePath(String path) {
         return uploadFile(new File(path));
     }
 
@@ -68,7 +68,7 @@ public class MediaUploader {
      * The object key is a random UUID plus the file's extension, so two files with the same name
      * get distinct keys. For example, "voice.mp3" becomes a UUID followed by ".mp3".
      */
-    public static g.a.b0<String> uploadToStorage(File file) {
+    public static io.reactivex.Observable<String> uploadToStorage(File file) {
         return OssUploader.getInstance().uploadAsync(UUID.randomUUID() + "." + com.blankj.utilcode.util.FileUtils.getFileExtension(file), file.getAbsolutePath());
     }
 
@@ -78,7 +78,7 @@ public class MediaUploader {
      */
     public static List<File> compressImages(List<String> imageList) throws IOException {
         // The predicate returns false for empty paths and GIF files.
-        return g_2.d(Utils.getApp()).a(imageList).a(80).a((c_2) s -> !TextUtils.isEmpty(s) && !app.util2.ImageUtils2.isGifFile(s)).a();
+        return Luban.with(Utils.getApp()).load(imageList).ignoreBy(80).filter((CompressionPredicate) s -> !TextUtils.isEmpty(s) && !app.util2.ImageUtils2.isGifFile(s)).get();
     }
 
     /**
@@ -86,36 +86,36 @@ public class MediaUploader {
      * 2. Convert audio format if needed
      * 3. Upload any file, from which the result url should be returned
      */
-    public static g.a.b0<List<AudioRecordInfo>> processAccompanies(List<AudioRecordInfo> audios) {
+    public static io.reactivex.Observable<List<AudioRecordInfo>> processAccompanies(List<AudioRecordInfo> audios) {
         // Accompaniment mixing runs record by record and must finish before the whole list is
         // converted and uploaded in one request.
-        return g.a.b0.f(audios)
-                .a(MediaUploader::processAccompany)
-                .K()
-                .p()
-                .a(MediaUploader::uploadAccompanies);
+        return io.reactivex.Observable.fromIterable(audios)
+                .concatMap(MediaUploader::processAccompany)
+                .toList()
+                .toObservable()
+                .flatMap(MediaUploader::uploadAccompanies);
     }
 
     /**
      * 1. Convert audio format if needed
      * 2. Upload any file, from which the result url should be returned
      */
-    public static g.a.b0<List<String>> uploadAudioFiles(List<String> audioPaths) {
+    public static io.reactivex.Observable<List<String>> uploadAudioFiles(List<String> audioPaths) {
         return convertAudio(audioPaths)
-                .a(MediaUploader::uploadPaths);
+                .flatMap(MediaUploader::uploadPaths);
     }
 
     /**
      * Using {@link AudioRecordInfo} instead of paths of audio
      */
-    public static g.a.b0<List<AudioRecordInfo>> uploadAccompanies(List<AudioRecordInfo> audioRecords) {
+    public static io.reactivex.Observable<List<AudioRecordInfo>> uploadAccompanies(List<AudioRecordInfo> audioRecords) {
         // Later loops pair results with records by index, so this list must hold one path per
         // record in record order.
         List<String> audioPaths = new ArrayList<>();
         CollectionUtils.mapInto(audioRecords, audioPaths, AudioRecordInfo::getPlaybackPath);
 
         return convertAudio(audioPaths)
-                .p(convertedPaths -> {
+                .map(convertedPaths -> {
                     // Stores the converted path and its duration on each record
                     for (int i = 0, size = convertedPaths.size(); i < size; i++) {
                         // convertAudio replaces entries in place and emits the same list, so
@@ -123,12 +123,12 @@ public class MediaUploader {
                         AudioRecordInfo audioRecord = audioRecords.get(i);
                         audioRecord.localPath = convertedPaths.get(i);
                         // Duration is read from the converted file, not from the raw wav or pcm.
-                        audioRecord.duration = AudioFileUtils.getDuration(audioRecord.localPath);
+                        audioRecord.duration = AudioFiles.getDurationMs(audioRecord.localPath);
                     }
                     return convertedPaths;
                 })
-                .a(MediaUploader::uploadPaths)
-                .p(urls -> {
+                .flatMap(MediaUploader::uploadPaths)
+                .map(urls -> {
                     // uploadFiles returns urls in the order of its names, which follow file order,
                     // so index i still points at the same record.
                     for (int i = 0, size = urls.size(); i < size; i++) {
@@ -136,10 +136,10 @@ public class MediaUploader {
                     }
                     return audioRecords;
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
-    public static g.a.b0<List<String>> uploadPaths(List<String> filePaths) {
+    public static io.reactivex.Observable<List<String>> uploadPaths(List<String> filePaths) {
         List<File> fileList = new ArrayList<>();
         CollectionUtils.mapNotNullInto(filePaths, fileList, File::new);
         return uploadFileList(fileList);
@@ -150,7 +150,7 @@ public class MediaUploader {
      *              Don't forget to handle when user denied read storage permission.
      * @return List of download URLs.
      */
-    public static g.a.b0<List<String>> uploadFileList(List<File> files) {
+    public static io.reactivex.Observable<List<String>> uploadFileList(List<File> files) {
         return uploadFiles(files, false);
     }
 
@@ -158,8 +158,8 @@ public class MediaUploader {
      * Image sizes are read from the local files after the upload succeeds. urls.get(i) belongs to
      * files.get(i) because uploadFiles keeps file order.
      */
-    public static g.a.b0<List<ImageExtra>> buildImageExtras(final List<File> files) {
-        return uploadFiles(files, true).p(urls -> {
+    public static io.reactivex.Observable<List<ImageExtra>> buildImageExtras(final List<File> files) {
+        return uploadFiles(files, true).map(urls -> {
             List<ImageExtra> list = new ArrayList<>();
             for (int i = 0; i < files.size(); i++) {
                 File file = files.get(i);
@@ -167,10 +167,10 @@ public class MediaUploader {
                 list.add(new ImageExtra(urls.get(i), wh[0], wh[1]));
             }
             return list;
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
-    public static g.a.b0<String> uploadFile(File file) {
+    public static io.reactivex.Observable<String> uploadFile(File file) {
         return uploadSingleFile(file, false);
     }
 
@@ -178,15 +178,15 @@ public class MediaUploader {
      * Each file is sent under a generated name, and the response is matched by its org field
      * rather than by position, so the server may return entries in any order.
      */
-    public static g.a.b0<List<String>> uploadFiles(final List<File> fileList, boolean optimal) {
+    public static io.reactivex.Observable<List<String>> uploadFiles(final List<File> fileList, boolean optimal) {
         // Start to upload process
-        y.a builder = new y.a().a(y.j);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         List<String> names = addFileParts(fileList, builder, optimal);
 
-        List<y.b_2> parts = builder.a().d();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         // The response is checked before any name is looked up.
-        return ServiceLocator.getSessionService().uploadParts(parts).p(resp -> {
+        return ServiceLocator.getSessionService().uploadPictures(parts).map(resp -> {
             ResponseChecker.checkDataNotEmpty(resp);
 
             List<String> urls = new ArrayList<>();
@@ -201,11 +201,11 @@ public class MediaUploader {
                 }
             }
             return urls;
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     @NonNull
-    private static List<String> addFileParts(List<File> fileList, y.a builder, boolean optimal) {
+    private static List<String> addFileParts(List<File> fileList, MultipartBody.Builder builder, boolean optimal) {
         // Names are built from the loop index, so they are unique within one request.
         List<String> names = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
@@ -226,8 +226,8 @@ public class MediaUploader {
             names.add(name);
 
             // Every part is sent with the multipart/form-data type, whatever the file holds.
-            d0 body = d0.a(l.x.b("multipart/form-data"), file);
-            builder.a("file-id", name, body);
+            RequestBody body = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
+            builder.addFormDataPart("file-id", name, body);
         }
         return names;
     }
@@ -236,26 +236,26 @@ public class MediaUploader {
      * Process accompany music.
      * 1. If this audio record contains accompany, so mix accompany and voice into one file.
      */
-    private static g.a.b0<AudioRecordInfo> processAccompany(AudioRecordInfo audioRecord) {
+    private static io.reactivex.Observable<AudioRecordInfo> processAccompany(AudioRecordInfo audioRecord) {
         // Records without accompaniment pass through unchanged.
         if (!audioRecord.hasAccompany()) {
-            return g.a.b0.m(audioRecord);
+            return io.reactivex.Observable.just(audioRecord);
         }
 
-        return AudioFileUtils.getOrDownloadFile(audioRecord.getAccompanyUrl(), app.audio.storage.AudioFiles.getAccompanyDir())
-                .a(g.a.e1.b_2.b())
-                .p(accompanyFile -> {
+        return AudioFiles.getOrDownloadFile(audioRecord.getAccompanyUrl(), app.audio.storage.AudioFiles.getAccompanyDir())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(accompanyFile -> {
                     // A failure here is reported and turned into a MessageException carrying the
                     // add_accompany_fail text.
                     try {
-                        return AudioFileUtils.getPlayablePath(accompanyFile);
+                        return AudioFiles.getPlayablePath(accompanyFile);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         ErrorReporter.reportError(ex);
                         throw new MessageException(ResourceUtils.getString2(R.string.add_accompany_fail));
                     }
                 })
-                .p(accompanyPath -> {
+                .map(accompanyPath -> {
                     // The _a suffix gives the mix a different name from the one convertAudio would
                     // derive for the same raw file. For example, raw "rec01.wav" mixes into
                     // getMp3Path("rec01_a").
@@ -265,23 +265,23 @@ public class MediaUploader {
 
                     return mixedPath;
                 })
-                .p(mixedPath -> {
+                .map(mixedPath -> {
                     // rawLocalPath is left untouched; only accompanyInfo receives the mix.
                     audioRecord.accompanyInfo.resultPath = mixedPath;
-                    audioRecord.accompanyInfo.resultDuration = AudioFileUtils.getDuration(mixedPath);
+                    audioRecord.accompanyInfo.resultDuration = AudioFiles.getDurationMs(mixedPath);
                     return audioRecord;
                 })
-                .a(g.a.s0.d.a.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * It will change the original list parameter.
      */
-    public static g.a.b0<List<String>> convertAudio(final List<String> audioPaths) {
+    public static io.reactivex.Observable<List<String>> convertAudio(final List<String> audioPaths) {
         // The caller's list is modified in place and emitted as the same instance. Only .wav and
         // .pcm entries, matched case-insensitively, are replaced by mp3 paths. Entries converted
         // before a failure stay replaced.
-        return g.a.b0.a((e0<List<String>>) emitter -> {
+        return io.reactivex.Observable.create((ObservableOnSubscribe<List<String>>) emitter -> {
             try {
                 for (int i = 0, size = audioPaths.size(); i < size; i++) {
                     String path = audioPaths.get(i);
@@ -296,54 +296,54 @@ public class MediaUploader {
                     }
                 }
 
-                emitter.a(audioPaths);
+                emitter.onNext(audioPaths);
                 emitter.onComplete();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                emitter.a(ex);
+                emitter.onError(ex);
             }
-        }).c(g.a.e1.b_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Only compresses the one image and yields the first resulting file; nothing is uploaded here.
      */
-    public static g.a.b0<File> uploadAndGetFirst(String imgPath) {
+    public static io.reactivex.Observable<File> uploadAndGetFirst(String imgPath) {
         return compressImagesAsync(ListUtils.newArrayList(imgPath))
-                .p(fileList -> fileList.get(0));
+                .map(fileList -> fileList.get(0));
     }
 
     /**
      * Same key scheme as uploadToStorage, with the extension taken from the path.
      */
-    public static g.a.b0<String> uploadPathToStorage(String path) {
+    public static io.reactivex.Observable<String> uploadPathToStorage(String path) {
         return OssUploader.getInstance().uploadAsync(UUID.randomUUID() + "." + FileUtils.getFileExtension(path), path);
     }
 
-    public static g.a.b0<List<File>> compressImagesAsync(List<String> imgList) {
-        return g.a.b0.m(imgList)
-                .a(g.a.e1.b_2.b())
-                .p(MediaUploader::compressImages)
-                .a(RxUtils.mainThreadTransformer());
+    public static io.reactivex.Observable<List<File>> compressImagesAsync(List<String> imgList) {
+        return io.reactivex.Observable.just(imgList)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(MediaUploader::compressImages)
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
      * Compressed files go up with optimal set, so part names use the image extension from
      * ImageUtils2.
      */
-    public static g.a.b0<List<String>> uploadImages(List<String> imageList) {
+    public static io.reactivex.Observable<List<String>> uploadImages(List<String> imageList) {
         return compressImagesAsync(imageList)
-                .a(g.a.e1.b_2.b())
-                .j(files -> uploadFiles(files, true));
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .concatMap(files -> uploadFiles(files, true));
     }
 
-    public static g.a.b0<List<ImageExtra>> uploadImagesWithExtra(List<String> imageList) {
+    public static io.reactivex.Observable<List<ImageExtra>> uploadImagesWithExtra(List<String> imageList) {
         return compressImagesAsync(imageList)
-                .a(g.a.e1.b_2.b())
-                .j(MediaUploader::buildImageExtras);
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .concatMap(MediaUploader::buildImageExtras);
     }
 
-    public static List<y.b_2> buildMultipart(File file) {
+    public static List<MultipartBody.Part> buildMultipart(File file) {
         return buildMultipart(file, false);
     }
 
@@ -352,14 +352,14 @@ public class MediaUploader {
      * example, "photo.tmp" is sent as "photo" plus that extension. Otherwise the file's own name
      * is used.
      */
-    public static List<y.b_2> buildMultipart(File file, boolean imageFixedName) {
-        y.a builder = new y.a().a(y.j);
+    public static List<MultipartBody.Part> buildMultipart(File file, boolean imageFixedName) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-        d0 body = d0.a(l.x.b("multipart/form-data"), file);
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
         String fileNo = imageFixedName ? FileUtils.getFileNameNoExtension(file) + "." + app.util2.ImageUtils2.getImageExtension(file.getAbsolutePath()) : file.getName();
-        builder.a("file-id", fileNo, body);
+        builder.addFormDataPart("file-id", fileNo, body);
 
-        return builder.a().d();
+        return builder.build().parts();
     }
 
     /**

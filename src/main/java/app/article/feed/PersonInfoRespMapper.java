@@ -3,9 +3,9 @@ package app.article.feed;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-public final class PersonInfoRespMapper implements o_2 {
+public final class PersonInfoRespMapper implements Function {
 
     private final PersonInfo personInfo;
 
@@ -18,7 +18,7 @@ public final class PersonInfoRespMapper implements o_2 {
         // Attaches the response to the held PersonInfo through LoginUtils and returns that same
         // instance, not a new one.
         PersonInfo personInfo = this.personInfo;
-        LoginUtils.attachPersonInfo(personInfo, (ApiResp) resp);
+        LoginUtils.attachToken(personInfo, (ApiResp) resp);
         return personInfo;
     }
 

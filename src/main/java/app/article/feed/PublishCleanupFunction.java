@@ -5,13 +5,13 @@ import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 
 import app.util.EventTracker;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes the IdResp through unchanged. It logs a publish event with the accompaniment name only
  * when an audio record was given, so text-only comments pass null.
  */
-public final class PublishCleanupFunction implements o_2 {
+public final class PublishCleanupFunction implements Function {
     private final AudioRecordInfo publishBean;
 
     public PublishCleanupFunction(AudioRecordInfo publishBean) {

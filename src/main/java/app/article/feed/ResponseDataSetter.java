@@ -17,7 +17,7 @@ public final class ResponseDataSetter implements Function {
     public final Object apply(Object obj) throws Exception {
         // Passes the emitted list to the helper and returns the stored response.
         ApiResp apiResp = this.resp;
-        ListRespHelper.access$6700(apiResp, (List) obj);
+        ArticleLoader.setData(apiResp, (List) obj);
         return apiResp;
     }
 }

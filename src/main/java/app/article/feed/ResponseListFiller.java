@@ -18,7 +18,7 @@ public final class ResponseListFiller implements Function {
         // Fills the stored response from the emitted list, then returns the response, not the
         // list.
         ApiResp apiResp = this.resp;
-        ListRespHelper.access$7100(apiResp, (List) obj);
+        ArticleLoader.replaceData(apiResp, (List) obj);
         return apiResp;
     }
 }

@@ -2,7 +2,7 @@ package app.article.feed;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Lets ArticleLoader.attachOwners fill the held response from the incoming list, then emits that
  * same response instead of the list.
  */
-public final class ResponseListSetter implements o_2 {
+public final class ResponseListSetter implements Function {
     private final ApiResp resp;
 
     public ResponseListSetter(ApiResp resp) {

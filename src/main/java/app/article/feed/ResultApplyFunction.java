@@ -2,7 +2,7 @@ package app.article.feed;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Lets CommentLoader.applyCommentUsers fill the held list from the incoming response, then emits
  * the held list.
  */
-public final class ResultApplyFunction implements o_2 {
+public final class ResultApplyFunction implements Function {
     private final List list;
 
     public ResultApplyFunction(List list) {

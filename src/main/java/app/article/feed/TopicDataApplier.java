@@ -3,9 +3,9 @@ package app.article.feed;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.TopicInfo;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-public final class TopicDataApplier implements o_2 {
+public final class TopicDataApplier implements Function {
     private final TopicInfo topic;
 
     public TopicDataApplier(TopicInfo topic) {

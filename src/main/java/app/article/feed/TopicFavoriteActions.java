@@ -10,7 +10,7 @@ import app.net.observer.BaseObserver;
 import app.util.ResponseChecker;
 import app.util2.RxUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Topic subscribe and unsubscribe calls. Both report their outcome through an event and an
@@ -36,34 +36,34 @@ public class TopicFavoriteActions {
         }
         final long id = topic.getId();
 
-        ServiceLocator.getSessionService().subscribeTopic(id).a(RxUtils.mainThreadTransformer()).p(resp -> {
+        ServiceLocator.getSessionService().collectTopic(id).compose(RxUtils.mainThreadTransformer()).map(resp -> {
             ResponseChecker.checkResp(resp);
             return true;
-        }).a(new BaseObserver<Boolean>() {
+        }).subscribe(new BaseObserver<Boolean>() {
             @Override
-            public void a(final Boolean b) {
+            public void onNext(final Boolean b) {
                 // The local follow list changes only after a successful response; a failure only
                 // posts the event.
                 TopicFollowList.getInstance().onSubscribed(topic);
                 final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(true, id, false);
-                c_2.f().c(favoriteEvent);
+                EventBus.getDefault().post(favoriteEvent);
                 if (consumer != null) {
                     consumer.accept(favoriteEvent);
                 }
             }
             
             @Override
-            public void a(final Throwable t) {
-                super.a(t);
+            public void onError(final Throwable t) {
+                super.onError(t);
                 final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(false, id, true);
-                c_2.f().c(favoriteEvent);
+                EventBus.getDefault().post(favoriteEvent);
                 if (consumer != null) {
                     consumer.accept(favoriteEvent);
                 }
             }
             
             @Override
-            public void a(g.a.u0.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
         });
@@ -74,33 +74,33 @@ public class TopicFavoriteActions {
             return;
         }
         final long id = topic.getId();
-        ServiceLocator.getSessionService().unsubscribeTopic(id).a(RxUtils.mainThreadTransformer()).p(resp -> {
+        ServiceLocator.getSessionService().cancelTopicCollect(id).compose(RxUtils.mainThreadTransformer()).map(resp -> {
             ResponseChecker.checkResp(resp);
             return true;
-        }).a(new BaseObserver<Boolean>() {
+        }).subscribe(new BaseObserver<Boolean>() {
             @Override
-            public void a(final Boolean b) {
+            public void onNext(final Boolean b) {
                 // Mirrors the subscribe path: the local list changes only on success.
                 TopicFollowList.getInstance().onUnsubscribed(topic);
                 final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(true, id, true);
-                c_2.f().c(favoriteEvent);
+                EventBus.getDefault().post(favoriteEvent);
                 if (consumer != null) {
                     consumer.accept(favoriteEvent);
                 }
             }
             
             @Override
-            public void a(final Throwable t) {
-                super.a(t);
+            public void onError(final Throwable t) {
+                super.onError(t);
                 final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(false, id, false);
-                c_2.f().c(favoriteEvent);
+                EventBus.getDefault().post(favoriteEvent);
                 if (consumer != null) {
                     consumer.accept(favoriteEvent);
                 }
             }
 
             @Override
-            public void a(g.a.u0.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
         });

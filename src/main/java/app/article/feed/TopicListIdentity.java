@@ -1,13 +1,13 @@
 package app.article.feed;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Ignores the combined results and returns the captured list, whose topics were filled in place.
  */
-public final class TopicListIdentity implements o_2
+public final class TopicListIdentity implements Function
 {
     private final List topics;
 

@@ -2,14 +2,14 @@ package app.article.feed;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Sets owners on the captured topics and returns the list from assignOwners.
  */
-public final class TopicOwnerAssigner implements o_2
+public final class TopicOwnerAssigner implements Function
 {
     private final List topics;
 

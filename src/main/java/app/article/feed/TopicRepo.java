@@ -29,11 +29,11 @@ public class TopicRepo {
      * Both sources mutate the same topic objects, so subscribers receive the caller's list with
      * articles and stats attached.
      */
-    public static g.a.b0<List<TopicInfo>> loadTopicDetails(final List<TopicInfo> topics) {
-        final List<g.a.b0<List<TopicInfo>>> sources = new ArrayList<>();
+    public static io.reactivex.Observable<List<TopicInfo>> loadTopicDetails(final List<TopicInfo> topics) {
+        final List<io.reactivex.Observable<List<TopicInfo>>> sources = new ArrayList<>();
         sources.add(fetchArticleInfos(topics));
         sources.add(fetchTopicStats(topics));
-        return g.a.b0.g((Iterable)sources).a(RxUtils.mainThreadTransformer()).f(1);
+        return io.reactivex.Observable.merge((Iterable) sources).compose(RxUtils.mainThreadTransformer()).takeLast(1);
     }
 
     static List applyTopicStats(final List topics, final ApiResp apiResp) throws Exception {
@@ -42,15 +42,15 @@ public class TopicRepo {
         return topics;
     }
 
-    public static g.a.b0<List<TopicInfo>> fetchTopicUsers(final List<TopicInfo> topicList) {
+    public static io.reactivex.Observable<List<TopicInfo>> fetchTopicUsers(final List<TopicInfo> topicList) {
         final Set<String> uidSet = new HashSet<>();
         // Topics with a null uid are skipped. The set deduplicates, so a user owning several
         // topics is requested once.
         CollectionUtils.mapNotNullInto(topicList, uidSet, (Transformer<TopicInfo, String>)TopicInfo::getUid);
-        return ServiceLocator.getAnalyticsService().fetchUsers(uidSet).p(new TopicOwnerAssigner(topicList));
+        return ServiceLocator.getAnalyticsService().getPersonsByAliasCollection(uidSet).map(new TopicOwnerAssigner(topicList));
     }
     
-    public static g.a.b0<List<TopicInfo>> fetchTopicStats(final List<TopicInfo> topics) {
+    public static io.reactivex.Observable<List<TopicInfo>> fetchTopicStats(final List<TopicInfo> topics) {
         // Duplicate ids collapse. For example, ids 3, 3 and 7 are sent as {"ids":[3,7]}, in no
         // guaranteed order.
         final Set<Long> iDSet = new HashSet<>();
@@ -61,24 +61,24 @@ public class TopicRepo {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("ids", iDSet);
         final String str = GsonUtils2.toJson(params);
-        return ServiceLocator.getSessionService().fetchTopicStats(str).p(new TopicStatAssigner(topics));
+        return ServiceLocator.getSessionService().getTopicStats(str).map(new TopicStatAssigner(topics));
     }
     
-    public static g.a.b0<List<TopicInfo>> loadTopicUsers(final List<TopicInfo> topics) {
-        final List<g.a.b0<List<TopicInfo>>> sources = new ArrayList<>();
+    public static io.reactivex.Observable<List<TopicInfo>> loadTopicUsers(final List<TopicInfo> topics) {
+        final List<io.reactivex.Observable<List<TopicInfo>>> sources = new ArrayList<>();
         sources.add(fetchTopicUsers(topics));
-        return g.a.b0.g((Iterable)sources).a(RxUtils.mainThreadTransformer()).f(1);
+        return io.reactivex.Observable.merge((Iterable) sources).compose(RxUtils.mainThreadTransformer()).takeLast(1);
     }
     
     /**
      * One article request per topic, so a list of n topics issues n requests.
      */
-    public static g.a.b0<List<TopicInfo>> fetchArticleInfos(final List<TopicInfo> topics) {
-        final List<g.a.b0<TopicInfo>> sources = new ArrayList<>();
+    public static io.reactivex.Observable<List<TopicInfo>> fetchArticleInfos(final List<TopicInfo> topics) {
+        final List<io.reactivex.Observable<TopicInfo>> sources = new ArrayList<>();
         for (final TopicInfo topic : topics) {
             sources.add(fetchArticleInfo(topic));
         }
-        return g.a.b0.d(sources, new TopicListIdentity(topics));
+        return io.reactivex.Observable.zip(sources, new TopicListIdentity(topics));
     }
     
     static List assignOwners(final List topics, final ApiResp apiResp) throws Exception {
@@ -124,8 +124,8 @@ public class TopicRepo {
         });
     }
     
-    public static g.a.b0<TopicInfo> fetchArticleInfo(final TopicInfo topic) {
-        return ServiceLocator.getUserService().fetchArticles(1, 10, 2, (Long)null, topic.getId()).p(new TopicArticleAssigner(topic));
+    public static io.reactivex.Observable<TopicInfo> fetchArticleInfo(final TopicInfo topic) {
+        return ServiceLocator.getUserService().listArticles(1, 10, 2, (String) null, topic.getId()).map(new TopicArticleAssigner(topic));
     }
 
     static TopicInfo attachArticles(final TopicInfo topic, final ApiResp apiResp) throws Exception {

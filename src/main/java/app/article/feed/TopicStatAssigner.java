@@ -2,14 +2,14 @@ package app.article.feed;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Applies the stats response to the captured topics in place and returns that same list.
  */
-public final class TopicStatAssigner implements o_2
+public final class TopicStatAssigner implements Function
 {
     private final List topics;
 

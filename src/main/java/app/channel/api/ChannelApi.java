@@ -3,14 +3,14 @@ package app.channel.api;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.http.channel.bean.ChannelInfo;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
-import m.d.a.d_2;
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import p.z.f_2;
-import p.z.o_2;
-import p.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Channel endpoints under v2/channel. Each argument goes out as query parameter "n", typed int for
@@ -18,31 +18,31 @@ import p.z.t;
  */
 public interface ChannelApi {
 
-    @f_2("v2/channel/now")
-    @d_2
-    b0<ApiResp<String>> getCurrentChannel();
+    @GET("v2/channel/now")
+    @NotNull
+    Observable<ApiResp<String>> getCurrentChannel();
 
-    @f_2("v2/channel/info")
-    @d_2
-    b0<ApiResp<ChannelInfo>> getChannelInfo(@t("n") int group);
+    @GET("v2/channel/info")
+    @NotNull
+    Observable<ApiResp<ChannelInfo>> getChannelInfo(@Query("n") int group);
 
-    @f_2("v2/channel/scan")
-    @d_2
-    b0<ApiResp<String>> scanChannel(@t("n") @e_2 String group);
+    @GET("v2/channel/scan")
+    @NotNull
+    Observable<ApiResp<String>> scanChannel(@Query("n") @Nullable String group);
 
-    @o_2("v2/channel/leave")
-    @d_2
-    b0<ApiResp<Void>> leaveChannel();
+    @POST("v2/channel/leave")
+    @NotNull
+    Observable<ApiResp<Void>> leaveChannel();
 
-    @o_2("v2/channel/lock")
-    @d_2
-    b0<ApiResp<Boolean>> lockChannel(@t("n") @e_2 String n);
+    @POST("v2/channel/lock")
+    @NotNull
+    Observable<ApiResp<Boolean>> lockChannel(@Query("n") @Nullable String n);
 
-    @o_2("v2/channel/add")
-    @d_2
-    b0<ApiResp<ChannelInfo>> addChannel(@t("n") @e_2 String n);
+    @POST("v2/channel/add")
+    @NotNull
+    Observable<ApiResp<ChannelInfo>> addChannel(@Query("n") @Nullable String n);
 
-    @o_2("v2/channel/unlock")
-    @d_2
-    b0<ApiResp<Boolean>> unlockChannel(@t("n") @e_2 String n);
+    @POST("v2/channel/unlock")
+    @NotNull
+    Observable<ApiResp<Boolean>> unlockChannel(@Query("n") @Nullable String n);
 }

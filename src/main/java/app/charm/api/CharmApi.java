@@ -4,13 +4,13 @@ import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.http.charm.bean.CharmDetailResp;
 import com.ixrivex.android.model.http.charm.bean.CharmResp;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
-import m.d.a.d_2;
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import p.z.f_2;
-import p.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Charm endpoints. The detail list is paged with pageIndex and pageSize, and the account is looked
@@ -18,11 +18,11 @@ import p.z.t;
  */
 public interface CharmApi {
 
-    @f_2("v1/charm/charmAccountAccountDetail")
-    @d_2
-    b0<ApiResp<CharmDetailResp>> getCharmDetail(@t("pageIndex") int index, @t("pageSize") int size);
+    @GET("v1/charm/charmAccountAccountDetail")
+    @NotNull
+    Observable<ApiResp<CharmDetailResp>> getCharmDetail(@Query("pageIndex") int index, @Query("pageSize") int size);
 
-    @f_2("v1/charm/charmAccount")
-    @d_2
-    b0<ApiResp<CharmResp>> getCharmAccount(@t("alias") @e_2 String alias);
+    @GET("v1/charm/charmAccount")
+    @NotNull
+    Observable<ApiResp<CharmResp>> getCharmAccount(@Query("alias") @Nullable String alias);
 }

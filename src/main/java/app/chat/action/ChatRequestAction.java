@@ -1,17 +1,17 @@
 package app.chat.action;
 
-import i.f2.AnnotationRetention;
+import kotlin.annotation.AnnotationRetention;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source retention only: nothing marks these strings at run time, so wrong values are not caught
  * once compiled.
  */
-@i.f2.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 public @interface ChatRequestAction {
 

@@ -1,15 +1,15 @@
 package app.chat.event;
 
-import i.q2.JvmOverloads;
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
 import java.util.Objects;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * equals, hashCode and toString cover all three fields, yet setters change them, so don't mutate

@@ -4,7 +4,7 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
 import java.util.List;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class HotUsersState {
     @NotNull

@@ -4,7 +4,7 @@ import com.ixrivex.android.im.message.room.BaseRoomMessage;
 
 import io.rong.imlib.model.Message;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Both fields are final and set once, unlike the mutable state classes beside it.

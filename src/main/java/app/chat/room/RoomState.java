@@ -2,9 +2,9 @@ package app.chat.room;
 
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
 
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Every field has a setter, so one shared instance changes for everyone who holds it.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.ui.event.cookie.SerializableCookie;
+import app.cookie.SerializableCookie;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.ixrivex.android.model.db.bean.DaoSession;
 
 import javax.inject.Inject;
 
-import p.s;
+import retrofit2.Retrofit;
 
 /**
  * Passes both arguments to the cache base class; the session may be null.
@@ -16,7 +16,7 @@ import p.s;
 public class DataPresenter extends ComponentCacheImpl {
 
     @Inject
-    public DataPresenter(s instanceFactory, @Nullable DaoSession daoSession) {
+    public DataPresenter(Retrofit instanceFactory, @Nullable DaoSession daoSession) {
         super(instanceFactory, daoSession);
     }
 }

@@ -6,35 +6,35 @@ import com.ixrivex.android.model.db.bean.DaoSession;
 
 import dagger.internal.Factory;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import javax.inject.Provider;
 
-import p.s;
+import retrofit2.Retrofit;
 
 /**
  * Dagger factory: each get() builds a new presenter from the three providers.
  */
 public final class DataPresenterFactory implements Factory<DataPresenter> {
 
-    private final Provider<s> contextProvider;
+    private final Provider<Retrofit> contextProvider;
     private final Provider<DaoSession> daoSessionProvider;
-    private final Provider<m_2> helperProvider;
+    private final Provider<RxCache> helperProvider;
 
-    public DataPresenterFactory(Provider<s> contextProvider, Provider<DaoSession> daoSessionProvider, Provider<m_2> helperProvider) {
+    public DataPresenterFactory(Provider<Retrofit> contextProvider, Provider<DaoSession> daoSessionProvider, Provider<RxCache> helperProvider) {
         this.contextProvider = contextProvider;
         this.daoSessionProvider = daoSessionProvider;
         this.helperProvider = helperProvider;
     }
 
-    public static DataPresenterFactory create(Provider<s> contextProvider, Provider<DaoSession> daoSessionProvider, Provider<m_2> helperProvider) {
+    public static DataPresenterFactory create(Provider<Retrofit> contextProvider, Provider<DaoSession> daoSessionProvider, Provider<RxCache> helperProvider) {
         return new DataPresenterFactory(contextProvider, daoSessionProvider, helperProvider);
     }
 
     /**
      * Builds without member injection, so the helper must be set afterwards, as get() does.
      */
-    public static DataPresenter newInstance(s instanceFactory, DaoSession daoSession) {
+    public static DataPresenter newInstance(Retrofit instanceFactory, DaoSession daoSession) {
         return new DataPresenter(instanceFactory, daoSession);
     }
 

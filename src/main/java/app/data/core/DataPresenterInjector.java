@@ -4,19 +4,19 @@ import app.mvp.component.ComponentCacheFactory;
 
 import dagger.MembersInjector;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import javax.inject.Provider;
 
 public final class DataPresenterInjector implements MembersInjector<DataPresenter> {
 
-    private final Provider<m_2> helperProvider;
+    private final Provider<RxCache> helperProvider;
 
-    public DataPresenterInjector(Provider<m_2> helperProvider) {
+    public DataPresenterInjector(Provider<RxCache> helperProvider) {
         this.helperProvider = helperProvider;
     }
 
-    public static MembersInjector<DataPresenter> create(Provider<m_2> helperProvider) {
+    public static MembersInjector<DataPresenter> create(Provider<RxCache> helperProvider) {
         return new DataPresenterInjector(helperProvider);
     }
 

@@ -9,24 +9,24 @@ import app.di.module.AppModule;
 
 import dagger.Component;
 
-import l.n_2;
-import l.z;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
-import p.s;
+import retrofit2.Retrofit;
 
 @Component(modules = AppModule.class, dependencies = CommonComponent.class)
 @AppScope
 public interface AppComponent {
 
-  DataPresenter service();
+  DataPresenter getRepositoryManager();
 
-  CookieStore cache();
+  CookieStore getCookieStore();
 
-  z client();
+  OkHttpClient getOkHttpClient();
 
-  n_2 repository();
+  CookieJar getCookieJar();
 
-  s retrofit();
+  Retrofit getRetrofit();
 
   /**
    * 单例注入

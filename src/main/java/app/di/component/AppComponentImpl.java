@@ -20,14 +20,14 @@ import com.ixrivex.android.model.db.bean.DaoSession;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import javax.inject.Provider;
 
-import l.n_2;
-import l.z;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
-import p.s;
+import retrofit2.Retrofit;
 
 public final class AppComponentImpl implements AppComponent {
   private Provider<DataPresenter> chatService;
@@ -36,15 +36,15 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<CookieStore> cacheProvider;
 
-  private Provider<n_2> repositoryProvider;
+  private Provider<CookieJar> repositoryProvider;
 
-  private Provider<z> clientProvider;
+  private Provider<OkHttpClient> clientProvider;
 
-  private Provider<s> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<DaoSession> daoSessionProvider;
 
-  private Provider<m_2> rxCacheProvider;
+  private Provider<RxCache> rxCacheProvider;
 
   private Provider<ComponentCache> injectorProvider;
 
@@ -72,24 +72,24 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public DataPresenter service() {
+  public DataPresenter getRepositoryManager() {
     // Not memoized: each call goes through newInstance with the shared retrofit and DAO session,
     // then gets the shared rx cache injected as a member.
     return injectDataPresenter(DataPresenterFactory.newInstance(retrofitProvider.get(), daoSessionProvider.get()));
   }
 
   @Override
-  public CookieStore cache() {
+  public CookieStore getCookieStore() {
     return cacheProvider.get();
   }
 
   @Override
-  public z client() {
+  public OkHttpClient getOkHttpClient() {
     return clientProvider.get();
   }
 
   @Override
-  public s retrofit() {
+  public Retrofit getRetrofit() {
     return retrofitProvider.get();
   }
 
@@ -103,7 +103,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public n_2 repository() {
+  public CookieJar getCookieJar() {
     return repositoryProvider.get();
   }
 

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.ixrivex.android.model.db.bean.DaoSession;
 
 import app.di.AppScope;
-import app.ui.event.cookie.PersistentCookieJar;
+import app.cookie.PersistentCookieJar;
 import app.cookie.store.CookieStore;
 import app.cookie.store.PersistentCookieStore;
 import app.mvp.component.ComponentCache;
@@ -23,14 +23,17 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
 
-import l.n_2;
-import l.z;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
-import p.s;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
 public abstract class AppModule {
@@ -41,33 +44,33 @@ public abstract class AppModule {
    */
   @AppScope
   @Provides
-  static m_2 provideRxCache(Application app) {
+  static RxCache provideRxCache(Application app) {
     File cacheDir = RxCacheRequests.getRxCacheDir();
-    return new m_2.b_2()
-        .a(cacheDir, new g.c.a.a(GsonUtils.getGson()));
+    return new RxCache.Builder()
+        .persistence(cacheDir, new GsonSpeaker(GsonUtils.getGson()));
   }
 
   @AppScope
   @Provides
-  static s provideRetrofit(z client) {
-    return new s.b_2().a(ApiHost.getBaseUrl() + "/wumian/")
-            .a(p.x.a.h_2.a())
-            .a(new LiveDataCallAdapterFactory())
-            .a(p.y.a.a
-                    .a(GsonUtils2.getGson()))
-            .a(client)
-            .a();
+  static Retrofit provideRetrofit(OkHttpClient client) {
+    return new Retrofit.Builder().baseUrl(ApiHost.getBaseUrl() + "/wumian/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory
+                    .create(GsonUtils2.getGson()))
+            .client(client)
+            .build();
   }
 
   /**
-   * The client always carries the single scoped n_2 as its cookie jar.
+   * The client always carries the single scoped CookieJar as its cookie jar.
    */
   @AppScope
   @Provides
-  static z provideClient(n_2 cookieJar) {
-    z.b_2 clientBuilder = ServiceLocator.newHttpClientBuilder();
-    clientBuilder.a(cookieJar);
-    return clientBuilder.a();
+  static OkHttpClient provideClient(CookieJar cookieJar) {
+    OkHttpClient.Builder clientBuilder = ServiceLocator.newOkHttpClientBuilder();
+    clientBuilder.cookieJar(cookieJar);
+    return clientBuilder.build();
   }
 
   @AppScope
@@ -83,7 +86,7 @@ public abstract class AppModule {
    */
   @AppScope
   @Provides
-  static n_2 provideRepository(Application application, CookieStore cookieStore) {
+  static CookieJar provideRepository(Application application, CookieStore cookieStore) {
     return new PersistentCookieJar(cookieStore);
   }
 

@@ -5,33 +5,33 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.n_2;
-import l.z;
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
 
 /**
  * Building a client first pulls the n_2, which in turn forces the CookieStore to be created.
  */
-public final class ClientProviderFactory implements Factory<z> {
-    private final Provider<n_2> repositoryProvider;
+public final class ClientProviderFactory implements Factory<OkHttpClient> {
+    private final Provider<CookieJar> repositoryProvider;
 
-    public ClientProviderFactory(Provider<n_2> repositoryProvider) {
+    public ClientProviderFactory(Provider<CookieJar> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
     public static ClientProviderFactory create(
-            Provider<n_2> repositoryProvider) {
+            Provider<CookieJar> repositoryProvider) {
         return new ClientProviderFactory(repositoryProvider);
     }
 
     /**
      * Non-null rule: a null from AppModule throws NullPointerException.
      */
-    public static z provideClient(n_2 cookieJar) {
+    public static OkHttpClient provideClient(CookieJar cookieJar) {
         return Preconditions.checkNotNull(AppModule.provideClient(cookieJar), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public z get() {
+    public OkHttpClient get() {
         return provideClient(repositoryProvider.get());
     }
 }

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.n_2;
+import okhttp3.CookieJar;
 
 /**
- * Unscoped: each get() makes a new n_2. Single-instance behavior comes from the DoubleCheck
+ * Unscoped: each get() makes a new CookieJar. Single-instance behavior comes from the DoubleCheck
  * wrapper in the component.
  */
-public final class RepositoryProviderFactory implements Factory<n_2> {
+public final class RepositoryProviderFactory implements Factory<CookieJar> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<CookieStore> cacheProvider;
@@ -35,12 +35,12 @@ public final class RepositoryProviderFactory implements Factory<n_2> {
    * Throws NullPointerException at once if AppModule returns null, so a null never reaches the
    * client binding.
    */
-  public static n_2 provideRepository(Application application, CookieStore cookieStore) {
+  public static CookieJar provideRepository(Application application, CookieStore cookieStore) {
     return Preconditions.checkNotNull(AppModule.provideRepository(application, cookieStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public n_2 get() {
+  public CookieJar get() {
     return provideRepository(applicationProvider.get(), cacheProvider.get());
   }
 }

@@ -5,35 +5,35 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.z;
+import okhttp3.OkHttpClient;
 
-import p.s;
+import retrofit2.Retrofit;
 
 /**
- * Each get() first resolves the client, so asking for s builds the whole chain from the cookie
+ * Each get() first resolves the client, so asking for Retrofit builds the whole chain from the cookie
  * store up.
  */
-public final class RetrofitProviderFactory implements Factory<s> {
-  private final Provider<z> clientProvider;
+public final class RetrofitProviderFactory implements Factory<Retrofit> {
+  private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitProviderFactory(Provider<z> clientProvider) {
+  public RetrofitProviderFactory(Provider<OkHttpClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
   public static RetrofitProviderFactory create(
-      Provider<z> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new RetrofitProviderFactory(clientProvider);
   }
 
   /**
    * A null from AppModule throws here.
    */
-  public static s provideRetrofit(z client) {
+  public static Retrofit provideRetrofit(OkHttpClient client) {
     return Preconditions.checkNotNull(AppModule.provideRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public s get() {
+  public Retrofit get() {
     return provideRetrofit(clientProvider.get());
   }
 }

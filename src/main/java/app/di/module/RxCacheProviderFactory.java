@@ -5,14 +5,14 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import javax.inject.Provider;
 
 /**
- * Unscoped by itself. The component's DoubleCheck wrapper keeps one m_2 per component.
+ * Unscoped by itself. The component's DoubleCheck wrapper keeps one RxCache per component.
  */
-public final class RxCacheProviderFactory implements Factory<m_2> {
+public final class RxCacheProviderFactory implements Factory<RxCache> {
   private final Provider<Application> applicationProvider;
 
   public RxCacheProviderFactory(Provider<Application> applicationProvider) {
@@ -28,12 +28,12 @@ public final class RxCacheProviderFactory implements Factory<m_2> {
    * A null from AppModule throws NullPointerException here instead of reaching DataPresenter
    * injection.
    */
-  public static m_2 provideRxCache(Application app) {
+  public static RxCache provideRxCache(Application app) {
     return Preconditions.checkNotNull(AppModule.provideRxCache(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public m_2 get() {
+  public RxCache get() {
     return provideRxCache(applicationProvider.get());
   }
 }

@@ -259,7 +259,7 @@ public final class ChatMessageManager {
                     resultCallback2.onSuccess(bool);
                 }
                 if (bool) {
-                    EventBus.getDefault().c(new ConversationAlertEvent(conversationType, str));
+                    EventBus.getDefault().post(new ConversationAlertEvent(conversationType, str));
                 }
             }
         });
@@ -293,7 +293,7 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().sendMessage(message, str2, str3, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message2) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMessageCallback;
                 if (iSendMessageCallback2 != null) {
                     iSendMessageCallback2.onAttached(message2);
@@ -302,7 +302,7 @@ public final class ChatMessageManager {
 
             @Override
             public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMessageCallback;
                 if (iSendMessageCallback2 != null) {
                     iSendMessageCallback2.onError(message2, errorCode);
@@ -311,7 +311,7 @@ public final class ChatMessageManager {
 
             @Override
             public void onSuccess(Message message2) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMessageCallback;
                 if (iSendMessageCallback2 != null) {
                     iSendMessageCallback2.onSuccess(message2);
@@ -330,7 +330,7 @@ public final class ChatMessageManager {
                 RongIMClient.getInstance().insertOutgoingMessage(conversationType, str, Message.SentStatus.SENDING, obtain.getContent(), new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
-                        EventBus.getDefault().c(message);
+                        EventBus.getDefault().post(message);
                         ImageSendQueue.getInstance().enqueue(message);
                     }
 
@@ -350,7 +350,7 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().sendImageMessage(message, str, str2, new RongIMClient.SendImageMessageCallback() {
             @Override
             public void onAttached(Message message2) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 RongIMClient.SendImageMessageCallback sendImageMessageCallback2 = sendImageMessageCallback;
                 if (sendImageMessageCallback2 != null) {
                     sendImageMessageCallback2.onAttached(message2);
@@ -359,7 +359,7 @@ public final class ChatMessageManager {
 
             @Override
             public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 RongIMClient.SendMessageCallback sendMessageCallback = sendImageMessageCallback;
                 if (sendMessageCallback != null) {
                     sendMessageCallback.onError(errorCode);
@@ -376,7 +376,7 @@ public final class ChatMessageManager {
 
             @Override
             public void onSuccess(Message message2) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 RongIMClient.SendImageMessageCallback sendImageMessageCallback2 = sendImageMessageCallback;
                 if (sendImageMessageCallback2 != null) {
                     sendImageMessageCallback2.onSuccess(message2);
@@ -397,7 +397,7 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().sendMediaMessage(message, str2, str3, new IRongCallback.ISendMediaMessageCallback() {
             @Override
             public void onAttached(Message message2) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMediaMessageCallback;
                 if (iSendMessageCallback2 != null) {
                     iSendMessageCallback2.onAttached(message2);
@@ -414,7 +414,7 @@ public final class ChatMessageManager {
 
             @Override
             public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMediaMessageCallback;
                 if (iSendMessageCallback2 != null) {
                     iSendMessageCallback2.onError(message2, errorCode);
@@ -431,7 +431,7 @@ public final class ChatMessageManager {
 
             @Override
             public void onSuccess(Message message2) {
-                EventBus.getDefault().c(message2);
+                EventBus.getDefault().post(message2);
                 IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMediaMessageCallback;
                 if (iSendMessageCallback2 != null) {
                     iSendMessageCallback2.onSuccess(message2);
@@ -471,7 +471,7 @@ public final class ChatMessageManager {
             @Override
             public void onSuccess(Boolean bool) {
                 if (bool) {
-                    EventBus.getDefault().c(new IntArrayEvent(iArr));
+                    EventBus.getDefault().post(new IntArrayEvent(iArr));
                 }
                 RongIMClient.ResultCallback resultCallback2 = resultCallback;
                 if (resultCallback2 != null) {
@@ -560,7 +560,7 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().clearMessages(conversationType, str, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
-                EventBus.getDefault().c(new TargetEvent(conversationType, str));
+                EventBus.getDefault().post(new TargetEvent(conversationType, str));
                 if (removeRemote) {
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(conversationType, str, System.currentTimeMillis(), new RongIMClient.OperationCallback() {
                         @Override
@@ -613,7 +613,7 @@ public final class ChatMessageManager {
 
     public static void uploadAndSendVoice(final Conversation.ConversationType conversationType, final String str, final TalkInfo talkInfo, final AudioRecordInfo audioRecordInfo) {
         final String amrPath = AudioFiles.getAmrPath(FileUtils.getFileNameNoExtension(audioRecordInfo.getPlaybackPath()));
-        AudioEncoder.encodeToAmrWbAsync(audioRecordInfo.getPlaybackPath(), amrPath).a(new Observer<String>() {
+        AudioEncoder.encodeToAmrWbAsync(audioRecordInfo.getPlaybackPath(), amrPath).subscribe(new Observer<String>() {
             @Override
             public void onNext(String str2) {
                 ChatMessageManager.sendVoice(conversationType, str, talkInfo, amrPath, audioRecordInfo);
@@ -662,11 +662,11 @@ public final class ChatMessageManager {
     }
 
     public static void reportIntimacy(TalkInfo talkInfo, int i2) {
-        ServiceLocator.getTrackingService().addVoiceIntimacy(talkInfo.getId(), i2).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<e.l.c.l_2>() {
+        ServiceLocator.getTrackingService().addVoiceIntimacy(talkInfo.getId(), i2).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<com.google.gson.JsonElement>() {
             @Override
-            public void onSuccess(e.l.c.l_2 result) {
+            public void onSuccess(com.google.gson.JsonElement result) {
                 int degree = GsonUtils2.getInt(result, "data");
-                EventBus.getDefault().c(new IntimacyDegreeChangeEvent(talkInfo.getSessionId(), degree));
+                EventBus.getDefault().post(new IntimacyDegreeChangeEvent(talkInfo.getSessionId(), degree));
             }
 
             @Override
@@ -797,7 +797,7 @@ public final class ChatMessageManager {
                 if (resultCallback2 != null) {
                     resultCallback2.onSuccess(bool);
                 }
-                EventBus.getDefault().c(new ConversationNoticeEvent(conversationType, str));
+                EventBus.getDefault().post(new ConversationNoticeEvent(conversationType, str));
             }
         });
     }
@@ -826,7 +826,7 @@ public final class ChatMessageManager {
                     TalkInfo talkSession = talkDetail.getTalkSession();
                     TalkReq talkReq = new TalkReq();
                     talkReq.extra = talkDetail.getTalkSession().getUpdatedExtra();
-                    ServiceLocator.getTrackingService().updateTalk(talkSession.getId(), talkReq).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+                    ServiceLocator.getTrackingService().updateTalk(talkSession.getId(), talkReq).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                         }
@@ -907,7 +907,7 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().recallMessage(message, str, new RongIMClient.ResultCallback<RecallNotificationMessage>() {
             @Override
             public void onSuccess(RecallNotificationMessage recallNotificationMessage) {
-                EventBus.getDefault().c(new RecallEvent(message.getMessageId(), recallNotificationMessage));
+                EventBus.getDefault().post(new RecallEvent(message.getMessageId(), recallNotificationMessage));
                 RongIMClient.ResultCallback resultCallback2 = resultCallback;
                 if (resultCallback2 != null) {
                     resultCallback2.onSuccess(recallNotificationMessage);

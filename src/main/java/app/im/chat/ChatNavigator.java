@@ -31,7 +31,7 @@ import app.manager.ActivityManager2;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
 
-import lib.audio.util.UriFileResolver;
+import app.util.file.UriFileResolver;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;

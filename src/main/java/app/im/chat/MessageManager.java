@@ -530,7 +530,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
         // A second call while a request is running does nothing, including calls coming from
         // scheduleReconnect.
         if (fetchingUser.compareAndSet(false, true)) {
-            LoginUtils.requestUserInfo(loggedInUser).subscribe(new BaseObserver<PersonInfo>() {
+            LoginUtils.fetchAccessToken(loggedInUser).subscribe(new BaseObserver<PersonInfo>() {
 
                 @Override
                 protected void handleError(Throwable error) {
@@ -554,7 +554,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
                 }
 
                 @Override
-                public void handleBusinessError(Disposable response) {
+                public void onSubscribe(Disposable response) {
 
                 }
             });

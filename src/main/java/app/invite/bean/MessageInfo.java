@@ -22,6 +22,8 @@ public class MessageInfo {
     public Object extra;
     public boolean checked;
     public boolean highlighted;
+    /** The room notice row, shown first in a room's message list. */
+    public boolean isNotice;
     private MessageSummary typeHandler;
     private boolean ignoreMention;
 

@@ -1,8 +1,8 @@
 package app.match.bean;
 
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Chooses between an optional custom text and a default text. Null and empty strings both count as

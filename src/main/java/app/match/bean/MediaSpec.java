@@ -1,8 +1,8 @@
 package app.match.bean;
 
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Four int edges that are fixed at construction, plus a title that can be changed later.

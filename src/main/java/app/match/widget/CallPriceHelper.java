@@ -10,8 +10,8 @@ import app.util2.ResourceUtils;
 
 import com.ixrivex.common.widget.span.SpanBuilder;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Random;
 

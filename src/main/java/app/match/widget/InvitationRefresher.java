@@ -7,9 +7,9 @@ import com.ixrivex.android.module.match.adapter.InvitationListAdapter;
 
 import app.util2.RxUtils;
 
-import g.a.Observable;
-import g.a.Observer;
-import g.a.u0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,9 +50,9 @@ public class InvitationRefresher {
     public void startRefreshing() {
         // Ends any earlier subscription first so two timers never reset holders at once.
         stopRefreshing();
-        Observable.p(1, TimeUnit.SECONDS)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new Observer<Long>() {
+        Observable.map(1, TimeUnit.SECONDS)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Stored so stopRefreshing can end this subscription.

@@ -1,5 +1,7 @@
 package app.mvp.fragment;
 
+import com.ixrivex.awoo.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,18 +23,17 @@ import com.tendcloud.tenddata.TCAgent;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 
-import app.common.AppResources;
 import app.di.module2.FragmentModule;
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrivex.common.widget.progress.ProgressDialog;
 
-import k.a.a.j_2;
-import k.a.a.k_2;
-import k.a.a.ISupportFragment;
-import k.a.a.b_2;
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
-import g.a.u0.CompositeDisposable;
-import g.a.u0.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -42,12 +43,12 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  */
 public abstract class BaseFragment extends Fragment implements FragmentMembersInjector {
 
-    protected final j_2 delegate = new j_2(this);
+    protected final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
 
     protected FragmentActivity activity;
     protected boolean lazyPending = false;
     // 显示加载进度条
-    private g_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     /**
      * Separate from loadingDialog. Cancelling this dialog disposes requestDisposable.
      */
@@ -67,14 +68,13 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
      * Does nothing when no request has been set.
      */
     private void disposePending() {
-        if (this.requestDisposable != null && !requestDisposable.a()) {
+        if (this.requestDisposable != null && !requestDisposable.isDisposed()) {
             this.requestDisposable.dispose();
         }
     }
 
-    @Override
     public void onEnterStart() {
-        this.delegate.p();
+        this.delegate.onSupportVisible();
         // Page tracking runs only when shouldTrackPage returns true. It pairs with the page-end
         // call in onPauseSupport, and both use the class name.
         if (shouldTrackPage()) TCAgent.onPageStart(activity, getClass().getName());
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     }
 
     public ISupportFragment getHelper() {
-        return k_2.a(this);
+        return SupportHelper.getPreFragment(this);
     }
 
     /**
@@ -108,12 +108,12 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
      *
      * @return 加载对话框
      */
-    public g_2 getLoadingDialog() {
+    public MaterialDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new g_2.e_2(activity).
-                    a(true, 100).i(AppResources.WaitDialogCallback.please_wait).
-                    b(true).
-                    c(false).d();
+            loadingDialog = new MaterialDialog.Builder(activity).
+                    progress(true, 100).content(R.string.please_wait).
+                    cancelable(true).
+                    canceledOnTouchOutside(false).build();
         }
         return loadingDialog;
     }
@@ -130,11 +130,11 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     }
 
     public ISupportFragment getChildManagerHelper() {
-        return k_2.c(getChildFragmentManager());
+        return SupportHelper.getTopFragment(getChildFragmentManager());
     }
 
     public ISupportFragment getManagerHelper() {
-        return k_2.c(getFragmentManager());
+        return SupportHelper.getTopFragment(getFragmentManager());
     }
 
     @Override
@@ -148,11 +148,11 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     public void addDisposable(Disposable d) {
         if (this.disposable == null)
             this.disposable = new CompositeDisposable();
-        this.disposable.b(d);
+        this.disposable.add(d);
     }
 
     protected void onVisibleLazy() {
-        delegate.g();
+        delegate.hideSoftInput();
     }
 
     /**
@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     }
 
     public void onSupportPaused() {
-        delegate.r();
+        delegate.pop();
     }
 
     /**
@@ -183,12 +183,12 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
      * @param message 显示的信息
      */
     public void showLoadingMessage(String message) {
-        getLoadingDialog().a((CharSequence) message);
+        getLoadingDialog().setContent((CharSequence) message);
         showLoadingIfActive();
     }
 
     public void onSupportResumed() {
-        delegate.q();
+        delegate.popChild();
     }
 
     public void setRequestDisposable(Disposable requestDisposable) {
@@ -207,9 +207,8 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     protected void initViews() {
     }
 
-    @Override
     public void onSupportCreate(Bundle savedInstanceState) {
-        this.delegate.c(savedInstanceState);
+        this.delegate.onEnterAnimationEnd(savedInstanceState);
     }
 
     /**
@@ -221,23 +220,23 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
 
     @Override
     public boolean isSupportVisible() {
-        return delegate.i();
+        return delegate.isSupportVisible();
     }
 
     @Override
     public FragmentAnimator getFragmentAnimator() {
-        return delegate.j();
+        return delegate.getFragmentAnimator();
     }
 
     @Override
-    public j_2 getSupportDelegate() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return this.delegate;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.delegate.a(savedInstanceState);
+        this.delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -251,12 +250,12 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.delegate.b(savedInstanceState);
+        this.delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return this.delegate.a(transit, enter, nextAnim);
+        return this.delegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     protected int getLayoutId() {
@@ -271,7 +270,7 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
         // runs.
         if (getLayoutId() > 0) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             viewBound = true;
         }
         initViews();
@@ -280,17 +279,17 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
 
     @Override
     public void onDestroy() {
-        this.delegate.k();
+        this.delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        this.delegate.l();
+        this.delegate.onDestroyView();
         super.onDestroyView();
         disposeRequest();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
             viewBound = false;
         }
         // Cleared so that injectView skips injectCache until onSupportPreCreate sets the flag
@@ -305,30 +304,30 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        this.delegate.a(hidden);
+        this.delegate.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.delegate.m();
+        this.delegate.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.delegate.n();
+        this.delegate.onResume();
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.delegate.f(outState);
+        this.delegate.onSaveInstanceState(outState);
     }
 
     @Override
-    public b_2 getSwipeBack() {
-        return delegate.a();
+    public ExtraTransaction extraTransaction() {
+        return delegate.extraTransaction();
     }
 
     public void showLoadingIfActive() {
@@ -342,22 +341,20 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        this.delegate.b(isVisibleToUser);
+        this.delegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        return this.delegate.e();
+        return this.delegate.onCreateFragmentAnimator();
     }
 
-    @Override
     public final boolean isSupportHidden() {
-        return delegate.h();
+        return delegate.isSupportVisible();
     }
 
-    @Override
     public void onPauseSupport() {
-        this.delegate.o();
+        this.delegate.onSupportInvisible();
         if (shouldTrackPage()) TCAgent.onPageEnd(activity, getClass().getName());
     }
 
@@ -366,33 +363,32 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
         getProgressDialog().show();
     }
 
-    @Override
     public void onSupportPreCreate(@Nullable Bundle savedInstanceState) {
-        this.delegate.d(savedInstanceState);
+        this.delegate.onLazyInitView(savedInstanceState);
         lazyPending = true;
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.delegate.a(activity);
+        this.delegate.onAttach(activity);
         // The activity field is taken from the delegate instead of the argument.
-        this.activity = this.delegate.b();
+        this.activity = this.delegate.getActivity();
     }
 
     @Override
     @Deprecated
     public void enqueueAction(Runnable runnable) {
-        this.delegate.a(runnable);
+        this.delegate.enqueueAction(runnable);
     }
 
     public void setHelperTarget(ISupportFragment childFragment) {
-        this.delegate.e(childFragment);
+        this.delegate.startChild(childFragment);
     }
 
     @Override
     public void putNewBundle(Bundle newBundle) {
-        this.delegate.g(newBundle);
+        this.delegate.putNewBundle(newBundle);
     }
 
     public int dpToPx(float dp) {
@@ -400,48 +396,45 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     }
 
     public void pushFragment(ISupportFragment to) {
-        this.delegate.b(to);
+        this.delegate.start(to);
     }
 
-    @Override
     public void postAction(Runnable action) {
-        this.delegate.b(action);
+        this.delegate.post(action);
     }
 
     public void startFragmentForResult(ISupportFragment fragment, int requestCode) {
-        this.delegate.d(fragment, requestCode);
+        this.delegate.startForResult(fragment, requestCode);
     }
 
     @Override
     public void setFragmentAnimator(FragmentAnimator animator) {
-        this.delegate.a(animator);
+        this.delegate.setFragmentAnimator(animator);
     }
 
     public void startPage(Class<?> to, boolean launchSingleTop) {
-        this.delegate.b(to, launchSingleTop);
+        this.delegate.popToChild(to, launchSingleTop);
     }
 
     @Override
     public void setFragmentResult(int resultCode, Bundle bundle) {
-        this.delegate.a(resultCode, bundle);
+        this.delegate.setFragmentResult(resultCode, bundle);
     }
 
     public void startPageWithCallback(Class<?> to, boolean addToBackStack, Runnable onFragmentResult) {
-        this.delegate.b(to, addToBackStack, onFragmentResult);
+        this.delegate.popToChild(to, addToBackStack, onFragmentResult);
     }
 
-    @Override
     public void startFragmentForResultBundle(int requestCode, int resultCode, Bundle bundle) {
-        this.delegate.a(requestCode, resultCode, bundle);
+        this.delegate.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     public void startPageWithCallbackAndCode(Class<?> to, boolean addToBackStack, Runnable onFragmentResult, int requestCode) {
-        this.delegate.b(to, addToBackStack, onFragmentResult, requestCode);
+        this.delegate.popToChild(to, addToBackStack, onFragmentResult, requestCode);
     }
 
-    @Override
     public void restoreStateFromBundle(Bundle savedInstanceState) {
-        this.delegate.e(savedInstanceState);
+        this.delegate.onNewBundle(savedInstanceState);
     }
 
     /**
@@ -450,58 +443,99 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         // Searches the fragment manager this fragment belongs to. findChildFragment searches the
         // child manager instead.
-        return k_2.a(getFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getFragmentManager(), fragmentClass);
     }
 
     protected void bindView(View view) {
-        this.delegate.b(view);
+        this.delegate.showSoftInput(view);
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        this.delegate.a(containerId, toFragment);
+        this.delegate.loadRootFragment(containerId, toFragment);
     }
 
     public void loadRootFragmentWithOptions(int containerId, ISupportFragment to, boolean addToBackStack, boolean allowAnimation) {
-        this.delegate.a(containerId, to, addToBackStack, allowAnimation);
+        this.delegate.loadRootFragment(containerId, to, addToBackStack, allowAnimation);
     }
 
     public void loadMultipleRootFragments(int containerId, int showPosition, ISupportFragment... toFragments) {
-        this.delegate.a(containerId, showPosition, toFragments);
+        this.delegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
     public void loadFragment(ISupportFragment toFragment) {
-        this.delegate.a(toFragment);
+        this.delegate.showHideFragment(toFragment);
     }
 
     public void addFragmentPair(ISupportFragment currentFragment, ISupportFragment toFragment) {
-        this.delegate.a(currentFragment, toFragment);
+        this.delegate.showHideFragment(currentFragment, toFragment);
     }
 
     public void addFragmentToStack(ISupportFragment to, int launchMode) {
-        this.delegate.a(to, launchMode);
+        this.delegate.start(to, launchMode);
     }
 
     public void startFragmentFrom(ISupportFragment currentFragment, Class<?> to, boolean launchSingleTask) {
-        this.delegate.a(currentFragment, to, launchSingleTask);
+        this.delegate.startWithPopTo(currentFragment, to, launchSingleTask);
     }
 
     public void switchFragment(ISupportFragment currentFragment, boolean channelSameFragment) {
-        this.delegate.b(currentFragment, channelSameFragment);
+        this.delegate.replaceFragment(currentFragment, channelSameFragment);
     }
 
     public void popTo(Class<?> to, boolean includeTargetFragment) {
-        this.delegate.a(to, includeTargetFragment);
+        this.delegate.popTo(to, includeTargetFragment);
     }
 
     public void popToWithCallback(Class<?> to, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        this.delegate.a(to, includeTargetFragment, afterPopTransactionRunnable);
+        this.delegate.popTo(to, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popToWithCallbackAndCode(Class<?> to, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int setFragmentResultCode) {
-        this.delegate.a(to, includeTargetFragment, afterPopTransactionRunnable, setFragmentResultCode);
+        this.delegate.popTo(to, includeTargetFragment, afterPopTransactionRunnable, setFragmentResultCode);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return k_2.a(getChildFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
+    }
+
+    // Fragmentation calls these; they forward to this class's own hooks.
+    @Override
+    public void onSupportVisible() {
+        onEnterStart();
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        onPauseSupport();
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        onSupportPreCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        onSupportCreate(savedInstanceState);
+    }
+
+    @Override
+    public void post(Runnable runnable) {
+        postAction(runnable);
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        startFragmentForResultBundle(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onNewBundle(Bundle args) {
+        restoreStateFromBundle(args);
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return delegate.onBackPressedSupport();
     }
 }

@@ -1,11 +1,11 @@
 package app.mvp.fragment;
 
-import k.a.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
- * Adds four no-argument injection hooks on top of e_2.
+ * Adds four no-argument injection hooks on top of ISupportFragment.
  */
-public interface FragmentMembersInjector extends e_2 {
+public interface FragmentMembersInjector extends ISupportFragment {
     void injectBase();
     void injectView();
     void injectCache();

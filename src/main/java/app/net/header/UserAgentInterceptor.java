@@ -11,11 +11,11 @@ import app.locale.CountryFlagResolver;
 import java.io.IOException;
 import java.util.Locale;
 
-import l.Interceptor;
-import l.Request;
-import l.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class UserAgentInterceptor implements Interceptor {
 
@@ -29,12 +29,12 @@ public class UserAgentInterceptor implements Interceptor {
     Request request = chain.request();
     Locale locale = CountryFlagResolver.Companion.getLocale();
     Request.Builder builder = request.newBuilder()
-        .b("User-Agent", getUserAgent())
-        .b("language",locale.getLanguage());
+        .header("User-Agent", getUserAgent())
+        .header("language",locale.getLanguage());
         // The locale's country is added only when the incoming request gives null for "country",
         // so a value already set is kept.
-        if (request.a("country") == null) {
-          builder.b("country", locale.getCountry());
+        if (request.header("country") == null) {
+          builder.header("country", locale.getCountry());
         }
         request = builder.build();
     return chain.proceed(request);

@@ -4,17 +4,17 @@ import androidx.lifecycle.LiveData;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import p.CallAdapter;
-import p.Retrofit;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * Handles only return types of the form LiveData<ApiResp<T>>. Any other raw return type gets null

@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class PriceFormatter {
     public static final PriceFormatter INSTANCE = new PriceFormatter();

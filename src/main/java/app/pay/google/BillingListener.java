@@ -1,23 +1,23 @@
 package app.pay.google;
 
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface BillingListener {
 
     void onDisconnected();
 
-    void onSetupFinished(@NotNull g_2 result);
+    void onSetupFinished(@NotNull BillingResult result);
 
-    void onPurchaseUpdated(@NotNull n_2 purchase);
+    void onPurchaseUpdated(@NotNull Purchase purchase);
 
-    void onPurchaseAcknowledged(@NotNull n_2 purchase);
+    void onPurchaseAcknowledged(@NotNull Purchase purchase);
 
     /**
      * Must accept a null result. The adapter answers false and GooglePayListener answers true.
      */
-    boolean isResultHandled(@Nullable g_2 result);
+    boolean isResultHandled(@Nullable BillingResult result);
 }

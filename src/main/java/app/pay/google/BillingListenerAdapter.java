@@ -1,12 +1,12 @@
 package app.pay.google;
 
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need.
@@ -17,22 +17,22 @@ public abstract class BillingListenerAdapter implements BillingListener {
     }
 
     @Override
-    public void onSetupFinished(@NotNull g_2 result) {
-        Intrinsics.f(result, "result");
+    public void onSetupFinished(@NotNull BillingResult result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
 
     @Override
-    public void onPurchaseUpdated(@NotNull n_2 purchase) {
-        Intrinsics.f(purchase, "purchase");
+    public void onPurchaseUpdated(@NotNull Purchase purchase) {
+        Intrinsics.checkParameterIsNotNull(purchase, "purchase");
     }
 
     @Override
-    public void onPurchaseAcknowledged(@NotNull n_2 purchase) {
-        Intrinsics.f(purchase, "purchase");
+    public void onPurchaseAcknowledged(@NotNull Purchase purchase) {
+        Intrinsics.checkParameterIsNotNull(purchase, "purchase");
     }
 
     @Override
-    public boolean isResultHandled(@Nullable g_2 result) {
+    public boolean isResultHandled(@Nullable BillingResult result) {
         // False by default, so results count as unhandled unless a subclass overrides this.
         return false;
     }

@@ -1,12 +1,12 @@
 package app.pay.google;
 
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class GooglePayListener extends BillingListenerAdapter {
     GooglePayListener() {
@@ -19,17 +19,17 @@ public final class GooglePayListener extends BillingListenerAdapter {
     }
 
     @Override
-    public void onSetupFinished(@NotNull g_2 result) {
-        Intrinsics.f(result, "result");
+    public void onSetupFinished(@NotNull BillingResult result) {
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
 
     @Override
-    public void onPurchaseUpdated(@NotNull n_2 purchase) {
-        Intrinsics.f(purchase, "purchase");
+    public void onPurchaseUpdated(@NotNull Purchase purchase) {
+        Intrinsics.checkParameterIsNotNull(purchase, "purchase");
     }
 
     @Override
-    public boolean isResultHandled(@Nullable g_2 result) {
+    public boolean isResultHandled(@Nullable BillingResult result) {
         // Every result counts as handled, including null.
         return true;
     }

@@ -1,10 +1,10 @@
 package app.pay.google;
 
-import i.Metadata;
-import i.q2.s.Function0;
-import i.q2.t.Lambda;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
         "Lcom/ixrivex/android/pay/google/GooglePayImpl;", "invoke"}, k = 3, mv = {1, 1, 15})

@@ -1,8 +1,8 @@
 package app.pay.order;
 
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable order record. orderId and productId may be null, so callers check them before use.

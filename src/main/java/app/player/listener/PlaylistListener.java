@@ -2,7 +2,7 @@ package app.player.listener;
 
 import com.ixrivex.android.model.http.playlist.bean.PlayItem;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface PlaylistListener {
 

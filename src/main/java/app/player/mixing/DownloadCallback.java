@@ -4,7 +4,7 @@ import app.util.FileDownloader;
 
 import java.io.File;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Removes url from MusicDownloadManager's in-progress set on success or error. Otherwise a failed

@@ -1,6 +1,6 @@
 package app.player.mixing;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public interface PlaylistAudioMixing {
 

@@ -1,8 +1,8 @@
 package app.player.state;
 
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A remote url plus an optional local copy. For playback the local copy wins when it is non-empty.

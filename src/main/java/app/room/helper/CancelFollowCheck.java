@@ -4,9 +4,9 @@ import com.ixrivex.android.model.bean.ApiResp;
 
 import app.util.ResponseChecker;
 
-import g.a.x0.Function;
+import io.reactivex.functions.Function;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 final class CancelFollowCheck implements Function<ApiResp<Void>, Boolean> {
   public static final CancelFollowCheck INSTANCE = new CancelFollowCheck();

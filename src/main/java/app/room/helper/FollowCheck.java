@@ -4,9 +4,9 @@ import com.ixrivex.android.model.bean.ApiResp;
 
 import app.util.ResponseChecker;
 
-import g.a.x0.Function;
+import io.reactivex.functions.Function;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 final class FollowCheck implements Function<ApiResp<Void>, Boolean> {
   public static final FollowCheck INSTANCE = new FollowCheck();

@@ -4,14 +4,14 @@ import app.common.interfaces.ICallbackT;
 import app.event.room.RoomFollowEvent;
 import app.net.observer.BaseObserver;
 
-import g.a.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Reports a follow result through RoomEventHelper. The callback is held weakly, so a caller that
@@ -29,7 +29,7 @@ public final class FollowObserver extends BaseObserver<Boolean> {
   
   @Override
   public void a(@NotNull Disposable d) {
-    Intrinsics.f(d, "d");
+    Intrinsics.checkParameterIsNotNull(d, "d");
   }
   
   @Override
@@ -47,7 +47,7 @@ public final class FollowObserver extends BaseObserver<Boolean> {
   
   @Override
   public void a(@NotNull Throwable e) {
-    Intrinsics.f(e, "e");
+    Intrinsics.checkParameterIsNotNull(e, "e");
     super.a(e);
     RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, false, this.roomId, false, this.reference);
   }

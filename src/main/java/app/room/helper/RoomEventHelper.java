@@ -5,10 +5,10 @@ import app.event.room.RoomFollowEvent;
 import app.network.ServiceLocator;
 import app.util2.RxUtils;
 
-import i.Metadata;
-import i.q2.JvmOverloads;
+import kotlin.Metadata;
+import kotlin.jvm.JvmOverloads;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +45,7 @@ public final class RoomEventHelper {
     WeakReference<ICallbackT<RoomFollowEvent>> reference = null;
     if (callback != null)
       reference = new WeakReference<ICallbackT<RoomFollowEvent>>(callback); 
-    ServiceLocator.getCartService().followRoom(Long.valueOf(roomId)).a(RxUtils.mainThreadTransformer()).p(FollowCheck.INSTANCE).a(new FollowObserver(roomId, reference));
+    ServiceLocator.getRoomApi().followRoom(Long.valueOf(roomId)).compose(RxUtils.mainThreadTransformer()).map(FollowCheck.INSTANCE).subscribe(new FollowObserver(roomId, reference));
   }
   
   @JvmOverloads
@@ -58,7 +58,7 @@ public final class RoomEventHelper {
     WeakReference<ICallbackT<RoomFollowEvent>> reference = null;
     if (callback != null)
       reference = new WeakReference<ICallbackT<RoomFollowEvent>>(callback); 
-    ServiceLocator.getCartService().cancelFollowRoom(roomId).a(RxUtils.mainThreadTransformer()).p(CancelFollowCheck.INSTANCE).a(new CancelFollowObserver(roomId, reference));
+    ServiceLocator.getRoomApi().unfollowRoom(roomId).compose(RxUtils.mainThreadTransformer()).map(CancelFollowCheck.INSTANCE).subscribe(new CancelFollowObserver(roomId, reference));
   }
   
   private final void roomFollowOperate(boolean success, long id, boolean like, WeakReference<ICallbackT<RoomFollowEvent>> callback) {

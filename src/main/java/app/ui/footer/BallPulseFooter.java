@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.d.c_2;
 import com.scwang.smartrefresh.layout.h.b_2;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.util2.ResourceUtils;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class BallPulseFooter extends b_2 implements g_2 {
         super(context, attrs, defStyleAttr);
         setMinimumHeight(com.scwang.smartrefresh.layout.j.b_2.b(60.0F));
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.BallPulseFooter);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BallPulseFooter);
         mPaint = new Paint();
         mPaint.setColor(0xffffffff);
         mPaint.setStyle(Paint.Style.FILL);

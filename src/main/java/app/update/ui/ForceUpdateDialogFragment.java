@@ -10,8 +10,8 @@ import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.widget.UpdateDialogFragment;
 
-import e.d0.a.e_2;
-import e.d0.a.h.g_2;
+import com.xuexiang.xupdate._XUpdate;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,7 +58,7 @@ public final class ForceUpdateDialogFragment extends UpdateDialogFragment {
             if (grantResultsIsEmpty || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (isForce()) {
 
-                    e_2.a(4001);
+                    _XUpdate.onUpdateError(4001);
                     handled=true;
                 }
             }
@@ -115,18 +115,18 @@ public final class ForceUpdateDialogFragment extends UpdateDialogFragment {
         }
 
         @NotNull
-        public final UpdateDialogFragment newInstance(@NotNull UpdateEntity updateEntity,@NotNull g_2 updateProxy,@NotNull PromptEntity promptEntity) {
-            // When updateEntity.k() is true, promptEntity.a(false) is called, and the same flag
+        public final UpdateDialogFragment newInstance(@NotNull UpdateEntity updateEntity,@NotNull IUpdateProxy updateProxy,@NotNull PromptEntity promptEntity) {
+            // A forced update can't go on in the background, and the same flag
             // goes under FORCE_KEY for isForce.
-            if (updateEntity.k()) {
-                promptEntity.a(false);
+            if (updateEntity.isForce()) {
+                promptEntity.setSupportBackgroundUpdate(false);
             }
             UpdateDialogFragment instance = new ForceUpdateDialogFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("key_update_entity", updateEntity);
             arguments.putParcelable("key_update_prompt_entity", promptEntity);
-            arguments.putBoolean(FORCE_KEY, updateEntity.k());
-            Fragment fragment = instance.a(updateProxy);
+            arguments.putBoolean(FORCE_KEY, updateEntity.isForce());
+            Fragment fragment = instance.setIUpdateProxy(updateProxy);
 
             fragment.setArguments(arguments);
             return instance;

@@ -9,8 +9,8 @@ import com.ixrivex.awoo.R;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
 
-import e.d0.a.c_2;
-import e.d0.a.d_2;
+import com.xuexiang.xupdate.UpdateManager.Builder;
+import com.xuexiang.xupdate.XUpdate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,13 +55,13 @@ public final class UpdateManager {
         if (!ViewUtils.isActivityAlive(activity)) {
             return;
         }
-        c_2.c_3 builder = d_2.a(activity);
+        Builder builder = XUpdate.newBuild(activity);
         if (showMsg) {
-            builder.a(new UpdateOptions(true));
+            builder.updateChecker(new UpdateOptions(true));
         }
-        builder.b("update").a(ResourceUtils.getAccentColor()).b(R.drawable.ic_upgrade_bg ).d(true)
-                .a(new UpdatePrompter(fragmentManager))
-                .b();
+        builder.updateUrl("update").promptThemeColor(ResourceUtils.getAccentColor()).promptTopResId(R.drawable.ic_upgrade_bg ).supportBackgroundUpdate(true)
+                .updatePrompter(new UpdatePrompter(fragmentManager))
+                .update();
 
     }
 }

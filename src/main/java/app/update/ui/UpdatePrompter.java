@@ -6,8 +6,8 @@ import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.widget.UpdateDialog;
 
-import e.d0.a.h.f_2;
-import e.d0.a.h.g_2;
+import com.xuexiang.xupdate.proxy.IUpdatePrompter;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * 更新优化
  */
 
-public final class UpdatePrompter implements f_2 {
+public final class UpdatePrompter implements IUpdatePrompter {
     private final FragmentManager fragmentManager;
 
     /**
@@ -31,13 +31,13 @@ public final class UpdatePrompter implements f_2 {
      * 有 FragmentManager 时以 DialogFragment 展示，否则使用普通对话框
      */
     @Override
-    public void a(@NotNull UpdateEntity updateEntity, @NotNull g_2 updateProxy, @NotNull PromptEntity promptEntity) {
+    public void showPrompt(@NotNull UpdateEntity updateEntity, @NotNull IUpdateProxy updateProxy, @NotNull PromptEntity promptEntity) {
         // The fragment path shows ForceUpdateDialogFragment, which reports a denied permission
         // with code 4001 when forced.
         if (this.fragmentManager != null) {
-            ForceUpdateDialogFragment.FACTORY.newInstance(updateEntity, updateProxy, promptEntity).a(this.fragmentManager);
+            ForceUpdateDialogFragment.FACTORY.newInstance(updateEntity, updateProxy, promptEntity).show(this.fragmentManager);
         } else {
-            UpdateDialog.a(updateEntity, updateProxy, promptEntity).show();
+            UpdateDialog.newInstance(updateEntity, updateProxy, promptEntity).show();
         }
 
     }

@@ -4,14 +4,15 @@ import com.blankj.utilcode.util.AppUtils;
 import com.ixrivex.android.model.bean.VersionInfo;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-import e.d0.a.h.e_2;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class VersionInfoUpdateParser implements e_2 {
+public final class VersionInfoUpdateParser implements IUpdateParser {
     @Nullable
     @Override
-    public UpdateEntity a(@Nullable String json) {
+    public UpdateEntity parseJson(@Nullable String json) {
         // When parsing gives null, a new empty UpdateEntity is returned, so callers never get
         // null.
         VersionInfo versionInfo = app.util2.GsonUtils2.fromJsonSafe(json, VersionInfo.class);
@@ -19,18 +20,18 @@ public final class VersionInfoUpdateParser implements e_2 {
             UpdateEntity entity = new UpdateEntity();
             int versionCode = AppUtils.getAppVersionCode();
             // Only a server version code above the installed one fills the entity; an equal code
-            // counts as current. Below minVersionCode, entity.a gets true.
+            // counts as current. Below minVersionCode, the update is forced.
             if (versionCode >= versionInfo.getVersionCode()) {
-                entity.b(false);
+                entity.setHasUpdate(false);
             } else {
-                entity.b(true);
-                entity.e(versionInfo.getIgnorable());
-                entity.a(versionCode < versionInfo.getMinVersionCode());
-                entity.b(versionInfo.getDownloadUrl());
-                entity.a(versionInfo.getVersionCode());
-                entity.e(versionInfo.getVersionName());
-                entity.d(versionInfo.getUpdateContent());
-                entity.a(versionInfo.getSize());
+                entity.setHasUpdate(true);
+                entity.setIsIgnorable(versionInfo.getIgnorable());
+                entity.setForce(versionCode < versionInfo.getMinVersionCode());
+                entity.setDownloadUrl(versionInfo.getDownloadUrl());
+                entity.setVersionCode(versionInfo.getVersionCode());
+                entity.setVersionName(versionInfo.getVersionName());
+                entity.setUpdateContent(versionInfo.getUpdateContent());
+                entity.setSize(versionInfo.getSize());
             }
 
             return entity;
@@ -40,11 +41,11 @@ public final class VersionInfoUpdateParser implements e_2 {
     }
 
     @Override
-    public void a(@Nullable String url, @Nullable e.d0.a.f.a callback) {
+    public void parseJson(@Nullable String url, @Nullable IUpdateParseCallback callback) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isAsyncParser() {
         return false;
     }
 }

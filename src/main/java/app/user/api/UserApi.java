@@ -12,9 +12,9 @@ import com.ixrivex.android.model.http.user.bean.UserBackgroundInfo;
 import com.ixrivex.android.model.http.user.bean.UserSetting;
 import com.ixrivex.android.model.http.user.bean.UserStatusInfo;
 
-import e.l.c.l_2;
+import com.google.gson.JsonElement;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.List;
@@ -36,41 +36,41 @@ import retrofit2.http.Query;
  */
 public interface UserApi {
     @DELETE("v1/user/background/pic")
-    b0<ApiResp<Void>> deleteBackgroundPic();
+    Observable<ApiResp<Void>> deleteBackgroundPic();
 
     @DELETE("v1/user/background/voice")
-    b0<ApiResp<Void>> deleteBackgroundVoice();
+    Observable<ApiResp<Void>> deleteBackgroundVoice();
 
     @DELETE("v1/user/interaction/{id}")
-    b0<ApiResp<Void>> deleteInteraction(@Path("id") long id);
+    Observable<ApiResp<Void>> deleteInteraction(@Path("id") long id);
 
     @POST("v1/user/follow")
-    b0<ApiResp<Void>> follow();
+    Observable<ApiResp<Void>> follow();
 
     @GET("v1/user/{alias}/background")
-    b0<ApiResp<UserBackgroundInfo>> getBackground(@Path("alias") String alias);
+    Observable<ApiResp<UserBackgroundInfo>> getBackground(@Path("alias") String alias);
 
     @GET("v1/user/black/page")
-    b0<ApiResp<List<PersonInfo>>> getBlackPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("searchContent") String searchContent);
+    Observable<ApiResp<List<PersonInfo>>> getBlackPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("searchContent") String searchContent);
 
     @GET("v1/user/chatinfo")
-    b0<ApiResp<UserSetting>> getChatInfo();
+    Observable<ApiResp<UserSetting>> getChatInfo();
 
     @GET("v1/user/imuser")
-    b0<ApiResp<l_2>> getImUser();
+    Observable<ApiResp<JsonElement>> getImUser();
 
     @GET("v1/user/interaction/page")
-    b0<ApiResp<UserInteractionPageResp>> getInteractionPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ApiResp<UserInteractionPageResp>> getInteractionPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * This endpoint pages with page and pagesize, not the pageIndex and pageSize names the other
      * paged calls use.
      */
     @GET("v1/user/masknick")
-    b0<ApiResp<List<MasknickInfo>>> getMasknickList(@Query("page") int page, @Query("pagesize") int pageSize, @Query("json") Map<String, Object> json);
+    Observable<ApiResp<List<MasknickInfo>>> getMasknickList(@Query("page") int page, @Query("pagesize") int pageSize, @Query("json") Map<String, Object> json);
 
     @GET("v1/user/voiceInfo")
-    b0<ApiResp<MyVoiceInfo>> getMyVoiceInfo();
+    Observable<ApiResp<MyVoiceInfo>> getMyVoiceInfo();
 
     /**
      * These three post to the same endpoint. A single String goes out as one aliasList field, so
@@ -79,84 +79,84 @@ public interface UserApi {
      */
     @POST("v1/user/list")
     @FormUrlEncoded
-    b0<ApiResp<List<PersonInfo>>> getPersonByAlias(@Field("aliasList") String aliasList);
+    Observable<ApiResp<List<PersonInfo>>> getPersonByAlias(@Field("aliasList") String aliasList);
 
     @POST("v1/user/list")
     @FormUrlEncoded
-    b0<ApiResp<List<PersonInfo>>> getPersonsByAliasArray(@Field("aliasList") String[] aliasList);
+    Observable<ApiResp<List<PersonInfo>>> getPersonsByAliasArray(@Field("aliasList") String[] aliasList);
 
     @POST("v1/user/list")
     @FormUrlEncoded
-    b0<ApiResp<List<PersonInfo>>> getPersonsByAliasCollection(@Field("aliasList") Collection<String> aliasList);
+    Observable<ApiResp<List<PersonInfo>>> getPersonsByAliasCollection(@Field("aliasList") Collection<String> aliasList);
 
     @GET("v1/resource/question")
-    b0<ApiResp<List<QuestionDetail>>> getQuestionList(@Query("sex") int sex);
+    Observable<ApiResp<List<QuestionDetail>>> getQuestionList(@Query("sex") int sex);
 
     @GET("v1/user/{alias}/voiceCard/")
-    b0<ApiResp<UserVoiceInfo>> getVoiceCard(@Path("alias") String alias);
+    Observable<ApiResp<UserVoiceInfo>> getVoiceCard(@Path("alias") String alias);
 
     @POST("v1/user/chatinfo/set")
-    b0<ApiResp<Void>> setChatInfo(@Body UserSetting userSetting);
+    Observable<ApiResp<Void>> setChatInfo(@Body UserSetting userSetting);
 
     @POST("v1/user/question/result")
-    b0<ApiResp<Void>> submitQuestionResult(@Body List<Map<String, Object>> answers);
+    Observable<ApiResp<Void>> submitQuestionResult(@Body List<Map<String, Object>> answers);
 
     @POST("v1/user/background/message")
     @FormUrlEncoded
-    b0<ApiResp<Void>> setBackgroundMessage(@Field("url") String url);
+    Observable<ApiResp<Void>> setBackgroundMessage(@Field("url") String url);
 
     @POST("v1/user/noFollow")
-    b0<ApiResp<Void>> setNoFollow();
+    Observable<ApiResp<Void>> setNoFollow();
 
     @POST("v1/user/background/pic")
     @FormUrlEncoded
-    b0<ApiResp<Void>> addBackgroundPic(@Field("picUrl") String picUrl);
+    Observable<ApiResp<Void>> addBackgroundPic(@Field("picUrl") String picUrl);
 
     /**
      * Although a POST, the label travels as a query parameter, not as a form field or body.
      */
     @POST("v1/user/userlabel/set")
-    b0<ApiResp<Void>> setUserLabel(@Query("userlabel") String userLabel);
+    Observable<ApiResp<Void>> setUserLabel(@Query("userlabel") String userLabel);
 
     /**
      * PUT sends the whole picture URL list as the body, unlike addBackgroundPic, which posts one
      * URL as a form field.
      */
     @PUT("v1/user/background/pic")
-    b0<ApiResp<Void>> setBackgroundPics(@Body List<String> picUrls);
+    Observable<ApiResp<Void>> setBackgroundPics(@Body List<String> picUrls);
 
     @POST("v1/user/background/voice")
     @FormUrlEncoded
-    b0<ApiResp<Void>> setBackgroundVoice(@Field("singer") String singer, @Field("song") String song, @Field("url") String url);
+    Observable<ApiResp<Void>> setBackgroundVoice(@Field("singer") String singer, @Field("song") String song, @Field("url") String url);
 
     /**
      * The country goes in a request header, not inside the body.
      */
     @POST("v1/user/info/set")
-    b0<ApiResp<Void>> setPersonInfo(@Body PersonReq personReq, @Header("country") String country);
+    Observable<ApiResp<Void>> setPersonInfo(@Body PersonReq personReq, @Header("country") String country);
 
     /**
      * Target id and remark go in the query string, not the body.
      */
     @POST("v1/user/person/remark")
-    b0<ApiResp<Void>> setPersonRemark(@Query("buid") String buid, @Query("remark") String remark);
+    Observable<ApiResp<Void>> setPersonRemark(@Query("buid") String buid, @Query("remark") String remark);
 
     @POST("v1/user/passwd/set")
-    b0<ApiResp<Void>> setPassword(@Body Map<String, Object> map);
+    Observable<ApiResp<Void>> setPassword(@Body Map<String, Object> map);
 
     @PUT("v1/user/icon")
-    b0<ApiResp<Void>> setIcon(@Query("icon") String icon);
+    Observable<ApiResp<Void>> setIcon(@Query("icon") String icon);
 
     /**
      * The aliases are serialized as the request body, not as repeated form fields like the user
      * list calls.
      */
     @POST("v1/user/status")
-    b0<ApiResp<List<UserStatusInfo>>> getUserStatus(@Body Collection<String> aliases);
+    Observable<ApiResp<List<UserStatusInfo>>> getUserStatus(@Body Collection<String> aliases);
 
     @GET("v1/user/find/nick")
-    b0<ApiResp<PersonInfo>> findPersonByNick(@Query("nick") String nick);
+    Observable<ApiResp<PersonInfo>> findPersonByNick(@Query("nick") String nick);
 
     @POST("v1/user/heart")
-    b0<ApiResp<Void>> sendHeart();
+    Observable<ApiResp<Void>> sendHeart();
 }

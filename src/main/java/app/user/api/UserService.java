@@ -12,7 +12,7 @@ import app.common.interfaces.Transformer;
 import app.util2.CollectionUtils;
 import app.util2.RxUtils;
 import app.network.ServiceLocator;
-import app.user.UserRepository;
+import app.net.api.UserApi;
 import app.net.observer.ResultObserver;
 import app.util.ResponseChecker;
 
@@ -67,7 +67,7 @@ public class UserService {
                 // The server call runs only after the IM change succeeds. If the server call
                 // fails, the IM blacklist stays changed. That failure is reported as UNKNOWN
                 // because a server error has no IM error code.
-                UserRepository.removeFriend(alias).a(new ResultObserver<Void>() {
+                UserApi.removeFriend(alias).a(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         // callback may be null, in which case the result is dropped.
@@ -100,7 +100,7 @@ public class UserService {
 
     // Loads the person, then fills in background and charm data; either lookup failing falls back to the plain person.
     public static b0<PersonInfo> loadPersonFull(final String alias) {
-        return UserRepository.getPersonInfo(alias).a((o_2) new o_2<PersonInfo, b0<PersonInfo>>() {
+        return UserApi.getPersonInfo(alias).a((o_2) new o_2<PersonInfo, b0<PersonInfo>>() {
             @Override
             public b0<PersonInfo> apply(PersonInfo value) throws Exception {
                 // Both lookups write into the same PersonInfo instance, so whichever result comes

@@ -7,7 +7,7 @@ import com.ixrivex.android.model.http.voicecall.bean.CallDeductionInfo;
 import com.ixrivex.android.model.http.voicecall.bean.CallPicInfo;
 import com.ixrivex.android.model.http.voicecall.bean.CallSessionInfo;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/send")
     @FormUrlEncoded
-    b0<ApiResp<CallSessionInfo>> sendCall(@Field("receiveAlias") String addressee, @Field("originType") String originType, @Field("originTypeId") String originId);
+    Observable<ApiResp<CallSessionInfo>> sendCall(@Field("receiveAlias") String addressee, @Field("originType") String originType, @Field("originTypeId") String originId);
 
     /**
      * 接收通话申请
@@ -42,7 +42,7 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/receive")
     @FormUrlEncoded
-    b0<ApiResp<Void>> receiveCall(@Field("sessionId") String sessionId);
+    Observable<ApiResp<Void>> receiveCall(@Field("sessionId") String sessionId);
 
     /**
      * 结束通话会话
@@ -51,7 +51,7 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/end")
     @FormUrlEncoded
-    b0<ApiResp<Void>> endSession(@Field("sessionId") String sessionId);
+    Observable<ApiResp<Void>> endSession(@Field("sessionId") String sessionId);
 
     /**
      * 通话会话评分
@@ -61,14 +61,14 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/rate")
     @FormUrlEncoded
-    b0<ApiResp<Void>> rateSession(@Field("sessionId") String sessionId, @Field("rate") int rate);
+    Observable<ApiResp<Void>> rateSession(@Field("sessionId") String sessionId, @Field("rate") int rate);
 
     /**
      * 上报通话时间
      */
     @POST("v1/voiceCall/duration")
     @FormUrlEncoded
-    b0<ApiResp<Void>> reportDuration(@Field("duration") int duration);
+    Observable<ApiResp<Void>> reportDuration(@Field("duration") int duration);
 
     /**
      * 通话邀请心跳
@@ -77,7 +77,7 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/heart")
     @FormUrlEncoded
-    b0<ApiResp<Void>> heartbeat(@Field("sessionId") String sessionId);
+    Observable<ApiResp<Void>> heartbeat(@Field("sessionId") String sessionId);
 
     /**
      * 心动数赠送通知
@@ -87,7 +87,7 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/heart/send")
     @FormUrlEncoded
-    b0<ApiResp<CallDeductionInfo>> sendHeartDeduction(@Field("sessionId") String sessionId, @Field("deductionNum") int deductionNum);
+    Observable<ApiResp<CallDeductionInfo>> sendHeartDeduction(@Field("sessionId") String sessionId, @Field("deductionNum") int deductionNum);
 
     /**
      * 确认接收心动
@@ -96,7 +96,7 @@ public interface VoiceCallApi {
      */
     @POST("v1/voiceCall/heart/receive")
     @FormUrlEncoded
-    b0<ApiResp<Void>> receiveHeart(@Field("sessionId") String sessionId);
+    Observable<ApiResp<Void>> receiveHeart(@Field("sessionId") String sessionId);
 
     /**
      * 通话合影列表
@@ -104,7 +104,7 @@ public interface VoiceCallApi {
      * @param sessionId 会话ID
      */
     @GET("v1/voiceCall/pic")
-    b0<ApiResp<List<CallPicInfo>>> listPics(@Query("sessionId") String sessionId);
+    Observable<ApiResp<List<CallPicInfo>>> listPics(@Query("sessionId") String sessionId);
 
     /**
      * 通话合影：添加合影图
@@ -113,7 +113,7 @@ public interface VoiceCallApi {
      * @param filePath  图片地址
      */
     @POST("v1/voiceCall/pic")
-    b0<ApiResp<Void>> addPic(@Query("sessionId") String sessionId, @Query("picUrl") String filePath);
+    Observable<ApiResp<Void>> addPic(@Query("sessionId") String sessionId, @Query("picUrl") String filePath);
 
     /**
      * 通话合影:删除合影图
@@ -122,26 +122,26 @@ public interface VoiceCallApi {
      * @param picId     照片ID
      */
     @DELETE("v1/voiceCall/pic")
-    b0<ApiResp<Void>> deletePic(@Query("sessionId") String sessionId, @Query("voiceCallSessionPicId") Long picId);
+    Observable<ApiResp<Void>> deletePic(@Query("sessionId") String sessionId, @Query("voiceCallSessionPicId") Long picId);
 
 
     /**
      * 开启自动匹配
      */
     @PUT("v1/voiceCall/am/on")
-    b0<ApiResp<Void>> enableMatch();
+    Observable<ApiResp<Void>> enableMatch();
 
     /**
      * 取消自动匹配
      */
     @PUT("v1/voiceCall/am/off")
-    b0<ApiResp<Void>> disableMatch();
+    Observable<ApiResp<Void>> disableMatch();
 
     /**
      * 获取自动匹配信息
      */
     @GET("v1/voiceCall/am")
-    b0<ApiResp<FastMatchBean>> fetchMatch();
+    Observable<ApiResp<FastMatchBean>> fetchMatch();
 
 
     /**
@@ -150,5 +150,5 @@ public interface VoiceCallApi {
      * @param sessionId 会话ID
      */
     @GET("v1/voiceCall/session/bill")
-    b0<ApiResp<CallBillInfo>> fetchBill(@Query("sessionId") String sessionId);
+    Observable<ApiResp<CallBillInfo>> fetchBill(@Query("sessionId") String sessionId);
 }

@@ -26,25 +26,28 @@ import butterknife.ButterKnife;
 import com.ixrivex.common.base.view.CommonActionBar;
 import com.ixrivex.common.widget.progress.ProgressDialog;
 
-import app.common.R;
+import com.ixrivex.awoo.R;
 import app.mvp.click.ThrottledClickListener;
 import app.di.module2.ActivityModule;
-import app.common.statusbar.StatusBarColorHelper;
 import app.util2.DialogUtils;
 import app.util2.DimensionUtils;
 import app.util2.MainThreadHandler;
 import app.util2.ResourceUtils;
-import app.common.util.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
 import app.util2.ViewUtils;
 
-import g.a.u0.b_2;
-import g.a.u0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import k.a.a.d_2;
-import k.a.a.e_2;
-import k.a.a.h_2;
-import k.a.a.k_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.jokar.multilanguages.library.MultiLanguage;
+
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -53,8 +56,8 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  * cancelling either loading dialog disposes the pending subscription. Fragment navigation is
  * forwarded to supportDelegate.
  */
-public abstract class BaseActivity extends AppCompatActivity implements d_2 {
-    final h_2 supportDelegate = new h_2(this);
+public abstract class BaseActivity extends AppCompatActivity implements ISupportActivity {
+    final SupportActivityDelegate supportDelegate = new SupportActivityDelegate(this);
     protected boolean resumed;
     protected boolean focusNotified;
     private CommonActionBar actionBar;
@@ -62,13 +65,13 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     /**
      * Null until the first addDisposable call. It is disposed in onDestroy.
      */
-    protected b_2 disposables;
+    protected CompositeDisposable disposables;
     /**
      * Holds at most one value, and each setter replaces it without disposing the old one. It is
      * disposed only when a wait or progress dialog is cancelled.
      */
-    protected c_2 pendingDisposable;
-    private e.a.a.g_2 waitDialog;
+    protected Disposable pendingDisposable;
+    private MaterialDialog waitDialog;
     private ProgressDialog progressDialog;
     protected TextView rightTextView;
 
@@ -79,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
      * Skips the call when nothing is pending or when a() already reports true.
      */
     private void disposePending() {
-        if (this.pendingDisposable != null && !this.pendingDisposable.a()) {
+        if (this.pendingDisposable != null && !this.pendingDisposable.isDisposed()) {
             this.pendingDisposable.dispose();
         }
     }
@@ -118,14 +121,14 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
      * Built once and reused. Cancelling it disposes the pending subscription, so backing out of
      * the wait also stops the work behind it.
      */
-    public e.a.a.g_2 getWaitDialog() {
+    public MaterialDialog getWaitDialog() {
         if (this.waitDialog == null) {
-            this.waitDialog = new e.a.a.g_2.e_2(this)
-                    .a(true, 100)
-                    .i(R.string.please_wait)
-                    .b(true).c(false)
-                    .a((DialogInterface.OnCancelListener) dialog -> disposePending())
-                    .d();
+            this.waitDialog = new MaterialDialog.Builder(this)
+                    .progress(true, 100)
+                    .content(R.string.please_wait)
+                    .cancelable(true).canceledOnTouchOutside(false)
+                    .cancelListener((DialogInterface.OnCancelListener) dialog -> disposePending())
+                    .build();
         }
 
         return this.waitDialog;
@@ -143,8 +146,8 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
         return this.progressDialog;
     }
 
-    public e_2 getTopFragment() {
-        return k_2.c(this.getSupportFragmentManager());
+    public ISupportFragment getTopFragment() {
+        return SupportHelper.getTopFragment(this.getSupportFragmentManager());
     }
 
     /**
@@ -204,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     }
 
     protected void initRouter() {
-        StatusBarColorHelper.setStatusBarColor(this);
+        StatusBarUtils.setStatusBarColor(this);
     }
 
     /**
@@ -258,8 +261,8 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     }
 
     @Override
-    public void g() {
-        this.supportDelegate.f();
+    public void onBackPressedSupport() {
+        this.supportDelegate.onBackPressedSupport();
     }
 
     protected void showSnackbarRes(int msgId) {
@@ -267,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     }
 
     @Override
-    public h_2 j() {
+    public SupportActivityDelegate getSupportDelegate() {
         return this.supportDelegate;
     }
 
@@ -275,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
      * Final, so every back press goes through supportDelegate.
      */
     public final void onBackPressed() {
-        this.supportDelegate.e();
+        this.supportDelegate.onBackPressed();
     }
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -285,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
         if (this.getThemeResId() > 0) {
             this.setTheme(this.getThemeResId());
         }
-        this.supportDelegate.a(savedInstanceState);
+        this.supportDelegate.onCreate(savedInstanceState);
         this.setStatusBarTranslucent();
         // Hidden by default; only initActionBar shows it again.
         if (this.getSupportActionBar() != null) {
@@ -310,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
      * The delegate is released before super.onDestroy. Subscriptions are disposed last.
      */
     protected void onDestroy() {
-        this.supportDelegate.h();
+        this.supportDelegate.onDestroy();
         super.onDestroy();
         this.disposeAll();
     }
@@ -382,7 +385,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
         return 0;
     }
 
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return 0;
     }
 
@@ -396,8 +399,8 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     }
 
     @Override
-    public k.a.a.b_2 p() {
-        return this.supportDelegate.a();
+    public ExtraTransaction extraTransaction() {
+        return this.supportDelegate.extraTransaction();
     }
 
     /**
@@ -411,8 +414,8 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     }
 
     @Override
-    public FragmentAnimator t() {
-        return supportDelegate.c();
+    public FragmentAnimator getFragmentAnimator() {
+        return supportDelegate.getFragmentAnimator();
     }
 
     @Override
@@ -427,86 +430,86 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.k.a.a.a.c_2.e(newBase));
+        super.attachBaseContext(MultiLanguage.setLocal(newBase));
     }
 
     @Override
-    public void a(FragmentAnimator fragmentAnimator) {
-        supportDelegate.a(fragmentAnimator);
+    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
+        supportDelegate.setFragmentAnimator(fragmentAnimator);
     }
 
     @Override
-    public void a(Runnable action) {
-        supportDelegate.a(action);
+    public void post(Runnable action) {
+        supportDelegate.post(action);
     }
 
-    public void loadFragmentAtContainer(int containerId, @NonNull e_2 toFragment) {
-        supportDelegate.a(containerId, toFragment);
+    public void loadFragmentAtContainer(int containerId, @NonNull ISupportFragment toFragment) {
+        supportDelegate.loadRootFragment(containerId, toFragment);
     }
 
-    public void loadFragmentAtContainer(int containerId, e_2 toFragment, boolean addToBack, boolean animate) {
-        supportDelegate.a(containerId, toFragment, addToBack, animate);
+    public void loadFragmentAtContainer(int containerId, ISupportFragment toFragment, boolean addToBack, boolean animate) {
+        supportDelegate.loadRootFragment(containerId, toFragment, addToBack, animate);
     }
 
-    public void loadMultiRootFragments(int containerId, int showPosition, e_2... toFragments) {
-        supportDelegate.a(containerId, showPosition, toFragments);
+    public void loadMultiRootFragments(int containerId, int showPosition, ISupportFragment... toFragments) {
+        supportDelegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
-    public void startFragment(e_2 toFragment) {
-        supportDelegate.a(toFragment);
+    public void startFragment(ISupportFragment toFragment) {
+        supportDelegate.start(toFragment);
     }
 
-    public void startFragmentFrom(e_2 fromFragment, e_2 toFragment) {
-        supportDelegate.a(fromFragment, toFragment);
+    public void startFragmentFrom(ISupportFragment fromFragment, ISupportFragment toFragment) {
+        supportDelegate.showHideFragment(fromFragment, toFragment);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        supportDelegate.b(savedInstanceState);
+        supportDelegate.onPostCreate(savedInstanceState);
     }
 
-    public void startFragmentForResult(e_2 fragment, int requestCode) {
-        supportDelegate.a(fragment, requestCode);
+    public void startFragmentForResult(ISupportFragment fragment, int requestCode) {
+        supportDelegate.startForResult(fragment, requestCode);
     }
 
-    public void startWithPopFrom(e_2 fromFragment, Class<?> toFragmentClass, boolean includeSelf) {
-        supportDelegate.a(fromFragment, toFragmentClass, includeSelf);
+    public void startWithPopFrom(ISupportFragment fromFragment, Class<?> toFragmentClass, boolean includeSelf) {
+        supportDelegate.startWithPopTo(fromFragment, toFragmentClass, includeSelf);
     }
 
-    public void startFragmentAnim(e_2 toFragment, boolean addToBack) {
-        supportDelegate.a(toFragment, addToBack);
+    public void startFragmentAnim(ISupportFragment toFragment, boolean addToBack) {
+        supportDelegate.replaceFragment(toFragment, addToBack);
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment);
     }
 
     public void popToWithAction(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
     public void popToWithActionDelayed(Class<?> targetFragmentClass, boolean includeTargetFragment, Runnable afterPopTransactionRunnable, int timeDelay) {
-        supportDelegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, timeDelay);
+        supportDelegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, timeDelay);
     }
 
     /**
      * Finds the fragment of the given class in the support fragment manager.
      */
-    public <T extends e_2> T findFragment(Class<T> toFragmentClass) {
-        return k_2.a(getSupportFragmentManager(), toFragmentClass);
+    public <T extends ISupportFragment> T findFragment(Class<T> toFragmentClass) {
+        return SupportHelper.findFragment(getSupportFragmentManager(), toFragmentClass);
     }
 
     public void setBackgroundRes(@DrawableRes int resId) {
-        supportDelegate.a(resId);
+        supportDelegate.setDefaultFragmentBackground(resId);
     }
 
     @Override
-    public FragmentAnimator h() {
-        return supportDelegate.g();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
-    public void setPendingDisposable(c_2 pendingDisposable) {
+    public void setPendingDisposable(Disposable pendingDisposable) {
         this.pendingDisposable = pendingDisposable;
     }
 
@@ -514,7 +517,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
      * Stores the disposable as pending only; it is not added to disposables, so onDestroy does not
      * dispose it. Shows the progress dialog.
      */
-    public void addDisposableAndShowProgress(c_2 disposable) {
+    public void addDisposableAndShowProgress(Disposable disposable) {
         this.setPendingDisposable(disposable);
         this.showLoading();
     }
@@ -522,7 +525,7 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
     /**
      * Same as above, but shows the wait dialog.
      */
-    public void addDisposableAndShowWait(c_2 disposable) {
+    public void addDisposableAndShowWait(Disposable disposable) {
         this.setPendingDisposable(disposable);
         this.showEmpty();
     }
@@ -554,42 +557,42 @@ public abstract class BaseActivity extends AppCompatActivity implements d_2 {
         this.launchActivity(clazz, extras, false);
     }
 
-    public void replaceFragment(e_2 childFragment) {
-        this.supportDelegate.c(childFragment);
+    public void replaceFragment(ISupportFragment childFragment) {
+        this.supportDelegate.showHideFragment(childFragment);
     }
 
     protected void openActivityAndFinish(Class<?> clazz) {
         this.launchActivity(clazz, (Bundle) null, true);
     }
 
-    public void loadRootFragment(e_2 fragment) {
-        this.supportDelegate.b(fragment);
+    public void loadRootFragment(ISupportFragment fragment) {
+        this.supportDelegate.startWithPop(fragment);
     }
 
-    public void loadRootFragmentInto(e_2 fragment, final int containerId) {
-        this.supportDelegate.b(fragment, containerId);
+    public void loadRootFragmentInto(ISupportFragment fragment, final int containerId) {
+        this.supportDelegate.start(fragment, containerId);
     }
 
-    protected void showDialogRes(int msgId, e.a.a.g_2.n_2 callback) {
+    protected void showDialogRes(int msgId, MaterialDialog.SingleButtonCallback callback) {
         this.showDialog(ResourceUtils.getString(msgId), callback);
     }
 
-    protected void showDialog(String message, e.a.a.g_2.n_2 callback) {
+    protected void showDialog(String message, MaterialDialog.SingleButtonCallback callback) {
         DialogUtils.showDialog(this, message, callback);
     }
 
     /**
      * Creates the container on the first call.
      */
-    public void addDisposable(c_2 subscription) {
+    public void addDisposable(Disposable subscription) {
         if (this.disposables == null) {
-            this.disposables = new b_2();
+            this.disposables = new CompositeDisposable();
         }
 
-        this.disposables.b(subscription);
+        this.disposables.add(subscription);
     }
 
-    public void showLoadingWithDisposable(String msg, c_2 subscription) {
+    public void showLoadingWithDisposable(String msg, Disposable subscription) {
         this.setPendingDisposable(subscription);
         this.showLoading(msg);
     }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.ixrivex.common.widget.swipeback.ActivityScrollHelper;
 import com.ixrivex.common.widget.swipeback.SwipeBackLayout;
 
-import app.common.R;
+import com.ixrivex.awoo.R;
 import app.manager.ActivityManager2;
 import app.util2.CollectionUtils;
 

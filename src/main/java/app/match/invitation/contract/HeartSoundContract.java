@@ -11,7 +11,7 @@ import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.common.base.model.BaseModel2;
 import com.ixrivex.common.base.view.BaseView;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

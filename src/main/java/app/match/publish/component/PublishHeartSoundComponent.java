@@ -7,8 +7,8 @@ import app.di.component.AppComponent;
 import app.match.invitation.contract.HeartSoundContract;
 import app.match.publish.module.HeartSoundModule;
 
-import f.BindsInstance;
-import f.Component;
+import dagger.BindsInstance;
+import dagger.Component;
 
 /**
  * Activity-scoped graph for the publish screen. The view is bound as an instance, and AppComponent

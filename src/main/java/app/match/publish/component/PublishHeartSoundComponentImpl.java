@@ -16,9 +16,9 @@ import app.match.invitation.contract.HeartSoundContract;
 import app.match.publish.module.RecordTipsAdapterFactory;
 import app.match.publish.module.SentenceListFactory;
 
-import f.l.DoubleCheck;
-import f.l.InstanceFactory;
-import f.l.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 

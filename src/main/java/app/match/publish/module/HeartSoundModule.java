@@ -7,9 +7,9 @@ import com.ixrivex.android.module.match.model.PublishHeartSoundModel;
 import app.di.ActivityScope;
 import app.match.invitation.contract.HeartSoundContract;
 
-import f.Binds;
-import f.Module;
-import f.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 import java.util.ArrayList;
 import java.util.List;

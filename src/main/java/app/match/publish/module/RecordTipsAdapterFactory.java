@@ -3,8 +3,8 @@ package app.match.publish.module;
 import com.ixrivex.android.model.bean.SentenceInfo;
 import com.ixrivex.android.module.match.adapter.RecordTipsAdapter;
 
-import f.l.Factory;
-import f.l.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.match.publish.module;
 
 import com.ixrivex.android.model.bean.SentenceInfo;
 
-import f.l.Factory;
-import f.l.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.room.chat.handlers;
 
-import app.player.mixing.BaseAudioMixing;
+import app.player.mixing.BaseAudioMixingImpl;
 
 import io.agora.rtc.RtcEngine;
 
@@ -10,11 +10,11 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 音频混合提供者
  */
-public final class AgoraEngineProvider extends BaseAudioMixing {
+public final class AgoraEngineProvider extends BaseAudioMixingImpl {
 
     @Override
     public boolean isValid() {
-        return RoomManager.instance.isJoined();
+        return RoomManager.INSTANCE.isJoined();
     }
 
     /**
@@ -24,12 +24,12 @@ public final class AgoraEngineProvider extends BaseAudioMixing {
     @Nullable
     @Override
     public RtcEngine getRawRtcEngine() {
-        return RoomManager.instance.getEngine();
+        return RoomManager.INSTANCE.getEngine();
     }
 
     @NotNull
     @Override
     public RtcEngine getRtcEngine() {
-        return RoomManager.instance.requireEngine();
+        return RoomManager.INSTANCE.requireEngine();
     }
 }

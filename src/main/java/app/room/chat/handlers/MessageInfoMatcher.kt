@@ -14,7 +14,7 @@ internal class MessageInfoMatcher<T>(
      * A message is updated only if it still needs user info and was sent by this user. Each match
      * dispatches one position callback.
      */
-    override fun onEach(position: Int, messageInfo: MessageInfo) {
+    override fun accept(position: Int, messageInfo: MessageInfo) {
         if (messageInfo.needsUserInfoUpdate()) {
             if (info.getId() == messageInfo.senderId) {
                 messageInfo.senderInfo = info

@@ -3,11 +3,11 @@ package app.room.chat.handlers
 import app.chat.room.RoomState
 import app.net.observer.ResultObserver
 import com.ixrivex.android.model.http.room.bean.RoomDetail
-import g.a.u0.c_2
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 
 class RoomDetailObserver internal constructor() : ResultObserver<RoomDetail?>() {
-    public override fun onSubscribe(d: c_2) {
+    public override fun onSubscribe(d: Disposable) {
     }
 
     /**
@@ -23,7 +23,8 @@ class RoomDetailObserver internal constructor() : ResultObserver<RoomDetail?>() 
                 EventBus.getDefault().post(
                     RoomState(
                         current.getRoomId(),
-                        current
+                        current,
+                        false
                     )
                 )
             }

@@ -19,8 +19,8 @@ public final class RoomHeartbeat {
             java.lang.Long roomId) {
         // A null roomId is passed through unchanged. The call is fire-and-forget: the subscription
         // is not kept, and the result arrives on the main thread.
-        ServiceLocator.getCartService()
-                .roomHeartbeat(roomId)
+        ServiceLocator.getRoomApi()
+                .heartRoom(roomId)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new HeartbeatObserver());
     }

@@ -1,33 +1,438 @@
 package app.room.chat.handlers
 
+import android.app.Activity
+import android.text.TextUtils
+import app.chat.event.MessageProgressEvent
+import app.chat.room.HotUsersState
+import app.chat.room.RoomMessageEvent
+import app.invite.bean.MessageInfo
+import app.network.ServiceLocator
 import app.session.UserManager
 import app.ui.toast.ToastUtils
+import app.util2.RxUtils
 import app.util2.GsonUtils2
 import app.util2.Logger
 import app.util2.MainThreadHandler
 import app.util2.ResourceUtils
+import com.ixrivex.android.im.message.gift.RoomGiftMessage
+import com.ixrivex.android.im.message.room.RoomBackgroundChangeMessage
+import com.ixrivex.android.im.message.room.RoomForbiddenCancelMessage
+import com.ixrivex.android.im.message.room.RoomForbiddenMessage
+import com.ixrivex.android.im.message.room.RoomInMessage
+import com.ixrivex.android.im.message.room.RoomInfoChangeMessage
+import com.ixrivex.android.im.message.room.RoomKickOutMessage
+import com.ixrivex.android.im.message.room.RoomOutMessage
+import com.ixrivex.android.im.message.room.RoomRemoveFromMicMessage
 import com.ixrivex.android.im.message.room.RoomSeatMessage
-import com.ixrivex.android.model.http.observer.ApiObs
+import app.im.chat.ChatMessageManager
 import app.net.observer.EmptyObserver
+import app.net.observer.ResultObserver
 import com.ixrivex.android.model.http.room.bean.RoomDetail
 import com.ixrivex.android.model.http.room.bean.RoomSeatInfo
+import com.ixrivex.android.module.room.fragment.RoomManagerListener
 import com.ixrivex.awoo.R
+import com.blankj.utilcode.util.Utils
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.IRtcEngineEventHandlerEx
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.models.UserInfo
+import io.agora.rtc.Constants
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+import io.rong.imlib.model.MessageContent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /**
  * 房间状态管理器
  */
 object RoomManager {
-    
+
+    private const val logTag = "RoomManager"
+
     /**
      * 当前房间ID
      */
-    private var roomId = ""
+    private var roomId = 0L
+
+    /**
+     * Chat room id of the current room (its uuid); IM messages go to it.
+     */
+    private var chatRoomId = ""
+
+    /**
+     * Room listeners; dispatch runs on the caller's thread, dispatchAsync on the main thread.
+     */
+    class RoomListeners {
+        private val items = CopyOnWriteArrayList<RoomManagerListener>()
+
+        fun add(listener: RoomManagerListener) {
+            if (!items.contains(listener)) items.add(listener)
+        }
+
+        fun remove(listener: RoomManagerListener) {
+            items.remove(listener)
+        }
+
+        fun dispatch(action: (RoomManagerListener) -> Unit) {
+            for (listener in items) action(listener)
+        }
+
+        fun dispatchAsync(action: (RoomManagerListener) -> Unit) {
+            MainThreadHandler.post(Runnable { dispatch(action) })
+        }
+    }
+
+    val listeners = RoomListeners()
+
+    /**
+     * Music mixing into the room's RTC channel.
+     */
+    val audioMixing = AgoraEngineProvider()
+
+    private var heartbeatDisposable: Disposable? = null
+    private var joined = false
+    private var loading = false
+    private var onMic = false
+    private var localMuted = false
+    private var soundOn = true
+    private var showChatRequest = false
+    private var unreadCount = 0
+    private val floatManager = RoomFloatManager()
+
+    /** Whether the chat-request button shows (read by PairCallback). */
+    val firstValue: Boolean
+        get() = showChatRequest
+
+    /** Unread chat-request count (read by PairCallback). */
+    val secondValue: Int
+        get() = unreadCount
+
+    /** The room currently held, or null. */
+    @JvmStatic
+    val roomDetail: RoomDetail?
+        get() = room
+
+    fun getCurrentRoom(): RoomDetail? = room
+
+    fun getMessageList(): List<MessageInfo> = messageHolder.messages
+
+    fun isShowChatRequest(): Boolean = showChatRequest
+
+    fun getUnreadCount(): Int = unreadCount
+
+    fun isJoined(): Boolean = joined
+
+    fun getEngine(): RtcEngine? = rtcEngine
+
+    fun requireEngine(): RtcEngine {
+        var engine = rtcEngine
+        if (engine == null) {
+            engine = RtcEngine.create(Utils.getApp(), ResourceUtils.getString2(R.string.agora_app_id), getEventHandler())
+            engine!!.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
+            engine.enableAudioVolumeIndication(500, 3, false)
+            rtcEngine = engine
+        }
+        return engine
+    }
+
+    fun isOnMic(): Boolean = onMic
+
+    fun isLocalMuted(): Boolean = localMuted
+
+    fun isMuted(): Boolean = localMuted
+
+    fun isMuted(alias: String?): Boolean = alias != null && mutedAliases.contains(alias)
+
+    fun isSoundOn(): Boolean = soundOn
+
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    fun addListener(listener: RoomManagerListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: RoomManagerListener) {
+        listeners.remove(listener)
+    }
+
+    /**
+     * Takes over the given room: the RTC channel is joined, heartbeats start, and room messages
+     * are collected from now on. Entering the room already held keeps its state.
+     */
+    fun enterRoom(detail: RoomDetail) {
+        val current = room
+        if (current != null && current.roomId == detail.roomId) {
+            room = detail
+            return
+        }
+        if (current != null) {
+            leaveRoom()
+        }
+        room = detail
+        roomId = detail.roomId
+        chatRoomId = detail.roomUuid ?: ""
+        messageHolder.clear()
+        onMic = detail.inMic()
+        localMuted = false
+        soundOn = true
+        UserManager.enterRoom(detail)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        val engine = requireEngine()
+        engine.setClientRole(if (onMic) Constants.CLIENT_ROLE_BROADCASTER else Constants.CLIENT_ROLE_AUDIENCE)
+        engine.joinChannelWithUserAccount(null, chatRoomId, UserManager.getUserOrEmpty().alias)
+        heartbeatDisposable?.dispose()
+        Observable.interval(0, 10, TimeUnit.SECONDS).subscribe(HeartbeatObserver())
+        refreshChatRequest()
+    }
+
+    /**
+     * The chat room has been joined: others are told that the current user came in.
+     */
+    fun onJoinChatRoomSuccess() {
+        val detail = room ?: return
+        val me = UserManager.getUserOrEmpty()
+        val message = RoomInMessage()
+        message.roomId = detail.roomId
+        message.alias = me.alias
+        message.name = me.name
+        sendMessage(chatRoomId, message)
+    }
+
+    fun onTakeMic() {
+        onMic = true
+        rtcEngine?.setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
+        rtcEngine?.muteLocalAudioStream(localMuted)
+    }
+
+    fun onLeaveMic() {
+        onMic = false
+        rtcEngine?.setClientRole(Constants.CLIENT_ROLE_AUDIENCE)
+    }
+
+    fun setMuted(muted: Boolean) {
+        localMuted = muted
+        rtcEngine?.muteLocalAudioStream(muted)
+    }
+
+    fun setSoundOn(on: Boolean) {
+        soundOn = on
+        rtcEngine?.muteAllRemoteAudioStreams(!on)
+    }
+
+    /**
+     * Mutes or unmutes one user on this device only.
+     */
+    fun muteUser(alias: String?, muted: Boolean) {
+        if (alias == null) return
+        if (muted) mutedAliases.add(alias) else mutedAliases.remove(alias)
+        val engine = rtcEngine ?: return
+        val info = UserInfo()
+        if (engine.getUserInfoByUserAccount(alias, info) == 0) {
+            engine.muteRemoteAudioStream(info.uid, muted)
+        }
+    }
+
+    /**
+     * Minimises the room: the float window is shown over the given activity.
+     */
+    fun showFloat(activity: Activity?) {
+        if (room != null) floatManager.showFloat(activity, room)
+    }
+
+    /**
+     * Leaves the room on the server, in IM and in RTC, and forgets it.
+     */
+    fun leaveRoom() {
+        val detail = room ?: return
+        if (onMic) {
+            val index = detail.roomSeats.indexOfFirst { UserManager.isSelf(it.user) }
+            if (index > -1) {
+                val seat = detail.roomSeats[index]
+                ServiceLocator.getRoomApi().leaveSeat(detail.roomId, seat.n)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(ForceLeaveMicObserver(seat, detail, true, index))
+            }
+        }
+        ServiceLocator.getRoomApi().leaveRoom(detail.roomId, chatRoomId)
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(RequestFinishObserver(QuitChatRoomTask(chatRoomId)))
+        heartbeatDisposable?.dispose()
+        heartbeatDisposable = null
+        rtcEngine?.leaveChannel()
+        audioMixing.stopAudioMixing()
+        joined = false
+        onMic = false
+        mutedAliases.clear()
+        messageHolder.clear()
+        room = null
+        roomId = 0L
+        floatManager.hideFloat()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    /**
+     * Leaves the room and drops the RTC engine.
+     */
+    fun release() {
+        leaveRoom()
+        rtcEngine = null
+        RtcEngine.destroy()
+    }
+
+    private fun showErrorToast(err: String?) {
+        MainThreadHandler.post(ToastRunnable(err ?: ""))
+    }
+
+    private fun getAliasByUid(uid: Int): String? {
+        val info = UserInfo()
+        val engine = rtcEngine ?: return null
+        return if (engine.getUserInfoByUid(uid, info) == 0) info.userAccount else null
+    }
+
+    private fun isAliasActive(alias: String?): Boolean = alias != null && mutedAliases.contains(alias)
+
+    private fun sendMessage(targetId: String, content: MessageContent) {
+        ChatMessageManager.getInstance().sendMessage(Message.obtain(targetId, Conversation.ConversationType.CHATROOM, content))
+    }
+
+    private fun refreshOnlineNum() {
+        refreshDetail()
+    }
+
+    /**
+     * Reloads the held room from the server; RoomDetailObserver merges it and posts RoomState.
+     */
+    private fun refreshDetail() {
+        if (loading || room == null) return
+        loading = true
+        ServiceLocator.getRoomApi().getRoomDetail(roomId)
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(RoomDetailObserver())
+    }
+
+    private fun refreshChatRequest() {
+        RongIMClient.getInstance().getUnreadCount(
+            Conversation.ConversationType.SYSTEM, "aowu_chatRequest",
+            object : RongIMClient.ResultCallback<Int>() {
+                override fun onSuccess(count: Int?) {
+                    unreadCount = count ?: 0
+                    showChatRequest = unreadCount > 0
+                    listeners.dispatch(PairCallback)
+                }
+
+                override fun onError(errorCode: RongIMClient.ErrorCode?) {
+                }
+            })
+    }
+
+    private fun isThisRoom(roomId: Long): Boolean = room != null && roomId == this.roomId
+
+    private fun isMe(alias: String?): Boolean = TextUtils.equals(UserManager.getUserOrEmpty().alias, alias)
+
+    /**
+     * Messages of the room's chat room go to the list; chat requests refresh the request count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: MessageProgressEvent) {
+        val message = event.message ?: return
+        if (message.conversationType == Conversation.ConversationType.SYSTEM && message.targetId == "aowu_chatRequest") {
+            refreshChatRequest()
+            return
+        }
+        if (message.conversationType != Conversation.ConversationType.CHATROOM || message.targetId != chatRoomId) {
+            return
+        }
+        if (messageHolder.indexOfMessage(message) > -1) return
+        messageHolder.addMessage(MessageInfo(message))
+        val index = messageHolder.messages.size - 1
+        listeners.dispatch { it.onMessageInserted(index) }
+        val content = message.content
+        if (content is RoomGiftMessage) {
+            listeners.dispatch(GiftMessageCallback(message, content))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomMessageEvent) {
+        val detail = room ?: return
+        val content = event.content
+        if (!isThisRoom(content.roomId)) return
+        when (content) {
+            is RoomInMessage -> {
+                detail.increaseOnlineNum()
+                listeners.dispatch(MessageContentCallback(content))
+                listeners.dispatch(OnlineNumCallback(detail))
+            }
+            is RoomOutMessage -> {
+                detail.decreaseOnlineNum()
+                listeners.dispatch(OnlineNumCallback(detail))
+            }
+            is RoomKickOutMessage -> if (isMe(content.alias)) {
+                listeners.dispatch { it.onKicked() }
+            }
+            else -> refreshDetail()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomSeatMessage) {
+        if (isThisRoom(event.roomId) && !isMe(event.alias)) refreshDetail()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomInfoChangeMessage) {
+        if (isThisRoom(event.roomId)) listeners.dispatch(RoomInfoChangeCallback(event))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomBackgroundChangeMessage) {
+        if (!isThisRoom(event.roomId)) return
+        refreshDetail()
+        listeners.dispatch { it.onRoomBgChanged(event.url) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomForbiddenMessage) {
+        if (isThisRoom(event.roomId)) room?.addForbidden(event.alias)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomForbiddenCancelMessage) {
+        if (isThisRoom(event.roomId)) room?.removeForbidden(event.alias)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: HotUsersState) {
+        if (isThisRoom(event.roomId)) listeners.dispatch(RoomEventCallback(event))
+    }
+
+    /**
+     * A manager removed the current user from the mic: the seat is left on the server.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: RoomRemoveFromMicMessage) {
+        val detail = room ?: return
+        if (!isThisRoom(event.roomId)) return
+        val index = detail.roomSeats.indexOfFirst { UserManager.isSelf(it.user) }
+        if (index < 0) return
+        val seat = detail.roomSeats[index]
+        ServiceLocator.getRoomApi().leaveSeat(detail.roomId, seat.n)
+            .compose(RxUtils.mainThreadTransformer())
+            .subscribe(ForceLeaveMicObserver(seat, detail, false, index))
+    }
     
     /**
      * 房间详情
@@ -83,6 +488,7 @@ object RoomManager {
             )
             // The engine thread uses dispatchAsync; the runnables below are already on the main
             // thread and call dispatch directly.
+            joined = true
             listeners.dispatchAsync { it.onJoinSuccess() }
         }
         
@@ -140,7 +546,7 @@ object RoomManager {
     ) : Runnable {
         
         override fun run() {
-            mixingListeners.onMixingState(state, errorCode)
+            audioMixing.audioMixingStateChanged(state, errorCode)
         }
     }
     
@@ -159,7 +565,7 @@ object RoomManager {
                 }
                 // uid 为 0 表示本地用户
                 val alias = if (info.uid == 0) {
-                    UserManager.getSafeUserInfo().alias
+                    UserManager.getUserOrEmpty().alias
                 } else {
                     getAliasByUid(info.uid)
                 }
@@ -194,12 +600,12 @@ object RoomManager {
     /**
      * 房间消息缓存
      */
-    private var messageHolder = MessageHolder()
+    private var messageHolder = RoomMessageList()
     
     /**
      * 房间接口
      */
-    private var roomApi: RoomApi = RoomApi()
+    private var roomApi = RoomHeartbeat()
     
     /**
      * 强制下麦请求回调
@@ -209,9 +615,9 @@ object RoomManager {
         private val detail: RoomDetail,
         private val silent: Boolean,
         private val seatIndex: Int
-    ) : ApiObs<Void>() {
+    ) : ResultObserver<Void>() {
         
-        override fun onRespData(data: Void?) {
+        override fun onSuccess(data: Void?) {
             seatInfo.user = null
             val current = room
             // The seat is cleared either way, but local leave steps, the toast and the listener
@@ -231,7 +637,7 @@ object RoomManager {
             message.roomId = detail.roomId
             message.n = seatInfo.n
             // The alias is the current user's own, not the alias of the user on the seat.
-            message.alias = UserManager.getSafeUserInfo().alias
+            message.alias = UserManager.getUserOrEmpty().alias
             sendMessage(targetId, message)
         }
         
@@ -242,7 +648,7 @@ object RoomManager {
     /**
      * 请求结束后执行回调，忽略结果和错误
      */
-    class RequestFinishObserver(private val callback: Runnable) : ApiObs<Void>() {
+    class RequestFinishObserver(private val callback: Runnable) : ResultObserver<Void>() {
         
         override fun onFinish() {
             callback.run()
@@ -251,15 +657,15 @@ object RoomManager {
         override fun onSubscribe(d: Disposable) {
         }
         
-        override fun onRespData(data: Void?) {
+        override fun onSuccess(data: Void?) {
         }
         
-        override fun onError(e: Throwable?) {
+        override fun handleError(e: Throwable) {
         }
     }
     
-    class HeartbeatObserver : EmptyObserver() {
-        override fun onNext(o: Any) {
+    class HeartbeatObserver : EmptyObserver<Long>() {
+        override fun onNext(o: Long) {
             // Each emission must be numeric, like the counter from an interval; any other type
             // throws here.
             onTick((o as Number).toLong())
@@ -271,7 +677,7 @@ object RoomManager {
         }
         
         fun onTick(tick: Long) {
-            roomApi.heartbeat(roomId)
+            roomApi.sendHeartbeat(roomId)
             // Ticks 6, 12, 18 refresh the count; tick 0 is skipped even though 0 % 6 is 0.
             if (tick > 0 && tick % 6 == 0L) {
                 // 每6次心跳刷新房间在线用户数
@@ -343,7 +749,7 @@ object RoomManager {
         override fun invoke(listener: RoomActionListener) {
             // The data is read when the action runs, not when it is created, so listeners see the
             // latest cached messages.
-            listener.onRoomMessages(messageHolder.data)
+            listener.onRoomMessages(messageHolder.messages)
         }
     }
     

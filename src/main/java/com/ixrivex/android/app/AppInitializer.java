@@ -18,6 +18,8 @@ import com.ixrivex.common.widget.ninegridview.NineGridView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import app.init.ContextHolder;
 import app.update.ui.UpdateCheckHandler;
@@ -27,6 +29,7 @@ import app.session.UserManager;
 import app.article.feed.LoginUtils;
 import app.util.ChannelHelper;
 import app.im.chat.ChatMessageManager;
+import app.im.chat.MessageManager;
 import mp3.recorder.RecorderContext;
 
 import io.rong.imlib.RongIMClient;
@@ -89,9 +92,9 @@ public final class AppInitializer {
     }
     
     private final void initUpdate(Application application) {
-        e.d0.a.d_2.a().a(false).d(false).c(true).b(false).a(UpdateErrorHandler.INSTANCE)
-                .a(com.xuexiang.xupdate.utils.f_2.a(application, "update")).e(false).a(new UpdateDialogConfig())
-                .a(new VersionInfoUpdateParser()).a(new UpdateCheckHandler()).a(application);
+        XUpdate.get().debug(false).isWifiOnly(false).isGet(true).isAutoMode(false).setOnUpdateFailureListener(UpdateErrorHandler.INSTANCE)
+                .setApkCacheDir(UpdateUtils.getDiskCacheDir(application, "update")).supportSilentInstall(false).setIUpdateHttpService(new UpdateDialogConfig())
+                .setIUpdateParser(new VersionInfoUpdateParser()).setIUpdateChecker(new UpdateCheckHandler()).init(application);
     }
     
     private final void initTalkingData(Context context) {
@@ -150,7 +153,7 @@ public final class AppInitializer {
         // Reconnect to RongIM when a logged-in user is disconnected
         if (instance.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED
                 && UserManager.isLogin()) {
-            LoginUtils.connect(UserManager.getToken());
+            MessageManager.getInstance().connect(UserManager.getToken());
         }
     }
     

@@ -7,14 +7,14 @@ import app.session.UserManager;
 import app.article.feed.LoginUtils;
 
 /**
- * Login hooks for ContextHolder: init sets up LoginUtils, and isReady is true only while a user is
+ * Login hooks for ContextHolder: init asks the user to log in, and isReady is true only while a user is
  * logged in.
  */
 public final class LoginCallback implements ComponentInitializer {
     
     @java.lang.Override()
     public void init(Context applicationContext) {
-        LoginUtils.init();
+        LoginUtils.showNeedLoginDialogForTop();
     }
     
     @java.lang.Override()

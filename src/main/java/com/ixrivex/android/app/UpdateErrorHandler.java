@@ -1,6 +1,7 @@
 package com.ixrivex.android.app;
 
 import com.xuexiang.xupdate.entity.UpdateError;
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 
 import app.update.ui.UpdateErrorHolder;
 import app.util2.Logger;
@@ -11,12 +12,12 @@ import org.greenrobot.eventbus.EventBus;
  * Logs each update error, then posts it wrapped in UpdateErrorHolder on the default EventBus for
  * subscribers.
  */
-final class UpdateErrorHandler implements e.d0.a.f.c_2 {
+final class UpdateErrorHandler implements OnUpdateFailureListener {
     public static final UpdateErrorHandler INSTANCE = new UpdateErrorHandler();
     
     @java.lang.Override()
-    public final void a(UpdateError error) {
-        Logger.error(error.b());
+    public final void onFailure(UpdateError error) {
+        Logger.error(error.getDetailMsg());
         EventBus.getDefault().post(new UpdateErrorHolder(error));
     }
     

@@ -84,7 +84,7 @@ public class PushNotificationReceiver extends PushMessageReceiver {
                 return false;
             }
 
-            ChatNavigator.startConversation(context, message.getConversationType(),
+            ChatNavigator.openConversation(context, message.getConversationType(),
                     message.getTargetId(), message.getTargetUserName(), message.getPushFlag());
             return true;
         }

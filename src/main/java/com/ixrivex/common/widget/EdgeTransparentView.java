@@ -1,5 +1,7 @@
 package com.ixrivex.common.widget;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -12,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.common.AppResources;
 import app.util2.DimensionUtils;
 
 import java.util.HashMap;
@@ -94,27 +95,27 @@ public class EdgeTransparentView extends FrameLayout {
         // DST_OUT lowers the layer's alpha by the paint's alpha. The opaque end of the gradient
         // erases the child fully, and the transparent end leaves it untouched.
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.EdgeTransparentView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdgeTransparentView);
         // Default 0 means all four edges. Otherwise the value is a bit mask: top 1, bottom 2, left
         // 4, right 8.
-        edgePosition = typedArray.getInt(AppResources.Styleable.EdgeTransparentView_edge_position, 0);
+        edgePosition = typedArray.getInt(R.styleable.EdgeTransparentView_edge_position, 0);
         // Every edge defaults to edge_size, or 20dp when it is unset. Each per-edge attribute
         // overrides only its own slot, in the order top, bottom, left, right.
-        float edgeSize = typedArray.getDimension(AppResources.Styleable.EdgeTransparentView_edge_size, DimensionUtils.dpToPx(20.0F));
+        float edgeSize = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_size, DimensionUtils.dpToPx(20.0F));
         for (int i = 0; i < edgeSizes.length; i++) {
             edgeSizes[i] = edgeSize;
         }
-        if (typedArray.hasValue(AppResources.Styleable.EdgeTransparentView_edge_size_top)) {
-            edgeSizes[0] = typedArray.getDimension(AppResources.Styleable.EdgeTransparentView_edge_size_top, 0);
+        if (typedArray.hasValue(R.styleable.EdgeTransparentView_edge_size_top)) {
+            edgeSizes[0] = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_size_top, 0);
         }
-        if (typedArray.hasValue(AppResources.Styleable.EdgeTransparentView_edge_size_bottom)) {
-            edgeSizes[1] = typedArray.getDimension(AppResources.Styleable.EdgeTransparentView_edge_size_bottom, 0);
+        if (typedArray.hasValue(R.styleable.EdgeTransparentView_edge_size_bottom)) {
+            edgeSizes[1] = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_size_bottom, 0);
         }
-        if (typedArray.hasValue(AppResources.Styleable.EdgeTransparentView_edge_size_left)) {
-            edgeSizes[2] = typedArray.getDimension(AppResources.Styleable.EdgeTransparentView_edge_size_left, 0);
+        if (typedArray.hasValue(R.styleable.EdgeTransparentView_edge_size_left)) {
+            edgeSizes[2] = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_size_left, 0);
         }
-        if (typedArray.hasValue(AppResources.Styleable.EdgeTransparentView_edge_size_right)) {
-            edgeSizes[3] = typedArray.getDimension(AppResources.Styleable.EdgeTransparentView_edge_size_right, 0);
+        if (typedArray.hasValue(R.styleable.EdgeTransparentView_edge_size_right)) {
+            edgeSizes[3] = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_size_right, 0);
         }
         typedArray.recycle();
 

@@ -38,7 +38,10 @@ import com.ixrivex.android.model.bean.response.UploadResp;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.model.http.user.bean.PersonStat;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import okhttp3.MultipartBody;
 
@@ -68,37 +71,37 @@ public interface ApiService {
      * 账户相关
      * */
     @GET("v1/account/check/{nick}")
-    Single<ApiResp<Void>> checkAccountNick(@Path("nick") String nick);
+    Observable<ApiResp<Void>> checkAccountNick(@Path("nick") String nick);
 
     /**
      * phone is placed in the path and URL-encoded, and a null phone fails when the request is
      * built. machineResult is boxed, so a null value leaves it out of the query.
      */
     @GET("v1/account/info/{phone}")
-    Single<ApiResp<Void>> getAccountInfo(@Path("phone") String phone, @Query("data") String data,
+    Observable<ApiResp<Void>> getAccountInfo(@Path("phone") String phone, @Query("data") String data,
         @Query("machineResult") Boolean machineResult);
 
     @GET("v1/account/recommend/nick")
-    Single<ApiResp<String>> recommendNick(@Query("nick") String nick);
+    Observable<ApiResp<String>> recommendNick(@Query("nick") String nick);
 
     @POST("v1/account/phone/register")
-    Single<ApiResp<IdStrResp>> registerWithPhone(@Body Map<String, Object> parameters);
+    Observable<ApiResp<IdStrResp>> registerWithPhone(@Body Map<String, Object> parameters);
 
     @POST("v1/account/phone/login")
-    Single<ApiResp<IdStrResp>> loginWithPhone(@Body Map<String, Object> parameters);
+    Observable<ApiResp<IdStrResp>> loginWithPhone(@Body Map<String, Object> parameters);
 
     /**
      * Uses a separate path from loginWithPhone but takes the same map body and returns the same
      * IdStrResp.
      */
     @POST("v1/account/phone/login3")
-    Single<ApiResp<IdStrResp>> loginWithPhone3(@Body Map<String, Object> parameters);
+    Observable<ApiResp<IdStrResp>> loginWithPhone3(@Body Map<String, Object> parameters);
 
     @POST("v1/account/phone/check")
-    Single<ApiResp<Void>> checkPhone(@Body Map<String, Object> parameters);
+    Observable<ApiResp<Void>> checkPhone(@Body Map<String, Object> parameters);
 
     @POST("v1/account/phone/vcode")
-    Single<ApiResp<Void>> sendPhoneVerificationCode(@Body Map<String, Object> parameters);
+    Observable<ApiResp<Void>> sendPhoneVerificationCode(@Body Map<String, Object> parameters);
 
     /**
      * Multipart variant of Facebook registration, carrying one file part. Its overload below posts
@@ -107,7 +110,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/account/facebook/register")
-    Single<ApiResp<FacebookLoginInfo>> registerWithFacebook(@Query("facebookId") String facebookId,
+    Observable<ApiResp<FacebookLoginInfo>> registerWithFacebook(@Query("facebookId") String facebookId,
         @Query("token") String token,
         @Query("birthday") String birthday,
         @Query("nick") String nick,
@@ -116,7 +119,7 @@ public interface ApiService {
         @Part MultipartBody.Part file);
 
     @POST("v1/account/facebook/login")
-    Single<ApiResp<FacebookLoginInfo>> loginWithFacebook(@Query("facebookId") String facebookId, @Query("token") String token);
+    Observable<ApiResp<FacebookLoginInfo>> loginWithFacebook(@Query("facebookId") String facebookId, @Query("token") String token);
 
     /**
      * Same path and query set as the multipart overload, without the file part, so registration
@@ -124,7 +127,7 @@ public interface ApiService {
      * sex is a primitive and is always sent, even as 0.
      */
     @POST("v1/account/facebook/register")
-    Single<ApiResp<FacebookLoginInfo>> registerWithFacebook(@Query("facebookId") String facebookId,
+    Observable<ApiResp<FacebookLoginInfo>> registerWithFacebook(@Query("facebookId") String facebookId,
         @Query("token") String token,
         @Query("birthday") String birthday,
         @Query("nick") String nick,
@@ -135,17 +138,17 @@ public interface ApiService {
      * Takes no arguments; nothing in this call names the account.
      */
     @POST("v1/account/cancellation")
-    Single<ApiResp<Void>> cancelAccount();
+    Observable<ApiResp<Void>> cancelAccount();
 
     /**
      * ********** 话题相关 **********
      */
 
     @POST("v1/topic/info")
-    Single<ApiResp<IdResp>> submitTopicInfo(@Body Map<String, Object> parameters);
+    Observable<ApiResp<IdResp>> submitTopicInfo(@Body Map<String, Object> parameters);
 
     @GET("v1/topic/info")
-    Single<ApiResp<List<TopicInfo>>> getTopicInfo(@Query("json") String json);
+    Observable<ApiResp<List<TopicInfo>>> getTopicInfo(@Query("json") String json);
 
     /**
      * Shares the path and the json query name with getTopicInfo. The whole map is passed through
@@ -153,26 +156,26 @@ public interface ApiService {
      * parameters.
      */
     @GET("v1/topic/info")
-    Single<ApiResp<List<TopicInfo>>> getTopicInfoByParams(@Query("json") Map<String, Object> parameters);
+    Observable<ApiResp<List<TopicInfo>>> getTopicInfoByParams(@Query("json") Map<String, Object> parameters);
 
     @GET("v1/topic/search")
-    Single<ApiResp<List<TopicInfo>>> searchTopics(@Query("text") String text);
+    Observable<ApiResp<List<TopicInfo>>> searchTopics(@Query("text") String text);
 
     /**
      * The id is a primitive long in the path, so it is always present.
      */
     @POST("v1/topic/{id}/cancelcollect")
-    Single<ApiResp<Void>> cancelTopicCollect(@Path("id") long id);
+    Observable<ApiResp<Void>> cancelTopicCollect(@Path("id") long id);
 
     @POST("v1/topic/{id}/collect")
-    Single<ApiResp<Void>> collectTopic(@Path("id") long id);
+    Observable<ApiResp<Void>> collectTopic(@Path("id") long id);
 
     /**
      * All three parameters are primitives, so page, pagesize and opt are always present, even when
      * 0.
      */
     @GET("v1/topic/list")
-    Single<ApiResp<List<TopicInfo>>> getTopicList(@Query("page") int page, @Query("pagesize") int pagesize, @Query("opt") int opt);
+    Observable<ApiResp<List<TopicInfo>>> getTopicList(@Query("page") int page, @Query("pagesize") int pagesize, @Query("opt") int opt);
 
     /**
      * 获取 话题广场 列表
@@ -182,10 +185,10 @@ public interface ApiService {
      * @param opt      话题列表类型
      */
     @GET("v1/topic/list/plaza")
-    Single<ApiResp<List<TopicPlazaResp>>> getTopicPlazaList(@Query("page") int page, @Query("pagesize") int pagesize, @Query("opt") int opt);
+    Observable<ApiResp<List<TopicPlazaResp>>> getTopicPlazaList(@Query("page") int page, @Query("pagesize") int pagesize, @Query("opt") int opt);
 
     @GET("v1/topic/list/stat")
-    Single<ApiResp<List<TopicStat>>> getTopicStats(@Query("json") String json);
+    Observable<ApiResp<List<TopicStat>>> getTopicStats(@Query("json") String json);
 
     /**
      * 投诉
@@ -194,7 +197,7 @@ public interface ApiService {
      * @param questionId 投诉内容的主键id
      */
     @POST("v1/complaint/talkInvitation")
-    Single<ApiResp<Void>> complainTalkInvitation(@Query("reason") String reason, @Query("talkInvitationId") long questionId);
+    Observable<ApiResp<Void>> complainTalkInvitation(@Query("reason") String reason, @Query("talkInvitationId") long questionId);
 
     /**
      * 投诉话题
@@ -206,7 +209,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/complaint/talk")
-    Single<ApiResp<Void>> complainTalk(@Field("objExtra") String objExtra,
+    Observable<ApiResp<Void>> complainTalk(@Field("objExtra") String objExtra,
         @Field("objType") int objType,
         @Field("reason") String reason,
         @Field("talkId") long localId);
@@ -217,7 +220,7 @@ public interface ApiService {
      * @param channelNumber 频道号码
      */
     @POST("v1/complaint/channel")
-    Single<ApiResp<Void>> complainChannel(@Query("channelNum") int channelNumber);
+    Observable<ApiResp<Void>> complainChannel(@Query("channelNum") int channelNumber);
 
     /**
      * 投诉群聊成员
@@ -226,7 +229,7 @@ public interface ApiService {
      * @param alias 群成员
      */
     @POST("v1/complaint/room/user")
-    Single<ApiResp<Void>> complainRoomUser(@Query("roomId") long id, @Query("alias") String alias);
+    Observable<ApiResp<Void>> complainRoomUser(@Query("roomId") long id, @Query("alias") String alias);
 
     /**
      * @param objType   投诉对象的类型
@@ -237,7 +240,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/complaint/room")
-    Single<ApiResp<Void>> complainRoom(@Field("objExtra") String objExtra,
+    Observable<ApiResp<Void>> complainRoom(@Field("objExtra") String objExtra,
         @Field("objType") int objType,
         @Field("reason") String reason,
         @Field("roomId") long roomId,
@@ -250,119 +253,119 @@ public interface ApiService {
      * @param commentId 评论id
      */
     @POST("v1/article/{id}/comment/{commentid}/complaint")
-    Single<ApiResp<Void>> complainArticleComment(@Path("id") long articleId, @Path("commentid") long commentId);
+    Observable<ApiResp<Void>> complainArticleComment(@Path("id") long articleId, @Path("commentid") long commentId);
 
     /**
      * The article id is in the path and the comment content is the map body. The reply carries the
      * new IdResp.
      */
     @POST("v1/article/{id}/comment")
-    Single<ApiResp<IdResp>> commentOnArticle(@Path("id") long articleId, @Body Map<String, Object> parameters);
+    Observable<ApiResp<IdResp>> commentOnArticle(@Path("id") long articleId, @Body Map<String, Object> parameters);
 
     /**
      * Both ids go in the path, so neither can be null, and the reply content is the map body.
      */
     @POST("v1/article/{id}/comment/{commentid}/comment")
-    Single<ApiResp<IdResp>> replyArticleComment(@Path("id") long articleId, @Path("commentid") long commentId, @Body Map<String, Object> parameters);
+    Observable<ApiResp<IdResp>> replyArticleComment(@Path("id") long articleId, @Path("commentid") long commentId, @Body Map<String, Object> parameters);
 
     @GET("v1/article/{id}/comment")
-    Single<ApiResp<List<CommentResp>>> getArticleComments(@Path("id") long articleId);
+    Observable<ApiResp<List<CommentResp>>> getArticleComments(@Path("id") long articleId);
 
     /**
      * child is a boxed Long, so passing null omits it and the request carries only the comment id
      * in the path.
      */
     @GET("v1/comment/{id}/comment")
-    Single<ApiResp<List<CommentResp>>> getCommentReplies(@Path("id") long commentId, @Query("child") Long replyId);
+    Observable<ApiResp<List<CommentResp>>> getCommentReplies(@Path("id") long commentId, @Query("child") Long replyId);
 
     /**
      * A DELETE with only the path id and no body.
      */
     @DELETE("v1/comment/{id}")
-    Single<ApiResp<Void>> deleteComment(@Path("id") long id);
+    Observable<ApiResp<Void>> deleteComment(@Path("id") long id);
 
     /**
      * The map is sent as the JSON body, and the comment id goes in the path.
      */
     @POST("v1/comment/{id}/praise")
-    Single<ApiResp<Void>> praiseComment(@Path("id") long id, @Body Map<String, Object> parameters);
+    Observable<ApiResp<Void>> praiseComment(@Path("id") long id, @Body Map<String, Object> parameters);
 
     /**
      * Same path shape and body as praiseComment, on the cancel endpoint.
      */
     @POST("v1/comment/{id}/cancelpraise")
-    Single<ApiResp<Void>> cancelCommentPraise(@Path("id") long id, @Body Map<String, Object> parameters);
+    Observable<ApiResp<Void>> cancelCommentPraise(@Path("id") long id, @Body Map<String, Object> parameters);
 
     //通知
     @GET("v1/notify/page")
-    Single<ApiResp<List<NotifyPage>>> getNotifyPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ApiResp<List<NotifyPage>>> getNotifyPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * Uses DELETE on the same path that the deprecated getNotifyList reads with GET. This call
      * takes no id.
      */
     @DELETE("v1/notify/list")
-    Single<ApiResp<Void>> clearNotifications();
+    Observable<ApiResp<Void>> clearNotifications();
 
     @Deprecated
     @GET("v1/notify/list")
-    Single<ApiResp<List<NotifyInfo>>> getNotifyList(@Query("id") long notifyId);
+    Observable<ApiResp<List<NotifyInfo>>> getNotifyList(@Query("id") long notifyId);
 
 
     //金币接口
     //获取我的金币余额
     @GET("v2/gold/account")
-    Single<ApiResp<GoldInfo>> getGoldAccount();
+    Observable<ApiResp<GoldInfo>> getGoldAccount();
 
     /**
      * 查询金币账户流水（分页返回）
      */
     @GET("v2/gold/account/detail/page")
-    Single<ApiResp<List<GoldBillInfo>>> getGoldBillPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ApiResp<List<GoldBillInfo>>> getGoldBillPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     //观看视频获取金币
     @POST("v2/gold/watchVideo")
-    Single<ApiResp<Void>> reportWatchVideo();
+    Observable<ApiResp<Void>> reportWatchVideo();
 
     //参与抽奖
     @POST("v2/gold/joinLottery")
-    Single<ApiResp<Void>> joinLottery();
+    Observable<ApiResp<Void>> joinLottery();
 
     //接单获取金币
     @POST("v2/gold/rewardTalkIncome")
-    Single<ApiResp<Void>> rewardTalkIncome();
+    Observable<ApiResp<Void>> rewardTalkIncome();
 
     //查询金币有效奖励
     @GET("v2/gold/reward/valid/page")
-    Single<ApiResp<List<InvitationDetail>>> getValidInvitationRewards(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ApiResp<List<InvitationDetail>>> getValidInvitationRewards(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     //打赏
     @FormUrlEncoded
     @POST("v2/gold/talkInvitation/{talkInvitationId}/reward")
-    Single<ApiResp<Void>> rewardTalkInvitation(@Path("talkInvitationId") long invitationId, @Field("goldNum") int goldNum, @Field("voices") List<String> voices);
+    Observable<ApiResp<Void>> rewardTalkInvitation(@Path("talkInvitationId") long invitationId, @Field("goldNum") int goldNum, @Field("voices") List<String> voices);
 
     //每日签到
     @POST("v2/gold/dailyLogin")
-    Single<ApiResp<DailyLoginResp>> claimDailyLogin();
+    Observable<ApiResp<DailyLoginResp>> claimDailyLogin();
 
     //双倍领取每日签到
     @POST("v2/gold/dailyLogin/double")
-    Single<ApiResp<Void>> doubleDailyLoginReward();
+    Observable<ApiResp<Void>> doubleDailyLoginReward();
 
     //日常任务领取奖励结果
     @GET("v2/gold/dailyTaskResult")
-    Single<ApiResp<List<DailyTaskResult>>> getDailyTaskResults();
+    Observable<ApiResp<List<DailyTaskResult>>> getDailyTaskResults();
 
 
     //语音相关
     @GET("v1/voice/person/list")
-    Single<ApiResp<List<VoiceInfo>>> getVoicePersonList(@Query("json") Map<String, Object> parameters);
+    Observable<ApiResp<List<VoiceInfo>>> getVoicePersonList(@Query("json") Map<String, Object> parameters);
 
     /**
      * The typed VoiceInfoReq is serialized as the request body.
      */
     @POST("v1/voice/info/set")
-    Single<ApiResp<Void>> setVoiceInfo(@Body VoiceInfoReq body);
+    Observable<ApiResp<Void>> setVoiceInfo(@Body VoiceInfoReq body);
 
     /**
      * The caller builds all parts, and their names and content types come from the parts
@@ -370,7 +373,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/voice/pitch")
-    Single<ApiResp<VoicePitchInfo>> analyzeVoicePitch(@Part List<MultipartBody.Part> parts);
+    Observable<ApiResp<VoicePitchInfo>> analyzeVoicePitch(@Part List<MultipartBody.Part> parts);
 
     /**
      * Every entry in parts is added unchanged. The map is added as one more part named json and
@@ -378,81 +381,81 @@ public interface ApiService {
      */
     @Multipart
     @POST("v1/voice/pitch2")
-    Single<ApiResp<VoiceInfo>> uploadVoicePitch(@Part List<MultipartBody.Part> parts, @Part("json") Map<String, Object> body);
+    Observable<ApiResp<VoiceInfo>> uploadVoicePitch(@Part List<MultipartBody.Part> parts, @Part("json") Map<String, Object> body);
 
     @Multipart
     @POST("v1/common/picture/upload")
-    Single<ApiResp<e.l.c.o_2>> uploadPictureV1(@Part List<MultipartBody.Part> parts);
+    Observable<ApiResp<JsonObject>> uploadPictureV1(@Part List<MultipartBody.Part> parts);
 
     /**
      * The parts list goes out as given, and the reply holds a list of UploadResp.
      */
     @Multipart
     @POST("v1/common/picture/upload2")
-    Single<ApiResp<List<UploadResp>>> uploadPictures(@Part List<MultipartBody.Part> parts);
+    Observable<ApiResp<List<UploadResp>>> uploadPictures(@Part List<MultipartBody.Part> parts);
 
     /**
      * Same multipart shape as uploadPictures, sent to the voice upload path.
      */
     @Multipart
     @POST("v1/common/voice/upload2")
-    Single<ApiResp<List<UploadResp>>> uploadVoice(@Part List<MultipartBody.Part> parts);
+    Observable<ApiResp<List<UploadResp>>> uploadVoice(@Part List<MultipartBody.Part> parts);
 
     @GET("v1/product/version")
-    Single<ApiResp<VersionInfo>> getVersionInfo();
+    Observable<ApiResp<VersionInfo>> getVersionInfo();
 
     @GET("v1/common/config/list")
-    Single<ApiResp<Config>> getConfig();
+    Observable<ApiResp<Config>> getConfig();
 
     /**
      * MsgPushReq is sent as the JSON body.
      */
     @POST("v1/common/msg/push")
-    Single<ApiResp<Void>> pushCommonMessage(@Body MsgPushReq msgPush);
+    Observable<ApiResp<Void>> pushCommonMessage(@Body MsgPushReq msgPush);
 
     @POST("v1/common/stat/info")
-    Single<ApiResp<Void>> reportStatInfo(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> reportStatInfo(@Body Map<String, Object> body);
 
     //背景音乐
     @GET("v1/resource/accompaniment")
-    Single<ApiResp<List<AccompanyResp>>> getAccompanimentList(@Query("type") int type);
+    Observable<ApiResp<List<AccompanyResp>>> getAccompanimentList(@Query("type") int type);
 
     //通用单个资源
     @GET("v1/resource/bizSingle")
-    Single<ApiResp<String>> getBizSingleResource(@Query("type") Integer type);
+    Observable<ApiResp<String>> getBizSingleResource(@Query("type") Integer type);
 
     //新手包
     @GET("v1/resource/newuser/random")
-    Single<ApiResp<Map<String, Object>>> getNewUserRandom();
+    Observable<ApiResp<Map<String, Object>>> getNewUserRandom();
 
     //生成开场白
     @GET("v1/resource/openingremarks/list/random")
-    Single<ApiResp<List<OpeningRemarkInfo>>> getRandomOpeningRemarks(@Query("num") Integer num, @Query("sex") Integer sex);
+    Observable<ApiResp<List<OpeningRemarkInfo>>> getRandomOpeningRemarks(@Query("num") Integer num, @Query("sex") Integer sex);
 
     //卡片
     @GET("v1/resource/voicecard/list/random")
-    Single<ApiResp<List<SentenceInfo>>> getRandomSentences(@Query("num") Integer num);
+    Observable<ApiResp<List<SentenceInfo>>> getRandomSentences(@Query("num") Integer num);
 
     //方言
     @GET("v1/resource/dialect")
-    Single<ApiResp<List<DialectInfo>>> getDialects();
+    Observable<ApiResp<List<DialectInfo>>> getDialects();
 
     //提交申诉
     @FormUrlEncoded
     @POST("v1/appeal/appeal")
-    Single<ApiResp<Void>> submitAppeal(@Field("phone") String phone, @Field("appealContent") String appealContent);
+    Observable<ApiResp<Void>> submitAppeal(@Field("phone") String phone, @Field("appealContent") String appealContent);
 
     @GET("v1/clothes/type/all")
-    Single<ApiResp<List<PendantType>>> getPendantTypes();
+    Observable<ApiResp<List<PendantType>>> getPendantTypes();
 
     /**
      * typeId is a primitive long, so it is always sent.
      */
     @GET("v1/clothes/detail/all")
-    Single<ApiResp<List<AvatarPendantResp>>> getAvatarPendantDetails(@Query("typeId") long typeId);
+    Observable<ApiResp<List<AvatarPendantResp>>> getAvatarPendantDetails(@Query("typeId") long typeId);
 
     @GET("v1/clothes/my")
-    Single<ApiResp<List<AvatarPendantResp>>> getMyClothes();
+    Observable<ApiResp<List<AvatarPendantResp>>> getMyClothes();
 
     /**
      * Each id in the collection becomes its own clothesDetailIds form field, repeated in iteration
@@ -460,14 +463,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/clothes/make")
-    Single<ApiResp<Void>> makeClothes(@Field("clothesDetailIds") Collection<Long> param);
+    Observable<ApiResp<Void>> makeClothes(@Field("clothesDetailIds") Collection<Long> param);
 
     /**
      * Same field layout as makeClothes, with one clothesDetailIds pair per non-null id.
      */
     @FormUrlEncoded
     @POST("v1/clothes/buy")
-    Single<ApiResp<Void>> buyClothes(@Field("clothesDetailIds") Collection<Long> param);
+    Observable<ApiResp<Void>> buyClothes(@Field("clothesDetailIds") Collection<Long> param);
 
     /**
      * Same repeated clothesDetailIds fields as the make and buy calls, sent to the combined
@@ -475,66 +478,66 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/clothes/buyOrMake")
-    Single<ApiResp<Void>> buyOrMakeClothes(@Field("clothesDetailIds") Collection<Long> param);
+    Observable<ApiResp<Void>> buyOrMakeClothes(@Field("clothesDetailIds") Collection<Long> param);
 
     @GET("v1/behavior/person/list2")
-    Single<ApiResp<List<PersonInfo>>> getPersonInfoList(@Query("json") String json);
+    Observable<ApiResp<List<PersonInfo>>> getPersonInfoList(@Query("json") String json);
 
     /**
      * Same path as getPersonInfoList. The map becomes the single json query value through
      * Retrofit's string conversion, not one parameter per entry.
      */
     @GET("v1/behavior/person/list2")
-    Single<ApiResp<List<PersonInfo>>> getPersonInfoListByMap(@Query("json") Map<String, Object> parameters);
+    Observable<ApiResp<List<PersonInfo>>> getPersonInfoListByMap(@Query("json") Map<String, Object> parameters);
 
     @GET("v1/behavior/person/mystat")
-    Single<ApiResp<PersonStat>> getMyPersonStat();
+    Observable<ApiResp<PersonStat>> getMyPersonStat();
 
     /**
      * The map goes out as one json query value, not as separate key/value parameters.
      */
     @GET("v1/behavior/person/stat")
-    Single<ApiResp<List<PersonStat>>> getPersonStats(@Query("json") Map<String, Object> parameters);
+    Observable<ApiResp<List<PersonStat>>> getPersonStats(@Query("json") Map<String, Object> parameters);
 
     /**
      * The map is sent as the JSON body and is paired with cancelPersonInterest.
      */
     @POST("v1/behavior/person/interest")
-    Single<ApiResp<Void>> addPersonInterest(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> addPersonInterest(@Body Map<String, Object> body);
 
     @POST("v1/behavior/person/cancelinterest")
-    Single<ApiResp<Void>> cancelPersonInterest(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> cancelPersonInterest(@Body Map<String, Object> body);
 
     @GET("v1/behavior/person/myinterest")
-    Single<ApiResp<List<PersonInfo>>> getMyInterests();
+    Observable<ApiResp<List<PersonInfo>>> getMyInterests();
 
     @GET("v1/behavior/person/interestmy")
-    Single<ApiResp<List<PersonInfo>>> getInterestedMe();
+    Observable<ApiResp<List<PersonInfo>>> getInterestedMe();
 
     @Deprecated
     @GET("v1/behavior/person/block")
-    Single<ApiResp<List<BlacklistInfo>>> getBlacklist(@Query("json") Map<String, Object> parameters);
+    Observable<ApiResp<List<BlacklistInfo>>> getBlacklist(@Query("json") Map<String, Object> parameters);
 
     /**
      * The map is the JSON body; it is the same body shape as cancelBlockPerson.
      */
     @POST("v1/behavior/person/block")
-    Single<ApiResp<Void>> blockPerson(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> blockPerson(@Body Map<String, Object> body);
 
     @POST("v1/behavior/person/cancelblock")
-    Single<ApiResp<Void>> cancelBlockPerson(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> cancelBlockPerson(@Body Map<String, Object> body);
 
     @POST("v1/behavior/person/complaint")
-    Single<ApiResp<Void>> complainPerson(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> complainPerson(@Body Map<String, Object> body);
 
     /**
      * FeedbackReq is sent as the request body, not as form fields.
      */
     @POST("v1/behavior/person/advice")
-    Single<ApiResp<Void>> submitFeedback(@Body FeedbackReq body);
+    Observable<ApiResp<Void>> submitFeedback(@Body FeedbackReq body);
 
     @POST("v1/behavior/person/viewhistory")
-    Single<ApiResp<Void>> recordViewHistory(@Body Map<String, Object> body);
+    Observable<ApiResp<Void>> recordViewHistory(@Body Map<String, Object> body);
 
     //语音鉴定相关
     /**
@@ -543,7 +546,7 @@ public interface ApiService {
      * @param sex 性别
      */
     @GET("v1/voiceIdentify/voiceSetting")
-    Single<ApiResp<List<VcIdSetting>>> getVoiceSettings(@Query("sex") int sex);
+    Observable<ApiResp<List<VcIdSetting>>> getVoiceSettings(@Query("sex") int sex);
 
     /**
      * 提交语音鉴定
@@ -552,7 +555,7 @@ public interface ApiService {
      * @param voiceCard 语音id
      */
     @POST("v1/voiceIdentify/app")
-    Single<ApiResp<Void>> submitVoiceIdentify(@Query("beIdentifyUser") String alias, @Query("voiceId") int voiceCard);
+    Observable<ApiResp<Void>> submitVoiceIdentify(@Query("beIdentifyUser") String alias, @Query("voiceId") int voiceCard);
 
     /**
      * 提交通话鉴定
@@ -561,7 +564,7 @@ public interface ApiService {
      * @param voiceCard 语音id
      */
     @POST("v1/voiceIdentify/app/talk")
-    Single<ApiResp<e.l.c.l_2>> submitTalkVoiceIdentify(@Query("talkId") long talkId, @Query("voiceId") int voiceCard);
+    Observable<ApiResp<JsonElement>> submitTalkVoiceIdentify(@Query("talkId") long talkId, @Query("voiceId") int voiceCard);
 
     /**
      * 提交文章鉴定
@@ -570,7 +573,7 @@ public interface ApiService {
      * @param voiceCard 语音id
      */
     @POST("v1/voiceIdentify/app/article")
-    Single<ApiResp<e.l.c.l_2>> submitArticleVoiceIdentify(@Query("articleId") long articleId, @Query("voiceId") int voiceCard);
+    Observable<ApiResp<JsonElement>> submitArticleVoiceIdentify(@Query("articleId") long articleId, @Query("voiceId") int voiceCard);
 
     /**
      * 用户身份数据
@@ -578,7 +581,7 @@ public interface ApiService {
      * @param alias 用户通讯号
      */
     @GET("v1/voiceIdentify/userInfo")
-    Single<ApiResp<VcIdUserInfo>> getVoiceIdUserInfo(@Query("alias") String alias);
+    Observable<ApiResp<VcIdUserInfo>> getVoiceIdUserInfo(@Query("alias") String alias);
 
     /**
      * 解析音乐链接
@@ -587,7 +590,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/tool/music")
-    Single<ApiResp<ToolMusicInfo>> parseToolMusic(@Field("url") String toolMusicBody);
+    Observable<ApiResp<ToolMusicInfo>> parseToolMusic(@Field("url") String toolMusicBody);
 
     /**
      * OSS 相关
@@ -600,9 +603,9 @@ public interface ApiService {
      * caller must execute or enqueue, once per Call instance.
      */
     @GET("v1/aliyun/sts/oss/bucket")
-    Single<ApiResp<e.l.c.l_2>> getOssBucket();
+    Observable<ApiResp<JsonElement>> getOssBucket();
 
 
     @GET("v1/rongyun/group/history")
-    Single<ApiResp<List<RongYunHistoryInfo>>> getRongYunGroupHistory(@Query("groupId") long groupId);
+    Observable<ApiResp<List<RongYunHistoryInfo>>> getRongYunGroupHistory(@Query("groupId") long groupId);
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import e.k.a.a.a.c_2;
+import com.github.jokar.multilanguages.library.MultiLanguage;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -73,6 +73,6 @@ public final class FloatService extends Service {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(c_2.e(context));
+        super.attachBaseContext(MultiLanguage.setLocal(context));
     }
 }

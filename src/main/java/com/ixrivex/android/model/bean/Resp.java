@@ -1,12 +1,12 @@
 package com.ixrivex.android.model.bean;
 
-import e.l.c.l_2;
+import com.google.gson.JsonElement;
 
 /**
- * code and msg are plain values. extra is kept as an l_2 with no conversion.
+ * code and msg are plain values. extra is kept as a JsonElement with no conversion.
  */
 public class Resp {
     public int code;
-    public l_2 extra;
+    public JsonElement extra;
     public String msg;
 }

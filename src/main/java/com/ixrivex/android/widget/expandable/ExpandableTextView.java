@@ -29,7 +29,6 @@ import androidx.annotation.Nullable;
 
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 
 /**
  * A LinearLayout that wraps a TextView and a toggle view
@@ -175,7 +174,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private void initAttributes(AttributeSet attrs) {
         // The indices passed to the TypedArray getters must follow the order of the attributes in
         // this styleable array.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.ExpandableTextView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         maxCollapsedLines = ta.getInt(8, MAX_COLLAPSED_LINES);
         animationDuration = ta.getInt(1, DEFAULT_ANIM_DURATION);
         collapsedAlpha = ta.getFloat(0, DEFAULT_COLLAPSED_ALPHA);

@@ -17,7 +17,6 @@ import androidx.appcompat.graphics.drawable.DrawableWrapper;
 import com.noober.background.view.BLFrameLayout;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 
 public class ShadowLayout extends BLFrameLayout {
 
@@ -72,7 +71,7 @@ public class ShadowLayout extends BLFrameLayout {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = obtainStyledArray(context, attrs, ResourceIds.Styleables.ShadowLayout);
+        TypedArray attributes = obtainStyledArray(context, attrs, R.styleable.ShadowLayout);
         if (attributes == null) {
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.lib.base.R;
+import com.ixrivex.awoo.R;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 

@@ -1,8 +1,9 @@
 package com.ixrivex.common.widget.button;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 
-import app.common.AppResources;
 import app.util2.DimensionUtils;
 import e.e.a.d.d.a.a.g_2;
 
@@ -16,14 +17,14 @@ public class ButtonStyle extends g_2 {
         super(context);
         // f is called twice, once with a float and once with a boolean, so these are distinct
         // overloads.
-        J(AppResources.ColorRes.white)
-                .L(AppResources.ColorRes.white_pressed_color)
-                .X(AppResources.ColorRes.block_color)
+        J(R.color.white)
+                .L(R.color.white_pressed_color)
+                .X(R.color.block_color)
                 .V(DimensionUtils.dpToPx(10.0F))
-                .Z(AppResources.DrawableIds.corner_top_12_white_bg)
-                .b0(AppResources.DrawableIds.corner_top_12_white_pressed_bg)
-                .q(AppResources.ColorRes.text_main_color)
-                .A(AppResources.ColorRes.text_main_color)
+                .Z(R.drawable.corner_top_12_white_bg)
+                .b0(R.drawable.corner_top_12_white_pressed_bg)
+                .q(R.color.text_main_color)
+                .A(R.color.text_main_color)
                 .j(2)
                 .f(18.0F)
                 .g(18.0F)

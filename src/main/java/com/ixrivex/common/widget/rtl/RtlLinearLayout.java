@@ -1,5 +1,7 @@
 package com.ixrivex.common.widget.rtl;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.noober.background.view.BLLinearLayout;
 
-import app.common.AppResources;
 
 import i.q2.JvmOverloads;
 
@@ -30,10 +31,10 @@ public class RtlLinearLayout extends BLLinearLayout {
             @Nullable AttributeSet attr,
             int style) {
         super(context, attr, style);
-        TypedArray array = context.obtainStyledAttributes(attr, AppResources.Styleable.RtlLinearLayout);
+        TypedArray array = context.obtainStyledAttributes(attr, R.styleable.RtlLinearLayout);
         // Each child gets half the space on each side, so a space of 24 gives 12 at the edges and
         // 24 between neighbours. Odd sizes lose a pixel: 25 becomes 12.
-        halfSpaceSize = array.getDimensionPixelSize(AppResources.Styleable.RtlLinearLayout_rtl_ll_space_size, 0) / 2;
+        halfSpaceSize = array.getDimensionPixelSize(R.styleable.RtlLinearLayout_rtl_ll_space_size, 0) / 2;
         array.recycle();
     }
 

@@ -1,5 +1,7 @@
 package com.ixrivex.common.widget.swipeback;
 
+import com.ixrivex.awoo.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -19,7 +21,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
-import app.common.AppResources;
 import app.common.base.activity.SwipeBackActivity;
 import app.manager.ActivityManager2;
 import app.util2.ActivityStackUtils;
@@ -132,7 +133,7 @@ public class SwipeBackLayout extends FrameLayout {
         try {
             // If the shadow can't be loaded, mShadowDrawable stays null and mShadowWidth stays 0.
             // drawChild then skips the shadow.
-            mShadowDrawable = context.getResources().getDrawable(isRtl() ? AppResources.DrawableIds.shadow_right : AppResources.DrawableIds.shadow_left);
+            mShadowDrawable = context.getResources().getDrawable(isRtl() ? R.drawable.shadow_right : R.drawable.shadow_left);
             mShadowWidth = mShadowDrawable.getIntrinsicWidth();
         } catch (Exception e) {
 

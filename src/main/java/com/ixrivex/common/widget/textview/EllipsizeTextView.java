@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.common.R;
+import com.ixrivex.awoo.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

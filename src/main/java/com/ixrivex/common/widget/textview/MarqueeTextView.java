@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.R;
+import com.ixrivex.awoo.R;
 import app.util2.DimensionUtils;
 
 /**

@@ -10,7 +10,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrivex.android.widget.text.FakeBoldTextView;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.core.base.module.subscribe.bean.SubscribeItem;
 
 import java.util.HashMap;
@@ -60,9 +59,9 @@ public final class SubscribeItemView extends RelativeLayout {
         if (subscribeItem == null) {
             return;
         }
-        ((RoundedImageView) _$_findCachedViewById(ResourceIds.id.iv_img)).setImageResource(subscribeItem.getImgRes());
-        ((TextView) _$_findCachedViewById(ResourceIds.id.tv_title)).setText(subscribeItem.getTitleRes());
-        ((FakeBoldTextView) _$_findCachedViewById(ResourceIds.id.tv_desc)).setText(subscribeItem.getDescRes());
+        ((RoundedImageView) _$_findCachedViewById(R.id.iv_img)).setImageResource(subscribeItem.getImgRes());
+        ((TextView) _$_findCachedViewById(R.id.tv_title)).setText(subscribeItem.getTitleRes());
+        ((FakeBoldTextView) _$_findCachedViewById(R.id.tv_desc)).setText(subscribeItem.getDescRes());
     }
 
     @JvmOverloads

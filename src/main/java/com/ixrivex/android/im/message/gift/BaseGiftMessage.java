@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.ixrivex.android.im.message.base.BaseMessage;
 import com.ixrivex.android.model.http.gift.bean.GiftInfo;
 
-import i.Metadata;
-import i.q2.t.Intrinsics;
-import i.q2.t.DefaultConstructorMarker;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class BaseGiftMessage extends BaseMessage {
     @Override
     public void decodeJSONObject(@NotNull JSONObject jsonObj) {
         try {
-            Intrinsics.f(jsonObj, "jsonObj");
+            Intrinsics.checkParameterIsNotNull(jsonObj, "jsonObj");
             this.name = jsonObj.optString("name" , null);
             this.iconUrl = jsonObj.optString("iconUrl" , null);
             this.animationUrl = jsonObj.optString("animationUrl" , null);
@@ -56,7 +56,7 @@ public class BaseGiftMessage extends BaseMessage {
 
     @Override
     public void encodeJSONObject(@NotNull JSONObject jsonObj) throws JSONException {
-        Intrinsics.f(jsonObj, "jsonObj");
+        Intrinsics.checkParameterIsNotNull(jsonObj, "jsonObj");
         jsonObj.putOpt("name", this.name);
         jsonObj.putOpt("iconUrl", this.iconUrl);
         jsonObj.putOpt("animationUrl", this.animationUrl);
@@ -127,7 +127,7 @@ public class BaseGiftMessage extends BaseMessage {
 
     @Override
     public void writeToParcel(@NotNull Parcel dest, int flags) {
-        Intrinsics.f(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         super.writeToParcel(dest, flags);
         dest.writeString(this.name);
         dest.writeString(this.iconUrl);
@@ -187,7 +187,7 @@ public class BaseGiftMessage extends BaseMessage {
         @Override
         @NotNull
         public BaseGiftMessage createFromParcel(@NotNull Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new BaseGiftMessage(parcel);
         }
 

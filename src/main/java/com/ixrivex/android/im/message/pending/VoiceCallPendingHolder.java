@@ -104,7 +104,7 @@ public class VoiceCallPendingHolder {
         if (msg.getAliasType() != 1) {
             return;
         }
-        MatchInfo matchInfo = EventBus.getDefault().a(MatchInfo.class);
+        MatchInfo matchInfo = EventBus.getDefault().getStickyEvent(MatchInfo.class);
         // A MatchInfo with isUserOpen false discards the result; a missing MatchInfo lets it
         // through.
         if (matchInfo != null && !matchInfo.isUserOpen) {

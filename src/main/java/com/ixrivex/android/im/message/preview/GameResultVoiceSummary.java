@@ -5,12 +5,12 @@ import com.ixrivex.awoo.R;
 
 import app.util2.ResourceUtils;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.rong.imlib.model.Message;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class GameResultVoiceSummary extends MessageSummary<GameResultVoiceMessage> {
     @Override

@@ -4,13 +4,13 @@ import com.ixrivex.awoo.R;
 
 import app.util2.ResourceUtils;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Accepts any MessageContent and always summarises it with the voice string. Sent messages map to

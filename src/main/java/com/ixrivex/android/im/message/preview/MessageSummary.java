@@ -3,8 +3,8 @@ package com.ixrivex.android.im.message.preview;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * C limits which content getSummary accepts, while getItemType always receives the whole Message.

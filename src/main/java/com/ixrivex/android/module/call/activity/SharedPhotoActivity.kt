@@ -30,7 +30,7 @@ import com.ixrivex.android.module.common.activity.BaseUIActivity
 import com.ixrivex.android.widget.dialog.DialogHelper
 import com.ixrivex.awoo.R
 import com.ixrivex.common.base.presenter.NonePresenter
-import com.ixrivex.common.widget.decoration.GridItemDecoration
+import com.ixrivex.common.widget.section.GridItemDecoration
 import com.ixrivex.common.widget.ninegridview.ImageInfo
 import com.ixrivex.common.widget.ninegridview.preview.ImagePreviewActivity
 import com.ixrivex.common.widget.stateLayout.StateLayout
@@ -71,7 +71,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
         val item = adapter.getItem(position) ?: return
         if (position == 0) { // 点击增加图片
             // Photos can be added only while the call is connected.
-            if (!CallManager.get().isConnected) {
+            if (!CallManager.getInstance().isConnected) {
                 ToastUtils.toastRes(R.string.call_already_end)
                 return
             }
@@ -106,7 +106,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
                         }
                     }
 
-                    CallManager.get().removePhoto(item.id)
+                    CallManager.getInstance().removeCallImage(item.id)
 
                 }
 
@@ -166,7 +166,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
             .subscribe(object : BaseObserver<String>() {
                 override fun onSuccess(t: String) {
                     // Peers get the remote URL, then the list is reloaded from the server.
-                    CallManager.get().sendSharedPhoto(t)
+                    CallManager.getInstance().sendCallImage(t)
                     queryVoiceCallPic(sessionId)
                 }
 
@@ -247,19 +247,19 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
         super.onCreate(savedInstanceState)
         setActionBarTitleRes(R.string.shared_photos)
 
-        sessionId = CallManager.get().callId
+        sessionId = CallManager.getInstance().callId
         initView()
 
         queryVoiceCallPic(sessionId)
 
-        CallManager.get().addListener(listener)
+        CallManager.getInstance().addListener(listener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
         // Unregistered here so CallManager stops calling back into a destroyed activity.
-        CallManager.get().removeListener(listener)
+        CallManager.getInstance().removeListener(listener)
     }
 
 
@@ -298,7 +298,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
             .setPositiveButtonRes(R.string.delete)
             .setOnPositiveClick {
                 // Checked again on confirm because the call can end while the dialog is open.
-                if (!CallManager.get().isConnected) {
+                if (!CallManager.getInstance().isConnected) {
                     ToastUtils.toastRes(R.string.call_already_end)
                     return@setOnPositiveClick
                 }

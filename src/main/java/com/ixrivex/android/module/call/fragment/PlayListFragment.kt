@@ -27,7 +27,7 @@ import app.player.listener.PlaylistListener
 import com.ixrivex.android.module.call.manager.PlayListManager
 import com.ixrivex.android.module.call.view.ChatMusicPlayView
 import com.ixrivex.android.module.chat.adapter.PlayListAdapter
-import com.ixrivex.android.module.common.callback.GoldCallback
+import app.gold.callback.GoldCallback
 import com.ixrivex.android.module.common.fragment.BaseUIFragment
 import app.session.UiHelper
 import com.ixrivex.awoo.R
@@ -119,7 +119,7 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
      */
     private fun firstLoadData() {
         currentPage = 1
-        refreshLayout.s(false)
+        refreshLayout.setEnableLoadMore(false)
         loadData()
     }
 
@@ -174,8 +174,8 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
             override fun onItemDragStarted(position: Int) {
                 // h(false) is called for the length of the drag and h(true) restores it in
                 // onItemDragFinished.
-                refreshLayout.h(false)
-                refreshLayout.s(false)
+                refreshLayout.setNoMoreData(false)
+                refreshLayout.setEnableLoadMore(false)
                 Logger.logTextWithTag("DragMove", "onItemDragStarted")
             }
 
@@ -184,8 +184,8 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
             }
 
             override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) {
-                refreshLayout.h(true)
-                refreshLayout.s(false)
+                refreshLayout.setNoMoreData(true)
+                refreshLayout.setEnableLoadMore(false)
                 Logger.logTextWithTag("DragMove", "onItemDragFinished$fromPosition   $toPosition  $result")
                 modifyPlaylist(fromPosition, toPosition)
             }
@@ -231,7 +231,7 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
                 } else {
                     adapter.addData(data)
                 }
-                refreshLayout.s(false)
+                refreshLayout.setEnableLoadMore(false)
                 // The page counter only advances on success, so after a failure the next load-more
                 // still counts as the same page.
                 currentPage++

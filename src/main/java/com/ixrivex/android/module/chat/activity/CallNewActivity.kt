@@ -17,7 +17,10 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 import com.floatwindow.core.permission.FloatPermissionUtils
-import com.ixrivex.android.module.chat.activity.CallListener
+import app.call.CallListenerAdapter
+import android.text.format.DateUtils
+import com.ixrivex.android.im.message.gift.GiftMessage
+import io.rong.imlib.model.Message
 import app.call.CallManager
 import com.ixrivex.android.im.event.BeFriendEvent
 import com.ixrivex.android.model.event.UserGoldInfoUpdateEvent
@@ -35,8 +38,8 @@ import com.ixrivex.android.module.chat.view.VoiceCallTopView
 import com.ixrivex.android.module.common.activity.BaseUIActivity
 import com.ixrivex.android.module.common.view.image.AnimateImageView
 import com.ixrivex.android.module.gold.dialog.GiveGiftDialog
-import com.ixrivex.android.module.chat.activity.PlayListListener
-import com.ixrivex.android.module.player.manager.PlayListManager
+import app.player.listener.PlaylistListener
+import com.ixrivex.android.module.call.manager.PlayListManager
 import app.match.widget.CallPriceHelper
 import com.ixrivex.android.module.recharge.dialog.RechargeDialog
 import app.core.base.module.pendant.format.PriceFormatter
@@ -164,7 +167,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
     private fun applyInCallStatus() {
         // Once connected, the badge is resynced from CallManager, since counts may have arrived
         // before this page did.
-        updatePhotoCount(CallManager.get().unreadPhotoCount)
+        updatePhotoCount(CallManager.getInstance().giftCount)
         if (initiator) {
             containerGoldNum.visibility = View.VISIBLE
             containerDiamondNum.visibility = View.GONE
@@ -174,9 +177,9 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
             containerDiamondNum.visibility = View.VISIBLE
             setToolbarVisibleView(tvMute, tvCancel, tvSpeakerphone, containerMusic, containerSharePhoto)
         }
-        updateTargetInfo(CallManager.get().talkDetail)
-        tvMute.isSelected = CallManager.get().isMute
-        tvSpeakerphone.isSelected = CallManager.get().isSpeakerphone
+        updateTargetInfo(CallManager.getInstance().talkDetail)
+        tvMute.isSelected = CallManager.getInstance().isMuted
+        tvSpeakerphone.isSelected = CallManager.getInstance().isSpeakerOn
 
         tvSubtitle.visibility = View.GONE
         chronometer.text = ""
@@ -188,7 +191,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
     }
 
     private val initiator: Boolean
-        get() = CallManager.get().isInitiator
+        get() = CallManager.getInstance().isVoiceCall
 
     private fun getReceivePhotoView(): ChatReceivePhotoView {
         if (receivePhotoView == null) {
@@ -211,7 +214,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The call and playlist listeners added here are removed in onDestroy.
-        CallManager.get().addCallListener(listener)
+        CallManager.getInstance().addListener(listener)
 
         PlayListManager.addListener(playListManagerListener)
 
@@ -224,18 +227,18 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
             setUserGoldNum(UserManager.getGoldNum())
         } else {
             tvCallPrice.visibility = View.GONE
-            setUserDiamondNum(CallManager.get().coinsCost)
+            setUserDiamondNum(CallManager.getInstance().coinsCost)
         }
 
-        updateTargetInfo(CallManager.get().talkDetail)
-        changeStatus(CallManager.get().callState)
+        updateTargetInfo(CallManager.getInstance().talkDetail)
+        changeStatus(CallManager.getInstance().callState)
     }
 
     /** 没有通话信息时直接关闭页面 */
     private fun initViewAndData() {
         // Without call details there is nothing to show. The page closes before any listener is
         // registered.
-        if (CallManager.get().talkDetail == null) {
+        if (CallManager.getInstance().talkDetail == null) {
             finish()
             return
         }
@@ -248,7 +251,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
         // there is none, this activity is passed instead.
         finish()
         val previous = ActivityStackUtils.getPreviousAliveActivity(activity)
-        CallManager.get().minimize(previous ?: activity)
+        CallManager.getInstance().showFloatWindow(previous ?: activity)
     }
 
     /** 检查悬浮窗权限后最小化 */
@@ -288,12 +291,12 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
             // 静音
             R.id.tv_mute -> {
                 tvMute.isSelected = !tvMute.isSelected
-                CallManager.get().setMute(tvMute.isSelected)
+                CallManager.getInstance().setMuted(tvMute.isSelected)
             }
             // 挂断电话
             R.id.tv_cancel -> {
                 // 挂断原因：通话中为0，主叫为3，其他为1
-                val reason = if (CallManager.get().callState == 5) {
+                val reason = if (CallManager.getInstance().callState == 5) {
                     0
                 } else {
                     if (initiator) {
@@ -304,25 +307,25 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
                 }
                 // The reason is 0 while the call is connected (state 5), 3 for the caller before
                 // connecting, and 1 for the callee before connecting.
-                CallManager.get().hangUpWithReason(reason)
+                CallManager.getInstance().hangUp(reason)
             }
             // 接通
             R.id.tv_connect -> {
                 // The call is accepted only after the audio permission request calls back.
-                PermissionUtils2.requestAudio(activity, VarargsConsumer { CallManager.get().accept() })
+                PermissionUtils2.requestAudio(activity, VarargsConsumer { CallManager.getInstance().retryCall() })
             }
             // 扬声器
             R.id.tv_speakerphone -> {
                 tvSpeakerphone.isSelected = !tvSpeakerphone.isSelected
-                CallManager.get().setSpeakerphone(tvSpeakerphone.isSelected)
+                CallManager.getInstance().setSpeakerphone(tvSpeakerphone.isSelected)
             }
             // 最小化
             R.id.iv_minimize -> {
                 clickMinimize()
             }
             R.id.tv_gift -> {
-                val detail = CallManager.get().talkDetail
-                val callId = CallManager.get().callId
+                val detail = CallManager.getInstance().talkDetail
+                val callId = CallManager.getInstance().callId
                 // With no session, no target info or an empty callId, no gift dialog is shown.
                 if (detail?.talkSession == null || detail.buinfo == null || TextUtils.isEmpty(callId)) return
                 GiveGiftDialog(activity).also {
@@ -349,7 +352,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
 
     /** 刷新亲密度 */
     override fun updateIntimacy() {
-        val detail = CallManager.get().talkDetail
+        val detail = CallManager.getInstance().talkDetail
         if (detail != null) {
             val targerInfo = detail.buinfo
             if (targerInfo != null) {
@@ -366,27 +369,31 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
         topView.applyFollowStatus()
     }
 
-    private val listener = object : CallListener {
-        override fun updateTime(time: String?) {
-            chronometer.text = time
+    private val listener = object : CallListenerAdapter() {
+        override fun onTick(tick: Long, duration: Long) {
+            chronometer.text = DateUtils.formatElapsedTime(duration / 1000)
+            // The callee's diamonds grow with the billed time.
+            if (!initiator) {
+                setUserDiamondNum(CallManager.getInstance().coinsCost)
+            }
         }
 
-        override fun onStatusChange2(oldStatus: Int, newStatus: Int, firstTime: Boolean) {
-            changeStatus(newStatus, firstTime)
+        override fun onError(prevState: Int, callState: Int) {
+            changeStatus(callState, prevState != callState)
         }
 
-        override fun onReceivePhoto(url: String) {
+        override fun onUserJoined(url: String) {
             // Posted through myHandler so the photo view is built and animated on that handler's
             // looper, outside the listener callback.
             myHandler.post { showReceivePhoto(url) }
         }
 
-        override fun onShareUnreadCount(unreadCount: Int) {
-            updatePhotoCount(unreadCount)
+        override fun onStateChanged(count: Int) {
+            updatePhotoCount(count)
         }
 
-        override fun onProductCoinsChange(coin: Double) {
-            setUserDiamondNum(coin)
+        override fun onGiftReceived(message: Message, content: GiftMessage) {
+            setUserDiamondNum(CallManager.getInstance().coinsCost)
         }
     }
 
@@ -525,8 +532,8 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
                 containerGoldNum.visibility = View.GONE
                 containerDiamondNum.visibility = View.GONE
 
-                val isInitiator = CallManager.get().isInitiator
-                updateTargetInfo(CallManager.get().talkDetail)
+                val isInitiator = CallManager.getInstance().isVoiceCall
+                updateTargetInfo(CallManager.getInstance().talkDetail)
                 chronometer.text = ""
                 if (isInitiator) {
                     setToolbarVisibleView(tvCancel)
@@ -582,7 +589,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
     @BindView(R.id.iv_region)
     internal lateinit var ivRegion: ImageView
 
-    private val playListManagerListener = object : PlayListListener {
+    private val playListManagerListener = object : PlaylistListener {
         override fun onItemChanged(playItem: PlayItem, position: Int) {
             // Start the loop only when idle, so each track change does not restart it.
             if (!svgaMusic.isAnimating()) {
@@ -648,14 +655,14 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
         unregisterEventBus()
         updateTask?.dispose()
 
-        CallManager.get().removeCallListener(listener)
+        CallManager.getInstance().removeListener(listener)
         PlayListManager.removeListener(playListManagerListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onEvent(event: BeFriendEvent) {
         // Follow status is refreshed only for the current call target.
-        if (event.targetId == CallManager.get().targetId) {
+        if (event.targetId == CallManager.getInstance().targetId) {
             applyFollowStatus()
         }
     }

@@ -32,7 +32,7 @@ import app.suspension.SuspensionDecoration;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 import app.im.chat.ChatNavigator;
-import app.recycler.divider.LineItemDecoration;
+import app.decoration.divider.LineItemDecoration;
 import app.recycler.divider.filter.GroupFilter;
 import app.text.pinyin.core.PinyinUtils;
 

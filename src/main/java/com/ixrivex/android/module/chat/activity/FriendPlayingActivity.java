@@ -64,7 +64,7 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
         super.onCreateLogin(savedInstanceState);
         setTitleRes(R.string.friend_playing);
         initView();
-        refreshLayout.b(1, 0, 1f, false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     private void initView() {
@@ -176,7 +176,7 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
         // Resetting to page 1 first makes the response replace the list instead of being appended
         // to it.
         currentPage = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadData();
     }
 
@@ -213,11 +213,11 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
                             } else {
                                 stateLayout.showContent();
                             }
-                            EventBus.getDefault().c(new FriendPlayingEvent(dataList));
+                            EventBus.getDefault().post(new FriendPlayingEvent(dataList));
                         } else {
                             adapter.addData(dataList);
                         }
-                        refreshLayout.s(dataList.size() > 0);
+                        refreshLayout.setEnableLoadMore(dataList.size() > 0);
                         // After page 1 succeeds the next load asks for page 2.
                         currentPage++;
                     }

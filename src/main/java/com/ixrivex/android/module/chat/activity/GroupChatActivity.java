@@ -62,7 +62,7 @@ import app.session.UserManager;
 import app.util.BitmaskUtils;
 import app.util.EventTracker;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.RongIMClient;
 
@@ -207,9 +207,9 @@ public class GroupChatActivity extends BaseActionBarActivity
     loading = true;
     ServiceLocator.getAddressService()
         .getRecommendGroups(excludes)
-        .a(RxUtils.mainThreadTransformer())
-        .a(new ResultObserver<List<GroupDetail>>() {
-          @Override public void handleBusinessError(c_2 d) {
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new ResultObserver<List<GroupDetail>>() {
+          @Override public void onSubscribe(Disposable d) {
             addDisposable(d);
             if (initial) {
               showLoading();
@@ -360,9 +360,9 @@ public class GroupChatActivity extends BaseActionBarActivity
   public void jumpToEmptyRoom(int position) {
     ServiceLocator.getAddressService()
         .getEmptyGroup()
-        .a(RxUtils.mainThreadTransformer())
-        .a(new ResultObserver<GroupDetail>() {
-          @Override public void handleBusinessError(c_2 d) {
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new ResultObserver<GroupDetail>() {
+          @Override public void onSubscribe(Disposable d) {
             addDisposable(d);
             showLoading();
           }
@@ -596,8 +596,8 @@ public class GroupChatActivity extends BaseActionBarActivity
   private void joinRoom(GroupDetail targetGroup, int position) {
     ServiceLocator.getAddressService()
         .getGroupDetail(targetGroup.getGroupId())
-        .a(RxUtils.mainThreadTransformer())
-        .a(new JoinRoomTask(this, targetGroup, position));
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new JoinRoomTask(this, targetGroup, position));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN_ORDERED) public void onEvent(final GroupInfoEvent msg) {
@@ -636,10 +636,10 @@ public class GroupChatActivity extends BaseActionBarActivity
   private void quitRoom(final GroupDetail group) {
     ServiceLocator.getAddressService()
         .quitGroup(group.getGroupId())
-        .a(RxUtils.mainThreadTransformer())
-        .a(new ResultObserver<Void>() {
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new ResultObserver<Void>() {
 
-          @Override public void handleBusinessError(c_2 d) {
+          @Override public void onSubscribe(Disposable d) {
             addDisposable(d);
             showLoading();
           }

@@ -4,7 +4,7 @@ import com.ixrivex.android.model.bean.GroupDetail;
 
 import app.net.observer.ResultObserver;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.RongIMClient;
 
@@ -23,7 +23,7 @@ class JoinRoomTask extends ResultObserver<GroupDetail> {
     this.position = position;
   }
 
-  @Override public void handleBusinessError(c_2 d) {
+  @Override public void onSubscribe(Disposable d) {
     activity.addDisposable(d);
     activity.showLoading();
   }

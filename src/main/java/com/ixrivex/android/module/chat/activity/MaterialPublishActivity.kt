@@ -78,7 +78,7 @@ class MaterialPublishActivity<T : Presenter> : BaseActionBarActivity<T>() {
                     ToastUtils.show(R.string.publish_success)
                     detail?.let {
                         EventBus.getDefault()
-                            .c(GameVoiceEvent(groupDetail.groupId, it))
+                            .post(GameVoiceEvent(groupDetail.groupId, it))
                     }
                     // Only onSuccess sets RESULT_OK and finishes, so any other outcome leaves the
                     // screen open for another try.

@@ -224,7 +224,7 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
                         } else {
                             searchAdapter.addData(records);
                         }
-                        refreshLayout.s(records.size() > 0);
+                        refreshLayout.setEnableLoadMore(records.size() > 0);
                         // currentPage moves on after every successful response, even an empty one.
                         // After the first page it is 2.
                         currentPage++;
@@ -253,7 +253,7 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
         // This reset comes before the request, so its success replaces the list instead of
         // appending to it.
         currentPage = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadData();
     }
 

@@ -29,7 +29,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
-import app.keyboard.KeyboardUtils2;
+import kit.keyboard.panel.util.KeyboardUtils2;
 
 import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.FlaggedConversationEvent;

@@ -27,8 +27,8 @@ import org.jetbrains.annotations.NotNull;
 public final class GroupPreviewAdapter extends com.ixrivex.android.module.common.adapter.BaseAdapter<GroupDetail, GroupPreviewAdapter.ViewHolder> {
     @Override
     protected void convert(@NotNull ViewHolder viewHolder, @NotNull GroupDetail groupDetail) {
-        Intrinsics.f(viewHolder, "helper");
-        Intrinsics.f(groupDetail, "item");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "helper");
+        Intrinsics.checkParameterIsNotNull(groupDetail, "item");
         viewHolder.updateData(groupDetail);
     }
 
@@ -39,8 +39,8 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
     @Override
     @NotNull
     protected ViewHolder onCreateCustomViewHolder(@NotNull ViewGroup viewGroup, @NotNull View view, int viewType) {
-        Intrinsics.f(viewGroup, "parent");
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         return new ViewHolder(view);
     }
 
@@ -64,7 +64,7 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
 
         public ViewHolder(@NotNull View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             ButterKnife.bind(this, view);
         }
 
@@ -72,13 +72,13 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
         public final AvatarImageView getIvAvatar() {
             AvatarImageView avatarImageView = this.ivAvatar;
             if (avatarImageView == null) {
-                Intrinsics.k("ivAvatar");
+                Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
             }
             return avatarImageView;
         }
 
         public final void setIvAvatar(@NotNull AvatarImageView avatarImageView) {
-            Intrinsics.f(avatarImageView, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(avatarImageView, "<set-?>");
             this.ivAvatar = avatarImageView;
         }
 
@@ -86,13 +86,13 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
         public final TextView getTvName() {
             TextView textView = this.tvName;
             if (textView == null) {
-                Intrinsics.k("tvName");
+                Intrinsics.throwUninitializedPropertyAccessException("tvName");
             }
             return textView;
         }
 
         public final void setTvName(@NotNull TextView textView) {
-            Intrinsics.f(textView, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
             this.tvName = textView;
         }
 
@@ -100,13 +100,13 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
         public final TextView getTvOnlineNum() {
             TextView textView = this.tvOnlineNum;
             if (textView == null) {
-                Intrinsics.k("tvOnlineNum");
+                Intrinsics.throwUninitializedPropertyAccessException("tvOnlineNum");
             }
             return textView;
         }
 
         public final void setTvOnlineNum(@NotNull TextView textView) {
-            Intrinsics.f(textView, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
             this.tvOnlineNum = textView;
         }
 
@@ -114,13 +114,13 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
         public final ImageView getIvPlanet() {
             ImageView imageView = this.ivPlanet;
             if (imageView == null) {
-                Intrinsics.k("ivPlanet");
+                Intrinsics.throwUninitializedPropertyAccessException("ivPlanet");
             }
             return imageView;
         }
 
         public final void setIvPlanet(@NotNull ImageView imageView) {
-            Intrinsics.f(imageView, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
             this.ivPlanet = imageView;
         }
 
@@ -128,85 +128,85 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
         public final TextView getTvDesc() {
             TextView textView = this.tvDesc;
             if (textView == null) {
-                Intrinsics.k("tvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
             }
             return textView;
         }
 
         public final void setTvDesc(@NotNull TextView textView) {
-            Intrinsics.f(textView, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
             this.tvDesc = textView;
         }
 
         public final void updateData(@NotNull GroupDetail groupDetail) {
-            Intrinsics.f(groupDetail, "item");
+            Intrinsics.checkParameterIsNotNull(groupDetail, "item");
             int activity = groupDetail.getActivity();
             if (activity == 2) {
                 itemView.setBackgroundResource(R.drawable.ic_group_preview_relay_sing);
                 TextView textView = this.tvDesc;
                 if (textView == null) {
-                    Intrinsics.k("tvDesc");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                 }
                 textView.setText(R.string.being_relay_sing);
             } else if (activity != 3) {
                 itemView.setBackgroundResource(R.drawable.ic_group_preview_hot_chat);
                 TextView textView2 = this.tvDesc;
                 if (textView2 == null) {
-                    Intrinsics.k("tvDesc");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                 }
                 textView2.setText(R.string.being_hot_chat);
             } else {
                 itemView.setBackgroundResource(R.drawable.ic_group_preview_dubbing);
                 TextView textView3 = this.tvDesc;
                 if (textView3 == null) {
-                    Intrinsics.k("tvDesc");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                 }
                 textView3.setText(R.string.being_dubbing);
             }
             if (groupDetail.getGroupOwner() != null) {
                 AvatarImageView avatarImageView = this.ivAvatar;
                 if (avatarImageView == null) {
-                    Intrinsics.k("ivAvatar");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
                 }
                 avatarImageView.setVisibility(0);
                 ImageView imageView = this.ivPlanet;
                 if (imageView == null) {
-                    Intrinsics.k("ivPlanet");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlanet");
                 }
                 imageView.setVisibility(8);
                 AvatarImageView avatarImageView2 = this.ivAvatar;
                 if (avatarImageView2 == null) {
-                    Intrinsics.k("ivAvatar");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
                 }
                 avatarImageView2.setPersonInfo(groupDetail.getGroupOwner());
             } else {
                 AvatarImageView avatarImageView3 = this.ivAvatar;
                 if (avatarImageView3 == null) {
-                    Intrinsics.k("ivAvatar");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
                 }
                 avatarImageView3.setVisibility(8);
                 ImageView imageView2 = this.ivPlanet;
                 if (imageView2 == null) {
-                    Intrinsics.k("ivPlanet");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlanet");
                 }
                 imageView2.setVisibility(0);
                 GroupMatchButtonView.Companion companion = GroupMatchButtonView.companion;
                 ImageView imageView3 = this.ivPlanet;
                 if (imageView3 == null) {
-                    Intrinsics.k("ivPlanet");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPlanet");
                 }
                 companion.setTypeIconAlt(imageView3, groupDetail);
             }
             TextView textView4 = this.tvOnlineNum;
             if (textView4 == null) {
-                Intrinsics.k("tvOnlineNum");
+                Intrinsics.throwUninitializedPropertyAccessException("tvOnlineNum");
             }
             textView4.setText(ResourceUtils.formatString(R.string.person_count_param, new Object[]{Integer.valueOf(groupDetail.getOnLineNum())}));
             GroupInfo group = groupDetail.getGroup();
             if (group != null) {
                 TextView textView5 = this.tvName;
                 if (textView5 == null) {
-                    Intrinsics.k("tvName");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvName");
                 }
                 textView5.setText(group.getName());
             }

@@ -23,10 +23,10 @@ import com.ixrivex.common.widget.stateLayout.StateLayout;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 
-import e.r.a.c_2;
-import e.r.a.d_2;
-import e.r.a.g_2;
-import e.r.a.j_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -80,20 +80,20 @@ public final class GiftShowDialog extends BaseDialog {
 
         // On a parsed item the loading state gives way to content; on error the error state shows
         // instead.
-        final g_2.c_2 parseCallback = new g_2.c_2() {
+        final SVGAParser.ParseCompletion parseCallback = new SVGAParser.ParseCompletion() {
 
             @Override
-            public void a(j_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 stateLayout.showContent();
-                videoItem.a(true);
+                videoItem.setAntiAlias(true);
                 svgaGiftView.setVideoItem(videoItem);
                 final Drawable drawable = svgaGiftView.getDrawable();
-                final d_2 svgaDrawable = drawable instanceof d_2 ? (d_2) drawable : null;
+                final SVGADrawable svgaDrawable = drawable instanceof SVGADrawable ? (SVGADrawable) drawable : null;
                 if (svgaDrawable != null) {
                     ImageView.ScaleType scaleType = svgaGiftView.getScaleType();
-                    svgaDrawable.a(scaleType);
+                    svgaDrawable.setScaleType(scaleType);
                 }
-                svgaGiftView.d();
+                svgaGiftView.startAnimation();
             }
 
             @Override
@@ -102,10 +102,10 @@ public final class GiftShowDialog extends BaseDialog {
             }
         };
 
-        // This callback's a() with no arguments closes the dialog.
-        svgaGiftView.setCallback(new c_2() {
+        // The end of playback (onFinished) closes the dialog.
+        svgaGiftView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 dismiss();
             }
 
@@ -114,12 +114,12 @@ public final class GiftShowDialog extends BaseDialog {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
                 // Label alpha by playback percentage: hidden up to 0.25, fades in up to 0.39, full
                 // up to 0.714, fades out up to 0.909, hidden after. For example, 0.32 gives 1 -
                 // 0.07 / 0.14 = 0.5.
@@ -169,8 +169,8 @@ public final class GiftShowDialog extends BaseDialog {
             @Override
             public final void run() {
                 try {
-                    new g_2(getContext())
-                            .a(new URL(giftMessage.getAnimationUrl()), parseCallback);
+                    new SVGAParser(getContext())
+                            .decodeFromURL(new URL(giftMessage.getAnimationUrl()), parseCallback);
                 } catch (MalformedURLException e) {
                     throw new RuntimeException(e);
                 }
@@ -190,6 +190,6 @@ public final class GiftShowDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Runs after super.dismiss on every close path: end of playback, tap, and outside touch.
-        svgaGiftView.e();
+        svgaGiftView.stopAnimation();
     }
 }

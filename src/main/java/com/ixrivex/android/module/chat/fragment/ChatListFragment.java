@@ -47,15 +47,15 @@ import app.im.chat.ChatNavigator;
 import app.session.TalkSessionManager;
 import app.session.UiHelper;
 import app.session.UserManager;
-import app.core.main.data.event.ImMessageEvent;
-import app.core.main.data.event.UserChangedEvent;
+import app.core.business.data.event.ImMessageEvent;
+import app.event.UserChangedEvent;
 import app.core.main.data.event.UserRemarkEvent;
 import app.core.main.data.event.VoiceIdentifyEvent;
 import app.net.observer.ResultObserver;
 import app.user.api.UserService;
 import app.article.feed.FriendActions;
 import app.publish.view.UploadListener;
-import app.core.main.module.chat.callback.GoldCallback;
+import app.gold.callback.GoldCallback;
 import app.core.main.module.chat.compare.TalkDetailComparator;
 import app.util.EventTracker;
 import app.mvp.fragment.BaseFragment2;
@@ -183,13 +183,13 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
         // page is reset so that the next applyTalkList replaces the list instead of appending to
         // it.
         page = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         fetchTalkList();
     }
 
     private void initViews() {
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new ChatListAdapter();
         // 解决rv更新item时闪烁问题
@@ -230,7 +230,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     private void loadLocalData() {
         List<TalkDetail> talks = TalkSessionManager.getInstance().getTalksByType(chatType);
         if (CollectionUtils.isEmpty(talks)) {
-            refreshLayout.b(1, 0, 1f, false);
+            refreshLayout.autoRefresh(1, 0, 1f, false);
         } else {
             // page is set to 1 so that the cached talks replace the list and are sorted.
             page = 1;

@@ -44,9 +44,9 @@ import app.util2.ErrorReporter;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
 import app.core.biz.analytics.AppAnalyticsClient;
-import app.core.biz.annotation.click.SingleClick;
+import app.core.base.aspect.annotation.SingleClick;
 import app.annotation.timed.Timeout;
-import app.core.biz.data.event.UserChangedEvent;
+import app.event.UserChangedEvent;
 import app.article.feed.LoginUtils;
 import app.im.chat.MessageManager;
 import app.session.AppPrefs;
@@ -96,9 +96,9 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
      */
     private int[] tabTitles = new int[]{R.string.flash_chat_conversation, R.string.friend_chat_conversation};
 
-    private n.a.a.a flashChatBadge;
-    private n.a.a.a friendChatBadge;
-    private net.lucode.hackware.magicindicator.h.d.a navigator;
+    private q.rorbin.badgeview.Badge flashChatBadge;
+    private q.rorbin.badgeview.Badge friendChatBadge;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator;
     /**
      * Main-looper handler for the delayed status-bar display; all posts are removed in onDestroy.
      */
@@ -252,7 +252,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
             }
         });
 
-        navigator = new net.lucode.hackware.magicindicator.h.d.a(activity);
+        navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(activity);
         navigator.setAdjustMode(false);
         navigator.setAdapter(new BoldPagerTitleAdapter(tabTitles, viewPager) {
             @Override
@@ -421,18 +421,18 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
     /**
      * type is the tab index, 0 or 1, whose title view receives the badge.
      */
-    private n.a.a.a createBadge(int type) {
-        ScaleWrapperView scaleWrapperView = (ScaleWrapperView) navigator.a(type);
+    private q.rorbin.badgeview.Badge createBadge(int type) {
+        ScaleWrapperView scaleWrapperView = (ScaleWrapperView) navigator.getPagerTitleView(type);
         View titleView = (View) scaleWrapperView.getWrapView();
 
-        return new n.a.a.f_2(activity)
-                .e(false)
-                .d(ResourceUtils.getColor(R.color.unread_dot_color))
-                .b(Gravity.TOP | Gravity.END)
-                .a(2f, 23f, true)
-                .b(4f, true)
-                .c(0)
-                .a(titleView);
+        return new q.rorbin.badgeview.QBadgeView(activity)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(ResourceUtils.getColor(R.color.unread_dot_color))
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
+                .setGravityOffset(2f, 23f, true)
+                .setBadgePadding(4f, true)
+                .setBadgeNumber(0)
+                .bindTarget(titleView);
     }
 
     private void updateConnectionStatus(ConnectionStatus connectionStatus) {
@@ -479,9 +479,9 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
         // type 1 and 2 match the list fragment types (position + 1). Progress 0 passes 0; any
         // other progress passes -1.
         if (type == 1) {
-            flashChatBadge.c(progress == 0 ? 0 : -1);
+            flashChatBadge.setBadgeNumber(progress == 0 ? 0 : -1);
         } else if (type == 2) {
-            friendChatBadge.c(progress == 0 ? 0 : -1);
+            friendChatBadge.setBadgeNumber(progress == 0 ? 0 : -1);
         }
     }
 

@@ -34,8 +34,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.g_2;
-import com.scwang.smartrefresh.layout.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.ixrivex.android.im.event.cross.VoiceGameChangeEvent;
 import com.ixrivex.android.im.message.AWCommandMessage;
 import com.ixrivex.android.im.message.base.BaseDataHolderMsg;
@@ -103,7 +103,7 @@ import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.invite.bean.InviteFriendInfo;
 import app.invite.bean.MessageInfo;
-import app.publish.record.AudioRecordListener;
+import app.base.common.module.record.callback.AudioRecordListener;
 import app.publish.record.voice.VoiceRecordCallback;
 import app.publish.view.PublishView;
 import app.session.AppConfig;
@@ -129,7 +129,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
-import ui.emoticon.insert.EmojiInserter;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import ui.emoticon.listener.EmoticonListener;
 
 import io.reactivex.Observable;
@@ -155,7 +155,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.kareluo.ui.b_2;
+import me.kareluo.ui.OptionMenu;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -488,11 +488,11 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     };
 
     private void setupRefreshLayout() {
-        refreshLayout.a((g_2) new BallPulseFooter(activity));
-        refreshLayout.r(true);
-        refreshLayout.h(false);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(activity));
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setNoMoreData(false);
         // Pulling the list fetches remote history.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             loadRemoteMessages();
         });
     }
@@ -535,7 +535,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                     return;
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout);
-                refreshLayout.h(false);
+                refreshLayout.setNoMoreData(false);
                 loadHistoryMessages(true);
             }
 
@@ -545,13 +545,13 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                     return;
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout);
-                refreshLayout.h(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
     }
 
     private void refreshRemoteMessages() {
-        refreshLayout.h(false);
+        refreshLayout.setNoMoreData(false);
         loadRemoteMessages();
     }
 
@@ -1568,21 +1568,21 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         ActionPopup popup = new ActionPopup(activity, R.layout.layout_message_long_click_menu);
         popup.setOrientation(1);
         popup.setSites(new int[]{0, 3, 1, 2});
-        List<b_2> menus = new ArrayList<>();
+        List<OptionMenu> menus = new ArrayList<>();
         // Copy is offered only for text and share only for game results. Delete is always offered,
         // complaint only for received messages.
         if (message.getContent() instanceof TextMessage) {
-            menus.add(new b_2(R.string.copy));
+            menus.add(new OptionMenu(R.string.copy));
         } else if (message.getContent() instanceof GameResultVoiceMessage) {
-            menus.add(new b_2(R.string.share));
+            menus.add(new OptionMenu(R.string.share));
         }
-        menus.add(new b_2(R.string.delete));
+        menus.add(new OptionMenu(R.string.delete));
         if (Message.MessageDirection.RECEIVE.equals(message.getMessageDirection())) {
-            menus.add(new b_2(R.string.complaint));
+            menus.add(new OptionMenu(R.string.complaint));
         }
         popup.setMenuItems(menus);
         popup.setOnMenuClickListener((menuPosition, menu) -> {
-            switch (menu.g()) {
+            switch (menu.getId()) {
                 case R.string.complaint:
                     complain(message);
                     break;
@@ -1931,7 +1931,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             return;
         }
         inputView.getEtInput().requestFocus();
-        d.b.a.g.c_2.d(inputView.getEtInput());
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(inputView.getEtInput());
         inputView.getEtInput().insertMention(new MentionInfo(user));
     }
 

@@ -30,8 +30,8 @@ import app.util2.CollectionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import g.a.b0;
-import g.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
         // Resetting to page 1 makes the next success replace the list and update the empty or
         // content state instead of appending.
         currentPage = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadData();
     }
 
@@ -128,14 +128,14 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
             }
         });
         // Registered last, after the adapter is attached.
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     // 根据是否配音和类型选择接口，每页20条
     private void loadData() {
         // Only types 1 and 2 have their own endpoints. Any other type, including 0 when no
         // arguments were given, uses the "Other" calls.
-        b0 observable;
+        Observable observable;
         if (isDubbing) {
             switch (type) {
                 case 1 : {
@@ -166,10 +166,10 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
             }
         }
 
-        observable.a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<BaseListResp<MaterialDetail>>() {
+        observable.compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<BaseListResp<MaterialDetail>>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -197,7 +197,7 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
                         } else {
                             adapter.addData(records);
                         }
-                        refreshLayout.s(records.size() > 0);
+                        refreshLayout.setEnableLoadMore(records.size() > 0);
                         // Example: after page 1 loads, this becomes 2, and the next load-more
                         // requests page 2.
                         currentPage++;

@@ -22,7 +22,7 @@ import app.network.ServiceLocator;
 import app.annotation.timed.Timeout;
 import app.session.UiHelper;
 import app.net.observer.ResultObserver;
-import core.kit.app.ui.widget.recycler.loadmore.CustomLoadMoreView;
+import base.kit.app.ui.widget.recycler.footer.CustomLoadMoreView;
 import app.util.BitmaskUtils;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
@@ -92,8 +92,8 @@ public final class GroupPreviewPopup extends BasePopupWindow implements BaseQuic
 
     private final void queryGroupList() {
         ServiceLocator.getAddressService().queryGroupPreviewList(map)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<List<? extends GroupDetail>>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<List<? extends GroupDetail>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
                         Intrinsics.checkParameterIsNotNull(disposable, "d");

@@ -20,7 +20,7 @@ import app.chat.event.TalkEvent;
 import app.network.ServiceLocator;
 import app.session.TalkSessionManager;
 import app.talk.view.ChatView;
-import app.shared.account.DiamondAccount;
+import app.model.account.DiamondAccount;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,11 +54,11 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         }
         ServiceLocator.getTrackingService()
                 .follow(talkDetail.getTalkSession().getId())
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<DiamondAccount>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<DiamondAccount>() {
 
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         button.setEnabled(false);
                     }
@@ -108,10 +108,10 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         // The sessions are re-fetched to learn whether the follow is now mutual.
         ServiceLocator.getTrackingService()
                 .getTalkSessions(talkSession.getId())
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<List<TalkInfo>>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<List<TalkInfo>>() {
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -152,11 +152,11 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         final TalkInfo session = talkDetail.getTalkSession();
         ServiceLocator.getTrackingService()
                 .unfollow(session.getId())
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
 
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         button.setEnabled(false);
                     }

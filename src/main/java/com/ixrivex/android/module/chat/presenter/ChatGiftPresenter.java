@@ -46,11 +46,11 @@ public class ChatGiftPresenter extends BasePresenter<ChatActionView.DismissView,
     public void sendGift(final GiftInfo giftInfo, final String targetId, final Conversation.ConversationType conversationType, final TalkInfo talkInfo, String source, int quantity) {
         ServiceLocator.getOrderService()
                 .sendGift(giftInfo.getId(), targetId, source, quantity)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
 
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         // The loading indicator stays up until onFinish hides it, on success or
                         // failure.

@@ -23,7 +23,7 @@ import app.invite.bean.MessageInfo;
 import app.talk.view.ChatScaleView;
 import app.ui.popup.ActionPopup;
 import app.util.ClipboardHelper;
-import app.media.picker.internal.file.UriFileResolver;
+import app.util.file.UriFileResolver;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.kareluo.ui.b_2;
+import me.kareluo.ui.OptionMenu;
 
 public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleView, BaseModel2> {
     public ChatLongClickPresenter(ChatScaleView.ScaleView view) {
@@ -77,11 +77,11 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
         final Message message = messageInfo.message;
         Context context = this.view.getContext();
         ActionPopup popup = new ActionPopup(context, R.layout.layout_message_long_click_menu);
-        popup.b(1);
-        popup.a(new int[]{0, 3, 1, 2});
-        List<b_2> actions = new ArrayList<>();
+        popup.setOrientation(1);
+        popup.setSites(new int[]{0, 3, 1, 2});
+        List<OptionMenu> actions = new ArrayList<>();
         if (message.getContent() instanceof TextMessage) {
-            actions.add(new b_2(R.string.copy));
+            actions.add(new OptionMenu(R.string.copy));
         }
         boolean allowRecall = false;
         if (UserManager.isCurrentUser(message.getSenderUserId())) {
@@ -97,15 +97,15 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
             allowRecall = notFailedMessage && !allowRecallTimeOut && !(message.getContent() instanceof CallResultMessage);
         }
         if (allowRecall) {
-            actions.add(new b_2(R.string.recall));
+            actions.add(new OptionMenu(R.string.recall));
         }
-        actions.add(new b_2(R.string.delete));
+        actions.add(new OptionMenu(R.string.delete));
         if (Message.MessageDirection.RECEIVE.equals(message.getMessageDirection())) {
-            actions.add(new b_2(R.string.complaint));
+            actions.add(new OptionMenu(R.string.complaint));
         }
-        popup.a(actions);
-        popup.a((index, action) -> {
-            switch (action.g()) {
+        popup.setMenuItems(actions);
+        popup.setOnMenuClickListener((index, action) -> {
+            switch (action.getId()) {
                 case R.string.copy:
                     ClipboardHelper.copy(ChatNavigator.getMessageText(message));
                     break;
@@ -133,7 +133,7 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
         // of 101.
         int xOffset = (int) Math.ceil((double) this.view.getStartRatio() - (double) locationOnScreen[0]);
         int yOffset = (int) Math.ceil((double) this.view.getEndRatio() - (double) locationOnScreen[1]);
-        popup.b(view, null, new Point(xOffset, yOffset));
+        popup.show(view, null, new Point(xOffset, yOffset));
     }
 
 
@@ -150,14 +150,14 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
             // A local voice file is uploaded first, and the complaint carries the string the
             // upload returns.
             MediaUploader.uploadToStorage(UriFileResolver.getFile(view.getContext(), voiceMessage.getUri()))
-                    .a(new BaseObserver<String>() {
+                    .subscribe(new BaseObserver<String>() {
                         @Override
                         public void onResult(String result) {
                             submitComplaint(result, 6);
                         }
 
                         @Override
-                        public void handleBusinessError(Disposable d) {
+                        public void onSubscribe(Disposable d) {
                             addDisposable(d);
                         }
                     });
@@ -180,11 +180,11 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
     private void submitComplaint(String complaintMsg, int complaintMsgType) {
         ServiceLocator.getSessionService()
                 .reportContent(complaintMsg, complaintMsgType, null, view.getElapsedMillis())
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
 
                     @Override
-                    public void handleBusinessError(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

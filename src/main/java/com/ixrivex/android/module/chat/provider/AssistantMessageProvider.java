@@ -22,7 +22,6 @@ import com.ixrivex.awoo.R;
 
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
-import app.core.main.chat.adapter.provider.MessageItemProvider;
 import app.invite.bean.MessageInfo;
 import app.im.chat.ChatNavigator;
 

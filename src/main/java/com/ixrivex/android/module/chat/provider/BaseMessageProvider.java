@@ -16,7 +16,6 @@ import app.common.interfaces.TriConsumer;
 import app.util2.DateUtils;
 import app.util2.ResourceUtils;
 import app.invite.bean.MessageInfo;
-import app.core.main.chat.ui.provider.MessageItemProvider;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;

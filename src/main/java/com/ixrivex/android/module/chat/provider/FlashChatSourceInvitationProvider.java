@@ -15,7 +15,6 @@ import com.ixrivex.awoo.R;
 
 import app.util2.DateUtils;
 import app.util2.ResourceUtils;
-import app.core.main.chat.adapter.provider.MessageItemProvider;
 import app.invite.bean.InvitationData;
 import app.invite.bean.InvitationState;
 import app.invite.bean.MessageInfo;

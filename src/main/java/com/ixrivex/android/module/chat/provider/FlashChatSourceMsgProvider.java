@@ -23,7 +23,6 @@ import com.ixrivex.android.widget.shadow.ShadowLayout;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.textview.EllipsizeTextView;
 
-import app.core.main.chat.adapter.provider.MessageItemProvider;
 import app.invite.bean.MessageInfo;
 import app.util.ImageLoader;
 import app.util2.CollectionUtils;

@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.awoo.R;
 
 import app.invite.bean.MessageInfo;
-import app.core.main.chat.ui.provider.MessageItemProvider;
 import app.im.chat.ChatNavigator;
 import app.chat.content.ContentTextProvider;
 

@@ -8,7 +8,6 @@ import com.ixrivex.common.widget.span.SpanBuilder;
 
 import app.util2.ResourceUtils;
 import app.invite.bean.MessageInfo;
-import app.core.feature.chat.ui.provider.MessageItemProvider;
 
 /**
  * Row provider for the VC ID invitation; the row shows the same text every time and has no

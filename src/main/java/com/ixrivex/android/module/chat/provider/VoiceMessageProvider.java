@@ -19,7 +19,7 @@ import com.ixrivex.awoo.R;
 import app.invite.bean.MessageInfo;
 import app.im.chat.ChatNavigator;
 import app.chat.notify.VoiceDownloadManager;
-import app.media.core.util.file.UriFileResolver;
+import app.util.file.UriFileResolver;
 
 import io.rong.imlib.model.Message;
 import io.rong.message.VoiceMessage;

@@ -35,7 +35,7 @@ import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -293,9 +293,9 @@ public class ChatIdeaView extends FrameLayout {
     private void loadRecommendations() {
         ServiceLocator.getSessionService()
           .getRandomOpeningRemarks(50, targetInfo == null ? 1 : targetInfo.getSex())
-          .a(RxUtils.mainThreadTransformer())
-          .a(new ResultObserver<List<OpeningRemarkInfo>>() {
-              @Override public void onError(c_2 d) {
+          .compose(RxUtils.mainThreadTransformer())
+          .subscribe(new ResultObserver<List<OpeningRemarkInfo>>() {
+              @Override public void onError(Disposable d) {
                   if (activity instanceof BaseActivity) {
                       ((BaseActivity) activity).addDisposable(d);
                   }

@@ -49,13 +49,14 @@ import app.util2.ViewUtils;
 import app.ui.toast.ToastUtils;
 import app.argument.ViewClickKt;
 
-import d.b.a.g.a;
-import d.b.a.g.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
-import e.b0.a0;
-import e.b0.m_2;
-import e.b0.w;
-import e.b0.y;
+import androidx.transition.TransitionSet;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionListenerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
  * Chat input bar: text field, send or voice-call button, toolbar, and a panel whose pages sit in a
  * view pager. a(boolean) is the c_2.d_2 callback registered in onAttachedToWindow.
  */
-public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCallback, ViewPager.OnPageChangeListener {
+public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboardShowingListener, ChatPanelCallback, ViewPager.OnPageChangeListener {
 
     private OnInputMenuListener inputMenuListener;
     /**
@@ -197,28 +198,28 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
         }
         hasText = sendState;
 
-        a0 transition = new a0();
-        transition.a(250L)
-                .d(0)
-                .b(new m_2(2))
-                .b(new ResizeTransition())
-                .b(new m_2(1));
-        // In RTL layouts the cursor is hidden in callback d and shown again in callback b.
+        TransitionSet transition = new TransitionSet();
+        transition.setDuration(250L)
+                .setOrdering(TransitionSet.ORDERING_TOGETHER)
+                .addTransition(new Fade(2))
+                .addTransition(new ResizeTransition())
+                .addTransition(new Fade(1));
+        // In RTL layouts the cursor is hidden when the transition starts and shown again when it ends.
         if (ViewClickKt.getRealLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
-            transition.a(new w.g_2() {
+            transition.addListener(new TransitionListenerAdapter() {
                 @Override
-                public void b(@NonNull w transition) {
+                public void onTransitionEnd(@NonNull Transition transition) {
                     etInput.setCursorVisible(true);
                 }
 
                 @Override
-                public void d(@NonNull w transition) {
+                public void onTransitionStart(@NonNull Transition transition) {
                     etInput.setCursorVisible(false);
                 }
             });
         }
         // The visibility changes below follow this call; keep them after it.
-        y.a(inputContainer, transition);
+        TransitionManager.beginDelayedTransition(inputContainer, transition);
         // The send button and the voice-call container are never shown together: send when there
         // is text, voice call when there is none.
         ivSend.setVisibility(hasText ? VISIBLE : GONE);
@@ -252,7 +253,7 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
      * showing only while the panel is still visible.
      */
     @Override
-    public void a(boolean show) {
+    public void onKeyboardShowing(boolean show) {
         if (show) {
             setToolbarSelected(null);
             setInputShowing(true);
@@ -295,7 +296,7 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
         if (!isInEditMode()) {
             // The returned listener is kept so onDetachedFromWindow can unregister it with the
             // same object.
-            globalLayoutListener = c_2.a(activity, panelView, this);
+            globalLayoutListener = KeyboardUtil.attach(activity, panelView, this);
         }
     }
 
@@ -305,7 +306,7 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
         if (!isInEditMode()) {
             // Stays null if the view was never attached outside edit mode.
             if (globalLayoutListener != null) {
-                c_2.a(activity, globalLayoutListener);
+                KeyboardUtil.detach(activity, globalLayoutListener);
             }
         }
     }
@@ -450,9 +451,9 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
     }
 
     public void showPanel() {
-        // Does nothing when panelView.a() is true or the panel is already visible.
-        if (!panelView.a() && panelView.getVisibility() != VISIBLE) {
-            a.a(panelView, etInput);
+        // Does nothing when panelView.isKeyboardShowing() is true or the panel is already visible.
+        if (!panelView.isKeyboardShowing() && panelView.getVisibility() != VISIBLE) {
+            KPSwitchConflictUtil.showKeyboard(panelView, etInput);
         }
     }
 
@@ -461,7 +462,7 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
         if (panelView.getVisibility() == VISIBLE && currentPanelIndex == 0 && keepPanelOpen) {
             return;
         }
-        a.a(panelView);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
         setInputShowing(false);
         setToolbarSelected(null);
     }
@@ -470,8 +471,8 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
      * Unlike hidePanel, this ignores keepPanelOpen. It returns true only when it hid something.
      */
     public boolean hidePanelIfShown() {
-        if (panelView.a() || panelView.getVisibility() == VISIBLE) {
-            a.a(panelView);
+        if (panelView.isKeyboardShowing() || panelView.getVisibility() == VISIBLE) {
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
             setInputShowing(false);
             setToolbarSelected(null);
             return true;
@@ -534,23 +535,23 @@ public class ChatInputView extends LinearLayout implements c_2.d_2, ChatPanelCal
         if (currentPanelIndex == index) {
             show = panelView.getVisibility() != VISIBLE;
 
-            // When the text field is visible, a.b is also given etInput; when it is hidden, the
+            // When the text field is visible, switchPanelAndKeyboard is also given etInput; when it is hidden, the
             // panel is toggled directly.
             if (etInput.getVisibility() == VISIBLE) {
-                a.b(panelView, etInput);
+                KPSwitchConflictUtil.switchPanelAndKeyboard(panelView, etInput);
                 setInputShowing(true);
             } else {
                 if (panelView.getVisibility() == VISIBLE) {
                     panelView.setVisibility(GONE);
                     setInputShowing(false);
                 } else {
-                    a.b(panelView);
+                    KPSwitchConflictUtil.showPanel(panelView);
                     setInputShowing(true);
                 }
             }
         } else {
             if (panelView.getVisibility() != VISIBLE) {
-                a.b(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
                 setInputShowing(true);
                 viewPager.setCurrentItem(index, false);
             } else {

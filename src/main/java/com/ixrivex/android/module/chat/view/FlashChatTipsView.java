@@ -79,7 +79,7 @@ public class FlashChatTipsView extends RelativeLayout {
                 .f(second + 1)
                 .p(aLong -> second - aLong)
                 .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Kept so stopCountDown can cancel this timer later.

@@ -38,8 +38,8 @@ import kit.keyboard.panel.util.KeyboardUtils2;
 import kit.keyboard.panel.util.PanelKeyboardUtils;
 
 import app.publish.view.PublishView;
-import app.core.business.chat.record.listener.AudioRecordListener;
-import app.core.business.event.record.RecordStateEvent;
+import app.base.common.module.record.callback.AudioRecordListener;
+import app.base.common.data.event.RecordStateEvent;
 import app.media.player.StreamPlayer;
 import app.ui.animation.CancelableAnimatorListener;
 import app.common.interfaces.Consumer;
@@ -252,7 +252,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
     }
 
     @Override
-    public void onRecordStateChanged(boolean inputOpened) {
+    public void onReverseChanged(boolean inputOpened) {
     }
 
     // 10 秒内最多发送 5 条
@@ -303,9 +303,9 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordStarted() {
         // Set while recording so hidePanel leaves the voice panel open. Cleared in
-        // onRecordComplete.
+        // onRecorded.
         keepPanelOpen = true;
     }
 
@@ -317,12 +317,12 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
     }
 
     @Override
-    public void onRecordCancel() {
+    public void onDeleted() {
 
     }
 
     @Override
-    public void onRecordError() {
+    public void onRecordFailed() {
 
     }
 
@@ -456,7 +456,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
     }
 
     @Override
-    public void onRecordSend(AudioRecordInfo audioRecordInfo) {
+    public void onNext(AudioRecordInfo audioRecordInfo) {
         // Null recordings are ignored. Voice and text sends share the same five-per-10-s limit.
         if (audioRecordInfo != null) {
             // 会话中语音发送，发送过于频繁则不处理
@@ -464,13 +464,13 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
                 // Stops current playback before the recording is handed on.
                 StreamPlayer.getBasePlayer().reset();
                 inputMenuListener.showTopic(audioRecordInfo);
-                EventBus.getDefault().c(new RecordStateEvent());
+                EventBus.getDefault().post(new RecordStateEvent());
             }
         }
     }
 
     @Override
-    public void onRecordComplete(AudioRecordInfo audioRecordInfo) {
+    public void onRecorded(AudioRecordInfo audioRecordInfo) {
         keepPanelOpen = false;
     }
 

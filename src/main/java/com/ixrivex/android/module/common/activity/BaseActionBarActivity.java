@@ -77,7 +77,7 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
         }
     }
 
-    @Override protected int getThemeResId() {
+    @Override public int getThemeResId() {
         // This must agree with isDarkTheme, which also decides the status bar icons and the action
         // bar colours.
         return isDarkTheme() ? R.style.TranslucentTheme_Window_Dark : R.style.TranslucentTheme_Window;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.util.ItemProviderException;
 import com.chad.library.adapter.base.util.ProviderDelegate;
 import com.ixrivex.android.module.common.adapter.b.Recyclable;
 
-import app.core.main.module.common.provider.MessageItemProvider;
+import com.ixrivex.android.module.chat.provider.MessageItemProvider;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 

@@ -23,7 +23,8 @@ import com.ixrivex.android.model.bean.SysProperty;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
 import com.ixrivex.awoo.R;
 
-import d.b.a.d_2;
+import cn.dreamtobe.kpswitch.IPanelHeightTarget;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import app.session.AppPrefs;
 import app.session.CooldownTimer;
@@ -38,11 +39,14 @@ import app.util.SysPropertyLoader;
 import app.util2.PermissionUtils2;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.update.ui.UpdateManager;
 
-import g.a.u0.c_2;
-import g.a.x0.g_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Phone entry screen. The server's answer to reportPhone picks the register path (code sent first)
@@ -71,7 +75,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
 
   /**
    * A code is requested only when this number's cooldown has run out. Otherwise it goes straight
-   * to verification with the code already sent. On the request path, the no-argument a() callback
+   * to verification with the code already sent. On the request path, the onComplete callback
    * closes the dialog.
    */
   private void sendVcode(final String phoneNum) {
@@ -81,9 +85,9 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
       jumpToSmsRegister();
       return;
     }
-    UserApi.requestSmsCode(phoneNum).a(new ResultObserver<Void>() {
+    UserApi.requestSmsCode(phoneNum).subscribe(new ResultObserver<Void>() {
       @Override
-      public void a(c_2 disposable) {
+      public void onSubscribe(Disposable disposable) {
         addDisposable(disposable);
       }
 
@@ -92,12 +96,12 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
       @Override
       public void onSuccess(Void result) {
         // 设置请求验证码的时间，并跳转到短信验证界面
-        CooldownTimer.getInstance().putSendTime(phoneNum, System.currentTimeMillis());
+        CooldownTimer.getInstance().putTimestamp(phoneNum, System.currentTimeMillis());
         jumpToSmsRegister();
       }
 
       @Override
-      public void a() {
+      public void onComplete() {
         dismissDialog();
       }
     });
@@ -118,9 +122,9 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
   }
 
   private void requestPhonePermission() {
-    addDisposable(new e.y.b.b_2(activity).f("android.permission.READ_PHONE_STATE")
+    addDisposable(new RxPermissions(activity).requestEach("android.permission.READ_PHONE_STATE")
         // 手机号码权限获取之后，直接弹出软件盘
-        .i((g_2<e.y.b.a>) permission -> etPhoneNum.postDelayed(() -> d.b.a.g.c_2.b(etPhoneNum), 100L)));
+        .subscribe((Consumer<Permission>) permission -> etPhoneNum.postDelayed(() -> KeyboardUtil.showKeyboard(etPhoneNum), 100L)));
     // Storage permissions are requested only when the local API host is enabled.
     if (ApiHost.isLocalHostEnabled()) {
       PermissionUtils2.requestStoragePermissions(this, null);
@@ -131,7 +135,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
   @OnClick(R.id.btn_continue)
   public void onContinueClicked() {
     // Rapid repeat taps are dropped before any validation or network call.
-    if (ViewUtils.isFastClickByTarget(new Object[0], this, 144)) return;
+    if (ViewUtils.isFastClick(new Object[0], this, 144)) return;
     // 验证手机号码是否合法
     if (!isPhoneNumValid()) {
       showSnackbarRes(R.string.wong_phone_number);
@@ -141,15 +145,15 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
     // Consent is required. The checkbox listener in onCreate persists the choice.
     if (!cbAgree.isChecked()) {
       ToastUtils.show(R.string.please_check_agree_user_agreement_and_privacy_policy_first);
-      d.b.a.g.c_2.a(etPhoneNum);
+      KeyboardUtil.hideKeyboard(etPhoneNum);
       return;
     }
 
     // phoneNum keeps the submitted number for sendVcode and getName.
     phoneNum = etPhoneNum.getText().toString();
-    UserApi.reportPhone(phoneNum, sysProperty).a(RxUtils.applySchedulers()).a(new ResultObserver<Void>() {
+    UserApi.reportPhone(phoneNum, sysProperty).compose(RxUtils.applySchedulers()).subscribe(new ResultObserver<Void>() {
       @Override
-      public void a(ApiResp<Void> resp) {
+      public void onNext(ApiResp<Void> resp) {
         EventTracker.logEvent("input_phone_complete");
 
         // Code 3 leads to the register path and 0 to SMS login. Any other code goes to
@@ -170,7 +174,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
       }
 
       @Override
-      public void a(c_2 disposable) {
+      public void onSubscribe(Disposable disposable) {
         addDisposable(disposable);
         // Loading shows on subscribe. Every outcome closes it: this error callback, each branch
         // above, or sendVcode.
@@ -178,9 +182,9 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
       }
 
       @Override
-      public void a(Throwable t) {
+      public void onError(Throwable t) {
         // The base observer's error handling runs before the dialog closes.
-        super.a(t);
+        super.onError(t);
         dismissDialog();
       }
     });
@@ -205,19 +209,20 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
   private void initKeyboardListener() {
     // The listener is created only when this check returns 0. onDestroy releases it only if it
     // exists.
-    if (d.b.a.g.b_2.a(this, 0) == 0)
-      keyboardListener = d.b.a.g.c_2.a((Activity) activity, (d_2) null);
+    // No keyboard height saved yet (the library keeps it in these preferences).
+    if (getSharedPreferences("keyboard.common", MODE_PRIVATE).getInt("sp.key.keyboard.height", 0) == 0)
+      keyboardListener = KeyboardUtil.attach((Activity) activity, (IPanelHeightTarget) null);
   }
 
   private void loadSysProperty() {
-    SysPropertyLoader.loadSysProperty().a(new EmptyObserver<SysProperty>() {
+    SysPropertyLoader.loadSysProperty().subscribe(new EmptyObserver<SysProperty>() {
       @Override
-      public void a(c_2 disposable) {
+      public void onSubscribe(Disposable disposable) {
         addDisposable(disposable);
       }
 
       @Override
-      public void a(SysProperty sysProperty) {
+      public void onNext(SysProperty sysProperty) {
         // sysProperty stays null until this load completes. A continue tap before then passes null
         // to reportPhone.
         InputPhoneActivity.this.sysProperty = sysProperty;
@@ -268,7 +273,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (keyboardListener != null) d.b.a.g.c_2.a(this, keyboardListener);
+    if (keyboardListener != null) KeyboardUtil.detach(this, keyboardListener);
   }
 
   // 不能按后退键返回
@@ -301,13 +306,13 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
 
   @OnClick(R.id.user_protocol)
   public void onUserProtocolClicked() {
-    if (ViewUtils.isFastClickByTarget(new Object[0], this, 134)) return;
-    PolicyNavigator.INSTANCE.openUserProtocol(activity);
+    if (ViewUtils.isFastClick(new Object[0], this, 134)) return;
+    PolicyNavigator.instance.openUserProtocol(activity);
   }
 
   @OnClick(R.id.tv_privacy_policy)
   public void onPrivacyClicked() {
-    if (ViewUtils.isFastClickByTarget(new Object[0], this, 139)) return;
-    PolicyNavigator.INSTANCE.openPrivacyPolicy(activity);
+    if (ViewUtils.isFastClick(new Object[0], this, 139)) return;
+    PolicyNavigator.instance.openPrivacyPolicy(activity);
   }
 }

@@ -33,11 +33,11 @@ import app.callback.NamedItem;
 import app.util.EventTracker;
 import app.util.ResponseChecker;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
-import g.a.g0;
-import g.a.u0.c_2;
-import g.a.x0.o_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Password login for the number passed in extras "PhoneNumPrefix" and "PhoneNum". Also hosts a
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
 
     @OnClick(R.id.btn_login)
     public void onLoginClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 104)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 104)) return;
         String pwd = etPassword.getText().toString();
         // A whitespace-only password, such as six spaces, enables the button but is stopped here.
         if (StringUtils.isSpace(pwd)) {
@@ -140,33 +140,33 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
         btnLogin.setTag(R.id.tag_view_disable, Boolean.TRUE);
 
         UserApi.login(phoneNum, pwd)
-                .a((o_2) ((o_2<ApiResp, g0>) apiResp -> {
+                .flatMap((Function) ((Function<ApiResp, ObservableSource>) apiResp -> {
                     // The code is checked before data is cast to IdStrResp. Its id then loads the
                     // profile, and the phone number is set on the result.
                     ResponseChecker.checkCode(apiResp);
-                    return LoginUtils.loginAndLoadProfile(((IdStrResp) apiResp.data).id).p(info -> {
+                    return LoginUtils.loginAndLoadProfile(((IdStrResp) apiResp.data).id).map(info -> {
                         info.setPhoneNumber(phoneNum);
                         return info;
                     });
                 }))
-                .a(new BaseObserver<PersonInfo>() {
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                         getLoadingDialog().setMessage(R.string.logging_in);
                         showEmpty();
                     }
 
                     @Override
-                    public void a(PersonInfo personInfo) {
+                    public void onNext(PersonInfo personInfo) {
                         EventTracker.logEvent("login_input_password");
                         LoginUtils.loginAndEnterMain(activity, personInfo);
                         hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         hideLoading();
                         // 登录失败后恢复登录按钮
                         btnLogin.setTag(R.id.tag_view_disable, null);
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
 
     @OnClick(R.id.tv_use_sms_login)
     public void onUseSmsClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 157)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 157)) return;
         // 使用短信登录
         ActivityUtils.finishActivity(SmsVerifyActivity.class);
         // The current extras are copied, so the number and prefix carry over; only VerifyType
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
 
     @OnClick(R.id.tv_forget_pwd)
     public void onForgetPwdClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 150)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 150)) return;
         Bundle intent = ViewUtils.getIntentExtras(getIntent());
         // VerifyType 2 marks the forgot-password flow.
         intent.putInt("VerifyType", 2);

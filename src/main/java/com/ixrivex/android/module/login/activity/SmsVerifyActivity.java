@@ -29,12 +29,13 @@ import app.util.ResponseChecker;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
 
-import g.a.b0;
-import g.a.g0;
-import g.a.i0;
-import g.a.u0.c_2;
-import g.a.x0.g_2;
-import g.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -107,19 +108,19 @@ public class SmsVerifyActivity extends BaseActionBarActivity
     private void loginWithCode(String verifyCode) {
 
         UserApi.loginWithCode(phoneNum, verifyCode)
-                .a((o_2) ((o_2<ApiResp, g0>) loginResp -> {
+                .flatMap((Function) ((Function<ApiResp, ObservableSource>) loginResp -> {
 
                     // The response is checked before its data is cast to IdStrResp and its id
                     // used.
                     ResponseChecker.checkCode(loginResp);
 
                     return LoginUtils.loginAndLoadProfile(((IdStrResp) loginResp.data).id)
-                            .p(personInfo -> {
+                            .map(personInfo -> {
                                 personInfo.setPhoneNumber(phoneNum);
                                 return personInfo;
                             });
                 }))
-                .a(new BaseObserver<PersonInfo>() {
+                .subscribe(new BaseObserver<PersonInfo>() {
 
                     @Override
                     public void handleError(Throwable e) {
@@ -129,7 +130,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
 
                         ViewUtils.setWindowFlag8(getProgressDialog().getWindow(), false);
@@ -138,7 +139,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void a(PersonInfo personInfo) {
+                    public void onNext(PersonInfo personInfo) {
 
                         //登录并进入主页
                         EventTracker.logEvent("login_input_vcode");
@@ -274,10 +275,10 @@ public class SmsVerifyActivity extends BaseActionBarActivity
         } else {
             //发送请求验证手机号码
             UserApi.verifyPhone(phoneNum, verifyCode)
-                    .a(new ResultObserver<Void>() {
+                    .subscribe(new ResultObserver<Void>() {
 
                         @Override
-                        public void a(ApiResp<Void> resp) {
+                        public void onNext(ApiResp<Void> resp) {
 
                             // 6 means a wrong code, 0 means it passed, and any other code shows
                             // the server message.
@@ -317,7 +318,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
                         }
 
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
 
                             ViewUtils.setWindowFlag8(getProgressDialog().getWindow(), false);
@@ -359,7 +360,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
         ActivityUtils.finishActivity(LoginActivity.class);
 
         //重新打开密码登录页面
-        launchActivity(LoginActivity.class, setupActionBar());
+        launchActivity(LoginActivity.class, setupActionBar(), false);
     }
 
     @Override
@@ -387,10 +388,10 @@ public class SmsVerifyActivity extends BaseActionBarActivity
             tvSendAgain.setEnabled(false);
 
             UserApi.requestSmsCode(phoneNumber)
-                    .a(new ResultObserver<Void>() {
+                    .subscribe(new ResultObserver<Void>() {
 
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
                         }
 
@@ -398,14 +399,14 @@ public class SmsVerifyActivity extends BaseActionBarActivity
                         public void onSuccess(Void data) {
 
                             //记录倒计时，并启动新的倒计时
-                            CooldownTimer.getInstance().saveTimestamp
+                            CooldownTimer.getInstance().putTimestamp
                                     (phoneNumber, System.currentTimeMillis());
                             startCountdown(CooldownTimer.getInstance().getRemainingSeconds(phoneNum));
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
+                        public void onError(Throwable e) {
+                            super.onError(e);
 
                             //请求异常，重新设置为可点击“重新发送”
                             resetSendAgainButton();
@@ -422,19 +423,19 @@ public class SmsVerifyActivity extends BaseActionBarActivity
     private void startCountdown(long countdownSeconds) {
 
         //准备倒计时
-        b0.d(0, 1, TimeUnit.SECONDS)
-                .f(countdownSeconds + 1)
-                .p(currSecond -> countdownSeconds - currSecond)
-                .g((g_2<c_2>) disposable -> tvSendAgain.setEnabled(false))
-                .a(g.a.s0.d.a.a())
-                .a(new i0<Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(countdownSeconds + 1)
+                .map(currSecond -> countdownSeconds - currSecond)
+                .doOnSubscribe((Consumer<Disposable>) disposable -> tvSendAgain.setEnabled(false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void a(Long currSecond) {
+                    public void onNext(Long currSecond) {
 
                         //显示倒计时
                         tvSendAgain.setText(new SpanBuilder(ResourceUtils.getString2(R.string.resend))
@@ -450,7 +451,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
     }

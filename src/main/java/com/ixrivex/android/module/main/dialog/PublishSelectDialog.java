@@ -32,7 +32,7 @@ import app.net.observer.EmptyObserver;
 import app.article.feed.LoginUtils;
 import app.util.EventTracker;
 import app.util.BitmapUtils;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
@@ -213,7 +213,7 @@ public class PublishSelectDialog extends BaseDialog {
     @OnClick({R.id.iv_close, R.id.btn_personal_dynamic, R.id.btn_flash_chat_invitation})
     public void onActionOrDismissClicked(View view) {
         // Repeated taps inside the fast-click window are dropped.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 115)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 115)) {
             return;
         }
         switch (view.getId()) {
@@ -235,7 +235,7 @@ public class PublishSelectDialog extends BaseDialog {
 
     @OnClick(R.id.mask_view)
     public void onViewClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 194)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 194)) {
             return;
         }
         // Ignore taps once the dialog is hidden or already animating out.

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.ixrivex.awoo.R;
 
 /**
  * Tab item that shows an icon above a label, centred. The view inflates and binds its own

@@ -11,8 +11,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ixrivex.android.module.common.view.lottie.THLottieAnimationView;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
-
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -45,16 +43,16 @@ public final class TabAnimationView extends FrameLayout {
     private final void initView() {
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         FrameLayout.inflate(getContext(), R.layout.view_animate_main_tab, this);
-        ((THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view)).setIgnoreRestore(true);
+        ((THLottieAnimationView) findCachedView(R.id.tab_animation_view)).setIgnoreRestore(true);
     }
 
     private final void resetState() {
-        LottieAnimationView lottieAnimationView = (THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view);
-        // Only when d() is false and a tag is set does it jump to frame 4 and call k().
-        if (!lottieAnimationView.d() && getTag() != null) {
-            LottieAnimationView lottieAnimationView2 = (THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view);
+        LottieAnimationView lottieAnimationView = (THLottieAnimationView) findCachedView(R.id.tab_animation_view);
+        // Only when it is not animating and a tag is set does it jump to frame 4 and play.
+        if (!lottieAnimationView.isAnimating() && getTag() != null) {
+            LottieAnimationView lottieAnimationView2 = (THLottieAnimationView) findCachedView(R.id.tab_animation_view);
             lottieAnimationView2.setFrame(4);
-            ((THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view)).k();
+            ((THLottieAnimationView) findCachedView(R.id.tab_animation_view)).playAnimation();
         }
         // The tag is cleared on every path, so later updateState calls show progress 1.0 until a
         // tag is set again.
@@ -63,7 +61,7 @@ public final class TabAnimationView extends FrameLayout {
 
     @NotNull
     public final TabAnimationView setAnimationRes(@RawRes int animationId) {
-        ((THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view)).setAnimation(animationId);
+        ((THLottieAnimationView) findCachedView(R.id.tab_animation_view)).setAnimation(animationId);
         return this;
     }
 
@@ -71,15 +69,15 @@ public final class TabAnimationView extends FrameLayout {
         if (getTag() != null) {
             resetState();
         } else {
-            LottieAnimationView lottieAnimationView = (THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view);
+            LottieAnimationView lottieAnimationView = (THLottieAnimationView) findCachedView(R.id.tab_animation_view);
             // With no tag, the view shows the final frame.
             lottieAnimationView.setProgress(1.0f);
         }
     }
 
     public final void playFromStart() {
-        ((THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view)).a();
-        LottieAnimationView lottieAnimationView = (THLottieAnimationView) findCachedView(ResourceIds.id.tab_animation_view);
+        ((THLottieAnimationView) findCachedView(R.id.tab_animation_view)).cancelAnimation();
+        LottieAnimationView lottieAnimationView = (THLottieAnimationView) findCachedView(R.id.tab_animation_view);
         lottieAnimationView.setProgress(0.0f);
     }
 

@@ -32,7 +32,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
-import app.widget.divider.LineItemDecoration;
+import app.decoration.divider.LineItemDecoration;
 
 import app.network.ServiceLocator;
 import app.session.UiHelper;
@@ -284,7 +284,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
     request.type = 2;
     request.text = suggest;
 
-    ServiceLocator.getSessionService().submit(request)
+    ServiceLocator.getSessionService().submitFeedback(request)
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<Void>() {
           @Override

@@ -30,7 +30,7 @@ import com.ixrivex.android.module.match.view.FlashChatMatchBottomView;
 import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
 import com.ixrivex.awoo.R;
 
-import app.base.core.audio.record.config.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.base.core.net.event.InvitationLikeEvent;
 import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.FlaggedConversationEvent;
@@ -128,7 +128,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
     if (detail == null || detail.getInvitation() == null) {
       return;
     }
-    ServiceLocator.getSessionService().reportInvitation(null, detail.getInvitation().getId())
+    ServiceLocator.getSessionService().complainTalkInvitation(null, detail.getInvitation().getId())
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<Void>() {
           @Override
@@ -409,7 +409,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
   }
 
   @Override
-  public AudioRecordListener getRecordConfig() {
+  public AudioRecordListener getRecordListener() {
     return null;
   }
 

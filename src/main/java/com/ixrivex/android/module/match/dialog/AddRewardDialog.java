@@ -236,7 +236,7 @@ public class AddRewardDialog extends BaseDialog {
         loading = true;
 
         ServiceLocator.getSessionService()
-                .getRewardSettings(UserManager.getUserOrEmpty().isMale() ? 2 : 1)
+                .getVoiceSettings(UserManager.getUserOrEmpty().isMale() ? 2 : 1)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<VcIdSetting>>() {
                     @Override

@@ -96,7 +96,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
      */
     private void resetAndLoad() {
         page = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadInvitations();
     }
 
@@ -128,7 +128,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
         recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(UiHelper.createTransparentDivider(DimensionUtils.dpToPx(10.0F)));
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         invitationAdapter = new InvitationListAdapter();
         recyclerView.setAdapter(invitationAdapter);
@@ -163,7 +163,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
 
     private void loadInvitations() {
         // Requests page `page` with 20 rows for the current user and the chosen option.
-        ServiceLocator.getTrackingService().getInvitationList(page, 20, option, UserManager.getUserOrEmpty().getId())
+        ServiceLocator.getTrackingService().listInvitations(page, 20, option, UserManager.getUserOrEmpty().getId())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<InvitationInfo>>() {
                     @Override
@@ -186,7 +186,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
                         } else {
                             invitationAdapter.addData(items);
                         }
-                        refreshLayout.s(items.size() > 0);
+                        refreshLayout.setEnableLoadMore(items.size() > 0);
                         // Advances even after an empty page.
                         page++;
                     }
@@ -225,7 +225,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
         // Loads only on first entry or after disposePending set the flag, so returning to the page
         // does not reload every time.
         if (needRefresh) {
-            refreshLayout.b(1, 0, 1.0F, false);
+            refreshLayout.autoRefresh(1, 0, 1.0f, false);
             needRefresh = false;
         }
     }
@@ -242,7 +242,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
      */
     public void refreshNow() {
         if (refreshLayout != null) {
-            refreshLayout.b(1, 0, 1.0F, false);
+            refreshLayout.autoRefresh(1, 0, 1.0f, false);
             needRefresh = false;
         }
     }
@@ -362,7 +362,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
         ModifyInvitationReq modifyInvitationReq = new ModifyInvitationReq();
         // 4: inactive
         modifyInvitationReq.status = 4;
-        ServiceLocator.getTrackingService().modifyInvitation(item.getId(), modifyInvitationReq)
+        ServiceLocator.getTrackingService().updateInvitation(item.getId(), modifyInvitationReq)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
@@ -399,7 +399,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
         item.setStatus(1);
         ModifyInvitationReq modifyInvitationReq = new ModifyInvitationReq();
         modifyInvitationReq.status = 1;
-        ServiceLocator.getTrackingService().modifyInvitation(item.getId(), modifyInvitationReq)
+        ServiceLocator.getTrackingService().updateInvitation(item.getId(), modifyInvitationReq)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
@@ -473,19 +473,19 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadInvitations();
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         resetAndLoad();
     }
 
     private void addReward(InvitationInfo item, int position, List<VcIdSetting> voiceList, int goldNum) {
         // Voices are sent by their toString names.
         List<String> voiceNames = CollectionUtils.map(voiceList, VcIdSetting::toString);
-        ServiceLocator.getSessionService().addInvitationReward(item.getId(), goldNum, voiceNames)
+        ServiceLocator.getSessionService().rewardTalkInvitation(item.getId(), goldNum, voiceNames)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
@@ -532,7 +532,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
         ModifyInvitationReq modifyInvitationReq = new ModifyInvitationReq();
         // 2: deleted
         modifyInvitationReq.status = 2;
-        ServiceLocator.getTrackingService().modifyInvitation(item.getId(), modifyInvitationReq)
+        ServiceLocator.getTrackingService().updateInvitation(item.getId(), modifyInvitationReq)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override

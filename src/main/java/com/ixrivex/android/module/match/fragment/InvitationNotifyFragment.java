@@ -61,7 +61,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
 
     private void reloadData() {
         page = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadNotifications();
     }
 
@@ -83,7 +83,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
         recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(UiHelper.createTransparentDivider(DimensionUtils.dpToPx(10.0F)));
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         notifyAdapter = new InvitationNotifyAdapter();
         recyclerView.setAdapter(notifyAdapter);
         notifyAdapter.setOnItemChildClickListener(this);
@@ -92,7 +92,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
 
     private void loadNotifications() {
         // Paging works as in the invitation list: page 1 replaces the list and later pages append.
-        ServiceLocator.getTrackingService().getInvitationNotifyList(page, 20)
+        ServiceLocator.getTrackingService().listPraisePage(page, 20)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<InvitationDetail>>() {
                     @Override
@@ -113,7 +113,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
                         }
                         // Cleared on every successful page, empty ones included.
                         UnreadHelper.clearTalkInvitation();
-                        refreshLayout.s(items.size() > 0);
+                        refreshLayout.setEnableLoadMore(items.size() > 0);
                         // Advances even after an empty page.
                         page++;
                     }
@@ -142,7 +142,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
     public void onEnterStart() {
         super.onEnterStart();
         if (needRefresh) {
-            refreshLayout.b(1, 0, 1.0F, false);
+            refreshLayout.autoRefresh(1, 0, 1.0f, false);
             needRefresh = false;
         }
     }
@@ -153,7 +153,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
      */
     public void disposePending() {
         if (refreshLayout != null) {
-            refreshLayout.b(1, 0, 1.0F, false);
+            refreshLayout.autoRefresh(1, 0, 1.0f, false);
             needRefresh = false;
         }
     }
@@ -203,12 +203,12 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadData();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadNotifications();
     }
 }

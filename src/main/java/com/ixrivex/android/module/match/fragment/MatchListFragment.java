@@ -29,7 +29,7 @@ import app.session.UiHelper;
 import app.session.UserManager;
 import app.util2.CollectionUtils;
 import app.util2.RxUtils;
-import app.shared.android.aop.annotation.SingleClick;
+import app.core.base.aspect.annotation.SingleClick;
 import app.network.ServiceLocator;
 import app.talk.TalkApi;
 import app.net.observer.ResultObserver;
@@ -52,7 +52,7 @@ import org.jetbrains.annotations.Nullable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.shared.android.module.common.fragment.BaseUIFragment;
+import com.ixrivex.android.module.common.fragment.BaseUIFragment;
 
 /**
  * Paged list of invitations. Refresh starts again from page 1 and load-more appends. Flag events
@@ -139,7 +139,7 @@ public final class MatchListFragment extends BaseUIFragment<EmptyPresenter> impl
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
 
-        layout.s(false);
+        layout.setEnableLoadMore(false);
         this.loadData();
         this.updateTalkRemainNum();
     }
@@ -187,20 +187,20 @@ public final class MatchListFragment extends BaseUIFragment<EmptyPresenter> impl
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
-        recycler.addItemDecoration(new e.e0.a.b_2.a(Utils.getApp()).b(R.color.block_color).a(this.dpToPx(16.0F), this.dpToPx(16.0F))
-                .e(R.dimen.line_size).a(true).d());
+        recycler.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(Utils.getApp()).colorResId(R.color.block_color).margin(this.dpToPx(16.0F), this.dpToPx(16.0F))
+                .sizeResId(R.dimen.line_size).positionInsideItem(true).build());
         SmartRefreshLayout layout = this.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
 
-        layout.g(false);
+        layout.setEnableAutoLoadMore(false);
         layout = this.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
 
-        layout.c(false);
+        layout.setEnableOverScrollDrag(false);
         layout = this.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
@@ -310,7 +310,7 @@ public final class MatchListFragment extends BaseUIFragment<EmptyPresenter> impl
                     MatchListFragment.getMatchAdapter(MatchListFragment.this).addData(list);
                 }
 
-                MatchListFragment.this.getRefreshLayout().s(!list.isEmpty());
+                MatchListFragment.this.getRefreshLayout().setEnableLoadMore(!list.isEmpty());
                 MatchListFragment fragment = MatchListFragment.this;
                 // The page advances even when the returned page was empty.
                 fragment.currentPage = MatchListFragment.getCurrentPage(fragment) + 1;

@@ -35,7 +35,7 @@ import app.util2.ListUtils;
 import app.util2.RxUtils;
 import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.FlaggedConversationEvent;
-import app.kit.main.data.event.IconChangedEvent;
+import app.event.IconChangedEvent;
 import app.net.observer.ResultObserver;
 import app.user.api.UserService;
 import app.network.ServiceLocator;
@@ -211,7 +211,7 @@ public class VoiceCardListFragment extends BaseFragment {
         // when there are none.
         String excludes = disposePending();
         Observable<ApiResp<List<InvitationDetail>>> responseFlowable =
-                ServiceLocator.getTrackingService().fetchInvitations(null, excludes);
+                ServiceLocator.getTrackingService().listInvitationPage(null, excludes);
         if (fromFirstPage) {
             resetList();
             // The first page waits at least 3 seconds so the matching animation is shown

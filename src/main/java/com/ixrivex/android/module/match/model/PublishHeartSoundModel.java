@@ -33,20 +33,20 @@ public class PublishHeartSoundModel extends BaseModel implements HeartSoundContr
 
     @Override
     public Observable<ApiResp<List<SentenceInfo>>> getSentenceList() {
-        return ServiceLocator.getSessionService().getSentences(50)
-                .a(RxUtils.mainThreadTransformer());
+        return ServiceLocator.getSessionService().getRandomSentences(50)
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     @Override
     public Observable<ApiResp<Void>> sendInvitation(SendInvitationReq request) {
         return ServiceLocator.getTrackingService().sendInvitation(request)
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     @Override
     public Observable<ApiResp<Void>> modifyInvitation(long invitationId,ModifyInvitationReq req) {
-        return ServiceLocator.getTrackingService().modifyInvitation(invitationId,req)
-                .a(RxUtils.mainThreadTransformer());
+        return ServiceLocator.getTrackingService().updateInvitation(invitationId,req)
+                .compose(RxUtils.mainThreadTransformer());
     }
 
 }

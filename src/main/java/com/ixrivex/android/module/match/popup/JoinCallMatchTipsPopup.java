@@ -31,12 +31,12 @@ public final class JoinCallMatchTipsPopup extends BasePopup {
         super(context);
         // Gravity.END is relative, so the alignment mirrors in right-to-left layouts. The offsets
         // are negated dp values and stay consistent across densities.
-        f(0)
-                .m(-DimensionUtils.dpToPx(6.0F))
-                .n(-DimensionUtils.dpToPx(62.0F))
-                .m(false)
-                .n(true)
-                .a(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.END | Gravity.TOP);
+        setBackgroundColor(0)
+                .setOffsetX(-DimensionUtils.dpToPx(6.0F))
+                .setOffsetY(-DimensionUtils.dpToPx(62.0F))
+                .setBackPressEnable(false)
+                .setOutSideDismiss(true)
+                .setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.END | Gravity.TOP);
     }
 
     @NotNull

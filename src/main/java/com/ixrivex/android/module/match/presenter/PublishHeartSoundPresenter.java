@@ -83,7 +83,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
         view.refreshInvitationState();
         requesting = true;
         model.getSentenceList()
-                .a(new ResultObserver<List<SentenceInfo>>() {
+                .subscribe(new ResultObserver<List<SentenceInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -122,17 +122,17 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
         // Process the recorded audio first, then upload the image if one was picked.
         if (audioInfo != null) {
             // Exactly one item is submitted, so only element 0 of the result is read.
-            observable = observable.a((Function<Pair, ObservableSource>) pair -> MediaUploader.processAccompanies(ListUtils.newArrayList(new AudioRecordInfo[]{(AudioRecordInfo) pair.first})).p(list -> Pair.create(list.get(0), pair.second)));
+            observable = observable.flatMap((Function<Pair, ObservableSource>) pair -> MediaUploader.processAccompanies(ListUtils.newArrayList(new AudioRecordInfo[]{(AudioRecordInfo) pair.first})).map(list -> Pair.create(list.get(0), pair.second)));
         }
         if (!TextUtils.isEmpty(imagePath)) {
             // pair.first is carried over, so audio processed in the step above survives the image
             // upload.
-            observable = observable.j((Function<Pair, ObservableSource>) pair -> MediaUploader.uploadImagesWithExtra(ListUtils.newArrayList(new String[]{imagePath})).p(list -> Pair.create(pair.first, list.get(0))));
+            observable = observable.concatMap((Function<Pair, ObservableSource>) pair -> MediaUploader.uploadImagesWithExtra(ListUtils.newArrayList(new String[]{imagePath})).map(list -> Pair.create(pair.first, list.get(0))));
         }
         // The callbacks touch the view, hence the main-thread scheduler.
         observable
-                .c(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<Pair<AudioRecordInfo, ImageExtra>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Pair<AudioRecordInfo, ImageExtra>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -159,7 +159,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
      * always becomes the user's dialect.
      */
     public void sendInvitation(AudioRecordInfo audioInfo, SendInvitationReq req) {
-        model.sendInvitation(req).a(new ResultObserver<Void>() {
+        model.sendInvitation(req).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -190,7 +190,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
      */
     public void modifyInvitation(ModifyInvitationReq req, InvitationInfo invitationInfo) {
         model.modifyInvitation(invitationInfo.getId(), req)
-                .a(new ResultObserver<Void>() {
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -218,7 +218,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
      * audioInfo must not be null, because its duration and raw path are read on success.
      */
     public void registerVoice(VoiceInfo voiceInfo, AudioRecordInfo audioInfo, String localUrl) {
-        VoiceHelper.INSTANCE.setVoiceInfo(voiceInfo).a(new ResultObserver<VoiceInfoReq>() {
+        VoiceHelper.INSTANCE.setVoiceInfo(voiceInfo).subscribe(new ResultObserver<VoiceInfoReq>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -236,7 +236,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                 // The voice is stored and UserChangedEvent posted before publishWithImage starts
                 // the upload.
                 UserManager.updateVoiceInfo(data, audioInfo.duration, audioInfo.rawLocalPath);
-                EventBus.getDefault().c(new UserChangedEvent());
+                EventBus.getDefault().post(new UserChangedEvent());
                 UserManager.refreshUserInfo();
                 publishWithImage(audioInfo, localUrl);
                 EventTracker.logEvent("register_completed");

@@ -117,7 +117,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
             return;
         }
         detail.setQuerying(true);
-        ServiceLocator.getTrackingService().getInvitationPraise(detail.getInvitationId())
+        ServiceLocator.getTrackingService().getPraiseInfo(detail.getInvitationId())
                 .compose(RxUtils.<InvitationPraiseInfo>mainThreadTransformer())
                 .subscribe(new ResultObserver<InvitationPraiseInfo>() {
 
@@ -283,7 +283,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
             // start like animation
             TalkTimeHelper.reportDuration(dw.getInvitation().getId(), dw.getCurrentStayTime(), dw.getInvitation().getVoiceDuration());
 
-            animationView.g();
+            animationView.playAnimation();
         } else {
             TalkTimeHelper.finishTalk(dw.getInvitation().getId());
         }

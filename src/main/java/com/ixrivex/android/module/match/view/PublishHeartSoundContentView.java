@@ -210,7 +210,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
             public void run() {
                 Context context = PublishHeartSoundContentView.this.getContext();
                 BasePopupWindow window = new AskPriceTipsPopup(context);
-                window.d(PublishHeartSoundContentView.this.getEtPrice());
+                window.showPopupWindow(PublishHeartSoundContentView.this.getEtPrice());
                 PopupDismisser.INSTANCE.register(window);
             }
         }, 500L);

@@ -44,7 +44,7 @@ import app.util2.RxUtils;
 import app.util2.ViewUtils;
 import app.ui.toast.ToastUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Card for one voice invitation. Audio goes through the shared StreamPlayer base player, so play
@@ -223,11 +223,11 @@ public class VoiceCardViewHolder extends BaseViewHolder {
         // Nothing is sent when no invitation is bound.
         if (invitationDetail != null && invitationDetail.getInvitation() != null) {
             ServiceLocator.getSessionService()
-                    .complainInvitation(null, invitationDetail.getInvitation().getId())
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<Void>() {
+                    .complainTalkInvitation(null, invitationDetail.getInvitation().getId())
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<Void>() {
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 

@@ -24,9 +24,9 @@ import app.util2.RxUtils;
 import app.util2.CollectionUtils;
 import app.net.observer.ResultObserver;
 import app.ui.toast.ToastUtils;
-import e.e0.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class BillActivity extends BaseActionBarActivity implements e_2 {
 
     private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new b_2.a(Utils.getApp())
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(Utils.getApp())
                 .c(R.drawable.inset_white_16_light_line)
                 .e(R.dimen.line_size)
                 .c()
@@ -89,10 +89,10 @@ public class BillActivity extends BaseActionBarActivity implements e_2 {
     private void loadBills() {
         // Pages are requested 20 items at a time.
         ServiceLocator.getSessionService().getGoldBills(pageIndex, 20)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<List<GoldBillInfo>>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<List<GoldBillInfo>>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void a(Disposable disposable) {
                         // The request is registered with the activity through addDisposable.
                         BillActivity.this.addDisposable(disposable);
                     }

@@ -99,7 +99,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     }
 
     private void loadData() {
-        RxUtils.fromCallable(VisibleCountryLoader.instance).a(RxUtils.mainThreadTransformer()).a(new BaseObserver<List<? extends CountryInfo>>() {
+        RxUtils.fromCallable(VisibleCountryLoader.instance).compose(RxUtils.mainThreadTransformer()).subscribe(new BaseObserver<List<? extends CountryInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 CountryListActivity.this.addDisposable(d);

@@ -98,8 +98,8 @@ public class DailyTaskActivity extends BaseActionBarActivity {
             stateLayout.showLoading();
         }
         ServiceLocator.getSessionService().getDailyTasks()
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<List<DailyTaskResult>>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<List<DailyTaskResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         DailyTaskActivity.this.addDisposable(d);
@@ -184,7 +184,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
     private void submitDailyLogin(DailyTaskItemView item) {
         DailyTaskResult task = item.c;
         ServiceLocator.getSessionService().dailyLogin()
-                .a(RxUtils.mainThreadTransformer()).a(new ResultObserver<DailyLoginResp>() {
+                .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<DailyLoginResp>() {
             @Override
             public void onSubscribe(Disposable d) {
                 DailyTaskActivity.this.addDisposable(d);
@@ -223,7 +223,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
         // item was tapped.
         int goldNum = item.c.getGoldNum();
         ServiceLocator.getSessionService().getDoubleGold()
-                .a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribe(Disposable d) {
                 DailyTaskActivity.this.addDisposable(d);
@@ -256,7 +256,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
         DailyTaskResult task = item.c;
         int goldNum = task.getGoldNum();
         ServiceLocator.getSessionService().completeDailyTask()
-                .a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
 
             @Override
             public void onSubscribe(Disposable d) {

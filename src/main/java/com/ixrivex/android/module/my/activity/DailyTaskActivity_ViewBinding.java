@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
@@ -30,8 +30,8 @@ public class DailyTaskActivity_ViewBinding implements Unbinder {
   public DailyTaskActivity_ViewBinding(DailyTaskActivity target, View source) {
     this.target = target;
 
-    target.container = g_2.c(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.stateLayout = g_2.c(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
   }
 
   @Override

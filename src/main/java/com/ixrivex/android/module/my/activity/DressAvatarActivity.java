@@ -246,7 +246,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     }
     
     private final void pendantTypeAll() {
-        ServiceLocator.getApiService().getPendantTypes().compose(RxUtils.applySchedulers()).subscribe(new ResultObserver<List<PendantType>>() {
+        ServiceLocator.getApiService().getPendantTypes().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<PendantType>>() {
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
@@ -271,7 +271,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     }
     
     private final void pendantMy(java.util.List<com.ixrivex.android.model.bean.PendantType> list) {
-        AvatarPendantRepo.loadMyPendants().compose(RxUtils.applySchedulers()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
+        AvatarPendantRepo.loadMyPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
@@ -325,7 +325,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                 ids.add(info.getId());
             }
         }
-        ServiceLocator.getApiService().saveDress(ids).compose(RxUtils.applySchedulers()).subscribe(new ResultObserver<Void>() {
+        ServiceLocator.getApiService().saveDress(ids).compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<Void>() {
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);

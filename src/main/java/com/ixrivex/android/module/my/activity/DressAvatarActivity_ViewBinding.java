@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.ixrivex.android.module.common.view.image.AvatarImageView;
 import com.ixrivex.awoo.R;
@@ -33,16 +33,16 @@ public class DressAvatarActivity_ViewBinding implements Unbinder {
   public DressAvatarActivity_ViewBinding(DressAvatarActivity target, View source) {
     this.target = target;
 
-    target.ivAvatar = g_2.c(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarImageView.class);
     // vAvatarBg, bottomContainer and bottomShadowView are bound without a class argument, unlike
     // the typed fields around them.
-    target.vAvatarBg = g_2.a(source, R.id.v_avatar_bg, "field 'vAvatarBg'");
-    target.indicator = g_2.c(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
-    target.viewPager = g_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.bottomContainer = g_2.a(source, R.id.bottom_container, "field 'bottomContainer'");
-    target.bottomShadowView = g_2.a(source, R.id.bottom_shadow_view, "field 'bottomShadowView'");
-    target.tvPrice = g_2.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvSave = g_2.c(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.vAvatarBg = Utils.castView(source, R.id.v_avatar_bg, "field 'vAvatarBg'");
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.bottomContainer = Utils.castView(source, R.id.bottom_container, "field 'bottomContainer'");
+    target.bottomShadowView = Utils.castView(source, R.id.bottom_shadow_view, "field 'bottomShadowView'");
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

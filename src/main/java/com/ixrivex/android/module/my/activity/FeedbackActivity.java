@@ -26,11 +26,11 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
-import e.g0.a.a.e_2;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
-import g.a.b0;
-import g.a.i0;
-import g.a.n0;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import app.net.observer.ResultObserver;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * Feedback screen with text and up to maxPhotoCount pictures. Pictures are compressed, then
  * uploaded, and then the feedback is sent with the resulting URL list.
  */
-public class FeedbackActivity extends BaseActionBarActivity implements TextWatcher, e_2.c_2 {
+public class FeedbackActivity extends BaseActionBarActivity implements TextWatcher, TagFlowLayout.c_2 {
   @BindView(R.id.pick_result_view)
   PickResultView pickResultView;
   @BindView(R.id.btn_submit)
@@ -60,10 +60,10 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
   private void uploadPhotos(List<File> files) {
     // The uploaded URL list goes to submitFeedback. If any upload fails, a snackbar is shown and
     // no feedback is sent.
-    b0.f(files)
+    Observable.f(files)
         .j(file -> MediaUploader.uploadSingleFile(file,true))
         .K()
-        .a(new n0<List<String>>() {
+        .subscribe(new SingleObserver<List<String>>() {
           @Override
           public void a(g.a.u0.c_2 d) {
             addDisposable(d);
@@ -163,8 +163,8 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
     req.text = etFeedback.getText().toString();
 
     ServiceLocator.getApi().feedback(req)
-        .a(RxUtils.mainThreadTransformer())
-        .a(new ResultObserver<Void>() {
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new ResultObserver<Void>() {
           @Override
           public void a(g.a.u0.c_2 d) {
             addDisposable(d);
@@ -211,11 +211,11 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
   private void compressPictures(ArrayList<String> pictures) {
     // The whole path list is compressed in one step before uploading. A compression failure only
     // hides the loading state.
-    b0.m(pictures).a(g.a.e1.b_2.b())
-        .p(imagePaths -> compressImages(imagePaths))
-        .a(RxUtils.mainThreadTransformer())
+    Observable.m(pictures).a(g.a.e1.b_2.b())
+        .map(imagePaths -> compressImages(imagePaths))
+        .compose(RxUtils.mainThreadTransformer())
         .a(g.a.s0.d.a.a())
-        .a(new i0<List<File>>() {
+        .subscribe(new Observer<List<File>>() {
           @Override
           public void a(g.a.u0.c_2 d) {
             addDisposable(d);

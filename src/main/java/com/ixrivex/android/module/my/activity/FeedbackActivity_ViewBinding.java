@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ixrivex.android.widget.imagepicker.PickResultView;
 import com.ixrivex.awoo.R;
@@ -31,18 +31,18 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
     this.target = target;
 
-    target.pickResultView = g_2.c(source, R.id.pick_result_view, "field 'pickResultView'", PickResultView.class);
+    target.pickResultView = Utils.findRequiredViewAsType(source, R.id.pick_result_view, "field 'pickResultView'", PickResultView.class);
     // One view supplies both the btnSubmit field and the onSubmit click handler.
-    View submitView = g_2.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
-    target.btnSubmit = g_2.a(submitView, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    View submitView = Utils.castView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
+    target.btnSubmit = Utils.castView(submitView, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     this.submitView = submitView;
-    submitView.setOnClickListener(new c_2() {
+    submitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View p0) {
         target.onSubmit();
       }
     });
-    target.etFeedback = g_2.c(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
+    target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
   }
 
   @Override

@@ -371,8 +371,8 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                     });
 
         }
-        registerObser.a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<FacebookLoginInfo>() {
+        registerObser.compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<FacebookLoginInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -433,16 +433,16 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
         int sex = sexGroup.getCheckedRadioButtonId()==R.id.rb_male ? 1 : 2;
 
         if (avatar_file == null) {
-            return ServiceLocator.getSessionService().facebookRegister(facebookId, facebookToken, birthday, nickname, sex, countryCode).a(RxUtils.mainThreadTransformer());
+            return ServiceLocator.getSessionService().facebookRegister(facebookId, facebookToken, birthday, nickname, sex, countryCode).compose(RxUtils.mainThreadTransformer());
         } else {
-            return ServiceLocator.getSessionService().facebookRegisterWithAvatar(facebookId, facebookToken, birthday, nickname, sex, countryCode, avatar_file).a(RxUtils.mainThreadTransformer());
+            return ServiceLocator.getSessionService().facebookRegisterWithAvatar(facebookId, facebookToken, birthday, nickname, sex, countryCode, avatar_file).compose(RxUtils.mainThreadTransformer());
         }
     }
 
     private void fetchRecommendNickname(final String takenNickname) {
         ServiceLocator.getSessionService().getRecommendNickname(takenNickname)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<String>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -473,8 +473,8 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
     }
 
     public void enterMain(final String alias) {
-        LoginUtils.fetchPersonInfo(alias)
-                .a(new BaseObserver<PersonInfo>() {
+        LoginUtils.loginAndLoadProfile(alias)
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -487,7 +487,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                         // Opens the first tab and tells the main page it follows a registration.
                         args.putInt("MainTabPosition", 0);
                         args.putBoolean("AfterRegister", true);
-                        LoginUtils.enterMainPage(activity, personInfo, args);
+                        LoginUtils.onLoginSuccess(activity, personInfo, args);
                     }
 
                     @Override

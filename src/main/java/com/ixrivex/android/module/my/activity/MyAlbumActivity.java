@@ -40,10 +40,10 @@ import com.ixrivex.common.base.presenter.NonePresenter;
 import com.ixrivex.common.widget.section.GridItemDecoration;
 import com.yalantis.ucrop.UCrop;
 
-import g.a.b0;
-import g.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import i.g2.w;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         // Always builds exactly five slots (i = 0 to 4). Slots past the stored album size, or all
         // slots when there is no profile, start empty.
         while (i <= 4) {
-            DisplayTextHolder dth = new DisplayTextHolder(albumList != null ? w.f(albumList, i) : null);
+            DisplayTextHolder dth = new DisplayTextHolder(albumList != null ? CollectionsKt.getOrNull(albumList, i) : null);
             data.add(dth);
             ++i;
         }
@@ -352,7 +352,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
     }
 
     private void saveAlbum() {
-        b0<List<DisplayTextHolder>> observable;
+        Observable<List<DisplayTextHolder>> observable;
         // emptyItems collects the slots that hold a photo, in slot order.
         List<DisplayTextHolder> allItems = adapter.getData();
         List<DisplayTextHolder> emptyItems = new ArrayList<>();
@@ -371,13 +371,13 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         if (!itemsToUpload.isEmpty()) {
             // Upload paths follow the same order as itemsToUpload, so each returned URL can be
             // matched back by index.
-            List<String> pathList = new ArrayList<>(w.a(itemsToUpload, 10));
+            List<String> pathList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemsToUpload, 10));
             for (DisplayTextHolder item : itemsToUpload) {
                 pathList.add(item.getCustomText());
             }
-            observable = UploadHelper.compressAndUpload(pathList).p(new UploadUrlAssigner<>(itemsToUpload, emptyItems));
+            observable = UploadHelper.compressAndUpload(pathList).map(new UploadUrlAssigner<>(itemsToUpload, emptyItems));
         } else {
-            observable = b0.m(emptyItems);
+            observable = Observable.m(emptyItems);
         }
         // Disabled while the request runs. Success leaves it disabled (no changes left), and
         // failure restores it from hasChange.
@@ -389,7 +389,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
                 .a(
                         new BaseObserver<List<String>>() {
                             @Override
-                            public void a(c_2 d) {
+                            public void a(Disposable d) {
                                 showLoading();
                             }
 

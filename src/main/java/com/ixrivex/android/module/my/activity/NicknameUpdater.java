@@ -2,9 +2,9 @@ package com.ixrivex.android.module.my.activity;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-public final class NicknameUpdater implements o_2 {
+public final class NicknameUpdater implements Function {
     private final String nickname;
 
     public NicknameUpdater(String nickname) {

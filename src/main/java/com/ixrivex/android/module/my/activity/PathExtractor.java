@@ -2,9 +2,9 @@ package com.ixrivex.android.module.my.activity;
 
 import app.match.bean.DisplayTextHolder;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-import i.g2.w;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import java.util.List;
  * Turns items into their default texts, one per item in input order. An item whose default text
  * was never set yields null.
  */
-final class PathExtractor<T, R> implements o_2<List<DisplayTextHolder>, List<String>> {
+final class PathExtractor<T, R> implements Function<List<DisplayTextHolder>, List<String>> {
     PathExtractor() {
     }
 
     @Override
     public List<String> apply(List<DisplayTextHolder> itemList) {
-        List<String> result = new ArrayList<>(w.a(itemList, 10));
+        List<String> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemList, 10));
         for (DisplayTextHolder item : itemList) {
             result.add(item.getDefaultText());
         }

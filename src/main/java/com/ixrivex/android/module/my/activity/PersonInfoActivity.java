@@ -53,8 +53,8 @@ import app.util2.ToastUtils;
 import com.ixrivex.common.widget.span.SpanBuilder;
 import com.yalantis.ucrop.UCrop;
 
-import g.a.g0;
-import g.a.x0.o_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.Calendar;
 import java.util.List;
@@ -105,17 +105,17 @@ public class PersonInfoActivity extends BaseUIActivity {
      */
     private void uploadAvatar(String path) {
         MediaUploader.uploadImagesWithExtra(ListUtils.newArrayList(path))
-                .a((o_2) (o_2<List, g0>) response -> {
+                .a((Function) (Function<List, ObservableSource>) response -> {
                     // Only one path is uploaded, so only the first result is read.
                     final String url = ((ImageExtra) response.get(0)).url;
                     return ServiceLocator.getAnalyticsService().saveAvatar(url)
-                            .a(RxUtils.mainThreadTransformer())
-                            .p((o_2<ApiResp, String>) resp -> {
+                            .compose(RxUtils.mainThreadTransformer())
+                            .map((Function<ApiResp, String>) resp -> {
                                 ResponseChecker.checkResponse(resp);
                                 return url;
                             });
                 })
-                .a(new BaseObserver<String>() {
+                .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSuccess(String avatarUrl) {
                         UserManager.setIcon(avatarUrl);
@@ -207,8 +207,8 @@ public class PersonInfoActivity extends BaseUIActivity {
         personReq.setAvatar(1);
         personReq.setSignature(etSign.getText().toString());
         ServiceLocator.getAnalyticsService().updateProfile(personReq, country)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void a(g.a.u0.c_2 d) {
                         addDisposable(d);

@@ -4,14 +4,14 @@ import com.ixrivex.android.model.bean.ApiResp;
 
 import app.util.ResponseChecker;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Passes the album list on only after the response check returns.
  */
-final class UploadResultMapper<T, R> implements o_2<ApiResp<Void>, List<String>> {
+final class UploadResultMapper<T, R> implements Function<ApiResp<Void>, List<String>> {
     final List<String> albumList;
 
     @Override

@@ -2,15 +2,15 @@ package com.ixrivex.android.module.my.activity;
 
 import app.match.bean.DisplayTextHolder;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-import i.g2.w;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
 
 // hands the uploaded URLs to the uploaded items in order
-final class UploadUrlAssigner<T, R> implements o_2<List<String>, List<DisplayTextHolder>> {
+final class UploadUrlAssigner<T, R> implements Function<List<String>, List<DisplayTextHolder>> {
     /**
      * Receives the items that were uploaded, in the order of the upload paths.
      */
@@ -28,7 +28,7 @@ final class UploadUrlAssigner<T, R> implements o_2<List<String>, List<DisplayTex
             Object item = iterator.next();
             String url = (String) item;
             // URL i goes to item i. A null item at that index is skipped.
-            DisplayTextHolder dth = w.f(emptyItems, index++);
+            DisplayTextHolder dth = CollectionsKt.getOrNull(emptyItems, index++);
             if (dth != null) {
                 dth.setDefaultText(url);
             }

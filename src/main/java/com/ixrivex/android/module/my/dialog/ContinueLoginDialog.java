@@ -116,8 +116,8 @@ public class ContinueLoginDialog extends BaseDialog {
 
     private void joinLottery() {
         ServiceLocator.getSessionService().joinLottery()
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

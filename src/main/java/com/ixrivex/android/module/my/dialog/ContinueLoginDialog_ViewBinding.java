@@ -66,8 +66,8 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
 
         View view;
         target.tvLoginDay = Utils.c(source, R.id.tv_login_day, "field 'tvLoginDay'", TextView.class);
-        view = Utils.a(source, R.id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
-        target.tvIKnow = Utils.a(view, R.id.tv_i_know, "field 'tvIKnow'", TextView.class);
+        view = Utils.castView(source, R.id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
+        target.tvIKnow = Utils.castView(view, R.id.tv_i_know, "field 'tvIKnow'", TextView.class);
         iKnowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.tv_view_more_task, "field 'tvViewMoreTask' and method 'onViewClicked'");
-        target.tvViewMoreTask = Utils.a(view, R.id.tv_view_more_task, "field 'tvViewMoreTask'", TextView.class);
+        view = Utils.castView(source, R.id.tv_view_more_task, "field 'tvViewMoreTask' and method 'onViewClicked'");
+        target.tvViewMoreTask = Utils.castView(view, R.id.tv_view_more_task, "field 'tvViewMoreTask'", TextView.class);
         viewMoreTaskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -35,9 +35,9 @@ import app.util2.ViewUtils;
 import app.ui.toast.ToastUtils;
 import com.ixrivex.common.widget.span.SpanBuilder;
 
-import g.a.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import i.z2.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -200,8 +200,8 @@ public final class ExchangeGoldDialog extends BaseDialog {
     private void diamondToGold(final long diamond) {
         ServiceLocator.getMessageService()
                 .exchangeGold(diamond)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         showProgressDialog();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.noober.background.view.BLButton;
 import com.noober.background.view.BLEditText;
@@ -36,11 +36,11 @@ public final class ExchangeGoldDialog_ViewBinding implements Unbinder {
     public ExchangeGoldDialog_ViewBinding(final ExchangeGoldDialog target, View source) {
         this.target = target;
 
-        target.tvCoinCount = Utils.c(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
+        target.tvCoinCount = Utils.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
         View view;
         // findRequiredView fails when the id is absent from the layout.
         view = Utils.findRequiredView(source, R.id.iv_minus, "field 'ivMinus' and method 'onViewClicked'");
-        target.ivMinus = Utils.a(view, R.id.iv_minus, "field 'ivMinus'", ImageView.class);
+        target.ivMinus = Utils.castView(view, R.id.iv_minus, "field 'ivMinus'", ImageView.class);
         // Kept only so that unbind can detach its listener.
         ivMinusView = view;
         // DebouncingOnClickListener ignores clicks that arrive right after one has been handled.
@@ -51,9 +51,9 @@ public final class ExchangeGoldDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etDiamond = Utils.c(source, R.id.et_diamond, "field 'etDiamond'", BLEditText.class);
+        target.etDiamond = Utils.findRequiredViewAsType(source, R.id.et_diamond, "field 'etDiamond'", BLEditText.class);
         view = Utils.findRequiredView(source, R.id.iv_plus, "field 'ivPlus' and method 'onViewClicked'");
-        target.ivPlus = Utils.a(view, R.id.iv_plus, "field 'ivPlus'", ImageView.class);
+        target.ivPlus = Utils.castView(view, R.id.iv_plus, "field 'ivPlus'", ImageView.class);
         ivPlusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,9 +61,9 @@ public final class ExchangeGoldDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvPriceTips = Utils.c(source, R.id.tv_price_tips, "field 'tvPriceTips'", TextView.class);
+        target.tvPriceTips = Utils.findRequiredViewAsType(source, R.id.tv_price_tips, "field 'tvPriceTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
-        target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", BLButton.class);
+        target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", BLButton.class);
         btnConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

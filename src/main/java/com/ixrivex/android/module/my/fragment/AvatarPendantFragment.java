@@ -25,17 +25,17 @@ import app.util2.DimensionUtils;
 import com.ixrivex.common.widget.section.GridItemDecoration;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
-import g.a.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import i.Metadata;
-import i.q2.t.DefaultConstructorMarker;
-import i.q2.t.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(bv = {1, 0, 3}, d1 = {"\0v\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0016\u0018\0 D2\n\u0012\u0006\u0012\u0004\u0018\u00010\u00020\u0001:\u0001DB\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010.\u001a\u00020/H\u0014J\b\u00100\u001a\u000201H\u0016J\b\u00102\u001a\u000201H\u0016J\b\u00103\u001a\u000201H\u0002J\b\u00104\u001a\u000201H\u0002J\b\u00105\u001a\u000201H\u0016J\u0012\u00106\u001a\u0002012\b\u00107\u001a\u0004\u0018\u000108H\u0016J\u0012\u00109\u001a\u0002012\b\u00107\u001a\u0004\u0018\u000108H\u0016J\u001a\u0010:\u001a\u0002012\u0006\u0010;\u001a\u00020<2\b\u00107\u001a\u0004\u0018\u000108H\u0016J\u000e\u0010=\u001a\u0002012\u0006\u0010>\u001a\u00020?J\u000e\u0010@\u001a\u0002012\u0006\u0010>\u001a\u00020?J\u0016\u0010A\u001a\u0002012\f\u0010B\u001a\b\u0012\u0004\u0012\u00020?0CH\u0016R\u001a\u0010\u0004\u001a\u00020\u0005X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001a\u0010\n\u001a\u00020\u000bX\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u001c\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001e\u0010\u0016\u001a\u00020\u00178\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u001e\u0010\u001c\u001a\u00020\u001d8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001f\"\u0004\b \u0010!R\u001e\u0010\"\u001a\u00020#8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b$\u0010%\"\u0004\b&\u0010'R\u001a\u0010(\u001a\u00020)X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b*\u0010+\"\u0004\b,\u0010-\u00a8\u0006E"}, d2 = {"Lcom/ixrivex/android/module/my/fragment/AvatarPendantFragment;", "Lcom/ixrivex/common/base/fragment/BaseMvpFragment;", "Lcom/ixrivex/common/base/presenter/IPresenter;", "()V", "adapter", "Lcom/ixrivex/android/module/my/adapter/AvatarPendantAdapter;", "getAdapter", "()Lcom/ixrivex/android/module/my/adapter/AvatarPendantAdapter;", "setAdapter", "(Lcom/ixrivex/android/module/my/adapter/AvatarPendantAdapter;)V", "fromMy", "", "getFromMy", "()Z", "setFromMy", "(Z)V", "listener", "Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;", "getListener", "()Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;", "setListener", "(Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;)V", "recyclerView", "Landroidx/recyclerview/widget/RecyclerView;", "getRecyclerView", "()Landroidx/recyclerview/widget/RecyclerView;", "setRecyclerView", "(Landroidx/recyclerview/widget/RecyclerView;)V", "refreshLayout", "Lcom/scwang/smartrefresh/layout/SmartRefreshLayout;", "getRefreshLayout", "()Lcom/scwang/smartrefresh/layout/SmartRefreshLayout;", "setRefreshLayout", "(Lcom/scwang/smartrefresh/layout/SmartRefreshLayout;)V", "stateLayout", "Lcom/ixrivex/common/widget/stateLayout/StateLayout;", "getStateLayout", "()Lcom/ixrivex/common/widget/stateLayout/StateLayout;", "setStateLayout", "(Lcom/ixrivex/common/widget/stateLayout/StateLayout;)V", "type", "", "getType", "()J", "setType", "(J)V", "getLayoutId", "", "initAdapter", "", "initItemDecoration", "initRecyclerView", "initView", "loadData", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onLazyInitView", "onViewCreated", "view", "Landroid/view/View;", "selectPendant", "info", "Lcom/ixrivex/android/model/bean/AvatarPendantInfo;", "unSelectPendant", "updateUsing", "selectedPendants", "Landroid/util/LongSparseArray;", "Companion", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public class AvatarPendantFragment extends BaseFragment2<Presenter> {
@@ -79,13 +79,13 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.activity, 4);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView2.setLayoutManager(layoutManager);
         initItemDecoration();
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         UiHelper.setupRecyclerView(recyclerView3);
     }
@@ -95,49 +95,49 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         initAdapter();
         AvatarPendantAdapter avatarPendantAdapter = this.adapter;
         if (avatarPendantAdapter == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         avatarPendantAdapter.setSelectListener(new Consumer<AvatarPendantInfo>() {
             @Override
             public final void accept(AvatarPendantInfo info) {
                 AvatarPendantListener pendantListener = AvatarPendantFragment.this.getListener();
                 if (pendantListener != null) {
-                    Intrinsics.a(info, "info");
+                    Intrinsics.checkExpressionValueIsNotNull(info, "info");
                     pendantListener.onPendantSelected(info, AvatarPendantFragment.this.getFromMy());
                 }
             }
         });
         AvatarPendantAdapter avatarPendantAdapter2 = this.adapter;
         if (avatarPendantAdapter2 == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         avatarPendantAdapter2.setUnselectListener(new Consumer<AvatarPendantInfo>() {
             @Override
             public final void accept(AvatarPendantInfo info) {
                 AvatarPendantListener pendantListener = AvatarPendantFragment.this.getListener();
                 if (pendantListener != null) {
-                    Intrinsics.a(info, "info");
+                    Intrinsics.checkExpressionValueIsNotNull(info, "info");
                     pendantListener.onPendantUnselected(info, AvatarPendantFragment.this.getFromMy());
                 }
             }
         });
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         AvatarPendantAdapter avatarPendantAdapter3 = this.adapter;
         if (avatarPendantAdapter3 == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         recyclerView2.setAdapter(avatarPendantAdapter3);
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout == null) {
-            Intrinsics.k("refreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
         smartRefreshLayout.h(false);
         StateLayout stateLayout2 = this.stateLayout;
         if (stateLayout2 == null) {
-            Intrinsics.k("stateLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("stateLayout");
         }
         stateLayout2.setErrorRetryClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     protected final AvatarPendantAdapter getAdapter() {
         AvatarPendantAdapter avatarPendantAdapter = this.adapter;
         if (avatarPendantAdapter == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         return avatarPendantAdapter;
     }
@@ -193,7 +193,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     public final RecyclerView getRecyclerView() {
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         return recyclerView2;
     }
@@ -202,7 +202,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     public final SmartRefreshLayout getRefreshLayout() {
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout == null) {
-            Intrinsics.k("refreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
         return smartRefreshLayout;
     }
@@ -211,7 +211,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     public final StateLayout getStateLayout() {
         StateLayout stateLayout2 = this.stateLayout;
         if (stateLayout2 == null) {
-            Intrinsics.k("stateLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("stateLayout");
         }
         return stateLayout2;
     }
@@ -227,7 +227,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     public void initItemDecoration() {
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView2.addItemDecoration(new GridItemDecoration.Builder(this.activity, 4).setHorizontalSpacing(DimensionUtils.dpToPx(13.0F)).setVerticalSpacing(DimensionUtils.dpToPx(17.0F)).build());
     }
@@ -256,7 +256,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         initView();
     }
@@ -265,7 +265,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         AvatarPendantRepo.fetchAvatarPendantsByType(this.type).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
-                Intrinsics.f(d, "d");
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 AvatarPendantFragment.this.addDisposable(d);
                 AvatarPendantFragment.this.getStateLayout().showLoading();
             }
@@ -288,26 +288,26 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     }
 
     public final void selectPendant(@NotNull AvatarPendantInfo avatarPendantInfo) {
-        Intrinsics.f(avatarPendantInfo, "info");
+        Intrinsics.checkParameterIsNotNull(avatarPendantInfo, "info");
         AvatarPendantAdapter avatarPendantAdapter = this.adapter;
         if (avatarPendantAdapter == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         avatarPendantAdapter.selectPendant(avatarPendantInfo);
     }
 
     public final void setRecyclerView(@NotNull RecyclerView recyclerView2) {
-        Intrinsics.f(recyclerView2, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(recyclerView2, "<set-?>");
         this.recyclerView = recyclerView2;
     }
 
     public final void setRefreshLayout(@NotNull SmartRefreshLayout smartRefreshLayout) {
-        Intrinsics.f(smartRefreshLayout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(smartRefreshLayout, "<set-?>");
         this.refreshLayout = smartRefreshLayout;
     }
 
     protected final void setAdapter(@NotNull AvatarPendantAdapter avatarPendantAdapter) {
-        Intrinsics.f(avatarPendantAdapter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(avatarPendantAdapter, "<set-?>");
         this.adapter = avatarPendantAdapter;
     }
 
@@ -320,7 +320,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     }
 
     public final void setStateLayout(@NotNull StateLayout stateLayout2) {
-        Intrinsics.f(stateLayout2, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(stateLayout2, "<set-?>");
         this.stateLayout = stateLayout2;
     }
 
@@ -329,20 +329,20 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     }
 
     public final void unSelectPendant(@NotNull AvatarPendantInfo avatarPendantInfo) {
-        Intrinsics.f(avatarPendantInfo, "info");
+        Intrinsics.checkParameterIsNotNull(avatarPendantInfo, "info");
         AvatarPendantAdapter avatarPendantAdapter = this.adapter;
         if (avatarPendantAdapter == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         avatarPendantAdapter.unselectPendant(avatarPendantInfo);
     }
 
     // Marks the pendant selected for this type as in use (status 2) and the others as not in use (status 1).
     public void updateUsing(@NotNull LongSparseArray<AvatarPendantInfo> longSparseArray) {
-        Intrinsics.f(longSparseArray, "selectedPendants");
+        Intrinsics.checkParameterIsNotNull(longSparseArray, "selectedPendants");
         AvatarPendantAdapter avatarPendantAdapter = this.adapter;
         if (avatarPendantAdapter == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         if (!avatarPendantAdapter.getData().isEmpty()) {
             boolean changed = false;
@@ -350,12 +350,12 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
             long id = avatarPendantInfo != null ? avatarPendantInfo.getId() : -1;
             AvatarPendantAdapter avatarPendantAdapter2 = this.adapter;
             if (avatarPendantAdapter2 == null) {
-                Intrinsics.k("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             Iterable<AvatarPendantInfo> data = avatarPendantAdapter2.getData();
-            Intrinsics.a((Object) data, "adapter.data");
+            Intrinsics.checkExpressionValueIsNotNull((Object) data, "adapter.data");
             for (AvatarPendantInfo avatarPendantInfo2 : data) {
-                Intrinsics.a((Object) avatarPendantInfo2, "pendant");
+                Intrinsics.checkExpressionValueIsNotNull((Object) avatarPendantInfo2, "pendant");
                 if (id == avatarPendantInfo2.getId()) {
                     if (!avatarPendantInfo2.isUsing()) {
                         avatarPendantInfo2.setUserClothesStaus(2);
@@ -369,7 +369,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
             if (changed) {
                 AvatarPendantAdapter avatarPendantAdapter3 = this.adapter;
                 if (avatarPendantAdapter3 == null) {
-                    Intrinsics.k("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
                 avatarPendantAdapter3.notifyDataSetChanged();
             }

@@ -43,7 +43,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
     public static final class Companion {
         @NotNull
         public final AvatarPendantPurchasedFragment newInstance(@NotNull ArrayList<PendantType> list) {
-            Intrinsics.f((Object) list, "list");
+            Intrinsics.checkParameterIsNotNull((Object) list, "list");
             Bundle bundle = new Bundle();
             // The type id is -1 because this page is not limited to one type. Grouping comes from
             // PendantTypeList instead.
@@ -59,7 +59,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
     }
 
     public final void setPendantTypeList(@NotNull ArrayList<PendantType> arrayList) {
-        Intrinsics.f((Object) arrayList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull((Object) arrayList, "<set-?>");
         this.pendantTypeList = arrayList;
     }
 
@@ -90,10 +90,10 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
 
     @Override
     public void loadData() {
-        AvatarPendantRepo.getPurchasedPendants().a(RxUtils.applySchedulers()).a(new ResultObserver<List<AvatarPendantInfo>>() {
+        AvatarPendantRepo.getPurchasedPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable disposable) {
-                Intrinsics.f((Object) disposable, "d");
+                Intrinsics.checkParameterIsNotNull((Object) disposable, "d");
                 // The subscription is registered with the fragment. The loading state is shown
                 // each time a fetch starts.
                 AvatarPendantPurchasedFragment.this.addDisposable(disposable);
@@ -131,7 +131,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
                             }
                         }
                     }
-                    Intrinsics.a((Object) newNoUsePendant, "noUse");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) newNoUsePendant, "noUse");
                     // The no-pendant entry gets status 1 when another pendant of its type is in
                     // use, and 2 when none is.
                     if (z) {
@@ -158,14 +158,14 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
     public final ArrayList<PendantType> getPendantTypeList() {
         ArrayList arrayList = this.pendantTypeList;
         if (arrayList == null) {
-            Intrinsics.k("pendantTypeList");
+            Intrinsics.throwUninitializedPropertyAccessException("pendantTypeList");
         }
         return arrayList;
     }
 
     @Override
     public void updateUsing(@NotNull LongSparseArray<AvatarPendantInfo> selectedPendants) {
-        Intrinsics.f((Object) selectedPendants, "selectedPendants");
+        Intrinsics.checkParameterIsNotNull((Object) selectedPendants, "selectedPendants");
         // The selection argument is ignored and the list is simply fetched again. When the view is
         // not created or not visible, nothing is reloaded.
         if (this.isViewCreated && this.isVisibleToUser) {

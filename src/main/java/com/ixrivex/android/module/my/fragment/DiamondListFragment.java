@@ -93,7 +93,7 @@ public final class DiamondListFragment extends BaseMvpFragment<NonePresenter> im
    }
 
    private final void loadData() {
-      ServiceLocator.getMessageService().getDiamondList(this.currentPage, 20).a(RxUtils.applySchedulers()).a(new ResultObserver<List<DiamondDetail>>() {
+      ServiceLocator.getMessageService().getDiamondList(this.currentPage, 20).compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<DiamondDetail>>() {
          @Override
          public void onSubscribe(@NotNull Disposable d) {
             DiamondListFragment.this.addDisposable(d);

@@ -81,7 +81,7 @@ public final class GiftListFragment extends BaseFragment2<EmptyPresenter> implem
     }
 
     private final void loadData() {
-        ServiceLocator.getPaymentService().getCharmDetails(this.currentPage, 20).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<CharmDetailResp>() {
+        ServiceLocator.getPaymentService().getCharmDetails(this.currentPage, 20).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<CharmDetailResp>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 GiftListFragment.this.addDisposable(d);

@@ -122,7 +122,7 @@ public final class IntimacyRankFragment extends BaseFragment2<EmptyPresenter> im
     }
     
     private final void loadData() {
-        ServiceLocator.getCouponService().getIntimacyRankList(this.currentPage, 20).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<List<IntimacyRankInfo>>() {
+        ServiceLocator.getCouponService().getIntimacyRankList(this.currentPage, 20).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<List<IntimacyRankInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 Intrinsics.checkParameterIsNotNull(d, "d");

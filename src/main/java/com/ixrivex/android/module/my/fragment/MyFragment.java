@@ -35,7 +35,7 @@ import com.ixrivex.android.model.bean.BackgroundVoice;
 import com.ixrivex.android.model.bean.ImageExtra;
 import com.ixrivex.android.model.bean.VcIdUserInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
-import com.ixrivex.android.module.common.adapter.navigator.TitleNavigatorAdapter;
+import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter;
 import com.ixrivex.android.module.my.activity.DailyTaskActivity;
 import com.ixrivex.android.module.my.activity.MyAlbumActivity;
 import com.ixrivex.android.module.my.activity.MyWalletActivity;
@@ -166,7 +166,7 @@ public class MyFragment extends BaseFragment {
      * stored voice.
      */
     private void deleteBgVoice() {
-        ApiManager.getUserApi().deleteBgVoice().compose(RxUtils.ioToMain()).subscribe(new ApiObserver<Void>() {
+        ApiManager.getUserApi().deleteBgVoice().compose(RxUtils.ioToMainTransformer()).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void result) {
                 // The header view exists only while the view is created, so playback is stopped
@@ -236,7 +236,7 @@ public class MyFragment extends BaseFragment {
         CommonNavigator navigator = new CommonNavigator(activity);
         // Titles keep their own width instead of sharing the width equally.
         navigator.setAdjustMode(false);
-        navigator.setAdapter(new TitleNavigatorAdapter(titles, viewPager) {
+        navigator.setAdapter(new PagerTitleAdapter(titles, viewPager) {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTitleView titleView = new ScaleTitleView(context);
@@ -317,7 +317,7 @@ public class MyFragment extends BaseFragment {
      * Needs a non-null personInfo, since its alias is read at once.
      */
     private void loadVoiceIdentify() {
-        ApiManager.getVoiceApi().getVoiceIdUserInfo(personInfo.getAlias()).compose(RxUtils.ioToMain())
+        ApiManager.getVoiceApi().getVoiceIdUserInfo(personInfo.getAlias()).compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ApiObserver<VcIdUserInfo>() {
             @Override
             public void onStart(Disposable disposable) {
@@ -579,7 +579,7 @@ public class MyFragment extends BaseFragment {
                 .flatMap((Function<List, ObservableSource<String>>) list -> {
                     // Only one path was uploaded, so only the first result is read.
                     String url = ((ImageExtra) list.get(0)).url;
-                    return ApiManager.getUserApi().updateBackground(url).compose(RxUtils.ioToMain())
+                    return ApiManager.getUserApi().updateBackground(url).compose(RxUtils.ioToMainTransformer())
                             .map(new ResponseGuardFunction<>(url));
                 }).subscribe(new UploadObserver<String>() {
             @Override
@@ -645,7 +645,7 @@ public class MyFragment extends BaseFragment {
         ImageUploader.upload(ListUtils.asList(new String[]{path}))
                 .flatMap((Function<List, ObservableSource<String>>) list -> {
                     String url = ((ImageExtra) list.get(0)).url;
-                    return ApiManager.getUserApi().updateAvatar(url).compose(RxUtils.ioToMain())
+                    return ApiManager.getUserApi().updateAvatar(url).compose(RxUtils.ioToMainTransformer())
                             .map(new AvatarResponseGuardFunction<>(url));
                 }).subscribe(new UploadObserver<String>() {
             @Override

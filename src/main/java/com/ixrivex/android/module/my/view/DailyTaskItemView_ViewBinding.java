@@ -31,8 +31,8 @@ public final class DailyTaskItemView_ViewBinding implements Unbinder {
         dailyTaskItemView.tvCoinCount = (TextView) Utils.c(view, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
         dailyTaskItemView.tvStatus = (TextView) Utils.c(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
         // These two fields are bound as plain View, with no cast to a subtype.
-        dailyTaskItemView.ivPlay = Utils.a(view, R.id.iv_play, "field 'ivPlay'");
-        dailyTaskItemView.containerStatus = Utils.a(view, R.id.container_status, "field 'containerStatus'");
+        dailyTaskItemView.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'");
+        dailyTaskItemView.containerStatus = Utils.castView(view, R.id.container_status, "field 'containerStatus'");
     }
 
     @Override

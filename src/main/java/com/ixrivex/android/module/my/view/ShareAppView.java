@@ -38,7 +38,7 @@ public final class ShareAppView extends RelativeLayout {
      * The layout is inflated in the constructor, so this can be called right after construction.
      */
     public final void setShareBg(@NotNull Drawable drawable) {
-        Intrinsics.f((Object) drawable, "drawable");
+        Intrinsics.checkParameterIsNotNull((Object) drawable, "drawable");
         ((ImageView) findCachedView(ResourceIds.id.iv_bg)).setImageDrawable(drawable);
     }
 
@@ -59,13 +59,13 @@ public final class ShareAppView extends RelativeLayout {
         // The QR code is square, 80 dp per side. At a density of 3 that is 240 × 240 px.
         int dpToPx = DimensionUtils.dpToPx(getContext(), 80.0f);
         ConfigManager configManager = ConfigManager.get();
-        Intrinsics.a((Object) configManager, "ConfigManager.get()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) configManager, "ConfigManager.get()");
         QrCodeUtils.showQrCode(configManager.getConfig().android_down_url, dpToPx, dpToPx, (RoundedImageView) findCachedView(ResourceIds.id.iv_qr_code));
         PersonInfo currentUser = UserManager.getCurrentUser();
         // With no current user the invite code stays as the layout left it.
         if (currentUser != null) {
             TextView textView = (TextView) findCachedView(ResourceIds.id.tv_invite_code);
-            Intrinsics.a((Object) textView, "tv_invite_code");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_invite_code");
             textView.setText(currentUser.getInviteCode());
         }
     }
@@ -77,7 +77,7 @@ public final class ShareAppView extends RelativeLayout {
     @JvmOverloads
     public ShareAppView(@NotNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.f((Object) context, "context");
+        Intrinsics.checkParameterIsNotNull((Object) context, "context");
         initView();
     }
 

@@ -25,7 +25,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.viewpager.HackyViewPager;
 
 import app.media.player.StreamPlayer;
-import app.core.client.ui.component.record.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.ui.indicator.scale.CircleNavigator;
 import app.util2.PermissionUtils2;
 import app.util2.ResourceUtils;
@@ -76,7 +76,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     }
 
     @Override
-    protected void onRightTextViewReady(@m.d.a.d_2 TextView rightTextView, @m.d.a.d_2 RelativeLayout.LayoutParams layoutParams) {
+    protected void onRightTextViewReady(@org.jetbrains.annotations.NotNull TextView rightTextView, @org.jetbrains.annotations.NotNull RelativeLayout.LayoutParams layoutParams) {
         super.onRightTextViewReady(rightTextView, layoutParams);
         rightTextView.setText(R.string.next_step);
     }
@@ -130,35 +130,35 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     }
 
     @Override
-    public void onRecordingStateChanged(final boolean recording) {
+    public void onReverseChanged(final boolean recording) {
     }
 
     @Override
     public void onRecordStarted() {
-        // Paging stays locked while recording because onRecordSaved stores the result at the
+        // Paging stays locked while recording because onRecorded stores the result at the
         // current position; a page change would attach it to another item.
         setPagingEnabled(false);
     }
 
     @Override
-    public void onRecordStopped() {
+    public void onRecordFailed() {
         setPagingEnabled(true);
     }
 
     @Override
-    public void onRecordSaved(final AudioRecordInfo audioRecordInfo) {
+    public void onRecorded(final AudioRecordInfo audioRecordInfo) {
         // The recording belongs to the item on the visible page, which position tracks.
         dubbingItems.get(position).audioRecordInfo = audioRecordInfo;
         setPagingEnabled(true);
     }
 
     @Override
-    public void clearAudioRecordInfo() {
+    public void onDeleted() {
         dubbingItems.get(position).audioRecordInfo = null;
     }
 
     @Override
-    public void onRecordCompleted(final AudioRecordInfo audioRecordInfo) {
+    public void onNext(final AudioRecordInfo audioRecordInfo) {
         // On the last page completing a recording finishes the flow. Otherwise it advances, and
         // onPageSelected rebinds the recorder to the next item.
         if (position == dubbingItems.size() - 1) {
@@ -180,7 +180,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
 
                 case 1000:
                     if (null != data) {
-                        final List<String> medias = e.f0.a.b_2.b(data);
+                        final List<String> medias = com.zhihu.matisse.Matisse.obtainPathResult(data);
                         // Picked media are appended after the existing items, so current positions
                         // stay valid.
                         dubbingItems.addAll(PickResultView.toPublishMedia(medias));

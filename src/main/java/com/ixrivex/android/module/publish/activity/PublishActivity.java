@@ -49,7 +49,7 @@ import com.ixrivex.awoo.R;
 
 import app.network.ServiceLocator;
 import app.annotation.timed.Timeout;
-import shared.core.app.data.event.MaskVisibilityEvent;
+import app.base.common.data.event.MaskVisibilityEvent;
 import app.net.event.counter.Counter;
 import shared.core.app.data.repository.InviteManager;
 import app.net.observer.BaseObserver;
@@ -58,10 +58,10 @@ import app.session.UiHelper;
 import app.session.UserManager;
 import app.post.PostManager;
 import app.media.player.MusicPlayer;
-import shared.core.app.ui.audio.record.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.core.base.module.publish.popup.PublishVisibilityPopup;
 import app.suspension.HalfSpaceDecoration;
-import shared.core.app.widget.emoji.input.util.EmojiInserter;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.util2.CollectionUtils;
 import app.util2.PermissionUtils2;
 import app.util2.ResourceUtils;
@@ -79,14 +79,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import q.a.e.a;
+import sj.keyboard.interfaces.EmoticonClickListener;
 
 /**
  * Publish screen for a post. Intent extras and a saved draft decide the content: a group share, a
  * game voice result, a forward of a parent article (audio or picture dubbing), or a plain post
  * with text, photos or a recording.
  */
-public class PublishActivity extends BaseActionBarActivity implements a,
+public class PublishActivity extends BaseActionBarActivity implements EmoticonClickListener,
         View.OnClickListener, MentionFragment.MentionCheckListener,
         AudioRecordListener, MentionHelper.MentionListener {
 
@@ -208,9 +208,9 @@ public class PublishActivity extends BaseActionBarActivity implements a,
         flowLayoutManager.setAutoMeasureEnabled(true);
         topicRecommendView.setLayoutManager(flowLayoutManager);
         topicRecommendView.addItemDecoration(new HalfSpaceDecoration(dp2px(12), dp2px(12)));
-        ServiceLocator.getSessionService().getRecommendTopics(1, 5, 9)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<List<TopicInfo>>() {
+        ServiceLocator.getSessionService().getTopicList(1, 5, 9)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<List<TopicInfo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         PublishActivity.this.addDisposable(disposable);
@@ -441,7 +441,7 @@ public class PublishActivity extends BaseActionBarActivity implements a,
      */
     private void observeInvite() {
         InviteManager.getUnreadCount()
-                .a(new BaseObserver<Integer>() {
+                .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         PublishActivity.this.addDisposable(disposable);
@@ -636,7 +636,7 @@ public class PublishActivity extends BaseActionBarActivity implements a,
             publishText.setSelection(0);
             // Posted 100 ms later so it runs after the text and selection changes have been
             // applied.
-            publishText.postDelayed(() -> d.b.a.g.c_2.b(publishText), 100);
+            publishText.postDelayed(() -> cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(publishText), 100);
         }
     }
 
@@ -816,7 +816,7 @@ public class PublishActivity extends BaseActionBarActivity implements a,
     }
 
     @Override
-    public void onRecordCancel() {
+    public void onDeleted() {
     }
 
     public int getMediaType() {
@@ -824,25 +824,25 @@ public class PublishActivity extends BaseActionBarActivity implements a,
     }
 
     @Override
-    public void onRecordChanged(AudioRecordInfo audioRecord) {
+    public void onRecorded(AudioRecordInfo audioRecord) {
     }
 
     @Override
-    public void onRecordFinished(AudioRecordInfo audioRecord) {
+    public void onNext(AudioRecordInfo audioRecord) {
         voiceDialog.dismiss();
         applyAudioRecord(audioRecord);
     }
 
     @Override
-    public void onRecordLengthChecked(boolean validLength) {
+    public void onReverseChanged(boolean validLength) {
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordStarted() {
     }
 
     @Override
-    public void onRecordStop() {
+    public void onRecordFailed() {
     }
 
     /**
@@ -864,7 +864,7 @@ public class PublishActivity extends BaseActionBarActivity implements a,
      * item's text is inserted at the selection start. Null items and empty text are ignored.
      */
     @Override
-    public void a(Object item, int actionId, boolean isDelBtn) {
+    public void onEmoticonClick(Object item, int actionId, boolean isDelBtn) {
         if (isDelBtn) {
             EmojiInserter.backspace(publishText);
         } else {
@@ -872,10 +872,10 @@ public class PublishActivity extends BaseActionBarActivity implements a,
                 return;
             }
             String content = null;
-            if (item instanceof e.v.a.c_2) {
-                content = ((e.v.a.c_2) item).emoji;
-            } else if (item instanceof q.a.d.a) {
-                content = ((q.a.d.a) item).a();
+            if (item instanceof com.sj.emoji.EmojiBean) {
+                content = ((com.sj.emoji.EmojiBean) item).emoji;
+            } else if (item instanceof sj.keyboard.data.EmoticonEntity) {
+                content = ((sj.keyboard.data.EmoticonEntity) item).getContent();
             }
             if (TextUtils.isEmpty(content)) {
                 return;

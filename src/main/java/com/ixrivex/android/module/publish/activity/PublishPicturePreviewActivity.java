@@ -25,7 +25,7 @@ import com.ixrivex.common.widget.viewpager.HackyViewPager;
 import app.session.UiHelper;
 import app.util2.ViewUtils;
 
-import e.f0.a.b_2;
+import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
 
     switch (requestCode) {
       case 1000:
-        List<String> imagePathList = b_2.b(data);
+        List<String> imagePathList = Matisse.obtainPathResult(data);
         // New picks are appended, and both adapters are refreshed so the pager and the strip show
         // the same entries.
         pictures.addAll(PickResultView.toPublishMedia(imagePathList));
@@ -146,7 +146,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
   }
 
   @Override
-  protected void onRightTextViewReady(@m.d.a.d_2 TextView textView, @m.d.a.d_2 RelativeLayout.LayoutParams params) {
+  protected void onRightTextViewReady(@org.jetbrains.annotations.NotNull TextView textView, @org.jetbrains.annotations.NotNull RelativeLayout.LayoutParams params) {
     super.onRightTextViewReady(textView, params);
     textView.setText(R.string.finish);
   }

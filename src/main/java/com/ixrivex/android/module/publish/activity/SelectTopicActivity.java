@@ -40,10 +40,10 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
 
-import e.e0.a.a.j_2;
-import e.e0.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
   private void reloadTopics() {
     // Restarts paging at the first page, which replaces the whole list.
     pageIndex = 1;
-    refreshLayout.s(false);
+    refreshLayout.setEnableLoadMore(false);
     loadHotTopics();
   }
 
@@ -140,10 +140,10 @@ public class SelectTopicActivity extends BaseActionBarActivity
   private void loadHotTopics() {
     ServiceLocator.getSessionService()
         .getTopicList(pageIndex, pageSize, 1)
-        .a(RxUtils.mainThreadTransformer())
-        .a(new ResultObserver<List<TopicInfo>>() {
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new ResultObserver<List<TopicInfo>>() {
           @Override
-          public void onSubscribed(c_2 d) {
+          public void onSubscribed(Disposable d) {
             addDisposable(d);
           }
 
@@ -165,7 +165,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
               recommendAdapter.addData(entities);
             }
             // True only for a full page: 20 results gives true, 13 gives false.
-            refreshLayout.s(data.size() >= pageSize);
+            refreshLayout.setEnableLoadMore(data.size() >= pageSize);
             // Advanced only on success, so a failed load asks for the same page again.
             pageIndex++;
           }
@@ -272,11 +272,11 @@ public class SelectTopicActivity extends BaseActionBarActivity
     showSearchMode(true);
 
     ServiceLocator.getSessionService()
-        .searchTopic(keyword)
-        .a(RxUtils.mainThreadTransformer())
-        .a(new ResultObserver<List<TopicInfo>>() {
+        .searchTopics(keyword)
+        .compose(RxUtils.mainThreadTransformer())
+        .subscribe(new ResultObserver<List<TopicInfo>>() {
           @Override
-          public void onSubscribed(c_2 d) {
+          public void onSubscribed(Disposable d) {
             addDisposable(d);
             // Loading shows on subscribe, and the content shows again in onFinish.
             stateLayout.showLoading();
@@ -297,11 +297,11 @@ public class SelectTopicActivity extends BaseActionBarActivity
   }
 
   private void addItemDivider(RecyclerView recyclerView) {
-    recyclerView.addItemDecoration(new b_2.a(activity)
-        .b(R.color.line_light_color)
-        .e(R.dimen.line_size)
-        .a(ResourceUtils.getDimensionPixelSize2(R.dimen.content_margin), 0)
-        .a((j_2) (i, parent) -> {
+    recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+        .colorResId(R.color.line_light_color)
+        .sizeResId(R.dimen.line_size)
+        .margin(ResourceUtils.getDimensionPixelSize2(R.dimen.content_margin), 0)
+        .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (i, parent) -> {
           // Hide the divider above the first item, around headers and below a header
           if (i <= 0) {
             return true;
@@ -316,7 +316,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
           // i is at least 1 here, so the previous entry exists.
           TopicSectionEntity t1 = adapter.getData().get(i - 1);
           return t1.isHeader;
-        }).d());
+        }).build());
   }
 
   @Override
@@ -338,9 +338,9 @@ public class SelectTopicActivity extends BaseActionBarActivity
 
   private void createTopic(TopicInfo topic) {
     UserApi.searchUser(topic.getText())
-        .a(new ResultObserver<IdResp>() {
+        .subscribe(new ResultObserver<IdResp>() {
           @Override
-          public void onSubscribed(c_2 d) {
+          public void onSubscribed(Disposable d) {
             addDisposable(d);
             SelectTopicActivity.this.onRequestFailed();
           }

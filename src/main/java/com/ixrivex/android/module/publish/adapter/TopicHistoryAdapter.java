@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.ixrivex.android.model.bean.TopicInfo;
 import com.ixrivex.awoo.R;
 
-import e.g0.a.a.b_2;
-import e.g0.a.a.d_2;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class TopicHistoryAdapter extends d_2<TopicInfo> {
+public class TopicHistoryAdapter extends TagAdapter<TopicInfo> {
 
     private LayoutInflater inflater;
 
@@ -23,7 +23,7 @@ public class TopicHistoryAdapter extends d_2<TopicInfo> {
     }
 
     @Override
-    public View a(b_2 parent, int position, TopicInfo topicInfo) {
+    public View a(FlowLayout parent, int position, TopicInfo topicInfo) {
         // The layout root must be a TextView. It is inflated against parent for layout params but
         // not attached.
         TextView textView = (TextView) inflater.inflate(R.layout.item_topic_his, parent, false);

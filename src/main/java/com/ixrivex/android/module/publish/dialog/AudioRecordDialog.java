@@ -12,7 +12,7 @@ import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
 import com.ixrivex.awoo.R;
 
-import app.recorder.callback.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.ui.dialog.PopupOverlay;
 
 /**
@@ -87,7 +87,7 @@ public class AudioRecordDialog extends PopupOverlay implements AudioRecordListen
             if (listener != null) {
                 fragment.setRecordListener(listener);
             }
-            if (!fragment.v()) {
+            if (!fragment.isVisible()) {
                 ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
             }
         }
@@ -144,32 +144,32 @@ public class AudioRecordDialog extends PopupOverlay implements AudioRecordListen
     }
 
     @Override
-    public void onRecordFinished(AudioRecordInfo file) {
+    public void onRecorded(AudioRecordInfo file) {
 
     }
 
     @Override
-    public void onRecordConfirmed(AudioRecordInfo file) {
+    public void onNext(AudioRecordInfo file) {
 
     }
 
     @Override
-    public void onRecordCanceled(boolean canceled) {
+    public void onReverseChanged(boolean canceled) {
 
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordStarted() {
 
     }
 
     @Override
-    public void onRecordStop() {
+    public void onRecordFailed() {
 
     }
 
     @Override
-    public void onRecordDelete() {
+    public void onDeleted() {
 
     }
 }

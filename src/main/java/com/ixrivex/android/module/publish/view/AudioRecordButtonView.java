@@ -192,12 +192,12 @@ public class AudioRecordButtonView extends FrameLayout {
     }
 
     private void startRipple() {
-        rippleView.j();
+        rippleView.startRipple();
         ringView.setVisibility(View.VISIBLE);
     }
 
     private void stopRipple() {
-        rippleView.h();
+        rippleView.stopRipple();
         ringView.setVisibility(View.GONE);
     }
 

@@ -22,9 +22,9 @@ import com.ixrivex.soundtouch.SoundTouch;
 import com.ixrivex.soundtouch.SoundEffectInfo;
 
 import app.net.observer.EmptyObserver;
-import app.core.main.record.ui.fragment.RecordFragmentCallback;
-import app.core.main.storage.file.RecordStorage;
-import app.core.main.util.AudioFiles;
+import app.publish.record.RecordFragmentCallback;
+import app.base.common.media.record.RecordStorage;
+import app.util.AudioFiles;
 import app.util.VoiceEffects;
 import ui.touch.DisabledTouchListener;
 import app.core.main.ui.recycler.ChangeVoiceSnapHelper;
@@ -286,7 +286,7 @@ public class ChangeVoiceView extends FrameLayout {
         if (changeListener != null) {
             //拷贝，防止异步出现的引用错乱
             SoundEffectInfo infoEntity = audioTypes.get(index).clone();
-            changeListener.onVoiceChanged(infoEntity);
+            changeListener.onVoicePreview(infoEntity);
             if (rawAudioInfo != null) {
                 processVoice(infoEntity);
             }
@@ -295,7 +295,7 @@ public class ChangeVoiceView extends FrameLayout {
 
     private void onVoiceProcessed(SoundEffectInfo infoEntity, int code) {
         MainThreadHandler.post(() -> {
-            // On failure the path and duration are cleared, and onVoiceReady is not called.
+            // On failure the path and duration are cleared, and onVoiceChanged is not called.
             if (code != 0) {
                 ToastUtils.showShort(R.string.change_voice_fail);
                 infoEntity.path = null;
@@ -312,7 +312,7 @@ public class ChangeVoiceView extends FrameLayout {
                 }
 
                 if (changeListener != null) {
-                    changeListener.onVoiceReady(infoEntity);
+                    changeListener.onVoiceChanged(infoEntity);
                 }
             }
         });

@@ -55,7 +55,7 @@ public final class BenefitDialog extends BaseDialog {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView3.setAdapter(benefitAdapter);
-        benefitAdapter.setNewData(CollectionsKt.c(new SubscribeItem(R.drawable.ic_benefit_unlimited_chat, R.string.subscribe_title_unlimited_chat, R.string.subscribe_desc_unlimited_chat), new SubscribeItem(R.drawable.ic_benefit_unlimited_voice_call, R.string.subscribe_title_unlimited_voice_call, R.string.subscribe_desc_unlimited_voice_call), new SubscribeItem(R.drawable.ic_benefit_vip_badge, R.string.subscribe_title_vip_badge, R.string.subscribe_desc_vip_badge), new SubscribeItem(R.drawable.ic_benefit_user_profile, R.string.subscribe_title_user_profile, R.string.subscribe_desc_user_profile), new SubscribeItem(R.drawable.ic_benefit_free_coin, R.string.subscribe_title_free_coin, R.string.subscribe_desc_free_coin)));
+        benefitAdapter.setNewData(CollectionsKt.mutableListOf(new SubscribeItem(R.drawable.ic_benefit_unlimited_chat, R.string.subscribe_title_unlimited_chat, R.string.subscribe_desc_unlimited_chat), new SubscribeItem(R.drawable.ic_benefit_unlimited_voice_call, R.string.subscribe_title_unlimited_voice_call, R.string.subscribe_desc_unlimited_voice_call), new SubscribeItem(R.drawable.ic_benefit_vip_badge, R.string.subscribe_title_vip_badge, R.string.subscribe_desc_vip_badge), new SubscribeItem(R.drawable.ic_benefit_user_profile, R.string.subscribe_title_user_profile, R.string.subscribe_desc_user_profile), new SubscribeItem(R.drawable.ic_benefit_free_coin, R.string.subscribe_title_free_coin, R.string.subscribe_desc_free_coin)));
     }
 
     public final void setRecyclerView(@NotNull RecyclerView recyclerView) {

@@ -112,7 +112,7 @@ public final class RoomChatActivity extends BaseUIActivity<NonePresenter> {
         PersonInfo roomUser = roomDetail != null ? roomDetail.getRoomUser() : null;
         // Without a room user, an alias or a current room there is nothing to open.
         if (roomUser == null && TextUtils.isEmpty(roomAlias) &&
-                RoomManager.MessageInfoMatcher.getCurrentRoomDetail() == null) {
+                RoomManager.INSTANCE.getCurrentRoom() == null) {
             finish();
             return;
         }
@@ -120,7 +120,7 @@ public final class RoomChatActivity extends BaseUIActivity<NonePresenter> {
         // Source order: intent detail with a user, then the current room, then a fetch by alias.
         // An intent detail without a user is dropped.
         if (roomUser == null) {
-            roomDetail = RoomManager.MessageInfoMatcher.getCurrentRoomDetail();
+            roomDetail = RoomManager.INSTANCE.getCurrentRoom();
             if (roomDetail == null) {
                 this.roomAlias = roomAlias;
                 // Here the alias is never empty, because the check above would have finished the
@@ -148,7 +148,7 @@ public final class RoomChatActivity extends BaseUIActivity<NonePresenter> {
     }
 
     private void roomInfo() {
-        RoomApi roomApi = ServiceLocator.getCartService();
+        RoomApi roomApi = ServiceLocator.getRoomApi();
         roomApi.getRoomByAlias(roomAlias)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<RoomDetail>() {

@@ -164,7 +164,7 @@ public final class RoomSearchActivity extends BaseUIActivity<NonePresenter> impl
         }
 
         // Page size is 20.
-        ServiceLocator.getCartService()
+        ServiceLocator.getRoomApi()
                 .searchRooms(currentPage, 20, keyword)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<RoomDetail>>() {

@@ -101,7 +101,7 @@ class RoomThemeActivity : BaseUIActivity<NonePresenter>() {
             intent.getIntExtra("Position", 0)
         } else {
             // A null room detail counts as not custom, so it opens on the free tab.
-            val customTheme = RoomManager.instance.roomDetail?.isCustomTheme ?: false
+            val customTheme = RoomManager.roomDetail?.isCustomTheme ?: false
             if (customTheme) {
                 // Index 1 is the custom tab, the second entry in titles.
                 1

@@ -22,6 +22,6 @@ final class UrlRequestMapper implements Function<String, Observable<ApiResp<Void
         // Stored before the request is made, so the shared holder keeps this url even when the
         // background update later fails.
         this.urlRef.element = str;
-        return ServiceLocator.getCartService().updateRoomBackground(str).compose(RxUtils.mainThreadTransformer());
+        return ServiceLocator.getRoomApi().uploadDiyBackground(str).compose(RxUtils.mainThreadTransformer());
     }
 }

@@ -31,7 +31,7 @@ public final class RoomExitDialog$ExitClickListener implements View.OnClickListe
             RoomExitDialog.getActivity(this.dialog).finish();
             // Clearing the matcher is what sets exit apart from minimize, which keeps it and hands
             // it the previous activity.
-            RoomManager.messageInfoMatcher.clear();
+            RoomManager.INSTANCE.release();
         }
     }
 }

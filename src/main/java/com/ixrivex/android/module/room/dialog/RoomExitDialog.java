@@ -72,7 +72,7 @@ public final class RoomExitDialog extends BaseDialog {
             previousAliveActivity = instance.getVisibleActivity();
         }
         if (previousAliveActivity != null) {
-            RoomManager.messageInfoMatcher.handleActivity(previousAliveActivity);
+            RoomManager.INSTANCE.showFloat(previousAliveActivity);
         }
     }
 

@@ -162,8 +162,8 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
     
     private final void loadData() {
         // The page size 20 here must match the 20 in the first-page check in onSuccess.
-        ServiceLocator.getRoomService().getOnlineMembers(Long.valueOf(roomDetail.getRoomId()), currentPage, 20)
-                .compose(RxUtils.applySchedulers())
+        ServiceLocator.getRoomApi().getRoomUsers(Long.valueOf(roomDetail.getRoomId()), currentPage, 20)
+                .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<List<? extends PersonInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -351,12 +351,12 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
     
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)
     public final void onEvent(@org.jetbrains.annotations.NotNull()
-    com.ixrivex.android.im.event.room.RoomWrapMessageEvent event) {
+    app.chat.room.RoomMessageEvent event) {
         // Messages for any other room are ignored.
-        if (isMsgInvalid(event.getMessage())) {
+        if (isMsgInvalid(event.getContent())) {
             return;
         }
-        BaseRoomMessage message = event.getMessage();
+        BaseRoomMessage message = event.getContent();
         if (message instanceof RoomOutMessage || message instanceof RoomKickOutMessage) {
             // Both leave messages are handled as alias messages; only the first row with a
             // matching alias is removed.

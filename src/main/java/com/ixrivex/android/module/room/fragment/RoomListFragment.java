@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.annotation.timed.Timeout;
-import com.ixrivex.android.im.event.room.RoomDetailUpdateEvent;
+import app.chat.room.RoomState;
 import com.ixrivex.android.model.event.room.RoomFollowEvent;
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import app.net.observer.ResultObserver;
@@ -121,11 +121,11 @@ public final class RoomListFragment extends BaseUIFragment<NonePresenter> implem
         int type = this.roomListType;
         // the list type decides which room list is requested
         (type != 1 ? type != 2 ? type != 3
-                ? ServiceLocator.getCartService().getDefaultRoomList(this.currentPage, 20)
-                : ServiceLocator.getCartService().getFollowRoomList(this.currentPage, 20)
-                : ServiceLocator.getCartService().getRecentRoomList(this.currentPage, 20)
-                : ServiceLocator.getCartService().getRoomList(this.currentPage, 20))
-                .a(RxUtils.mainThreadTransformer()).a(new ResultObserver<List<RoomDetail>>() {
+                ? ServiceLocator.getRoomApi().getHotRooms(this.currentPage, 20)
+                : ServiceLocator.getRoomApi().getInterestRooms(this.currentPage, 20)
+                : ServiceLocator.getRoomApi().getRecentRooms(this.currentPage, 20)
+                : ServiceLocator.getRoomApi().getNewestRooms(this.currentPage, 20))
+                .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<List<RoomDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registers the subscription with the fragment so it can be disposed
@@ -268,7 +268,7 @@ public final class RoomListFragment extends BaseUIFragment<NonePresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public final void onEvent(RoomDetailUpdateEvent event) {
+    public final void onEvent(RoomState event) {
         // Only the recent list (type 2) reacts, and only while visible to the user.
         if (this.roomListType == 2 && event.isEnabled() && this.isVisibleToUser) {
             RoomListAdapter adapter2 = this.adapter;

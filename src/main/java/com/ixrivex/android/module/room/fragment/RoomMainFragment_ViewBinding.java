@@ -29,7 +29,7 @@ public final class RoomMainFragment_ViewBinding implements Unbinder {
         // receives the clicked view. DebouncingOnClickListener drops rapid repeated clicks across
         // them.
         View view = Utils.findRequiredView(source, R.id.iv_my_voice, "field 'ivMyVoice' and method 'onViewClickedLogin'");
-        target.ivMyVoice = Utils.a(view, R.id.iv_my_voice, "field 'ivMyVoice'", ImageView.class);
+        target.ivMyVoice = Utils.castView(view, R.id.iv_my_voice, "field 'ivMyVoice'", ImageView.class);
         // The clickable views are kept here so unbind can remove their listeners.
         this.voiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public final class RoomMainFragment_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.iv_my_like, "field 'ivMyLike' and method 'onViewClickedLogin'");
-        target.ivMyLike = Utils.a(view2, R.id.iv_my_like, "field 'ivMyLike'", ImageView.class);
+        target.ivMyLike = Utils.castView(view2, R.id.iv_my_like, "field 'ivMyLike'", ImageView.class);
         this.likeView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public final class RoomMainFragment_ViewBinding implements Unbinder {
             }
         });
         View view2_search = Utils.findRequiredView(source, R.id.iv_room_search, "field 'ivRoomSearch' and method 'onViewClickedLogin'");
-        target.ivRoomSearch = Utils.a(view2_search, R.id.iv_room_search, "field 'ivRoomSearch'", ImageView.class);
+        target.ivRoomSearch = Utils.castView(view2_search, R.id.iv_room_search, "field 'ivRoomSearch'", ImageView.class);
         this.searchView = view2_search;
         view2_search.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ixrivex.android.model.event.user.UserRoomUpdateEvent;
-import com.ixrivex.android.module.common.adapter.navigator.TitleNavigatorAdapter;
+import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter;
 import com.ixrivex.android.module.common.fragment.BaseUIFragment;
-import com.ixrivex.android.module.room.adapter.pager.RoomPagePagerAdapter;
+import com.ixrivex.android.module.room.adapter.fragment.RoomListPagerAdapter;
 import com.ixrivex.android.module.user.view.UserRoomView;
 import app.session.UserManager;
 import com.ixrivex.awoo.R;
@@ -77,7 +77,7 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
     @BindView(R.id.vp_room_page)
     @NotNull
     public ViewPager vpRoomPage;
-    private RoomPagePagerAdapter pagerAdapter;
+    private RoomListPagerAdapter pagerAdapter;
 
     /**
      * Static accessor so the anonymous navigator adapter can read titles. Throws if called before
@@ -140,13 +140,13 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
         boolean all = this.all;
         // The adapter and the navigator get the same titles array, which keeps page count and tab
         // count equal.
-        this.pagerAdapter = new RoomPagePagerAdapter(childFragmentManager, titles, all);
+        this.pagerAdapter = new RoomListPagerAdapter(childFragmentManager, titles, all);
         ViewPager vpRoomPage = this.vpRoomPage;
         if (vpRoomPage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vpRoomPage");
         }
 
-        RoomPagePagerAdapter pagerAdapter = this.pagerAdapter;
+        RoomListPagerAdapter pagerAdapter = this.pagerAdapter;
         if (pagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
         }
@@ -175,7 +175,7 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("vpRoomPage");
         }
 
-        navigator.setAdapter(new TitleNavigatorAdapter(navigatorTitles, navigatorPager) {
+        navigator.setAdapter(new PagerTitleAdapter(navigatorTitles, navigatorPager) {
             @Override
             @NotNull
             public IPagerTitleView getTitleView(@NotNull Context context, int position) {

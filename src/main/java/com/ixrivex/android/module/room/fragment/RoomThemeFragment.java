@@ -186,9 +186,9 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
      */
     private final void loadData() {
         if (getCustom()) {
-            ServiceLocator.getCartService().getDiyBackgrounds()
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<RoomBackgroundDiy>() {
+            ServiceLocator.getRoomApi().getDiyBackgrounds()
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<RoomBackgroundDiy>() {
                         @Override
                         public void onSubscribe(@NotNull Disposable d) {
                             RoomThemeFragment.this.addDisposable(d);
@@ -223,9 +223,9 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
                         }
                     });
         } else {
-            ServiceLocator.getCartService().getBackgrounds()
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<List<RoomBackgroundInfo>>() {
+            ServiceLocator.getRoomApi().getFreeBackgrounds()
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<List<RoomBackgroundInfo>>() {
                         @Override
                         public void onSubscribe(@NotNull Disposable d) {
                             RoomThemeFragment.this.addDisposable(d);
@@ -352,9 +352,9 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
     }
 
     private final void selectRoomBackground(final RoomBackgroundInfo background) {
-        (getCustom() ? ServiceLocator.getCartService().useDiyBackground(background.getId()) : ServiceLocator.getCartService().useBackground(background.getId()))
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+        (getCustom() ? ServiceLocator.getRoomApi().setDiyBackground(background.getId()) : ServiceLocator.getRoomApi().setFreeBackground(background.getId()))
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         RoomThemeFragment.this.addDisposable(d);

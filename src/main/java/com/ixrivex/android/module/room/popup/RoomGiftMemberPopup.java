@@ -98,8 +98,8 @@ public final class RoomGiftMemberPopup extends BasePopupWindow {
      * Requests page 1 with 50 members. The 50 here must match the size limit tested in onSuccess.
      */
     private final void queryMemberList() {
-        ServiceLocator.getRoomService()
-                .getRoomMembers(roomDetail.getRoomId(), 1, 50)
+        ServiceLocator.getRoomApi()
+                .getRoomUsers(roomDetail.getRoomId(), 1, 50)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<? extends PersonInfo>>() {
                     @Override

@@ -39,7 +39,7 @@ public final class MuteClickListener implements View.OnClickListener {
             boolean isSelected = imageView2.isSelected();
             // The room is updated first, so the listener sees the new state. With no listener set,
             // mute still changes and no one is notified.
-            RoomManager.instance.setMuted(isSelected);
+            RoomManager.INSTANCE.setMuted(isSelected);
             RoomActionListener listener = this.toolView.getListener();
             if (listener != null) {
                 listener.onMicToggled(isSelected);

@@ -68,9 +68,9 @@ public final class RoomToolView extends RtlLinearLayout {
 
     public final void applyStatus() {
         BLImageView bLImageView = (BLImageView) findViewCached(ResourceIds.id.iv_room_sound);
-        bLImageView.setSelected(RoomManager.instance.isSoundOn());
+        bLImageView.setSelected(RoomManager.INSTANCE.isSoundOn());
         BLImageView bLImageView2 = (BLImageView) findViewCached(ResourceIds.id.iv_room_mute);
-        bLImageView2.setSelected(RoomManager.instance.isMuted());
+        bLImageView2.setSelected(RoomManager.INSTANCE.isMuted());
     }
 
     public final void muteLocalAudioStream(boolean muted) {
@@ -78,7 +78,7 @@ public final class RoomToolView extends RtlLinearLayout {
         if (bLImageView.isSelected() != muted) {
             BLImageView bLImageView2 = (BLImageView) findViewCached(ResourceIds.id.iv_room_mute);
             bLImageView2.setSelected(muted);
-            RoomManager.instance.setMuted(muted);
+            RoomManager.INSTANCE.setMuted(muted);
         }
     }
 

@@ -37,7 +37,7 @@ public final class SoundClickListener implements View.OnClickListener {
             // The new sound-on value is read back from the button after this flip, so the icon and
             // the room always agree.
             imageView.setSelected(true ^ bLImageView2.isSelected());
-            RoomManager roomManager = RoomManager.instance;
+            RoomManager roomManager = RoomManager.INSTANCE;
             ImageView imageView2 = (ImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_sound);
             roomManager.setSoundOn(imageView2.isSelected());
         }

@@ -33,7 +33,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.button.ButtonStyle;
 
 import app.common.base.activity.BaseMvpActivity;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.DimensionUtils;
 import app.util2.ErrorReporter;
 import app.util2.Logger;
@@ -41,7 +41,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewEffectUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.network.ServiceLocator;
 import app.session.AppConfig;
 import app.session.UserManager;
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_facebook_login)
     public void onFacebookLoginClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 390)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 390)) {
             return;
         }
         // If already logged in, skip Facebook and continue to the target.
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_options)
     public void onOptionClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 440)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 440)) {
             return;
         }
         List<String> list = LanguageManager.getLanguageList();
@@ -332,7 +332,7 @@ public class SplashActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_other_options)
     public void onOtherOptionClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 403)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 403)) {
             return;
         }
 
@@ -372,15 +372,15 @@ public class SplashActivity extends BaseMvpActivity {
 
     @OnClick({R.id.tv_privacy_policy, R.id.tv_user_protocol})
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 463)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 463)) {
             return;
         }
         switch (view.getId()) {
             case R.id.tv_privacy_policy:
-                PolicyNavigator.PrivacyLinks.openPrivacyPolicy(activity);
+                PolicyNavigator.instance.openPrivacyPolicy(activity);
                 break;
             case R.id.tv_user_protocol:
-                PolicyNavigator.PrivacyLinks.openUserProtocol(activity);
+                PolicyNavigator.instance.openUserProtocol(activity);
                 break;
             default:
                 break;

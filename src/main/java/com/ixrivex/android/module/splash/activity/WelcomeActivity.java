@@ -17,7 +17,7 @@ import app.ui.indicator.scale.CircleNavigator2;
 import app.welcome.adapter.WelcomePagerAdapter;
 import app.welcome.model.WelcomePage;
 import app.common.base.activity.BaseActivity;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util.PolicyNavigator;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
@@ -92,7 +92,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @OnClick({R.id.skip})
     public void onStartClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 81)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 81)) {
             return;
         }
         disposePending();
@@ -100,10 +100,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @OnClick({R.id.protocol_tip})
     public void onProtocolClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 98)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 98)) {
             return;
         }
-        PolicyNavigator.openUserProtocol(activity);
+        PolicyNavigator.instance.openUserProtocol(activity);
     }
 
     public void disposePending() {

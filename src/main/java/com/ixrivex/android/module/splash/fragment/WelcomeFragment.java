@@ -55,7 +55,7 @@ public class WelcomeFragment extends BaseFragment {
 
 	@OnClick({R.id.start})
 	public void onViewClicked() {
-		if (ViewUtils.isFastClickByTarget(new Object[0], this, 53)) {
+		if (ViewUtils.isFastClick(new Object[0], this, 53)) {
 			return;
 		}
 		// Only WelcomeActivity hosts can end the welcome flow. Under any other host the click does

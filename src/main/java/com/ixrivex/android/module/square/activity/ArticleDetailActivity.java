@@ -37,9 +37,9 @@ import app.init.Internal;
 import base.kit.app.data.event.ArticleDeleteEvent;
 import base.kit.app.data.event.ArticleLikeEvent;
 import base.kit.app.data.event.CommentAddEvent;
-import base.kit.app.data.event.CommentCountEvent;
-import base.kit.app.data.event.CommentPraiseEvent;
-import base.kit.app.data.event.FriendChangeEvent;
+import app.core.main.data.event.CommentCountEvent;
+import app.core.main.data.event.CommentPraiseEvent;
+import app.core.main.data.event.FriendChangeEvent;
 import app.net.observer.BaseObserver;
 import app.net.observer.ResultObserver;
 import app.article.feed.ArticleLoader;
@@ -61,7 +61,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.ui.toast.ToastUtils;
 
-import base.ui.widget.dialog.sheet.menu.builder.BottomDialogBuilder;
+import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -159,7 +159,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
      */
     private void loadComments() {
         CommentLoader.fetchArticleComments(articleInfo.getId())
-                .a(new ResultObserver<List<CommentInfo>>() {
+                .subscribe(new ResultObserver<List<CommentInfo>>() {
                     @Override
                     public void onSuccess(List<CommentInfo> comments) {
                         articleDetailView.setSpaceViewVisible(CollectionUtils.isNotEmpty(comments));
@@ -208,7 +208,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                             // Posts only when the count differs. This activity's own
                             // CommentCountEvent handler then updates the header stats.
                             if (articleInfo.getCommentCount() != commentCount) {
-                                EventBus.f().c(new CommentCountEvent(articleInfo.getId(), commentCount));
+                                EventBus.getDefault().post(new CommentCountEvent(articleInfo.getId(), commentCount));
                             }
                         }
                     }
@@ -330,25 +330,25 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         Observable<ArticleInfo> loadArticle;
         if (articleInfo == null) {
             loadArticle = ArticleLoader.fetchArticle(articleId)
-                    .p(article->{
+                    .map(article->{
                         ArticleDetailActivity.this.articleInfo = article;
                         return ArticleDetailActivity.this.articleInfo;
                     });
         } else {
-            loadArticle = Observable.m(articleInfo);
+            loadArticle = Observable.just(articleInfo);
         }
 
-        loadArticle.a(Schedulers.b())
+        loadArticle.observeOn(Schedulers.io())
                 //多加载相关的人信息
-                .p(article -> {
+                .map(article -> {
                     // Wrapped in a one-element list because loadArticleDetails works on lists.
                     List<ArticleInfo> list = new ArrayList<>(1);
                     list.add(article);
                     return list;
                 })
-                .a((Function<List<ArticleInfo>, Observable<List<ArticleInfo>>>) ArticleLoader::loadArticleDetails)
-                .a(RxUtils.<List<ArticleInfo>>mainThreadTransformer())
-                .a(new BaseObserver<List<ArticleInfo>>() {
+                .flatMap((Function<List<ArticleInfo>, Observable<List<ArticleInfo>>>) ArticleLoader::loadArticleDetails)
+                .compose(RxUtils.<List<ArticleInfo>>mainThreadTransformer())
+                .subscribe(new BaseObserver<List<ArticleInfo>>() {
                     @Override
                     public void onSuccess(List<ArticleInfo> articles) {
                         // An article in an invalid status closes the page with a toast instead of
@@ -419,7 +419,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
         articleInfo = (ArticleInfo) getIntent().getSerializableExtra("Article");
         articleId = getIntent().getLongExtra("ArticleId", 0);
@@ -441,7 +441,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
 
         // Resets both shared players so audio started on this page does not keep playing after it
         // closes.
@@ -452,8 +452,8 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
     protected void setupActionBar() {
         initRecyclerView();
-        refreshLayout.h(false);
-        refreshLayout.s(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // A passed-in article missing its stats or owner is reloaded in full before the list is
         // built.
@@ -479,12 +479,12 @@ public class ArticleDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshComments();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadComments();
     }
 
@@ -649,8 +649,8 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
     private void deleteComment(CommentInfo comment, int position) {
         ServiceLocator.getService().deleteComment(comment.getId())
-                .a(RxUtils.<Void>mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.<Void>mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void avoid) {
                         ToastUtils.showSuccess(R.string.delete_success);
@@ -676,9 +676,9 @@ public class ArticleDetailActivity extends BaseActionBarActivity
             return;
         }
 
-        ServiceLocator.getService().complaintComment(comment.getArticleid(), comment.getId())
-                .a(RxUtils.<Void>mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+        ServiceLocator.getService().complainArticleComment(comment.getArticleid(), comment.getId())
+                .compose(RxUtils.<Void>mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void data) {
                         ToastUtils.showToast(R.string.comment_complaint_success);

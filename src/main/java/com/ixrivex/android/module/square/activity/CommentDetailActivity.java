@@ -40,12 +40,12 @@ import app.network.ServiceLocator;
 import app.session.TextFormatter;
 import app.session.UserManager;
 import app.data.comment.CommentTimeComparator;
-import app.shared.biz.data.event.DeleteCommentEvent;
+import app.core.main.data.event.DeleteCommentEvent;
 import app.net.observer.ResultObserver;
 import app.article.feed.CommentLoader;
 import app.article.feed.InteractionHelper;
 import app.article.feed.LoginUtils;
-import app.shared.biz.ui.widget.record.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.shared.biz.ui.widget.list.footer.ListFooterView;
 import app.init.Internal;
 import app.publish.callback.PublishCallback;
@@ -95,7 +95,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         article = (ArticleInfo) getIntent().getSerializableExtra("Article");
         commentId = getIntent().getLongExtra("CommentId", -1);
         jumpCommentId = getIntent().getLongExtra("JumpCommentId", -1);
@@ -121,7 +121,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         // Releases the shared stream player so audio does not keep playing after the screen
         // closes.
         StreamPlayer.getBasePlayer().release();
@@ -162,7 +162,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public AudioRecordListener getAudioRecordListener() {
+    public AudioRecordListener getRecordListener() {
         // No record listener is provided.
         return null;
     }
@@ -318,8 +318,8 @@ public class CommentDetailActivity extends BaseActionBarActivity
         recyclerView.setLayoutManager(new CenterLayoutManager(this));
         recyclerView.setAdapter(adapter);
         //禁止滑动刷新功能
-        refreshLayout.h(false);
-        refreshLayout.s(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
@@ -427,12 +427,12 @@ public class CommentDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshComments();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadComments();
     }
 
@@ -490,7 +490,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
 
     @Internal
     private void showCommentMenu(final CommentInfo info, final int position) {
-        if (!LoginUtils.checkLogin()) return;
+        if (!LoginUtils.checkAndPromptPermission()) return;
 
         // Holds string resource ids; the clicked position maps back to an id, so the switch must
         // use the same resources.
@@ -504,8 +504,8 @@ public class CommentDetailActivity extends BaseActionBarActivity
 
         new ButtonStyle(context)
                 .setItems(labels)
-                .m(R.string.cancel)
-                .a((dialog, itemView, position1) -> {
+                .setCancel(R.string.cancel)
+                .setOnItemClickListener((dialog, itemView, position1) -> {
                     int id = labels.get(position1);
                     switch (id) {
                         case R.string.delete: {
@@ -524,14 +524,14 @@ public class CommentDetailActivity extends BaseActionBarActivity
                         break;
                     }
                 })
-                .l()
+                .create()
                 .show();
     }
 
     /** 删除评论 */
     @Internal
     private void deleteComment(final CommentInfo info, final int position) {
-        if (!LoginUtils.checkLogin()) return;
+        if (!LoginUtils.checkAndPromptPermission()) return;
 
         ServiceLocator.getSessionService().deleteComment(info.getId())
         .compose(RxUtils.mainThreadTransformer())
@@ -563,9 +563,9 @@ public class CommentDetailActivity extends BaseActionBarActivity
     /** 举报评论 */
     @Internal
     private void reportComment(final CommentInfo info) {
-        if (!LoginUtils.checkLogin()) return;
+        if (!LoginUtils.checkAndPromptPermission()) return;
 
-        ServiceLocator.getSessionService().complainComment(info.getArticleid(), info.getId())
+        ServiceLocator.getSessionService().complainArticleComment(info.getArticleid(), info.getId())
         .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
 

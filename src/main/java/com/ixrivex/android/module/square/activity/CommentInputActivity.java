@@ -32,9 +32,9 @@ import com.ixrivex.android.module.square.adapter.SquareFragmentPagerAdapter;
 import com.ixrivex.android.widget.im.emoji.common.widget.EmojiEditText;
 import com.ixrivex.awoo.R;
 
-import shared.core.app.event.record.RecordStateEvent;
-import shared.core.app.module.audio.listener.AudioRecordListener;
-import shared.core.app.widget.emoji.input.helper.EmojiInserter;
+import app.base.common.data.event.RecordStateEvent;
+import app.publish.record.AudioRecordListener;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.filter.ExcludeCharFilter;
 import app.util2.AnimationUtils2;
 import app.util2.ResourceUtils;
@@ -216,7 +216,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    public void onRecordFinished(AudioRecordInfo recordInfo) {
+    public void onNext(AudioRecordInfo recordInfo) {
         sendComment();
     }
 
@@ -291,14 +291,14 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    public void onAudioRecorded(AudioRecordInfo audioRecordInfo) {
+    public void onRecorded(AudioRecordInfo audioRecordInfo) {
         audioView.setVisibility(View.VISIBLE);
         audioView.setAudioRecordInfo(audioRecordInfo);
         updateSendEnabled();
     }
 
     @Override
-    public void setReverseVoiceVisible(boolean show) {
+    public void onReverseChanged(boolean show) {
         ViewUtils.setVisibleAnimated(ivReverseVoice, show);
     }
 
@@ -308,13 +308,13 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    public void onAudioReset() {
+    public void onDeleted() {
         audioView.delete(false);
         updateSendEnabled();
     }
 
     @Override
-    public void onDiscardAudio() {
+    public void onRecordFailed() {
         // Only acts when a clip is attached.
         if (audioView.getVisibility() == View.VISIBLE) {
             audioView.onDelClicked();
@@ -361,7 +361,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
 
     private boolean closePanelIfOpen() {
         // Returns true when something was closed, so the back event is consumed.
-        if (panelView.a() || panelView.getVisibility() == View.VISIBLE) {
+        if (panelView.isKeyboardShowing() || panelView.getVisibility() == View.VISIBLE) {
             PanelSwitchUtils.hidePanelAndKeyboard(panelView);
             updateIconSelection(null);
             return true;

@@ -31,7 +31,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.ui.toast.ToastUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +72,11 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
 
     private void loadData() {
         ServiceLocator.getSessionService()
-                .getNotifyList(currentPage, 20)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<List<NotifyPage>>() {
+                .getNotifyPage(currentPage, 20)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<List<NotifyPage>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -102,7 +102,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
                         UnreadHelper.clearNotifyUnread();
                         // Gets true only when this page had items. An empty page, or a null
                         // response, passes false.
-                        refreshLayout.s(!notifyPageList.isEmpty());
+                        refreshLayout.setEnableLoadMore(!notifyPageList.isEmpty());
                         // Advances even after an empty page, so the next load-more asks for the
                         // page after it.
                         currentPage++;
@@ -221,7 +221,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
     private void firstLoadData() {
         // Reset before the request so that onSuccess replaces the list instead of appending to it.
         currentPage = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadData();
     }
 
@@ -230,11 +230,11 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
     }
 
     private void clearNotifyList() {
-        ServiceLocator.getSessionService().clearNotifyList()
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+        ServiceLocator.getSessionService().clearNotifications()
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         // The empty view appears as soon as the clear request is subscribed,
                         // before the server answers. On success a refresh reloads the list.

@@ -52,7 +52,7 @@ import app.util2.ImageUrlUtils;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.core.common.util.StatusBarUtils;
+import app.ui.event.StatusBarUtils;
 import app.util2.ViewUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -187,7 +187,7 @@ public class TopicDetailActivity extends BaseActionBarActivity implements AudioS
             Map<String, Object> params = new HashMap<>();
             params.put("ids", ListUtils.newArrayList(topicId));
             ServiceLocator.getSessionService()
-                    .getTopicsByIds(params)
+                    .getTopicInfoByParams(params)
                     .map(resp -> {
                         // get(0) below relies on this check rejecting a response with an empty
                         // list.

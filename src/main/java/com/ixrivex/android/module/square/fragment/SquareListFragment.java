@@ -51,10 +51,10 @@ import app.data.comment.CommentWeightComparator;
 import app.core.main.data.event.ArticleUpdateEvent;
 import app.core.main.data.event.AutoRefreshEvent;
 import app.core.main.data.event.CommentCountEvent;
-import app.core.main.data.event.CommentEvent;
+import app.event.CommentEvent;
 import app.core.main.data.event.DeleteCommentEvent;
 import app.core.main.data.event.FriendChangeEvent;
-import app.core.main.data.event.LikeEvent;
+import app.event.LikeEvent;
 import app.core.main.data.event.UserRemarkEvent;
 import app.net.event.roomdetail.TextCount;
 import app.article.feed.ArticleLoader;
@@ -139,7 +139,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
     // Must be reset before the request, because onSuccess and filterDuplicateArticles both branch
     // on page == 1.
     page = 1;
-    refreshLayout.s(false);
+    refreshLayout.setEnableLoadMore(false);
     requestArticles();
   }
 
@@ -171,12 +171,12 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
           }
           updateEmptyView(articles);
           adapter.setNewData(articles);
-          refreshLayout.s(true);
+          refreshLayout.setEnableLoadMore(true);
         }
         else {
           adapter.addData(articles);
         }
-        refreshLayout.a(resultCount <= 0);
+        refreshLayout.setNoMoreData(resultCount <= 0);
         page++;
       }
 
@@ -239,7 +239,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
     adapter.setOnItemClickListener(this);
     // Headers and footers stay visible while the empty view is shown.
     adapter.setHeaderFooterEmpty(true, true);
-    refreshLayout.a(this);
+    refreshLayout.setOnRefreshLoadMoreListener(this);
   }
 
   @SuppressWarnings("unchecked")
@@ -251,16 +251,16 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
       if (showTopicRecommend && page == 1) {
         requestTopicRecommend();
       }
-      ArticleLoader.fetchSquareArticles(page, 20, option).p(createListMapper()).a(RxUtils.mainThreadTransformer()).a(createListCallback());
+      ArticleLoader.fetchSquareArticles(page, 20, option).map(createListMapper()).compose(RxUtils.mainThreadTransformer()).subscribe(createListCallback());
     }
     else {
-      ArticleLoader.fetchTopicArticles(page, 20, option, topicId).p(createListMapper()).a(RxUtils.mainThreadTransformer()).a(createListCallback());
+      ArticleLoader.fetchTopicArticles(page, 20, option, topicId).map(createListMapper()).compose(RxUtils.mainThreadTransformer()).subscribe(createListCallback());
     }
   }
 
   private void requestTopicRecommend()
   {
-    RxCacheRequests.getDefaultTopics().a(RxUtils.mainThreadTransformer()).a(new BaseObserver<List<TopicInfo>>() {
+    RxCacheRequests.getDefaultTopics().compose(RxUtils.mainThreadTransformer()).subscribe(new BaseObserver<List<TopicInfo>>() {
       @Override
       public void handleBusinessError(Disposable d)
       {
@@ -341,7 +341,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
         reloadFirstPage();
       }
       else {
-        refreshLayout.b(1, 0, 1.0f, false);
+        refreshLayout.autoRefresh(1, 0, 1.0f, false);
       }
     }
   }
@@ -350,7 +350,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   {
     if (lazyPending && viewBound) {
       recyclerView.scrollToPosition(0);
-      refreshLayout.b(1, 0, 1.0f, false);
+      refreshLayout.autoRefresh(1, 0, 1.0f, false);
     }
   }
 
@@ -361,7 +361,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
         scrollListToTop();
       }
       else {
-        refreshLayout.b(1, 0, 1.0f, false);
+        refreshLayout.autoRefresh(1, 0, 1.0f, false);
       }
     }
   }
@@ -520,7 +520,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   public void onSupportPreCreate(@Nullable Bundle savedInstanceState)
   {
     super.onSupportPreCreate(savedInstanceState);
-    refreshLayout.b(1, 0, 1.0f, false);
+    refreshLayout.autoRefresh(1, 0, 1.0f, false);
   }
 
   public static SquareListFragment newInstance(int option)

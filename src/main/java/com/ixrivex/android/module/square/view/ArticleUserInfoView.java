@@ -32,13 +32,13 @@ import app.net.observer.ResultObserver;
 import app.article.feed.FriendActions;
 import app.article.feed.InteractionHelper;
 import app.article.feed.LoginUtils;
-import app.core.main.remote.net.callback.GoldCallback;
+import app.gold.callback.GoldCallback;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
-import app.core.common.util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
-import app.core.common.util.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,7 +113,7 @@ public class ArticleUserInfoView extends LinearLayout {
             public void onSuccess(Boolean aBoolean) {
                 ToastUtils.show(R.string.operate_success);
                 DeleteCommentEvent event = new DeleteCommentEvent(true, article.getId());
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -124,26 +124,26 @@ public class ArticleUserInfoView extends LinearLayout {
     }
 
     private void complain(ArticleInfo article) {
-        ServiceLocator.getUserService().complainArticle(article.getId())
-                .a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().reportArticle(article.getId())
+                .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
                 ToastHelper.show(R.string.complaint_success);
             }
 
             @Override
-            public void onSubscribe(g.a.u0.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });
     }
 
     private void confirmDelete(ArticleInfo article) {
-        new e.a.a.g_2.e_2(getContext()).i(R.string.are_you_sure_delete_post)
-                .O(R.string.determine).G(R.string.cancel).c(true)
-                .d((dialog, which) -> {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext()).content(R.string.are_you_sure_delete_post)
+                .positiveText(R.string.determine).negativeText(R.string.cancel).cancelable(true)
+                .onPositive((dialog, which) -> {
                     deleteArticle(article);
-                }).i();
+                }).show();
     }
 
     private void deleteArticle(ArticleInfo article) {

@@ -18,7 +18,7 @@ import app.media.player.StreamPlayer;
 import app.session.TextFormatter;
 import app.update.callback.UpdateCallback;
 import app.update.callback.UpdateCallbackAdapter;
-import app.widget.wave.PlaybackProgressListener;
+import app.wave.view.PlaybackProgressListener;
 
 /**
  * Plays one voice clip through the shared StreamPlayer. A tap toggles play and pause, and the

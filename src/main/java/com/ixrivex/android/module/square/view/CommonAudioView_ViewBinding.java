@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.ixrivex.awoo.R;
 
-import app.widget.wave.PlaybackProgressListener;
+import app.wave.view.PlaybackProgressListener;
 
 /**
  * Looks up the length label and wave view. A missing id or wrong type fails at once, naming the

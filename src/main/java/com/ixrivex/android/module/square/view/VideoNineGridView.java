@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.ixrivex.android.widget.imagepicker.GlideNineGridLoader;
 import com.ixrivex.common.widget.ninegridview.NineGridView;
 import com.ixrivex.common.widget.ninegridview.ImageInfo;
-import com.ixrivex.common.widget.ninegridview.NineGridAdapter;
+import com.ixrivex.common.widget.ninegridview.preview.NineGridAdapter;
 
 import app.util.ImageLoader;
 

@@ -55,13 +55,13 @@ import com.ixrivex.android.widget.dialog.DialogHelper;
 import com.ixrivex.common.widget.button.ButtonStyle;
 import com.ixrivex.awoo.R;
 
-import e.a.a.g_2;
-import e.e0.a.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import g.a.b0;
-import g.a.g0;
-import g.a.u0.c_2;
-import g.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         // The predicate matches only position 1, and only while the adapter has a header.
-        recyclerView.addItemDecoration(new b_2.a(activity).b(R.color.block_color).d(DimensionUtils.dpToPx(10.0F))
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(activity).b(R.color.block_color).d(DimensionUtils.dpToPx(10.0F))
                 .a((e.e0.a.a.j_2) (position, parent) -> position == 1 && articleAdapter.getHeaderLayoutCount() > 0).d());
         articleAdapter = new UserArticleAdapter(mineTab);
         recyclerView.setAdapter(articleAdapter);
@@ -288,20 +288,20 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
             return;
         }
         // Pages hold 20 items; this size must match the check in onSuccess.
-        ServiceLocator.getUserService().getUserArticles(pageIndex, 20, 2, personInfo.getAlias()).p(feedResponseInfoApiResp -> {
+        ServiceLocator.getUserService().getUserArticles(pageIndex, 20, 2, personInfo.getAlias()).map(feedResponseInfoApiResp -> {
             ResponseChecker.check(feedResponseInfoApiResp);
             ArticleUserResp result = feedResponseInfoApiResp.data;
             return ArticleLoader.toArticleInfos(null == result ? null : result.getArticles());
-        }).a((o_2<List, g0>) articleInfos -> {
+        }).a((Function<List, ObservableSource>) articleInfos -> {
             // The user's own articles skip the extra status lookup. Other users' articles go
             // through loadArticleStatuses.
             if (UserManager.isCurrentUser(personInfo.getId())) {
-                return b0.m(articleInfos);
+                return Observable.m(articleInfos);
             }
             return ArticleLoader.loadArticleStatuses(articleInfos);
-        }).a(RxUtils.mainThreadTransformer()).a(new BaseObserver<List<ArticleInfo>>() {
+        }).compose(RxUtils.mainThreadTransformer()).subscribe(new BaseObserver<List<ArticleInfo>>() {
             @Override
-            public void onSubscribed(c_2 d) {
+            public void onSubscribed(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
             }
 
@@ -377,9 +377,9 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         final boolean isFlashChat = !info.isFlashChat();
         Map<String, Object> args = new HashMap<>();
         args.put("istalk", isFlashChat);
-        ServiceLocator.getUserService().updateArticle(info.getId(), args).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().updateArticle(info.getId(), args).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            public void onSubscribed(c_2 d) {
+            public void onSubscribed(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
             }
 
@@ -510,7 +510,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void confirmDelete(final ArticleInfo info) {
-        new g_2.e_2(activity)
+        new MaterialDialog.e_2(activity)
                 .i(R.string.are_you_sure_delete_post)
                 .O(R.string.determine)
                 .G(R.string.cancel)
@@ -532,9 +532,9 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void reportArticle(final ArticleInfo info) {
-        ServiceLocator.getUserService().complainArticle(info.getId()).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().complainArticle(info.getId()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            public void onSubscribed(c_2 d) {
+            public void onSubscribed(Disposable d) {
 
             }
 
@@ -547,9 +547,9 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
 
     private void setFriendVisibility(final ArticleInfo info, final int position) {
         final int visibility = info.isVisibleToFriend() ? 2 : 1;
-        ServiceLocator.getUserService().setArticleVisibility(info.getId(), visibility).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().setArticleVisibility(info.getId(), visibility).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            public void onSubscribed(c_2 d) {
+            public void onSubscribed(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
             }
 

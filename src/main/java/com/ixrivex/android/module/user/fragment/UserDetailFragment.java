@@ -76,13 +76,13 @@ import app.util.ResponseChecker;
 import app.util.ShareHelper;
 import ui.appbar.AppBarStateListener;
 
-import e.a.a.g_2;
-import e.e0.a.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import g.a.b0;
-import g.a.g0;
-import g.a.u0.c_2;
-import g.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,9 +218,9 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         }
 
         UserService.fetchAlbum(personInfo)
-                .a(new BaseObserver<PersonInfo>() {
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -233,9 +233,9 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 });
 
         UserService.fetchCharm(personInfo)
-                .a(new BaseObserver<PersonInfo>() {
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -248,9 +248,9 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 });
 
         UserService.fetchRoom(personInfo.getAlias())
-                .a(new ResultObserver<RoomDetail>() {
+                .subscribe(new ResultObserver<RoomDetail>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -280,9 +280,9 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      */
     private void syncInvitationMsg() {
         UserApi.fetchUser(personInfo.getAlias())
-                .a(new BaseObserver<PersonInfo>() {
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -315,7 +315,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             UserManager.refreshMyInfo();
         } else {
             UserService.fetchUserInfo(personInfo.getId())
-                    .a(new BaseObserver<PersonInfo>() {
+                    .subscribe(new BaseObserver<PersonInfo>() {
                         @Override
                         public void onSuccess(PersonInfo personInfo) {
                             // The response is applied only if its alias matches the person shown,
@@ -335,7 +335,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                         }
 
                         @Override
-                        public void handleBusinessError(c_2 disposable) {
+                        public void handleBusinessError(Disposable disposable) {
                         }
                     });
         }
@@ -525,10 +525,10 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         }
 
         ServiceLocator.chatApi().sendChatRequest(null, personInfo.getAlias())
-                .a(RxUtils.ioToMain())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
 
                         // The loading dialog opened here is closed in onFinish.
@@ -560,7 +560,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         // The predicate matches only view position 1, and only when the adapter has a header.
-        recyclerView.addItemDecoration(new b_2.a(activity)
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(activity)
                 .b(R.color.block_color)
                 .d(DimensionUtils.dpToPx(10.0F))
                 .a((e.e0.a.a.j_2) (viewPosition, parent) -> viewPosition == 1
@@ -600,7 +600,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
         ServiceLocator.articleApi()
                 .getUserArticles(pageIndex, 20, 2, personInfo.getAlias())
-                .p(resp -> {
+                .map(resp -> {
                     ResponseChecker.check(resp);
 
                     List<ArticleInfo> articles = null;
@@ -609,20 +609,20 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     }
                     return ArticleLoader.prepare(articles);
                 })
-                .a((o_2<List, g0>) list -> {
+                .a((Function<List, ObservableSource>) list -> {
                     // The viewer's own articles are passed through unchanged; anyone else's go
                     // through ArticleLoader.checkLocked.
                     if (UserManager.isMyId(personInfo.getId())) {
                         //自己的文章
-                        return b0.m(list);
+                        return Observable.m(list);
                     } else {
                         return ArticleLoader.checkLocked(list);
                     }
                 })
-                .a(RxUtils.ioToMain())
-                .a(new BaseObserver<List<ArticleInfo>>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new BaseObserver<List<ArticleInfo>>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -829,7 +829,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     @Internal
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Article detail opens only for a logged-in user.
-        if (!LoginUtils.checkLogin()) {
+        if (!LoginUtils.checkAndPromptPermission()) {
             return;
         }
 
@@ -870,7 +870,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
     @Internal
     private void onTopicClick(ArticleInfo article) {
-        if (!LoginUtils.checkLogin()) {
+        if (!LoginUtils.checkAndPromptPermission()) {
             return;
         }
 
@@ -884,10 +884,10 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
         ServiceLocator.articleApi()
                 .setFriendRead(article.getId(), friendRead)
-                .a(RxUtils.ioToMain())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -911,11 +911,11 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     private void reportArticle(ArticleInfo article) {
         ServiceLocator.articleApi()
                 .complain(article.getId())
-                .a(RxUtils.ioToMain())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResultObserver<Void>() {
 
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                     }
 
                     @Override
@@ -937,7 +937,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
     @Internal
     private void toggleFlashChat(ArticleInfo article) {
-        if (!LoginUtils.checkLogin()) {
+        if (!LoginUtils.checkAndPromptPermission()) {
             return;
         }
 
@@ -948,10 +948,10 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
         ServiceLocator.articleApi()
                 .updateOptions(article.getId(), optionParams)
-                .a(RxUtils.ioToMain())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(c_2 disposable) {
+                    public void handleBusinessError(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -1018,7 +1018,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
     @Internal
     private void commentArticle(ArticleInfo article) {
-        if (!LoginUtils.checkLogin()) {
+        if (!LoginUtils.checkAndPromptPermission()) {
             return;
         }
 
@@ -1040,7 +1040,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     }
 
     private void confirmDeleteArticle(ArticleInfo article) {
-        new g_2.e_2(activity)
+        new MaterialDialog.e_2(activity)
                 .i(R.string.are_you_sure_delete_post)
                 .O(R.string.determine)
                 .G(R.string.cancel)

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -35,38 +35,38 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
   public UserDetailFragment_ViewBinding(final UserDetailFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = g_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
     // The same view goes into the target field and into containerChatView. Its clicks are
     // forwarded to onViewClicked with the clicked view.
-    target.containerChat = view = g_2.a(source, R.id.container_chat, "field 'containerChat' and method 'onViewClicked'");
+    target.containerChat = view = Utils.castView(source, R.id.container_chat, "field 'containerChat' and method 'onViewClicked'");
     containerChatView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvChat = g_2.c(source, R.id.tv_chat, "field 'tvChat'", TextView.class);
-    target.topContainer = g_2.c(source, R.id.top_container, "field 'topContainer'", ViewGroup.class);
+    target.tvChat = Utils.findRequiredViewAsType(source, R.id.tv_chat, "field 'tvChat'", TextView.class);
+    target.topContainer = Utils.findRequiredViewAsType(source, R.id.top_container, "field 'topContainer'", ViewGroup.class);
     // ivBack and ivBackView come from the same iv_back lookup. Only ivBackView survives unbinding,
     // for listener removal.
-    view = g_2.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = g_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.castView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.appBarLayout = g_2.c(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.userHeaderView = g_2.c(source, R.id.user_header_view, "field 'userHeaderView'", UserHeaderView.class);
-    target.userInfoView = g_2.c(source, R.id.user_info_view, "field 'userInfoView'", UserInfoView.class);
-    target.collapsingView = g_2.c(source, R.id.collapsing_view, "field 'collapsingView'", CollapsingToolbarLayout.class);
-    target.statusBarView = g_2.a(source, R.id.status_bar_view, "field 'statusBarView'");
-    target.titleView = g_2.c(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.userHeaderView = Utils.findRequiredViewAsType(source, R.id.user_header_view, "field 'userHeaderView'", UserHeaderView.class);
+    target.userInfoView = Utils.findRequiredViewAsType(source, R.id.user_info_view, "field 'userInfoView'", UserInfoView.class);
+    target.collapsingView = Utils.findRequiredViewAsType(source, R.id.collapsing_view, "field 'collapsingView'", CollapsingToolbarLayout.class);
+    target.statusBarView = Utils.castView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
   }
 
   @Override

@@ -176,8 +176,8 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
             return;
         }
         ServiceLocator.getAnalyticsService()
-                .queryInteractionPage(pageIndex, 20).a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<UserInteractionPageResp>() {
+                .queryInteractionPage(pageIndex, 20).compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<UserInteractionPageResp>() {
                     @Override
                     public void onFinish() {
                         UiHelper.finishLoading(refreshLayout);
@@ -374,8 +374,8 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
      * 删除互动记录
      */
     private void deleteInteraction(UserInteractionDetail detail, int position) {
-        ServiceLocator.getAnalyticsService().removeInteraction(detail.getInteractionId()).a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+        ServiceLocator.getAnalyticsService().removeInteraction(detail.getInteractionId()).compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void data) {
                         // The stored position may be stale after other removals or a reload, so

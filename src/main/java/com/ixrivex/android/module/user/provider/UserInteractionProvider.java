@@ -9,7 +9,7 @@ import com.ixrivex.android.module.user.viewholder.UserInteractionViewHolder;
 import com.ixrivex.awoo.R;
 
 import app.util2.ViewUtils;
-import app.core.main.ui.widget.provider.MessageItemProvider;
+import com.ixrivex.android.module.chat.provider.MessageItemProvider;
 
 /**
  * 通知-[互动]-文本

@@ -34,7 +34,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 用户个人头部信息
@@ -180,10 +180,10 @@ public class UserInfoView extends LinearLayout {
     private void submitSignature(String signature) {
         ServiceLocator.getAnalyticsService()
                 .modifySignature(signature)
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Void>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(c_2 d) {
+                    public void handleBusinessError(Disposable d) {
                         ViewUtils.showLoading(UserInfoView.this.getContext(), d);
                     }
 

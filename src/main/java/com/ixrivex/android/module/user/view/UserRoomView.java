@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixrivex.android.helper.RoomHelper;
-import com.ixrivex.android.im.event.room.RoomDetailUpdateEvent;
-import com.ixrivex.android.im.event.room.RoomHotUserUpdateEvent;
-import com.ixrivex.android.im.event.room.RoomOnlineUpdateEvent;
+import app.chat.room.RoomState;
+import app.chat.room.HotUsersState;
+import app.chat.room.PairState;
 import com.ixrivex.android.im.message.room.RoomInfoChangeMessage;
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import com.ixrivex.android.model.http.room.bean.RoomInfo;
@@ -148,7 +148,7 @@ public final class UserRoomView extends FrameLayout {
      * 用户房间详情更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public final void onEvent(@NotNull RoomDetailUpdateEvent event) {
+    public final void onEvent(@NotNull RoomState event) {
         // MAIN_ORDERED delivers on the main thread, so these handlers may touch views. Events for
         // any other room are ignored.
         RoomDetail entry = this.roomDetail;
@@ -162,7 +162,7 @@ public final class UserRoomView extends FrameLayout {
      * 房间热门用户更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public final void onEvent(@NotNull RoomHotUserUpdateEvent event) {
+    public final void onEvent(@NotNull HotUsersState event) {
         RoomDetail entry = this.roomDetail;
         if (entry != null && entry.getRoomId() == event.getRoomId()) {
             // The hot-user total is used as the online count.
@@ -175,7 +175,7 @@ public final class UserRoomView extends FrameLayout {
      * 房间在线人数更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public final void onEvent(@NotNull RoomOnlineUpdateEvent event) {
+    public final void onEvent(@NotNull PairState event) {
         RoomDetail entry = this.roomDetail;
         if (entry != null && entry.getRoomId() == event.getFirst()) {
             entry.setOnLineNum(event.getSecond());

@@ -1,5 +1,7 @@
 package com.ixrivex.common.base.view.verify;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -19,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppResources;
 
 /**
  * 验证码输入框
@@ -109,40 +110,40 @@ public class VerifyCodeView extends FrameLayout {
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // The layout is inflated first because container and editText are looked up from it and
         // then used by setupViews at the end of this method.
-        LayoutInflater.from(context).inflate(AppResources.layout.verify_code_view, this);
-        container = findViewById(AppResources.id.container);
-        editText = findViewById(AppResources.id.edit_text);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.VerifyCodeView, defStyleAttr, 0);
+        LayoutInflater.from(context).inflate(R.layout.verify_code_view, this);
+        container = findViewById(R.id.container);
+        editText = findViewById(R.id.edit_text);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerifyCodeView, defStyleAttr, 0);
         // With no attribute set, the row has a single box.
-        etNumber = ta.getInteger(AppResources.Styleable.VerifyCodeView_icv_et_number, 1);
+        etNumber = ta.getInteger(R.styleable.VerifyCodeView_icv_et_number, 1);
         // The 42 defaults are raw pixels, not dp, because getDimensionPixelSize returns its
         // default value unchanged.
-        etWidth = ta.getDimensionPixelSize(AppResources.Styleable.VerifyCodeView_icv_et_width, 42);
-        etHeight = ta.getDimensionPixelSize(AppResources.Styleable.VerifyCodeView_icv_et_height, 42);
-        dividerDrawable = ta.getDrawable(AppResources.Styleable.VerifyCodeView_icv_et_divider_drawable);
+        etWidth = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_icv_et_width, 42);
+        etHeight = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_icv_et_height, 42);
+        dividerDrawable = ta.getDrawable(R.styleable.VerifyCodeView_icv_et_divider_drawable);
         // The default text size is 16sp converted to pixels and truncated to an int.
-        textSize = ta.getDimensionPixelSize(AppResources.Styleable.VerifyCodeView_icv_et_text_size, (int) spToPixels(16, context));
-        textColor = ta.getColor(AppResources.Styleable.VerifyCodeView_icv_et_text_color, Color.BLACK);
-        focusBackground = ta.getDrawable(AppResources.Styleable.VerifyCodeView_icv_et_bg_focus);
-        normalBackground = ta.getDrawable(AppResources.Styleable.VerifyCodeView_icv_et_bg_normal);
-        pwdMode = ta.getBoolean(AppResources.Styleable.VerifyCodeView_icv_et_pwd, false);
+        textSize = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_icv_et_text_size, (int) spToPixels(16, context));
+        textColor = ta.getColor(R.styleable.VerifyCodeView_icv_et_text_color, Color.BLACK);
+        focusBackground = ta.getDrawable(R.styleable.VerifyCodeView_icv_et_bg_focus);
+        normalBackground = ta.getDrawable(R.styleable.VerifyCodeView_icv_et_bg_normal);
+        pwdMode = ta.getBoolean(R.styleable.VerifyCodeView_icv_et_pwd, false);
         // A radius of 0 makes each box use a quarter of its own width when its dot is shown.
-        pwdRadius = ta.getDimensionPixelSize(AppResources.Styleable.VerifyCodeView_icv_et_pwd_radius, 0);
+        pwdRadius = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_icv_et_pwd_radius, 0);
         // Every attribute is read before recycle, because the TypedArray must not be used
         // afterwards.
         ta.recycle();
 
         // Library drawables fill in any divider or background the layout left unset.
         if (dividerDrawable == null) {
-            dividerDrawable = context.getResources().getDrawable(AppResources.DrawableIds.shape_icv_divider);
+            dividerDrawable = context.getResources().getDrawable(R.drawable.shape_icv_divider);
         }
 
         if (focusBackground == null) {
-            focusBackground = context.getResources().getDrawable(AppResources.DrawableIds.shape_icv_et_bg_focus);
+            focusBackground = context.getResources().getDrawable(R.drawable.shape_icv_et_bg_focus);
         }
 
         if (normalBackground == null) {
-            normalBackground = context.getResources().getDrawable(AppResources.DrawableIds.shape_icv_et_bg_normal);
+            normalBackground = context.getResources().getDrawable(R.drawable.shape_icv_et_bg_normal);
         }
         setupViews();
     }

@@ -1,5 +1,7 @@
 package com.ixrivex.common.base.view.webview;
 
+import com.ixrivex.awoo.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.AppResources;
 
 /**
  * 一个普通的网页浏览器，包括下面几个特征：
@@ -43,10 +44,10 @@ public class CommonWebView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), AppResources.layout.common_webview, this);
-        progressBar = findViewById(AppResources.id.progressBar);
-        webView = findViewById(AppResources.id.webView);
-        retryView = findViewById(AppResources.id.retryView);
+        inflate(getContext(), R.layout.common_webview, this);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        retryView = findViewById(R.id.retryView);
         setupWebView();
     }
 

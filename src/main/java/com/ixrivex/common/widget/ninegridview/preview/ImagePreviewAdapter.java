@@ -1,5 +1,7 @@
 package com.ixrivex.common.widget.ninegridview.preview;
 
+import com.ixrivex.awoo.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PointF;
@@ -31,7 +33,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.common.AppResources;
 import app.util2.ImageSizeUtil;
 import app.util2.ImageUtils2;
 import app.util2.ResourceUtils;
@@ -120,7 +121,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
             return convertView;
         }
 
-        convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_photoview, container, false);
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_photoview, container, false);
         // 最多缓存6个页面，超出时移除最早加入的
         viewCache.put(imageInfo,convertView);
         // Eviction drops only the cache reference, and a view still attached stays in the
@@ -349,8 +350,8 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
         // The dialog has a single save item, and its click goes through SaveLongClickListener,
         // which asks for storage permission first.
         new ButtonStyle(v.getContext())
-                .addItem(AppResources.WaitDialogCallback.save_local)
-                .setCancelText(AppResources.WaitDialogCallback.cancel)
+                .addItem(R.string.save_local)
+                .setCancelText(R.string.cancel)
                 .setOnItemClickListener(new SaveLongClickListener(this, holder))
                 .build()
                 .show();
@@ -365,7 +366,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                 .b(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                        ToastUtils2.showToast(AppResources.WaitDialogCallback.image_download_failed);
+                        ToastUtils2.showToast(R.string.image_download_failed);
                         return false;
                     }
 
@@ -395,12 +396,12 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                             if (copy) {
                                 // Scanning makes the copy visible to gallery apps.
                                 ImageUtils2.scanMediaFile(Utils.getApp(), f.getAbsolutePath());
-                                ToastUtils2.showToast(ResourceUtils.getString2(AppResources.WaitDialogCallback.picture_saved_to) + f.getAbsolutePath(), Toast.LENGTH_LONG);
+                                ToastUtils2.showToast(ResourceUtils.getString2(R.string.picture_saved_to) + f.getAbsolutePath(), Toast.LENGTH_LONG);
                             } else {
-                                ToastUtils2.showToast(AppResources.WaitDialogCallback.save_fail);
+                                ToastUtils2.showToast(R.string.save_fail);
                             }
                         } else {
-                            ToastUtils2.showToast(AppResources.WaitDialogCallback.save_failed_sd_card_not_available);
+                            ToastUtils2.showToast(R.string.save_failed_sd_card_not_available);
                         }
                         return false;
                     }
@@ -431,10 +432,10 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            this.progressBar = itemView.findViewById(AppResources.id.progress_bar);
-            this.largeImageView = itemView.findViewById(AppResources.id.image_view);
-            this.thumbnailView = itemView.findViewById(AppResources.id.iv_preview);
-            this.photoView = itemView.findViewById(AppResources.id.iv_gif);
+            this.progressBar = itemView.findViewById(R.id.progress_bar);
+            this.largeImageView = itemView.findViewById(R.id.image_view);
+            this.thumbnailView = itemView.findViewById(R.id.iv_preview);
+            this.photoView = itemView.findViewById(R.id.iv_gif);
         }
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixrivex.common.widget.ninegridview.ImageInfo;
-import com.ixrivex.common.widget.ninegridview.NineGridAdapter;
 import com.ixrivex.common.widget.ninegridview.NineGridView;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.ixrivex.common.widget.rclayout.shape;
 
+import com.ixrivex.awoo.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,7 +22,6 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.Checkable;
 
-import app.common.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +65,10 @@ public class RoundCornerDelegate {
      * created here.
      */
     public void loadAttributes(View view, Context context, AttributeSet attributeSet) {
-        TypedArray array = context.obtainStyledAttributes(attributeSet, AppResources.Styleable.RCAttrs);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.RCAttrs);
 
-        roundAsCircle = array.getBoolean(AppResources.Styleable.RCAttrs_round_as_circle, false);
-        strokeColorStateList = array.getColorStateList(AppResources.Styleable.RCAttrs_stroke_color);
+        roundAsCircle = array.getBoolean(R.styleable.RCAttrs_round_as_circle, false);
+        strokeColorStateList = array.getColorStateList(R.styleable.RCAttrs_stroke_color);
         // Without a stroke_color attribute, both the current and the fallback stroke color are
         // white.
         if (strokeColorStateList != null) {
@@ -77,16 +78,16 @@ public class RoundCornerDelegate {
             strokeColor = Color.WHITE;
             defaultStrokeColor = Color.WHITE;
         }
-        strokeWidth = array.getDimensionPixelSize(AppResources.Styleable.RCAttrs_stroke_width, 0);
-        clipBackground = array.getBoolean(AppResources.Styleable.RCAttrs_clip_background, false);
+        strokeWidth = array.getDimensionPixelSize(R.styleable.RCAttrs_stroke_width, 0);
+        clipBackground = array.getBoolean(R.styleable.RCAttrs_clip_background, false);
 
 
-        int defaultRadius = array.getDimensionPixelSize(AppResources.Styleable.RCAttrs_round_corner, 0);
+        int defaultRadius = array.getDimensionPixelSize(R.styleable.RCAttrs_round_corner, 0);
         // A corner without its own attribute falls back to round_corner, and then to 0.
-        int topLeftRadius = array.getDimensionPixelSize(AppResources.Styleable.RCAttrs_round_corner_top_left, defaultRadius);
-        int topRightRadius = array.getDimensionPixelSize(AppResources.Styleable.RCAttrs_round_corner_top_right, defaultRadius);
-        int bottomLeftRadius = array.getDimensionPixelSize(AppResources.Styleable.RCAttrs_round_corner_bottom_left, defaultRadius);
-        int bottomRightRadius = array.getDimensionPixelSize(AppResources.Styleable.RCAttrs_round_corner_bottom_right, defaultRadius);
+        int topLeftRadius = array.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_top_left, defaultRadius);
+        int topRightRadius = array.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_top_right, defaultRadius);
+        int bottomLeftRadius = array.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_bottom_left, defaultRadius);
+        int bottomRightRadius = array.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_bottom_right, defaultRadius);
 
         array.recycle();
 

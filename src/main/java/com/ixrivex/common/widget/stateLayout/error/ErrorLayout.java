@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.R;
+import com.ixrivex.awoo.R;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.awoo.R;
 
 import app.invite.bean.MessageInfo;
-import app.core.feature.chat.ui.provider.MessageItemProvider;
+import com.ixrivex.android.module.chat.provider.MessageItemProvider;
 import app.im.chat.ChatNavigator;
 import app.chat.content.ContentTextProvider;
 

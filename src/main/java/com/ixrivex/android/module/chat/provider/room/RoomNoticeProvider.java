@@ -5,7 +5,7 @@ import com.ixrivex.android.im.message.local.LocalTextMessage;
 import com.ixrivex.awoo.R;
 
 import app.invite.bean.MessageInfo;
-import app.core.feature.chat.ui.provider.MessageItemProvider;
+import com.ixrivex.android.module.chat.provider.MessageItemProvider;
 import app.im.chat.ChatNavigator;
 import app.chat.content.ContentTextProvider;
 

@@ -35,7 +35,6 @@ import com.ixrivex.android.module.common.view.image.loader.ScaleProvider;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.core.base.aspect.annotation.SingleClick;
 import app.session.TagStyler;
 import app.session.TalkSessionManager;
@@ -148,7 +147,7 @@ public class AvatarImageView extends RoundedImageView {
         super(context, attrs, defStyleAttr);
         activity = ViewUtils.findActivity(context);
         setScaleType(ScaleType.CENTER_CROP);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.AvatarImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageView);
         boolean showClickListener = ta.getBoolean(2, true);
         clickable = ta.getBoolean(1, true);
         boolean isOval = ta.getBoolean(4, true);

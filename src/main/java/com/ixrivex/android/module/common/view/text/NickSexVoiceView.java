@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.util2.ResourceUtils;
 
 /**
@@ -44,7 +43,7 @@ public class NickSexVoiceView extends ConstraintLayout {
 
     public NickSexVoiceView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.NickSexVoiceView);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.NickSexVoiceView);
         // index 0: nickname text color
         nickColor = attributes.getColor(0, ResourceUtils.getColor(context, R.color.text_main_color));
         attributes.recycle();

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.locale.CountryFlagResolver;
 import app.session.TagStyler;
 
@@ -45,7 +44,7 @@ public class UserTagView extends LinearLayout {
 
     public UserTagView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.UserTagView);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.UserTagView);
         // index 0: whether the VIP tag may be shown
         vipEnabled = attributes.getBoolean(0, false);
         attributes.recycle();

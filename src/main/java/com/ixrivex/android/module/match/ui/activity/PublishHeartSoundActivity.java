@@ -62,12 +62,12 @@ import app.net.event.counter.Counter;
 import app.media.player.StreamPlayer;
 import app.match.invitation.contract.HeartSoundContract;
 import app.match.publish.component.PublishHeartSoundComponentImpl;
-import app.core.main.module.publish.record.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.session.UiHelper;
 import app.session.UserManager;
 import app.util.UrlValidator;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -306,7 +306,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
             }
 
             @Override
-            public void onSubscribe(g.a.u0.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
@@ -420,7 +420,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
                 // Only the first picked path is used. It is cropped to a 305:478 aspect ratio, and
                 // the crop comes back under UCrop.REQUEST_CROP.
                 case 1000:
-                    List<String> imagePaths = e.f0.a.b_2.b(data);
+                    List<String> imagePaths = com.zhihu.matisse.Matisse.obtainPathResult(data);
                     if (CollectionUtils.isNotEmpty(imagePaths)) {
                         UiHelper.createCropper(imagePaths.get(0))
                                 .withAspectRatio(305.0F, 478.0F)
@@ -442,7 +442,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
         final Uri resultUri = UCrop.getOutput(result);
         // Converts the crop output URI to a local path. When editing, a local path that differs
         // from the stored background counts as a new picture to upload.
-        String path = e.f0.a.h.d.c_2.a(activity, resultUri);
+        String path = com.zhihu.matisse.internal.utils.PathUtils.getPath(activity, resultUri);
         contentView.setPicturePath(path);
     }
 
@@ -566,7 +566,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     }
 
     @Override
-    protected void onRightTextViewReady(@d_2 TextView rightText, @d_2 RelativeLayout.LayoutParams textParams) {
+    protected void onRightTextViewReady(@NotNull TextView rightText, @NotNull RelativeLayout.LayoutParams textParams) {
         super.onRightTextViewReady(rightText, textParams);
         rightText.setText(R.string.history);
         rightText.setTextSize(14f);
@@ -657,22 +657,22 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     }
 
     @Override
-    public void onAudioRecordReady(AudioRecordInfo audioRecordInfo) {
+    public void onRecorded(AudioRecordInfo audioRecordInfo) {
         setAudioRecord(audioRecordInfo);
     }
 
     @Override
-    public void onAudioRecordCleared(AudioRecordInfo audioRecordInfo) {
+    public void onNext(AudioRecordInfo audioRecordInfo) {
 
     }
 
     @Override
-    public void onRecordStateChanged(boolean recording) {
+    public void onReverseChanged(boolean recording) {
 
     }
 
     @Override
-    public void onRecordDiscarded() {
+    public void onDeleted() {
 
     }
 

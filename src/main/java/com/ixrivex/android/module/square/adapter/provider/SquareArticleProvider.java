@@ -29,8 +29,8 @@ import app.util2.ResourceUtils;
 import app.util2.AnimationUtils2;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
-import app.core.main.widget.emoji.text.span.EmojiInserter;
-import app.core.main.ui.list.provider.MessageItemProvider;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
+import com.ixrivex.android.module.chat.provider.MessageItemProvider;
 
 import java.util.List;
 

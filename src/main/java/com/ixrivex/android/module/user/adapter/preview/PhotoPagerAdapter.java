@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.k_2;
 
 import java.util.List;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each page is a plain ImageView added straight to the container, and that same view is the key
@@ -59,7 +59,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.tapListener = tapListener;
     }
 
-    @d_2
+    @NotNull
     protected ImageView createImageView(@NonNull ViewGroup container) {
         ImageView item = new ImageView(container.getContext());
         item.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -1,5 +1,7 @@
 package com.ixrivex.android.widget.im.emoji.common.widget;
 
+import com.ixrivex.awoo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -21,7 +23,6 @@ import com.ixrivex.common.widget.span.SpanBuilder;
 import app.core.main.ui.chat.emoticon.text.mention.DefaultTextChangeListener;
 import app.util2.CollectionUtils;
 
-import app.config.ResourceIds;
 
 import io.rong.imlib.R;
 
@@ -55,7 +56,7 @@ public class MentionEditText extends AppCompatEditText implements View.OnKeyList
 
     public MentionEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.MentionEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MentionEditText);
         if (ta.hasValue(0)) {
             mentionColor = ta.getColor(0, getCurrentTextColor());
         }

@@ -1,0 +1,6 @@
+package com.ixrivex.android.model.bean;
+
+import java.io.Serializable;
+
+public class ArticleInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ixrivex.android.model.http.charm.bean;
+
+import java.io.Serializable;
+
+public class CharmDetail implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ixrivex.android.model.http.playlist.bean;
+
+import java.io.Serializable;
+
+public class PlaylistItem implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ixrivex.android.model.http.room.bean;
+
+import java.io.Serializable;
+
+public class RoomInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.ixrivex.android.model.http.user.bean;
+
+import java.io.Serializable;
+
+public class QuestionDetail implements Serializable {
+}

@@ -1,0 +1,280 @@
+package com.ixrivex.android.module.chat.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixrivex.android.model.db.bean.DaoSession;
+import com.ixrivex.android.model.http.talk.bean.TalkDetail;
+import com.ixrivex.android.model.http.talk.bean.TalkInfo;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
+import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.view.ChatInputView;
+import com.ixrivex.android.module.chat.view.ChatIntimacyView;
+import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
+import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
+import com.ixrivex.android.module.user.activity.UserHomeActivity;
+import com.ixrivex.awoo.R;
+import com.ixrivex.common.base.presenter.Presenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.call.CallManager;
+import app.im.chat.ChatMessageManager;
+import app.invite.bean.MessageInfo;
+import app.session.TalkSessionManager;
+import app.talk.source.TalkSource;
+
+import core.shared.app.module.chat.input.OnInputMenuListener;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * One-to-one chat. Started by ChatNavigator with the conversation (ConversationType, TargetId,
+ * Title) and the peer (PersonInfo, TalkInfo, IntimacyDegree, IsChatEnd, optional UnSendSource).
+ * Shows the local history page by page (pull down for older), adds sent and received messages
+ * of this conversation, and sends text and voice from the input view.
+ */
+public class ChatActivity extends BaseActionBarActivity<Presenter>
+        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener {
+    private static final int PAGE_SIZE = 20;
+
+    @BindView(R.id.container)
+    LinearLayout container;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.input_view)
+    ChatInputView inputView;
+    @BindView(R.id.chat_idea_parent_view)
+    ViewGroup chatIdeaParentView;
+    @BindView(R.id.iv_reward_wallet)
+    ImageView ivRewardWallet;
+    @BindView(R.id.chat_intimacy_view)
+    ChatIntimacyView chatIntimacyView;
+
+    @Inject
+    DaoSession daoSession;
+
+    protected MessageListAdapter messageAdapter;
+    protected Conversation.ConversationType conversationType;
+    protected String targetId;
+    protected PersonInfo personInfo;
+    protected TalkInfo talkInfo;
+    protected int intimacyDegree;
+    protected boolean chatEnd;
+    protected TalkSource unsentSource;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_chat;
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        conversationType = typeOf(extras.getInt("ConversationType", Conversation.ConversationType.PRIVATE.getValue()));
+        targetId = extras.getString("TargetId");
+        personInfo = (PersonInfo) extras.getSerializable("PersonInfo");
+        talkInfo = (TalkInfo) extras.getSerializable("TalkInfo");
+        intimacyDegree = extras.getInt("IntimacyDegree");
+        chatEnd = extras.getBoolean("IsChatEnd");
+        unsentSource = (TalkSource) extras.getSerializable("UnSendSource");
+        initActionBar(extras.getString("Title"));
+
+        messageAdapter = new MessageListAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(messageAdapter);
+        messageAdapter.setOnItemChildClickListener(this);
+        refreshLayout.setOnRefreshListener(layout -> loadHistory(false));
+
+        inputView.setOnInputMenuListener(this);
+        inputView.setChatIdeaParentView(chatIdeaParentView);
+        inputView.setRewardWalletView(ivRewardWallet);
+        inputView.setTalkInfo(talkInfo, personInfo);
+        inputView.setVisibility(chatEnd ? View.GONE : View.VISIBLE);
+        setupIntimacyView();
+        loadHistory(true);
+        if (unsentSource != null) {
+            TalkDetail talk = getTalk();
+            if (talk != null) {
+                ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            }
+        }
+    }
+
+    private static Conversation.ConversationType typeOf(int value) {
+        for (Conversation.ConversationType type : Conversation.ConversationType.values()) {
+            if (type.getValue() == value) {
+                return type;
+            }
+        }
+        return Conversation.ConversationType.PRIVATE;
+    }
+
+    public boolean isSameConversation(Conversation.ConversationType type, String id) {
+        return conversationType == type && targetId != null && targetId.equals(id);
+    }
+
+    protected void setupIntimacyView() {
+        chatIntimacyView.setVisibility(View.VISIBLE);
+        chatIntimacyView.updateLevel(intimacyDegree);
+    }
+
+    @Nullable
+    private TalkDetail getTalk() {
+        return TalkSessionManager.getInstance().getTalk(conversationType, targetId);
+    }
+
+    /** First page from the newest message, later pages before the oldest one shown. */
+    private void loadHistory(boolean first) {
+        List<MessageInfo> data = messageAdapter.getData();
+        int oldestId = first || data.isEmpty() ? -1 : data.get(0).message.getMessageId();
+        RongIMClient.getInstance().getHistoryMessages(conversationType, targetId, oldestId, PAGE_SIZE,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        refreshLayout.finishRefresh();
+                        if (messages == null || messages.isEmpty()) {
+                            return;
+                        }
+                        List<MessageInfo> page = new ArrayList<>();
+                        for (Message message : messages) {
+                            page.add(new MessageInfo(message));
+                        }
+                        // Rong gives newest first; the list shows oldest at the top.
+                        Collections.reverse(page);
+                        messageAdapter.addData(0, page);
+                        if (first) {
+                            scrollToBottom();
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        refreshLayout.finishRefresh();
+                    }
+                });
+        ChatMessageManager.getInstance().clearUnreadStatus(conversationType, targetId, null);
+    }
+
+    private void scrollToBottom() {
+        if (messageAdapter.getItemCount() > 0) {
+            recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
+        }
+    }
+
+    /** A sent or received message: shown once, updated in place when its state changes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Message message) {
+        if (!isSameConversation(message.getConversationType(), message.getTargetId())) {
+            return;
+        }
+        int position = messageAdapter.findPositionByMessageId(message.getMessageId());
+        if (position >= 0) {
+            messageAdapter.getData().get(position).message = message;
+            messageAdapter.notifyItemChanged(position + messageAdapter.getHeaderLayoutCount());
+        } else {
+            messageAdapter.addData(new MessageInfo(message));
+            scrollToBottom();
+        }
+        if (message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+            ChatMessageManager.getInstance().clearUnreadStatus(conversationType, targetId, null);
+        }
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (view.getId() == R.id.iv_avatar) {
+            MessageInfo info = messageAdapter.getItem(position);
+            PersonInfo sender = info == null ? null : info.getSenderInfo();
+            if (sender != null) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("PersonInfo", sender);
+                openActivityWithBundle(UserHomeActivity.class, bundle);
+            }
+        }
+    }
+
+    private void send(io.rong.imlib.model.MessageContent content) {
+        ChatMessageManager.getInstance().sendMessage(Message.obtain(targetId, conversationType, content),
+                talkInfo, null, null, null);
+    }
+
+    @Override
+    public void onSendText(String content) {
+        send(TextMessage.obtain(content));
+    }
+
+    @Override
+    public void onSendVoice(AudioRecordInfo recordInfo) {
+        String path = recordInfo.getPlaybackPath();
+        if (path != null && new File(path).exists()) {
+            send(VoiceMessage.obtain(Uri.fromFile(new File(path)), recordInfo.getDurationSeconds()));
+        }
+    }
+
+    @Override
+    public void onVoiceCallClicked() {
+        TalkDetail talk = getTalk();
+        if (talk != null) {
+            CallManager.getInstance().requestCall(this, talk, true, null);
+        }
+    }
+
+    @Override
+    public void onKeyboardShowing(boolean showing) {
+        if (showing) {
+            scrollToBottom();
+        }
+    }
+
+    @Override
+    public void onGiftClicked() {
+    }
+
+    @Override
+    public void onPhotoClicked() {
+    }
+
+    @Override
+    public void onInteractUnlocked() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!inputView.hidePanelIfShown()) {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Stands in for the backend's common endpoints (ApiService): the app config, the version check,
+ * the OSS bucket and temporary credentials, and file uploads. Uploaded files are kept in memory
+ * and served back at /files/{id}, the URL the upload answers.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import server.StubServer.Fail;
+import server.StubServer.Part;
+import server.StubServer.Req;
+
+public final class CommonRoutes {
+    public static final String FILES = "/files/";
+    public static final String BUCKET = "awoo-stub";
+
+    private CommonRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        // the app's Config: keys as the app's bean names them; the app keeps its defaults for the rest
+        JsonObject config = new JsonObject();
+        config.addProperty("open_talk_text", true);
+        config.addProperty("article_share", true);
+        s.route("GET", "v1/common/config/list", r -> config);
+        s.route("GET", "v1/product/version", r -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("versionCode", Integer.getInteger("awoo.server.versionCode", 1));
+            v.addProperty("minVersionCode", Integer.getInteger("awoo.server.minVersionCode", 1));
+            v.addProperty("versionName", System.getProperty("awoo.server.versionName", "1.0"));
+            v.addProperty("ignorable", true);
+            v.addProperty("downloadUrl", s.baseUrl() + FILES + "app.apk");
+            v.addProperty("updateContent", "");
+            v.addProperty("size", 0);
+            return v;
+        });
+        s.route("GET", "v1/aliyun/sts/oss/bucket", r -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("bucket", BUCKET);
+            return b;
+        });
+        // temporary credentials for the session's user, valid one hour
+        s.route("GET", "v1/aliyun/sts/oss/token", r -> {
+            r.me();
+            JsonObject c = new JsonObject();
+            c.addProperty("bucket", BUCKET);
+            c.addProperty("tempAk", "STS." + UUID.randomUUID());
+            c.addProperty("tempSk", UUID.randomUUID().toString());
+            c.addProperty("securityToken", UUID.randomUUID().toString());
+            c.addProperty("expiration", Instant.now().plusSeconds(3600).toString());
+            return c;
+        });
+        s.route("POST", "v1/common/picture/upload2", r -> upload(s, r));
+        s.route("POST", "v1/common/voice/upload2", r -> upload(s, r));
+        s.route("POST", "v1/common/picture/upload", r -> {
+            JsonObject one = new JsonObject();
+            one.addProperty("url", upload(s, r).get(0).get("url").getAsString());
+            return one;
+        });
+    }
+
+    /** Stores each file part; answers [{url, org}] where org is the part's file name. */
+    static List<JsonObject> upload(StubServer s, Req r) {
+        r.me();
+        if (r.files.isEmpty()) throw new Fail(StubServer.BAD_REQUEST, "no file");
+        List<JsonObject> out = new ArrayList<>();
+        for (Part p : r.files) {
+            JsonObject o = new JsonObject();
+            o.addProperty("url", fileUrl(s, s.db.storeFile(p.data, p.contentType)));
+            o.addProperty("org", p.filename);
+            out.add(o);
+        }
+        return out;
+    }
+
+    static String fileUrl(StubServer s, String id) {
+        return s.baseUrl() + FILES + id;
+    }
+
+    static void serveFile(StubServer s, HttpExchange ex) throws IOException {
+        Db.StoredFile f = s.db.files.get(ex.getRequestURI().getPath().substring(FILES.length()));
+        if (f == null) {
+            StubServer.send(ex, 404, "text/plain", new byte[0]);
+        } else {
+            StubServer.send(ex, 200, f.type == null ? "application/octet-stream" : f.type, f.data);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Stands in for the backend's storage: the in-memory tables the stand-in server's areas share
+ * (accounts, sessions, SMS codes, IM tokens, uploaded files). Nothing is written to disk.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Db {
+    /** One account: the profile is the PersonInfo JSON the app reads; the rest stays here. */
+    public static final class User {
+        public final String id;
+        public String phone, password, facebookId, imToken;
+        public final JsonObject profile = new JsonObject();
+        /** v1/user/chatinfo: 1 = notify on. */
+        public final JsonObject setting = new JsonObject();
+        public JsonObject backgroundPic, backgroundVoice;
+        public final JsonArray album = new JsonArray();
+        public int charmNum;
+        public boolean allowFollow = true;
+        public final Set<String> blocked = ConcurrentHashMap.newKeySet();
+
+        User(String id) {
+            this.id = id;
+            profile.addProperty("id", id);
+            profile.addProperty("alias", id);
+            profile.addProperty("sex", 2);
+            setting.addProperty("comment", 1);
+            setting.addProperty("praise", 1);
+            setting.addProperty("attention", 1);
+        }
+    }
+
+    /** An uploaded file, served back at /files/{id}. */
+    public static final class StoredFile {
+        public final byte[] data;
+        public final String type;
+
+        StoredFile(byte[] data, String type) {
+            this.data = data;
+            this.type = type;
+        }
+    }
+
+    private final AtomicLong ids = new AtomicLong(10000);
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    public final Map<String, String> phones = new ConcurrentHashMap<>();
+    public final Map<String, String> facebookIds = new ConcurrentHashMap<>();
+    /** session cookie -> user id */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** IM token -> user id */
+    public final Map<String, String> imTokens = new ConcurrentHashMap<>();
+    /** phone -> the last SMS code sent to it */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
+
+    /** A new unique id, e.g. "10001", with an optional prefix. */
+    public String newId(String prefix) {
+        return prefix + ids.incrementAndGet();
+    }
+
+    public User newUser() {
+        User u = new User(newId(""));
+        users.put(u.id, u);
+        return u;
+    }
+
+    public User byNick(String nick) {
+        for (User u : users.values()) {
+            if (u.profile.has("nick") && u.profile.get("nick").getAsString().equalsIgnoreCase(nick)) return u;
+        }
+        return null;
+    }
+
+    public String storeFile(byte[] data, String type) {
+        String id = newId("f");
+        files.put(id, new StoredFile(data, type));
+        return id;
+    }
+}
