@@ -48,13 +48,13 @@ public final class AccountRoutes {
         s.route("POST", "v1/account/phone/login", r -> {
             Db.User u = userOfPhone(db, r.need("phone"));
             if (u.password == null || !u.password.equals(r.need("password"))) throw new Fail(StubServer.BAD_REQUEST, "wrong phone number or password");
-            return login(r, u);
+            return login(r, existing(u));
         });
         s.route("POST", "v1/account/phone/login3", r -> {
             checkCode(db, r);
             Db.User u = userOfPhone(db, r.need("phone"));
             db.smsCodes.remove(u.phone);
-            return login(r, u);
+            return login(r, existing(u));
         });
         s.route("POST", "v1/account/phone/register", r -> {
             checkCode(db, r);
@@ -72,7 +72,7 @@ public final class AccountRoutes {
             JsonObject info = new JsonObject();
             info.addProperty("flag", uid != null);
             info.addProperty("alias", uid == null ? "" : uid);
-            if (uid != null) r.login(db.users.get(uid));
+            if (uid != null) login(r, existing(db.users.get(uid)));
             return info;
         });
         s.route("POST", "v1/account/facebook/register", r -> {
@@ -129,6 +129,12 @@ public final class AccountRoutes {
         if (r.str("sex") != null) u.profile.addProperty("sex", r.num("sex", 2));
         UserRoutes.setProfile(u, "country", r.header("country"));
         u.profile.addProperty("newUser", true);
+        return u;
+    }
+
+    /** A user logging in to an account made earlier is no longer new. */
+    private static Db.User existing(Db.User u) {
+        u.profile.addProperty("newUser", false);
         return u;
     }
 

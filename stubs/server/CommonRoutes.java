@@ -44,7 +44,7 @@ public final class CommonRoutes {
         });
         s.route("GET", "v1/aliyun/sts/oss/bucket", r -> {
             JsonObject b = new JsonObject();
-            b.addProperty("bucket", BUCKET);
+            b.addProperty("data", BUCKET);
             return b;
         });
         // temporary credentials for the session's user, valid one hour

@@ -146,7 +146,8 @@ public final class ImRoutes {
         JsonObject r;
         synchronized (this) {
             Set<String> to = recipients(uid, type, target);
-            r = record(uid, type, target, req.need("objectName"), flag, req.need("content"));
+            String content = req.str("content");
+            r = record(uid, type, target, req.need("objectName"), flag, content == null ? "" : content);
             r.addProperty("pushContent", req.str("pushContent"));
             r.addProperty("pushData", req.str("pushData"));
             if ((flag & PERSISTED) != 0) history.add(r);

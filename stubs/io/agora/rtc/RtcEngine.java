@@ -28,7 +28,7 @@ public class RtcEngine {
     private int localUid;
     private long joinedAt;
     private int channelProfile, clientRole = Constants.CLIENT_ROLE_BROADCASTER, volumeInterval;
-    private boolean localMuted, speakerphone = true;
+    private boolean localMuted, remotesMuted, speakerphone = true;
     private final Set<Integer> mutedRemotes = new HashSet<>();
     private String mixingFile;
     private int mixingState = Constants.MEDIA_ENGINE_AUDIO_EVENT_MIXING_STOPPED, mixingVolume = 100;
@@ -143,6 +143,11 @@ public class RtcEngine {
     public int muteRemoteAudioStream(int uid, boolean muted) {
         if (muted) mutedRemotes.add(uid);
         else mutedRemotes.remove(uid);
+        return 0;
+    }
+
+    public int muteAllRemoteAudioStreams(boolean muted) {
+        remotesMuted = muted;
         return 0;
     }
 

@@ -545,7 +545,8 @@ public class RongIMClient {
             b.addProperty("target", m.getTargetId());
             b.addProperty("objectName", tag.value());
             b.addProperty("flag", tag.flag());
-            b.addProperty("content", Base64.getEncoder().encodeToString(content.encode()));
+            byte[] bytes = content.encode();
+            b.addProperty("content", Base64.getEncoder().encodeToString(bytes == null ? new byte[0] : bytes));
             b.addProperty("pushContent", pushContent);
             b.addProperty("pushData", pushData);
             ErrorCode error = null;
@@ -661,7 +662,7 @@ public class RongIMClient {
         synchronized (this) {
             List<ConversationType> wanted = Arrays.asList(types);
             for (Conversation c : store().conversations.values()) {
-                if ((wanted.isEmpty() || wanted.contains(c.getConversationType())) && (timestamp <= 0 || c.getSentTime() < timestamp)) list.add(c);
+                if ((wanted.isEmpty() || wanted.contains(c.getConversationType())) && (timestamp <= 0 || c.getSentTime() < timestamp)) list.add(copy(c));
             }
         }
         Collections.sort(list, (a, b) -> Long.compare(b.getSentTime(), a.getSentTime()));
@@ -672,6 +673,7 @@ public class RongIMClient {
         Conversation c;
         synchronized (this) {
             c = conversation(type, targetId, false);
+            if (c != null) c = copy(c);
         }
         ok(callback, c);
     }
@@ -937,6 +939,20 @@ public class RongIMClient {
         m.setExtra(s.getExtra());
         m.setUId(s.getUId());
         return m;
+    }
+
+    private static Conversation copy(Conversation s) {
+        Conversation c = Conversation.obtain(s.getConversationType(), s.getTargetId(), s.getConversationTitle());
+        c.setUnreadMessageCount(s.getUnreadMessageCount());
+        c.setLatestMessage(s.getLatestMessage());
+        c.setLatestMessageId(s.getLatestMessageId());
+        c.setObjectName(s.getObjectName());
+        c.setSentTime(s.getSentTime());
+        c.setReceivedTime(s.getReceivedTime());
+        c.setSentStatus(s.getSentStatus());
+        c.setReceivedStatus(s.getReceivedStatus());
+        c.setSenderUserId(s.getSenderUserId());
+        return c;
     }
 
     private static void post(Runnable r) {

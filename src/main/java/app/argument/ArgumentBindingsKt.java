@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,30 +15,6 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(
-		mv = {1, 1, 15},
-		bv = {1, 0, 3},
-		k = 2,
-		d1 = {"\u0000.\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0004\u001a/\u0010\u0000\u001a\b\u0012\u0004\u0012\u0002H\u00020\u0001\"\u0004\b\u0000\u0010\u0002*\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002¢\u0006\u0002\u0010\u0007\u001a/\u0010\u0000\u001a\b\u0012\u0004\u0012\u0002H\u00020\b\"\u0004\b\u0000\u0010\u0002*\u00020\t2\u0006\u0010\u0004\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002¢\u0006\u0002\u0010\n\u001a:\u0010\u000b\u001a\n\u0012\u0006\u0012\u0004\u0018\u0001H\u00020\f\"\n\b\u0000\u0010\u0002\u0018\u0001*\u00020\r*\u00020\u00032\u0006\u0010\u000e\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002H\u0086\b¢\u0006\u0002\u0010\u000f\u001a:\u0010\u000b\u001a\n\u0012\u0006\u0012\u0004\u0018\u0001H\u00020\f\"\n\b\u0000\u0010\u0002\u0018\u0001*\u00020\r*\u00020\t2\u0006\u0010\u000e\u001a\u00020\u00052\n\b\u0002\u0010\u0006\u001a\u0004\u0018\u0001H\u0002H\u0086\b¢\u0006\u0002\u0010\u0010\u00a8\u0006\u0011"},
-		d2 = {"bindArgument",
-				"Lcom/ixrivex/common/utils/extension/Extra;",
-				"T",
-				"Landroid/app/Activity;",
-				"name",
-				"",
-				"default",
-				"(Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Object;)Lcom/ixrivex/common/utils/extension/Extra;",
-				"Lcom/ixrivex/common/utils/extension/Argument;",
-				"Landroidx/fragment/app/Fragment;",
-				"(Landroidx/fragment/app/Fragment;Ljava/lang/String;Ljava/lang/Object;)Lcom/ixrivex/common/utils/extension/Argument;",
-				"bindExtra",
-				"Lkotlin/Lazy;",
-				"",
-				"key",
-				"(Landroid/app/Activity;Ljava/lang/String;Ljava/lang/Object;)Lkotlin/Lazy;",
-				"(Landroidx/fragment/app/Fragment;Ljava/lang/String;Ljava/lang/Object;)Lkotlin/Lazy;",
-				"common_release"}
-)
 public final class ArgumentBindingsKt {
 
 	/**

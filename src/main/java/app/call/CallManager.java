@@ -204,15 +204,15 @@ public class CallManager implements Refreshable {
                 : String.valueOf(sourceInfo.getSourceId());
 
         ServiceLocator.getMediaService()
-                .createCallSession(targetId, sourceType, sourceId)
+                .sendCall(targetId, sourceType, sourceId)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<CallSessionInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
-                            ViewUtils.addActivityListener(activity, d);
-                            ViewUtils.attachDisposable(activity, d);
+                            ViewUtils.setActivityListener(activity, d);
+                            ViewUtils.addDisposable(activity, d);
                         }
                     }
 
@@ -256,7 +256,7 @@ public class CallManager implements Refreshable {
                     public void onFinish() {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
-                            ViewUtils.notifyActivityEvent(activity);
+                            ViewUtils.hideLoading(activity);
                         }
                     }
                 });
@@ -271,7 +271,7 @@ public class CallManager implements Refreshable {
         fillCallIdentity(callMsg);
         callMsg.setVoiceCallGold(voiceCallGold);
         Message message = Message.obtain(talkDetail.getTargetId(), talkDetail.getConversationType(), callMsg);
-        ChatMessageManager.getInstance().sendMessage2(
+        ChatMessageManager.getInstance().sendMessage(
                 message,
                 talkDetail.getTalkSession(),
                 ResourceUtils.formatString(R.string.param_invite_you_in_call, new Object[]{talkDetail.getTalkSession().getMyNickName()}),
@@ -296,7 +296,7 @@ public class CallManager implements Refreshable {
         CallAcceptMessage callMsg = new CallAcceptMessage();
         fillCallIdentity(callMsg);
         Message message = Message.obtain(talkDetail.getTargetId(), talkDetail.getConversationType(), callMsg);
-        ChatMessageManager.getInstance().sendMessage2(
+        ChatMessageManager.getInstance().sendMessage(
                 message,
                 talkDetail.getTalkSession(),
                 null,
@@ -526,7 +526,7 @@ public class CallManager implements Refreshable {
         }
 
         UserApi.getPersonInfo(targetId)
-                .a(
+                .subscribe(
                         new BaseObserver<PersonInfo>() {
 
                             @Override
@@ -599,9 +599,9 @@ public class CallManager implements Refreshable {
             return;
         }
 
-        timeoutTask = Observable.q(seconds, TimeUnit.SECONDS)
+        timeoutTask = Observable.timer(seconds, TimeUnit.SECONDS)
                 .compose(RxUtils.mainThreadTransformer())
-                .i(new app.common.interfaces.Consumer<Long>() {
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Read before hangUp. With an empty callId the hang-up resets
@@ -688,15 +688,15 @@ public class CallManager implements Refreshable {
 
     private void requestCallSession(TalkDetail talkDetail) {
         ServiceLocator.getMediaService()
-                .acceptCallSession(callId)
+                .receiveCall(callId)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
-                            ViewUtils.addActivityListener(activity, d);
-                            ViewUtils.attachDisposable(activity, d);
+                            ViewUtils.setActivityListener(activity, d);
+                            ViewUtils.addDisposable(activity, d);
                         }
                     }
 
@@ -712,7 +712,7 @@ public class CallManager implements Refreshable {
                     public void onFinish() {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
-                            ViewUtils.notifyActivityEvent(activity);
+                            ViewUtils.hideLoading(activity);
                         }
                     }
 
@@ -743,7 +743,7 @@ public class CallManager implements Refreshable {
         fillCallIdentity(callMsg);
 
         Message message = Message.obtain(talkDetail.getTargetId(), talkDetail.getConversationType(), callMsg);
-        ChatMessageManager.getInstance().sendMessage2(
+        ChatMessageManager.getInstance().sendMessage(
                 message,
                 talkDetail.getTalkSession(),
                 ResourceUtils.formatString(R.string.call_end_push_content, new Object[]{talkDetail.getTalkSession().getMyNickName()}),
@@ -971,7 +971,7 @@ public class CallManager implements Refreshable {
             Message rongMessage = Message.obtain(message.getTargetId(), message.getConversationType(), callMsg);
             rongMessage.setSenderUserId(UserManager.getUserOrEmpty().getId());
 
-            ChatMessageManager.getInstance().sendMessage3(
+            ChatMessageManager.getInstance().sendMessage(
                     rongMessage,
                     "",
                     null,
@@ -1001,7 +1001,7 @@ public class CallManager implements Refreshable {
             // The command message goes out only after the talk session has been resolved.
             requestTalkSession(null, () -> {
                 AWCommandMessage commandMessage = AWCommandMessage.obtain("CreateFlashChat", null);
-                ChatMessageManager.getInstance().sendMessage3(
+                ChatMessageManager.getInstance().sendMessage(
                         Message.obtain(message.getTargetId(), message.getConversationType(), commandMessage),
                         "",
                         null,
@@ -1052,7 +1052,7 @@ public class CallManager implements Refreshable {
         resetCall();
     }
 
-    public boolean isTarget(@m.d.a.e_2 String senderId) {
+    public boolean isTarget(@org.jetbrains.annotations.Nullable String senderId) {
         return targetId != null && targetId.equals(senderId);
     }
 
@@ -1081,7 +1081,7 @@ public class CallManager implements Refreshable {
         callMsg.setCallId(callId);
         Message message = Message.obtain(talkDetail.getTargetId(), talkDetail.getConversationType(), callMsg);
 
-        ChatMessageManager.getInstance().sendMessage2(
+        ChatMessageManager.getInstance().sendMessage(
                 message,
                 talkDetail.getTalkSession(),
                 null,
@@ -1101,7 +1101,7 @@ public class CallManager implements Refreshable {
         callMsg.setCallId(callId);
         Message message = Message.obtain(talkDetail.getTargetId(), talkDetail.getConversationType(), callMsg);
 
-        ChatMessageManager.getInstance().sendMessage2(
+        ChatMessageManager.getInstance().sendMessage(
                 message,
                 talkDetail.getTalkSession(),
                 null,
@@ -1121,7 +1121,7 @@ public class CallManager implements Refreshable {
             return;
         }
         ServiceLocator.getMediaService()
-                .finishCallSession(callId)
+                .endSession(callId)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
 
@@ -1132,8 +1132,8 @@ public class CallManager implements Refreshable {
                         Activity activity = ActivityManager2.getInstance().getVisibleActivity();
                         if (activity != null) {
                             contextRef = new WeakReference<>(activity);
-                            ViewUtils.addActivityListener(activity, d);
-                            ViewUtils.attachDisposable(activity, d);
+                            ViewUtils.setActivityListener(activity, d);
+                            ViewUtils.addDisposable(activity, d);
                         }
                     }
 
@@ -1150,7 +1150,7 @@ public class CallManager implements Refreshable {
                     @Override
                     public void onFinish() {
                         if (contextRef != null && contextRef.get() != null) {
-                            ViewUtils.notifyActivityEvent(contextRef.get());
+                            ViewUtils.hideLoading(contextRef.get());
                         }
                     }
                 });

@@ -8,10 +8,10 @@ import app.session.UserManager;
 import app.util2.CollectionUtils;
 import app.util2.RxUtils;
 
-import e.l.c.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import g.a.Observer;
-import g.a.u0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -46,15 +46,15 @@ public class FollowList extends PersistentList<PersonInfo> {
             return;
         }
 
-        ServiceLocator.getSessionService().getHttpClient()
-                .a(RxUtils.<List<PersonInfo>>mainThreadTransformer())
-                .a(new Observer<ApiResp<List<PersonInfo>>>() {
+        ServiceLocator.getSessionService().getMyInterests()
+                .compose(RxUtils.<ApiResp<List<PersonInfo>>>mainThreadTransformer())
+                .subscribe(new Observer<ApiResp<List<PersonInfo>>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(ApiResp<List<PersonInfo>> resp) {
+                    public void onNext(ApiResp<List<PersonInfo>> resp) {
                         // Replaces the whole local list with the server's. A null data field ends
                         // up saved as an empty list.
                         FollowList.this.saveItems(resp.data);
@@ -62,7 +62,7 @@ public class FollowList extends PersistentList<PersonInfo> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override

@@ -7,10 +7,10 @@ import app.network.ServiceLocator;
 import app.session.UserManager;
 import app.util2.RxUtils;
 
-import e.l.c.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import g.a.Observer;
-import g.a.u0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -31,15 +31,15 @@ public class TopicFollowList extends PersistentList<TopicInfo> {
         }
 
         ServiceLocator.getSessionService()
-                .getFollowTopics(1, 1000, 5)
-                .a(RxUtils.<List<TopicInfo>>mainThreadTransformer())
-                .a(new Observer<ApiResp<List<TopicInfo>>>() {
+                .getTopicList(1, 1000, 5)
+                .compose(RxUtils.<ApiResp<List<TopicInfo>>>mainThreadTransformer())
+                .subscribe(new Observer<ApiResp<List<TopicInfo>>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(ApiResp<List<TopicInfo>> resp) {
+                    public void onNext(ApiResp<List<TopicInfo>> resp) {
                         // Server data replaces the local list completely. A null data field is
                         // saved as an empty list.
                         TopicFollowList.this.saveItems(resp.data);
@@ -47,7 +47,7 @@ public class TopicFollowList extends PersistentList<TopicInfo> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override

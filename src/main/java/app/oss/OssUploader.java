@@ -8,18 +8,18 @@ import app.network.ServiceLocator;
 import app.session.AppConfig;
 import app.util2.RxUtils;
 
-import e.b.a.a.c.ClientConfiguration;
-import e.b.a.a.c.ClientException;
-import e.b.a.a.c.OSS;
-import e.b.a.a.c.OSSClient;
-import e.b.a.a.c.ServiceException;
-import e.b.a.a.c.g.d_2;
-import e.b.a.a.c.g.f.OSSFederationCredentialProvider;
-import e.b.a.a.c.g.f.OSSFederationToken;
-import e.b.a.a.c.i.PutObjectRequest;
-import e.b.a.a.c.i.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
@@ -38,13 +38,13 @@ public class OssUploader {
   private String endpoint = "https://oss-ap-southeast-3.aliyuncs.com";
 
   private OssUploader() {
-    d_2.a();
+    OSSLog.enableLog();
     // client limits for the OSS connection
     ClientConfiguration config = new ClientConfiguration();
-    config.a(15000);
-    config.e(15000);
-    config.b(5);
-    config.c(2);
+    config.setConnectionTimeout(15000);
+    config.setSocketTimeout(15000);
+    config.setMaxConcurrentRequest(5);
+    config.setMaxErrorRetry(2);
     OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
       @Override public OSSFederationToken getFederationToken() {
         // Stays null when the request throws, the response code is not 0, or data is null. The
@@ -52,7 +52,7 @@ public class OssUploader {
         OSSFederationToken stsToken = null;
         ApiResp<OssCredential> response = null;
         try {
-          response = ServiceLocator.getSessionService().getSessionApi().getOssCredential().execute();
+          response = ServiceLocator.getSessionService().getOssCredential().execute();
         } catch (IOException e) {
           e.printStackTrace();
         }

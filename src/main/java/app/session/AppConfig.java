@@ -22,10 +22,10 @@ import app.util2.MainThreadHandler;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import e.l.c.l_2;
+import com.google.gson.JsonElement;
 
-import g.a.i0;
-import g.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,11 +122,11 @@ public class AppConfig {
     }
 
     public void loadConfig() {
-        ServiceLocator.getSessionService().fetchConfig()
-                .a(RxUtils.mainThreadTransformer())
-                .a(new ResultObserver<Config>() {
+        ServiceLocator.getSessionService().getConfig()
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<Config>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -164,11 +164,11 @@ public class AppConfig {
     }
 
     @Deprecated
-    public void enableLoginLimit(i0<Boolean> observer) {
+    public void enableLoginLimit(Observer<Boolean> observer) {
         MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                observer.a(true);
+                observer.onNext(true);
                 observer.onComplete();
 
                 AppConfig.this.setLoginLimited(true);
@@ -176,17 +176,17 @@ public class AppConfig {
         });
     }
 
-    public void fetchOssBucketName(i0<String> observer) {
-        ServiceLocator.getSessionService().getOssBucket().p((ApiResp response) -> {
+    public void fetchOssBucketName(Observer<String> observer) {
+        ServiceLocator.getSessionService().getOssBucket().map((ApiResp response) -> {
             ResponseChecker.checkResp(response);
             // The bucket name is read from the "data" field of the response body, after the
             // response check.
-            return GsonUtils2.getString((l_2) response.data, "data");
-        }).a(RxUtils.mainThreadTransformer()).a(new DelegatingObserver<String>(observer) {
+            return GsonUtils2.getString((JsonElement) response.data, "data");
+        }).compose(RxUtils.mainThreadTransformer()).subscribe(new DelegatingObserver<String>(observer) {
             @Override
-            public void a(String t) {
+            public void onNext(String t) {
                 // The observer is notified before the name is stored.
-                super.a(t);
+                super.onNext(t);
                 AppConfig.this.setOssBucketName(t);
             }
         });

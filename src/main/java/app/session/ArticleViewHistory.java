@@ -14,8 +14,8 @@ import app.callback.Refreshable;
 import app.network.ServiceLocator;
 import app.util2.RxUtils;
 
-import g.a.i0;
-import g.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -173,20 +173,20 @@ public class ArticleViewHistory implements Refreshable {
         ServiceLocator
                 .getSessionService()
                 .reportArticleViews(args)
-                .a(RxUtils.applySchedulers())
-                .a(new i0<ApiResp<Void>>() {
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new Observer<ApiResp<Void>>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(ApiResp<Void> voidApiResp) {
+                    public void onNext(ApiResp<Void> voidApiResp) {
                         // Only code 0 counts as success; anything else retries the same batch.
                         if (voidApiResp.resp.code == 0) {
                             scheduleSave();
@@ -196,7 +196,7 @@ public class ArticleViewHistory implements Refreshable {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         scheduleUpload();
                     }
                 });

@@ -9,7 +9,7 @@ import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.util2.RxUtils;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,12 +43,12 @@ public class FastMatchManager {
             // Blocks a second request until onFinish.
             fetching = true;
 
-            ServiceLocator.getMediaService().fastMatch()
-                    .p(FastMatchManager::passThrough)
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<FastMatchBean>() {
+            ServiceLocator.getMediaService().fetchMatch()
+                    .map(FastMatchManager::passThrough)
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<FastMatchBean>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -59,11 +59,11 @@ public class FastMatchManager {
                             // is posted only after loadConversation calls back, so subscribers
                             // find the conversation loaded.
                             if (detail == null) {
-                                EventBus.getDefault().d(info);
+                                EventBus.getDefault().postSticky(info);
                             } else {
                                 talkDetail = detail;
                                 TalkSessionManager.getInstance().loadConversation(talkDetail, initializer -> {
-                                    EventBus.getDefault().d(info);
+                                    EventBus.getDefault().postSticky(info);
                                 });
                             }
                         }

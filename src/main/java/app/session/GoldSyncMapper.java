@@ -2,12 +2,12 @@ package app.session;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes each response on unchanged after TalkSessionManager.initTalkListExpire has seen it.
  */
-public final class GoldSyncMapper implements o_2<ApiResp, ApiResp> {
+public final class GoldSyncMapper implements Function<ApiResp, ApiResp> {
     public static final GoldSyncMapper INSTANCE = new GoldSyncMapper();
 
     private GoldSyncMapper() {

@@ -12,8 +12,8 @@ import app.network.ServiceLocator;
 import app.util2.Logger;
 import app.util2.RxUtils;
 
-import g.a.u0.c_2;
-import g.a.x0.o_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import io.rong.imlib.RongIMClient;
 
@@ -47,11 +47,11 @@ public class GroupManager implements Refreshable {
         // Guards against double registration. The singleton stays registered for the life of the
         // process.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
     }
 
-    public static o_2<ApiResp<GroupDetail>, ApiResp<GroupDetail>> groupDetailMapper() {
+    public static Function<ApiResp<GroupDetail>, ApiResp<GroupDetail>> groupDetailMapper() {
         // Runs initGroupDetail on every response before observers see it.
         return GroupManager::initGroupDetail;
     }
@@ -73,12 +73,12 @@ public class GroupManager implements Refreshable {
             // Prevents overlapping detail requests. The flag is cleared in onFinish, whatever the
             // outcome.
             fetchingDetail = true;
-            ServiceLocator.getAddressService().getGroupDetail()
-                    .p(groupDetailMapper())
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<GroupDetail>() {
+            ServiceLocator.getAddressService().getCurrentGroup()
+                    .map(groupDetailMapper())
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<GroupDetail>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -87,7 +87,7 @@ public class GroupManager implements Refreshable {
                             // changes.
                             updateGroup(result, true);
                             if (result != null) {
-                                EventBus.getDefault().c(new GroupInfoEvent(result.getGroupId(), result));
+                                EventBus.getDefault().post(new GroupInfoEvent(result.getGroupId(), result));
                             }
                         }
 
@@ -121,7 +121,7 @@ public class GroupManager implements Refreshable {
     }
 
     private void postUnreadCount(String groupId) {
-        EventBus.getDefault().c(new ChatRoomEvent(groupId, unreadCount));
+        EventBus.getDefault().post(new ChatRoomEvent(groupId, unreadCount));
     }
 
     private boolean isCurrentGroup(long groupId) {
@@ -136,12 +136,12 @@ public class GroupManager implements Refreshable {
             long groupId = group.getGroupId();
             int count = memberCount;
 
-            ServiceLocator.getAddressService().getGroupMembers(groupId, count)
-                    .p(groupDetailMapper())
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<GroupDetail>() {
+            ServiceLocator.getAddressService().sendHeart(groupId, count)
+                    .map(groupDetailMapper())
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<GroupDetail>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -153,7 +153,7 @@ public class GroupManager implements Refreshable {
                                 if (count > 0 && count >= memberCount) {
                                     memberCount -= count;
                                 }
-                                EventBus.getDefault().c(new GroupInfoEvent(groupId, result));
+                                EventBus.getDefault().post(new GroupInfoEvent(groupId, result));
                             }
                         }
 
@@ -198,7 +198,7 @@ public class GroupManager implements Refreshable {
         }
 
         this.group = group;
-        EventBus.getDefault().d(new GroupDetailEvent(group, changed));
+        EventBus.getDefault().postSticky(new GroupDetailEvent(group, changed));
     }
 
     public void resetUnread() {

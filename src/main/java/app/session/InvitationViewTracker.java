@@ -14,8 +14,8 @@ import app.util2.CollectionUtils;
 import app.util2.MainThreadHandler;
 import app.util2.RxUtils;
 
-import g.a.i0;
-import g.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -200,20 +200,20 @@ public class InvitationViewTracker implements Refreshable {
         }
 
         //上传卡片浏览数据
-        ServiceLocator.getTrackingService().reportInvitationViews(TextUtils.join(",", uploadingIds))
-                .a(RxUtils.ioToMainTransformer())
-                .a(new i0<ApiResp<Void>>() {
+        ServiceLocator.getTrackingService().markInvitationsRead(TextUtils.join(",", uploadingIds))
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new Observer<ApiResp<Void>>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         scheduleRetry();
                     }
 
                     @Override
-                    public void a(ApiResp<Void> response) {
+                    public void onNext(ApiResp<Void> response) {
                         // Code 0 is success. Any other code retries the same batch.
                         if (response.resp.code == 0) {
                             requestPersist();

@@ -2,7 +2,7 @@ package app.session;
 
 import app.net.observer.ResultObserver;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 final class TalkRemainCallback extends ResultObserver<Integer> {
     @Override
@@ -12,7 +12,7 @@ final class TalkRemainCallback extends ResultObserver<Integer> {
     }
 
     @Override
-    public void a(c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -27,12 +27,12 @@ import app.chat.event.MessageProgressEvent;
 import app.chat.event.FlaggedConversationEvent;
 import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.TalkEvent;
-import app.data.core.event.UserRemarkEvent;
-import app.data.core.event.InvitationLikeEvent;
+import app.core.main.data.event.UserRemarkEvent;
+import app.base.core.net.event.InvitationLikeEvent;
 import app.net.observer.ResultObserver;
 import app.callback.Refreshable;
 import app.gold.callback.GoldCallback;
-import app.talk.comparator.TalkDetailComparator;
+import app.core.main.module.chat.compare.TalkDetailComparator;
 import app.common.interfaces.VarargsConsumer;
 import app.common.interfaces.IntObjectConsumer;
 import app.util2.Logger;
@@ -484,7 +484,7 @@ public class TalkSessionManager implements Refreshable {
         }
         isMatching = true;
         ServiceLocator.getTrackingService()
-                .fetchFastMatch()
+                .requestMatch()
                 .map(ProfileSyncMapper.INSTANCE)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<FastMatchResp>() {
@@ -607,7 +607,7 @@ public class TalkSessionManager implements Refreshable {
     }
 
     public void loadTalkList(final GoldCallback<List<TalkDetail>> callback, final int type) {
-        ServiceLocator.getTrackingService().getTalkList(1, 5000)
+        ServiceLocator.getTrackingService().listSessions(1, 5000)
                 .map(getFetchMapper())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<TalkDetail>>() {

@@ -11,15 +11,14 @@ import app.argument.CommonUtilsKt;
 import app.util2.DateUtils;
 import app.util2.ResourceUtils;
 
-import i.q2.t.Intrinsics;
-import i.q2.t.StringCompanionObject;
-import i.z2.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Text-formatting helpers for counts, durations and user display names.
@@ -38,21 +37,21 @@ public final class TextFormatter {
     @NotNull
     public final String getMaskSomeoneName() {
         String string = ResourceUtils.getString2(R.string.mask_someone);
-        Intrinsics.a(string, "ResUtils.getString(R.string.mask_someone)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "ResUtils.getString(R.string.mask_someone)");
         return string;
     }
 
     @NotNull
     public final String getSomeoneName() {
         String string = ResourceUtils.getString2(R.string.someone);
-        Intrinsics.a(string, "ResUtils.getString(R.string.someone)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "ResUtils.getString(R.string.someone)");
         return string;
     }
 
     @NotNull
     public final String getUnknownVoiceName() {
         String string = ResourceUtils.getString2(R.string.unknown_voice);
-        Intrinsics.a(string, "ResUtils.getString(R.string.unknown_voice)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "ResUtils.getString(R.string.unknown_voice)");
         return string;
     }
 
@@ -86,10 +85,10 @@ public final class TextFormatter {
         if (i >= 100_000) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.US;
-            Intrinsics.a(locale, "Locale.US");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
             Object[] objArr = {Float.valueOf(((float) i) / 10000.0f)};
             String format = String.format(locale, "%.1fW", Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.a(format, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
             return format;
         }
         return String.valueOf(i);
@@ -100,12 +99,12 @@ public final class TextFormatter {
      */
     @Nullable
     public final String wrapHash(@NotNull String text) {
-        Intrinsics.f(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Object[] objArr = {text};
         // Uses the default locale, which does not affect a plain %s.
         String format = String.format("#%s#", Arrays.copyOf(objArr, objArr.length));
-        Intrinsics.a(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -128,10 +127,10 @@ public final class TextFormatter {
         long sec = seconds % 60L;
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale = Locale.US;
-        Intrinsics.a(locale, "Locale.US");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
         Object[] objArr = {Long.valueOf(minutes), Long.valueOf(sec)};
         String format = String.format(locale, "%02d:%02d", Arrays.copyOf(objArr, objArr.length));
-        Intrinsics.a(format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
         return format;
     }
 
@@ -200,9 +199,9 @@ public final class TextFormatter {
             return getMaskSomeoneName();
         }
         if (str == null)
-            Intrinsics.f();
+            Intrinsics.throwNpe();
 
-        if (StringsKt.d(str, "#", false, 2, null)) {
+        if (str.startsWith("#")) {
             return str;
         }
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
@@ -229,7 +228,7 @@ public final class TextFormatter {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] objArr = {str, ResourceUtils.getString2(R.string.me)};
             str = String.format("%s (%s)", Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.a(str, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.String.format(format, *args)");
         }
         return str;
     }
@@ -247,7 +246,7 @@ public final class TextFormatter {
         String alias;
         if (TalkSessionManager.getInstance().hasNormalChat(str2)) {
             PersonInfo userOrEmpty = UserManager.getUserOrEmpty();
-            Intrinsics.a(userOrEmpty, "UserManager.getSafeUserInfo()");
+            Intrinsics.checkExpressionValueIsNotNull(userOrEmpty, "UserManager.getSafeUserInfo()");
             alias = userOrEmpty.getNick();
         } else {
             alias = str;

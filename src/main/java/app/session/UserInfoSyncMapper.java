@@ -2,12 +2,12 @@ package app.session;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Routes responses through UserManager.checkApiResp, which returns them as given.
  */
-public final class UserInfoSyncMapper implements o_2<ApiResp, ApiResp> {
+public final class UserInfoSyncMapper implements Function<ApiResp, ApiResp> {
     public static final UserInfoSyncMapper INSTANCE = new UserInfoSyncMapper();
 
     private UserInfoSyncMapper() {

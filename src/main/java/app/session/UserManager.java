@@ -35,15 +35,15 @@ import app.event.BgVoiceChangedEvent;
 import app.event.CharmChangedEvent;
 import app.event.DiamondChangedEvent;
 import app.event.FriendArticleEvent;
-import app.event.GoldChangedEvent;
+import app.core.data.model.event.GoldChangedEvent;
 import app.event.IconChangedEvent;
-import app.event.InvitationRefreshEvent;
-import app.event.InvitationUpdateEvent;
+import app.core.business.data.event.InvitationRefreshEvent;
+import app.core.business.data.event.InvitationUpdateEvent;
 import app.event.UserChangedEvent;
 import app.net.event.roomdetail.RoomHolder;
-import app.common.callback.GoldCallback;
-import e.l.c.l_2;
-import g.a.u0.c_2;
+import app.gold.callback.GoldCallback;
+import com.google.gson.JsonElement;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +62,7 @@ public class UserManager {
     private static boolean numLoading;
     private static boolean charmLoading;
     private static boolean roomLoading;
-    private static c_2 pendingDisposable;
+    private static Disposable pendingDisposable;
     private static final String USER_KEY = "currentUser";
     private static final String SETTING_KEY = "userSetting";
     private static UserSetting userSetting;
@@ -106,7 +106,7 @@ public class UserManager {
         if (!userRefreshing && isLoggedIn()) {
             userRefreshing = true;
             UserService.loadPersonFull(getCurrentUser().getId())
-                    .a(new BaseObserver<PersonInfo>() {
+                    .subscribe(new BaseObserver<PersonInfo>() {
                         @Override
                         protected void showToast(String message) {
 
@@ -123,16 +123,16 @@ public class UserManager {
                                 // Writes the merged object back to the global cache so the change
                                 // outlives the process.
                                 setCurrentUser(currentUser);
-                                EventBus.getDefault().c(new UserChangedEvent());
+                                EventBus.getDefault().post(new UserChangedEvent());
                                 if (vipChanged) {
-                                    EventBus.getDefault().c(new InvitationRefreshEvent(currentUser.isVip()));////发送关于会员的改变的消息
+                                    EventBus.getDefault().post(new InvitationRefreshEvent(currentUser.isVip()));////发送关于会员的改变的消息
                                 }
                                 notifyUserChanged();
                             }
                         }
 
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -152,10 +152,10 @@ public class UserManager {
         if (!roomLoading && isLoggedIn()) {
             roomLoading = true;
             UserService.getRoomDetail(getCurrentUser().getAlias())
-                    .p(UserInfoSyncMapper.INSTANCE)
-                    .a(new ResultObserver<RoomDetail>() {
+                    .map(UserInfoSyncMapper.INSTANCE)
+                    .subscribe(new ResultObserver<RoomDetail>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -193,10 +193,10 @@ public class UserManager {
             ServiceLocator
                     .getSessionService()
                     .loadVcIdUser(vcId)
-                    .a(RxUtils.mainThreadTransformer())
-                    .a(new ResultObserver<VcIdUserInfo>() {
+                    .compose(RxUtils.mainThreadTransformer())
+                    .subscribe(new ResultObserver<VcIdUserInfo>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -210,7 +210,7 @@ public class UserManager {
                             // Replies for anyone but the current user are ignored.
                             if (data != null && isCurrentUser(data.getAlias())) {
                                 UserManager.setVoiceIdentifyUser(data);
-                                EventBus.getDefault().c(new UserChangedEvent());
+                                EventBus.getDefault().post(new UserChangedEvent());
                             }
                         }
                     });
@@ -365,7 +365,7 @@ public class UserManager {
         if (!charmLoading && isLoggedIn()) {
             charmLoading = true;
             UserService.getCharmNum(getCurrentUser().getAlias())
-                    .a(new BaseObserver<Integer>() {
+                    .subscribe(new BaseObserver<Integer>() {
                         @Override
                         protected void handleError(Throwable t) {
 
@@ -378,12 +378,12 @@ public class UserManager {
                             if (user != null && data != null && user.getCharmNum() != data) {
                                 user.setCharmNum(data);
                                 setCurrentUser(user);
-                                EventBus.getDefault().c(new CharmChangedEvent(data));
+                                EventBus.getDefault().post(new CharmChangedEvent(data));
                             }
                         }
 
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -398,7 +398,7 @@ public class UserManager {
     public static void refreshRemainNum() {
         if (!numLoading && isLoggedIn()) {
             numLoading = true;
-            ServiceLocator.getMessageService().getDiamondAccount().a(RxUtils.mainThreadTransformer()).a(new ResultObserver<l_2>() {
+            ServiceLocator.getMessageService().getDiamondAccount().compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<JsonElement>() {
 
                 @Override
                 protected void handleError(Throwable t) {
@@ -411,12 +411,12 @@ public class UserManager {
                 }
 
                 @Override
-                public void a(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
                 @Override
-                public void onSuccess(l_2 data) {
+                public void onSuccess(JsonElement data) {
                     setDiamondNum(GsonUtils2.getDouble(data, "num"));
                 }
             });
@@ -505,7 +505,7 @@ public class UserManager {
         } else {
             KvStore.getStore().remove("FriendArticleUnread");
         }
-        EventBus.getDefault().c(new FriendArticleEvent(unread));
+        EventBus.getDefault().post(new FriendArticleEvent(unread));
     }
 
     /**
@@ -543,7 +543,7 @@ public class UserManager {
         if (current != null) {
             current.setIcon(icon);
             setCurrentUser(current);
-            EventBus.getDefault().c(new IconChangedEvent());
+            EventBus.getDefault().post(new IconChangedEvent());
         }
     }
 
@@ -568,7 +568,7 @@ public class UserManager {
      */
     public static void setGoldNum(int num) {
         saveGoldNum(num);
-        EventBus.getDefault().c(new GoldChangedEvent(num));////发送改变金币数量呢消息
+        EventBus.getDefault().post(new GoldChangedEvent(num));////发送改变金币数量呢消息
     }
 
     public static void saveGoldNum(int num) {
@@ -586,7 +586,7 @@ public class UserManager {
      */
     public static void setDiamondNum(double num) {
         saveDiamondNum(num);
-        EventBus.getDefault().c(new DiamondChangedEvent(num));////发送改变钻石数量的消息
+        EventBus.getDefault().post(new DiamondChangedEvent(num));////发送改变钻石数量的消息
     }
 
     public static void setPendantList(List<AvatarPendantInfo> pedantList) {
@@ -606,7 +606,12 @@ public class UserManager {
      */
     public static void saveTalkRemain(int remainNum) {
         AppPrefs.getInfoPrefs().put("talkRemainNum2", remainNum);
-        EventBus.getDefault().c(new InvitationUpdateEvent(remainNum));
+        EventBus.getDefault().post(new InvitationUpdateEvent(remainNum));
+    }
+
+    /** Whether the alias is the current user's. */
+    public static boolean isMe(String alias) {
+        return alias != null && alias.equals(getUserOrEmpty().getAlias());
     }
 
     public static boolean isSelf(PersonInfo user) {
@@ -633,7 +638,7 @@ public class UserManager {
         if (current != null) {
             current.setBgVoice(bgVoice);
             setCurrentUser(current);
-            EventBus.getDefault().c(new BgVoiceChangedEvent(bgVoice));
+            EventBus.getDefault().post(new BgVoiceChangedEvent(bgVoice));
         }
     }
 
@@ -645,7 +650,7 @@ public class UserManager {
             current.setIcon(firstIcon);
             current.setAlbumList(list);
             setCurrentUser(current);
-            EventBus.getDefault().c(new IconChangedEvent());
+            EventBus.getDefault().post(new IconChangedEvent());
         }
     }
 
@@ -661,7 +666,7 @@ public class UserManager {
         if (current.hasCompleteVcIdUserInfo()) {
             VcIdUserInfo vcIdUser = current.getVoiceIdentifyUser();
             vcIdUser.setProScore(vcIdUser.getProScore() + 1);
-            EventBus.getDefault().c(new UserChangedEvent());
+            EventBus.getDefault().post(new UserChangedEvent());
         } else {
             fetchVcIdUser(current.getId());
         }
@@ -679,13 +684,13 @@ public class UserManager {
         if (!goldLoading && isLoggedIn()) {
             goldLoading = true;
             UserService.getGoldInfo()
-                    .a(new ResultObserver<GoldInfo>() {
+                    .subscribe(new ResultObserver<GoldInfo>() {
                         @Override
                         protected void handleError(Throwable t) {
                         }
 
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -724,7 +729,7 @@ public class UserManager {
         if (isLoggedIn()) {
             inRoom = true;
             room = detail;
-            EventBus.getDefault().c(new RoomHolder(room));
+            EventBus.getDefault().post(new RoomHolder(room));
         }
     }
 }

@@ -2,12 +2,12 @@ package app.session;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Passes each response on unchanged after FastMatchManager.passThrough has seen it.
  */
-public final class VoiceSyncMapper implements o_2<ApiResp, ApiResp> {
+public final class VoiceSyncMapper implements Function<ApiResp, ApiResp> {
     public static final VoiceSyncMapper INSTANCE = new VoiceSyncMapper();
 
     private VoiceSyncMapper() {

@@ -4,15 +4,15 @@ import android.media.AudioRecord;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.czt.mp3recorder.util.LameUtil;
-import com.czt.mp3recorder.util.a;
+import com.czt.mp3recorder.util.BytesTransUtil;
 import com.xxjy.amrwbenc.AmrWbEncoder;
 
 import app.util2.RxUtils;
-import app.media.storage.AudioPaths;
+import app.audio.storage.AudioFiles;
 import audio.wave.WaveFormat;
 import audio.wave.WaveReader;
-import g.a.b0;
-import g.a.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.Closeable;
 import java.io.File;
@@ -26,29 +26,29 @@ import java.io.IOException;
 public class AudioEncoder {
 
     /**
-     * 转成MP3格式，输出到 {@link AudioPaths#getMp3Path} 路径
+     * 转成MP3格式，输出到 {@link AudioFiles#getMp3Path} 路径
      */
-    public static b0<String> convertToMp3Async(String inFile, String outFile) {
-        return b0.a((e0<String>) emitter -> {
+    public static Observable<String> convertToMp3Async(String inFile, String outFile) {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
                 String lFile = inFile.toLowerCase();
                 // Only .wav and .pcm inputs, checked case-insensitively, are converted. The MP3 is
-                // written to AudioPaths.getMp3Path for the input's base name.
+                // written to AudioFiles.getMp3Path for the input's base name.
                 if (lFile.endsWith(".wav")) {
-                    convertWavToMp3(inFile, AudioPaths.getMp3Path(FileUtils.getFileNameNoExtension(inFile)));
+                    convertWavToMp3(inFile, AudioFiles.getMp3Path(FileUtils.getFileNameNoExtension(inFile)));
                 } else if (lFile.endsWith(".pcm")) {
-                    convertPcmToMp3(inFile, AudioPaths.getMp3Path(FileUtils.getFileNameNoExtension(inFile)));
+                    convertPcmToMp3(inFile, AudioFiles.getMp3Path(FileUtils.getFileNameNoExtension(inFile)));
                 }
 
-                emitter.a(outFile);
+                emitter.onNext(outFile);
             } catch (Exception e) {
                 // Errors thrown during conversion are handed to the emitter instead of escaping
                 // the callback.
-                emitter.a(e);
+                emitter.onError(e);
             }
 
             emitter.onComplete();
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     public static void convertPcmToMp3(String filename, String outFile) {
@@ -84,7 +84,7 @@ public class AudioEncoder {
                 }
 
                 if (readSize > 0) {
-                    short[] shortData = a.a(buffer);
+                    short[] shortData = BytesTransUtil.bytes2Shorts(buffer);
                     // The sample count is readSize / 2, so a short final read encodes only the
                     // bytes just read.
                     int encodedSize = LameUtil.encode(shortData, shortData, readSize / 2, mp3Buffer);
@@ -133,17 +133,17 @@ public class AudioEncoder {
     /**
      * 转成amrwb格式
      */
-    public static b0<String> encodeToAmrWbAsync(String inFile, String outFile) {
-        return b0.a((e0<String>) emitter -> {
+    public static Observable<String> encodeToAmrWbAsync(String inFile, String outFile) {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
                 encodeToAmrWb(inFile, outFile);
-                emitter.a(outFile);
+                emitter.onNext(outFile);
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
 
             emitter.onComplete();
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     public static void encodeToAmrWb(String inFile, String outFile) {
@@ -177,10 +177,10 @@ public class AudioEncoder {
                     break;
                 }
                 if (readSize > 0) {
-                    short[] shortData = a.a(buffer);
+                    short[] shortData = BytesTransUtil.bytes2Shorts(buffer);
                     // Each frame is encoded with mode MD1825 into prevAmr, and only encodedSize
                     // bytes of it are written.
-                    int encodedSize = AmrWbEncoder.encode(AmrWbEncoder.a.MD1825.ordinal(), shortData, prevAmr, 0);
+                    int encodedSize = AmrWbEncoder.encode(AmrWbEncoder.Mode.MD1825.ordinal(), shortData, prevAmr, 0);
                     if (encodedSize > 0) {
                         try {
                             fos.write(prevAmr, 0, encodedSize);
@@ -252,7 +252,7 @@ public class AudioEncoder {
                 }
 
                 if (readSize > 0) {
-                    short[] shortData = a.a(buffer);
+                    short[] shortData = BytesTransUtil.bytes2Shorts(buffer);
                     int encodedSize = LameUtil.encode(shortData, shortData, readSize / 2, mp3Buffer);
                     if (encodedSize > 0) {
                         try {

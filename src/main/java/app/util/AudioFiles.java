@@ -16,8 +16,7 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.media.codec.transcode.audio.AudioTranscoder;
 import app.media.player.ProxyMediaPlayer;
-import app.media.storage.AudioPaths;
-import g.a.b0;
+import io.reactivex.Observable;
 
 import java.io.Closeable;
 import java.io.File;
@@ -123,7 +122,7 @@ public class AudioFiles {
         return duration;
     }
 
-    public static b0<Integer> getDurationAsync(String path) {
+    public static Observable<Integer> getDurationAsync(String path) {
         return RxUtils.fromCallable(() -> {
             // Duration is read by preparing a player; the result is delivered through
             // RxUtils.mainThreadTransformer.
@@ -194,12 +193,12 @@ public class AudioFiles {
             }
             // Trimmed output gets its own cache name, e.g. "song" with 30 becomes "song_30".
             String name = playDur > 0 ? String.format(Locale.US, "%s_%s", fileNameNoSuffix, playDur) : fileNameNoSuffix;
-            pcmPath = AudioPaths.getPcmPath(name);
+            pcmPath = app.audio.storage.AudioFiles.getPcmPath(name);
             File outFile = new File(pcmPath);
             // An existing PCM file is reused without transcoding again.
             if (!outFile.exists()) {
                 if (!AudioTranscoder.getInstance().transcode(srcPath, pcmPath, 0, playDur, null, null)) {
-                    throw new Exception(ResourceUtils.getString(R.string.decode_fail));
+                    throw new Exception(ResourceUtils.getString2(R.string.decode_fail));
                 }
             }
         } else {
@@ -310,11 +309,11 @@ public class AudioFiles {
     /**
      * 获取文件：本地路径返回本地文件；远程路径：如果文件存在缓存返回缓存，否则下载到指定目录
      */
-    public static b0<File> getOrDownloadFile(String path, File dir) {
+    public static Observable<File> getOrDownloadFile(String path, File dir) {
         // Lookup order is the proxy cache, then a file of the same name in dir, then a download.
         File exisFile = resolveLocalFile(path);
         if (exisFile != null) {
-            return b0.m(exisFile);
+            return Observable.m(exisFile);
         }
 
         String fileName;
@@ -328,7 +327,7 @@ public class AudioFiles {
         File targetFile = new File(dir, fileName);
         // An existing file in dir is returned without downloading again.
         if (targetFile.exists()) {
-            return b0.m(targetFile);
+            return Observable.m(targetFile);
         } else {
             return FileDownloader.getInstance().downloadObservable(path, dir.getAbsolutePath(), fileName);
         }

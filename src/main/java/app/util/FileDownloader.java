@@ -26,8 +26,8 @@ import okhttp3.Response;
 public class FileDownloader {
     private static FileDownloader instance;
     private final OkHttpClient client = new OkHttpClient.Builder()
-            .b(30L, TimeUnit.SECONDS)
-            .a();
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .build();
 
     private FileDownloader() {
     }
@@ -44,7 +44,7 @@ public class FileDownloader {
             MainThreadHandler.runOnMainThread(listener::onStart);
         }
         //创建请求
-        Request request = new Request.Builder().b(url).a();
+        Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, IOException e) {
@@ -67,8 +67,8 @@ public class FileDownloader {
                 }
                 File file = new File(dir, fileName);
                 try {
-                    is = response.e().e();
-                    long total = response.e().h();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     long current = 0;
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
@@ -108,13 +108,13 @@ public class FileDownloader {
             String fileName = FileUtils.getFileName(url);
             downloads.add(downloadObservable(url, fileDir, fileName));
         }
-        return Observable.d(downloads, objects -> {
+        return Observable.zip(downloads, objects -> {
             List<File> files = new ArrayList<>();
             for (Object o : objects) {
                 files.add((File) o);
             }
             return files;
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     public Observable<File> downloadObservable(String url, String fileDir, String fileName) {
@@ -131,20 +131,20 @@ public class FileDownloader {
             File file = new File(dir, fileName);
             try {
                 //创建请求
-                Request request = new Request.Builder().b(url).a();
-                Response response = client.newCall(request).X();
-                is = response.e().e();
-                long total = response.e().h();
+                Request request = new Request.Builder().url(url).build();
+                Response response = client.newCall(request).execute();
+                is = response.body().byteStream();
+                long total = response.body().contentLength();
                 fos = new FileOutputStream(file);
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                 }
                 fos.flush();
                 //file文件就是下载好的文件
-                emitter.a(file);
+                emitter.onNext(file);
             } catch (Exception e) {
-                if (!emitter.a()) {
-                    emitter.a(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
                 }
             } finally {
                 try {
@@ -157,7 +157,7 @@ public class FileDownloader {
                 }
             }
             emitter.onComplete();
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     public interface DownloadListener {

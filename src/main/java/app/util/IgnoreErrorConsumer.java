@@ -1,11 +1,11 @@
 package app.util;
 
-import g.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drops every throwable it receives. One shared instance serves all callers.
  */
-final class IgnoreErrorConsumer<T> implements g_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements Consumer<Throwable> {
 
   @Override
   public final void accept(Throwable it) {

@@ -20,14 +20,14 @@ public final class PolicyNavigator {
         Intent intent = new Intent(activity, WebViewActivity.class);
         // "Title" and "Url" are the extra keys passed to WebViewActivity; the title comes from a
         // string resource.
-        intent.putExtra("Title", ResourceUtils.getString(R.string.aowu_privacy_policy));
+        intent.putExtra("Title", ResourceUtils.getString2(R.string.aowu_privacy_policy));
         intent.putExtra("Url", "https://api.policy.example/info/privacy_policy.html");
         activity.startActivity(intent);
     }
 
     public final void openUserProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("Title", ResourceUtils.getString(R.string.aowu_user_protocol));
+        intent.putExtra("Title", ResourceUtils.getString2(R.string.aowu_user_protocol));
         intent.putExtra("Url", "https://api.policy.example/info/user_agreement.html");
         activity.startActivity(intent);
     }

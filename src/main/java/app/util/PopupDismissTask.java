@@ -2,18 +2,18 @@ package app.util;
 
 import app.util2.ViewUtils;
 
-import g.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import razerdp.basepopup.BasePopupWindow;
 
-final class PopupDismissTask<T> implements g_2<Long> {
+final class PopupDismissTask<T> implements Consumer<Long> {
 
   @Override
   public final void accept(Long tick) {
-    // Dismisses only while the popup's activity is alive and y() returns true.
-    if (ViewUtils.isActivityAlive(popup.e())) {
-      if (popup.y()) {
-        popup.b();
+    // Dismisses only while the popup's activity is alive and isShowing() returns true.
+    if (ViewUtils.isActivityAlive(popup.getContext())) {
+      if (popup.isShowing()) {
+        popup.dismiss();
       }
     }
   }

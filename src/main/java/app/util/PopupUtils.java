@@ -2,11 +2,11 @@ package app.util;
 
 import app.util2.RxUtils;
 
-import g.a.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import m.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -28,9 +28,9 @@ public final class PopupUtils {
   public final Disposable autoDismiss(@NotNull BasePopupWindow popup, long delay) {
     // The delay is in milliseconds. Disposing the returned Disposable cancels the pending
     // dismissal. Errors are dropped.
-    Disposable disposable = g.a.b0.q(delay, TimeUnit.MILLISECONDS)
-      .a(RxUtils.mainThreadTransformer())
-      .b(new PopupDismissTask(popup), IgnoreErrorConsumer.INSTANCE);
+    Disposable disposable = io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
+      .compose(RxUtils.mainThreadTransformer())
+      .subscribe(new PopupDismissTask(popup), IgnoreErrorConsumer.INSTANCE);
     return disposable;
   }
 

@@ -2,7 +2,7 @@ package app.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class RecyclerViewUtils {
 

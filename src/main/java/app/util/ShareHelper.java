@@ -14,7 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import app.common.interfaces.Consumer;
 import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.PermissionUtils2;
 import app.util2.RxUtils;
 

@@ -14,6 +14,6 @@ public final class SpecsPageLauncher {
     // Builds a WebViewActivity intent whose title is the community specifications string.
     Intent intent = new android.content.Intent(activity, WebViewActivity.class)
       .putExtra("Title",
-        ResourceUtils.getString(R.string.aowu_community_specifications));
+        ResourceUtils.getString2(R.string.aowu_community_specifications));
   }
 }

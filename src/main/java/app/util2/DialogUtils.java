@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.StringRes;
 
-import e.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 对话框工具类
@@ -17,32 +17,32 @@ public class DialogUtils {
     /**
      * Resolves the string resource, then shows it as showDialog does.
      */
-    public static void showDialogByRes(Context context, @StringRes int msgId, g_2.n_2 okCallback) {
+    public static void showDialogByRes(Context context, @StringRes int msgId, MaterialDialog.SingleButtonCallback okCallback) {
         showDialog(context, ResourceUtils.getString2(msgId), okCallback);
     }
 
-    public static void showConfirmDialog(final Context context, String title, String msg, boolean canceledOnTouchOutside, boolean cancelable, g_2.n_2 okCallback) {
+    public static void showConfirmDialog(final Context context, String title, String msg, boolean canceledOnTouchOutside, boolean cancelable, MaterialDialog.SingleButtonCallback okCallback) {
         // Returns without showing anything when the context's activity is not alive.
         if (!ViewUtils.isContextActivityAlive(context)) return;
-        g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        ad.O(R.string.confirm).b(cancelable).c(canceledOnTouchOutside).d(okCallback)
-                .a(Typeface.DEFAULT, null).i();
+        MaterialDialog.Builder ad = new MaterialDialog.Builder(context).title(title).content((CharSequence) msg);
+        ad.positiveText(R.string.confirm).cancelable(cancelable).canceledOnTouchOutside(canceledOnTouchOutside).onPositive(okCallback)
+                .typeface(Typeface.DEFAULT, null).show();
     }
 
     public static void showYesNoDialog(final Context context, String title, String msg, boolean canceledOnTouchOutside, boolean cancelable,
-                                       g_2.n_2 yesCallback, g_2.n_2 noCallback) {
+                                       MaterialDialog.SingleButtonCallback yesCallback, MaterialDialog.SingleButtonCallback noCallback) {
         if (!ViewUtils.isContextActivityAlive(context)) return;
-        g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        ad.O(R.string.yes).G(R.string.no).b(cancelable).c(canceledOnTouchOutside).d(yesCallback).b(noCallback)
-                .a(Typeface.DEFAULT, null).i();
+        MaterialDialog.Builder ad = new MaterialDialog.Builder(context).title(title).content((CharSequence) msg);
+        ad.positiveText(R.string.yes).negativeText(R.string.no).cancelable(cancelable).canceledOnTouchOutside(canceledOnTouchOutside).onPositive(yesCallback).onNegative(noCallback)
+                .typeface(Typeface.DEFAULT, null).show();
     }
 
-    public static void showDialogCancelable(Context context, String msg, g_2.n_2 okCallback) {
+    public static void showDialogCancelable(Context context, String msg, MaterialDialog.SingleButtonCallback okCallback) {
         // A yes/no dialog with no action on "no"; both flags are true.
         showYesNoDialog(context, null, msg, true, true, okCallback, null);
     }
 
-    public static void showDialog(Context context, String msg, g_2.n_2 okCallback) {
+    public static void showDialog(Context context, String msg, MaterialDialog.SingleButtonCallback okCallback) {
         // Passes false for both canceledOnTouchOutside and cancelable.
         showConfirmDialog(context, null, msg, false, false, okCallback);
     }
@@ -51,30 +51,30 @@ public class DialogUtils {
         // Passes true for both flags and no callback.
         showConfirmDialog(context, null, msg, true, true, null);
     }
-    public static g_2 createDialog(final Context context, String title, String msg, boolean canceledOnTouchOutside, boolean cancelable, g_2.n_2 yesCallback) {
+    public static MaterialDialog createDialog(final Context context, String title, String msg, boolean canceledOnTouchOutside, boolean cancelable, MaterialDialog.SingleButtonCallback yesCallback) {
         // Unlike the show methods, there is no activity-alive check, and the built object is
         // returned to the caller.
-        g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        return ad.O(R.string.confirm).b(cancelable).c(canceledOnTouchOutside).d(yesCallback)
-                .a(Typeface.DEFAULT, null).d();
+        MaterialDialog.Builder ad = new MaterialDialog.Builder(context).title(title).content((CharSequence) msg);
+        return ad.positiveText(R.string.confirm).cancelable(cancelable).canceledOnTouchOutside(canceledOnTouchOutside).onPositive(yesCallback)
+                .typeface(Typeface.DEFAULT, null).build();
     }
 
     public static void showConfirmRes(Context context,
                                       @StringRes int message,
-                                      g_2.n_2 callback) {
+                                      MaterialDialog.SingleButtonCallback callback) {
         showConfirm(context, ResourceUtils.getString2(message), callback);
     }
 
     public static void showConfirm(Context context, String msg,
-                                   g_2.n_2 callback) {
+                                   MaterialDialog.SingleButtonCallback callback) {
         // Uses the determine/cancel labels with no action on cancel.
         showDetermineDialog(context, null, msg, true, true, callback, null);
     }
     public static void showDetermineDialog(final Context context, String title, String msg, boolean canceledOnTouchOutside, boolean cancelable,
-                                           g_2.n_2 yesCallback, g_2.n_2 noCallback) {
+                                           MaterialDialog.SingleButtonCallback yesCallback, MaterialDialog.SingleButtonCallback noCallback) {
         if (!ViewUtils.isContextActivityAlive(context)) return;
-        final g_2.e_2 ad = new g_2.e_2(context).e(title).a((CharSequence) msg);
-        ad.O(R.string.determine).G(R.string.cancel).b(cancelable).c(canceledOnTouchOutside).d(yesCallback).b(noCallback)
-                .a(Typeface.DEFAULT, null).i();
+        final MaterialDialog.Builder ad = new MaterialDialog.Builder(context).title(title).content((CharSequence) msg);
+        ad.positiveText(R.string.determine).negativeText(R.string.cancel).cancelable(cancelable).canceledOnTouchOutside(canceledOnTouchOutside).onPositive(yesCallback).onNegative(noCallback)
+                .typeface(Typeface.DEFAULT, null).show();
     }
 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 
-import e.s.a.j_2;
-
 import java.util.Set;
 
 /**
@@ -25,19 +23,19 @@ public class Logger {
 
     public static void logError(String tag, Object msg) {
         if (enabled) {
-            j_2.a(Log.ERROR, tag, describeObject(msg), null);
+            com.orhanobut.logger.Logger.log(Log.ERROR, tag, describeObject(msg), null);
         }
     }
 
     public static void logDebug(Object msg) {
         if (enabled) {
-            j_2.b(String.valueOf(msg), new Object[0]);
+            com.orhanobut.logger.Logger.d(String.valueOf(msg), new Object[0]);
         }
     }
 
     public static void logMessage(String msg) {
         if (enabled) {
-            j_2.b(msg, new Object[0]);
+            com.orhanobut.logger.Logger.d(msg, new Object[0]);
         }
     }
 
@@ -70,7 +68,7 @@ public class Logger {
     public static void logException(String tag, Throwable exception) {
         if (enabled) {
             // A null exception message is passed on as "".
-            j_2.b(tag).a(exception, exception.getMessage() == null ? "" : exception.getMessage());
+            com.orhanobut.logger.Logger.t(tag).e(exception, exception.getMessage() == null ? "" : exception.getMessage());
         }
     }
 
@@ -84,7 +82,7 @@ public class Logger {
         // The object is serialized only when logging is on, and with the shared Gson, so
         // @Expose(serialize = false) fields don't appear.
         if (enabled) {
-            j_2.b(tag).c(GsonUtils2.toJson(obj), new Object[0]);
+            com.orhanobut.logger.Logger.t(tag).i(GsonUtils2.toJson(obj), new Object[0]);
         }
     }
 
@@ -96,13 +94,13 @@ public class Logger {
      */
     public static void logWithTag(String tag, Object msg) {
         if (enabled) {
-            j_2.e(tag, msg);
+            com.orhanobut.logger.Logger.e(tag, msg);
         }
     }
 
     public static void logTextWithTag(String tag, String msg) {
         if (enabled) {
-            j_2.b(tag).c(msg, new Object[0]);
+            com.orhanobut.logger.Logger.t(tag).i(msg, new Object[0]);
         }
     }
 
@@ -124,7 +122,7 @@ public class Logger {
 
     public static void logValue(Object obj) {
         if (enabled) {
-            j_2.b(GsonUtils2.toJson(obj), new Object[0]);
+            com.orhanobut.logger.Logger.d(GsonUtils2.toJson(obj), new Object[0]);
         }
     }
 
@@ -133,19 +131,19 @@ public class Logger {
      */
     public static void logThrowable(Throwable throwable) {
         if (enabled) {
-            j_2.a(throwable, throwable.getMessage() == null ? "" : throwable.getMessage());
+            com.orhanobut.logger.Logger.e(throwable, throwable.getMessage() == null ? "" : throwable.getMessage());
         }
     }
 
     public static void logText(String text) {
         if (enabled) {
-            j_2.a((Object) text);
+            com.orhanobut.logger.Logger.d((Object) text);
         }
     }
 
     public static void logAny(Object any) {
         if (enabled) {
-            j_2.a(any);
+            com.orhanobut.logger.Logger.d(any);
         }
     }
 
@@ -156,7 +154,7 @@ public class Logger {
 
     public static void logInfo(String info) {
         if (enabled) {
-            j_2.c(info, new Object[0]);
+            com.orhanobut.logger.Logger.i(info, new Object[0]);
         }
     }
 }

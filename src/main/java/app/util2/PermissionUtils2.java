@@ -8,18 +8,19 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 
 import app.common.interfaces.VarargsConsumer;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
-import e.y.b.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Every request method follows one flow. When result.b is set the callback runs. Otherwise, if
- * result.c is set, a dialog offers to ask again; if not, a permission_has_been_banned_tips toast
- * is shown. Each method returns the c_2 from the request chain.
+ * Every request method follows one flow. When result.granted is set the callback runs. Otherwise, if
+ * result.shouldShowRequestPermissionRationale is set, a dialog offers to ask again; if not, a permission_has_been_banned_tips toast
+ * is shown. Each method returns the Disposable from the request chain.
  */
 public class PermissionUtils2 {
 
@@ -43,71 +44,65 @@ public class PermissionUtils2 {
     public static final String[] LOCATION_PERMISSIONS =
             {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    // result.b: permission granted, result.c: rationale may still be shown
-    public static c_2 requestPhoneState(Activity act) {
+    // result.granted: permission granted, result.shouldShowRequestPermissionRationale: rationale may still be shown
+    public static Disposable requestPhoneState(Activity act) {
         // Nothing follows this result: no callback is taken and no dialog or toast is shown.
-        return new b_2(act)
-                .f(Manifest.permission.READ_PHONE_STATE)
-                .i(result -> {
-                    if (!result.b) {
-                        boolean refuse = result.c;
+        return new RxPermissions(act)
+                .requestEachCombined(Manifest.permission.READ_PHONE_STATE)
+                .subscribe(result -> {
+                    if (!result.granted) {
+                        boolean refuse = result.shouldShowRequestPermissionRationale;
                     }
                 });
     }
 
-    public static c_2 requestPhotoPermissions(Activity act, VarargsConsumer callback) {
-        return new b_2(act)
-                .f(PHOTO_PERMISSIONS)
-                .i(result -> {
-                    if (result.b) {
+    public static Disposable requestPhotoPermissions(Activity act, VarargsConsumer callback) {
+        return new RxPermissions(act)
+                .requestEachCombined(PHOTO_PERMISSIONS)
+                .subscribe(result -> {
+                    if (result.granted) {
                         // The callback is optional; with null, the grant is not reported anywhere.
                         if (callback != null) {
                             callback.accept();
                         }
                     } else {
-                        if (result.c) {
+                        if (result.shouldShowRequestPermissionRationale) {
                             showPermissionRationale(
                                     act,
-                                    ResourceUtils.getString2(AppResources.WaitDialogCallback
-                                            .photo_read_write_storage),
+                                    ResourceUtils.getString2(R.string.photo_read_write_storage),
                                     new VarargsConsumer() {
                                         @Override
                                         public void accept(Object... args) {
                                             // The request repeats only after the user taps
                                             // authorize, and the same handler runs on that result.
                                             // The dialog can therefore come back for as long as
-                                            // result.c stays set.
+                                            // result.shouldShowRequestPermissionRationale stays set.
                                             requestPhotoPermissions(act, callback);
                                         }
                                     });
                         } else {
-                            showPermissionBannedTip(ResourceUtils.getString2(AppResources
-                                    .WaitDialogCallback
-                                    .photo_or_read_write_storage));
+                            showPermissionBannedTip(ResourceUtils.getString2(R.string.photo_or_read_write_storage));
                         }
                     }
                 });
     }
 
-    public static c_2 requestStoragePermissions(Activity act, VarargsConsumer callback) {
-        return new b_2(act)
-                .f(STORAGE_PERMISSIONS)
-                .i(result -> {
-                    if (result.b) {
+    public static Disposable requestStoragePermissions(Activity act, VarargsConsumer callback) {
+        return new RxPermissions(act)
+                .requestEachCombined(STORAGE_PERMISSIONS)
+                .subscribe(result -> {
+                    if (result.granted) {
                         if (callback != null) {
                             callback.accept();
                         }
                     } else {
-                        if (result.c) {
+                        if (result.shouldShowRequestPermissionRationale) {
                             showPermissionRationale(
                                     act,
-                                    ResourceUtils.getString2(AppResources.WaitDialogCallback
-                                            .read_write_storage),
+                                    ResourceUtils.getString2(R.string.read_write_storage),
                                     args -> requestStoragePermissions(act, callback));
                         } else {
-                            showPermissionBannedTip(ResourceUtils.getString2(AppResources
-                                    .WaitDialogCallback
-                                    .read_write_storage));
+                            showPermissionBannedTip(ResourceUtils.getString2(R.string.read_write_storage));
                         }
                     }
                 });
@@ -116,11 +111,11 @@ public class PermissionUtils2 {
     /**
      * Asks for storage together with audio; requestAudio asks for RECORD_AUDIO alone.
      */
-    public static c_2 requestStorageAndAudio(Activity act, VarargsConsumer callback) {
+    public static Disposable requestStorageAndAudio(Activity act, VarargsConsumer callback) {
         return requestRecordingPermissions(act, false, callback);
     }
 
-    public static c_2 requestAudio(Activity act, VarargsConsumer callback) {
+    public static Disposable requestAudio(Activity act, VarargsConsumer callback) {
         return requestRecordingPermissions(act, true, callback);
     }
 
@@ -136,29 +131,28 @@ public class PermissionUtils2 {
         // Set by the authorize action so the dismiss handler runs cancel only when the dialog
         // closed some other way. An AtomicBoolean lets both lambdas share a value they can change.
         AtomicBoolean userClicked = new AtomicBoolean(false);
-        new e.a.a.g_2.e_2(act)
-                .P(R.string.authorization_prompt)
-                .a((CharSequence) ResourceUtils.formatString(AppResources.WaitDialogCallback
-                        .app_needs_to_use_permission, desc))
-                .O(R.string.authorize)
-                .G(R.string.cancel)
-                .b(true)
-                .c(false)
-                .d((dialog, which) -> {
+        new MaterialDialog.Builder(act)
+                .title(R.string.authorization_prompt)
+                .content((CharSequence) ResourceUtils.formatString(R.string.app_needs_to_use_permission, desc))
+                .positiveText(R.string.authorize)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .canceledOnTouchOutside(false)
+                .onPositive((dialog, which) -> {
                     userClicked.set(true);
                     if (callback != null) {
                         callback.accept();
                     }
                 })
-                .a((DialogInterface.OnDismissListener) dialog -> {
+                .dismissListener((DialogInterface.OnDismissListener) dialog -> {
                     if (!userClicked.get()) {
                         if (cancel != null) {
                             cancel.accept();
                         }
                     }
                 })
-                .a(Typeface.DEFAULT, null)
-                .i();
+                .typeface(Typeface.DEFAULT, null)
+                .show();
     }
 
     private static void showPermissionBannedTip(String desc) {
@@ -167,21 +161,20 @@ public class PermissionUtils2 {
                 R.string.permission_has_been_banned_tips, desc));
     }
 
-    public static c_2 requestRecordingPermissions(Activity act, boolean onlyAudio,
+    public static Disposable requestRecordingPermissions(Activity act, boolean onlyAudio,
                                                   VarargsConsumer callback) {
-        return new b_2(act)
-                .f(onlyAudio ? RECORD_AUDIO_PERMISSIONS : STORAGE_AUDIO_PERMISSIONS)
-                .i(result -> {
-                    if (result.b) {
+        return new RxPermissions(act)
+                .requestEachCombined(onlyAudio ? RECORD_AUDIO_PERMISSIONS : STORAGE_AUDIO_PERMISSIONS)
+                .subscribe(result -> {
+                    if (result.granted) {
                         if (callback != null) {
                             callback.accept();
                         }
                     } else {
-                        if (result.c) {
+                        if (result.shouldShowRequestPermissionRationale) {
                             showPermissionRationale(
                                     act,
-                                    ResourceUtils.getString2(AppResources.WaitDialogCallback
-                                            .recording_related),
+                                    ResourceUtils.getString2(R.string.recording_related),
                                     new VarargsConsumer() {
                                         @Override
                                         public void accept(Object... args) {
@@ -189,22 +182,20 @@ public class PermissionUtils2 {
                                         }
                                     });
                         } else {
-                            showPermissionBannedTip(ResourceUtils.getString2(AppResources
-                                    .WaitDialogCallback
-                                    .recording_related));
+                            showPermissionBannedTip(ResourceUtils.getString2(R.string.recording_related));
                         }
                     }
                 });
     }
 
-    public static c_2 requestLocation(
+    public static Disposable requestLocation(
             Activity activity,
             VarargsConsumer callback
     ) {
         return requestLocationWithFallback(activity, callback, null);
     }
 
-    public static c_2 requestLocationWithFallback(
+    public static Disposable requestLocationWithFallback(
             Activity activity,
             VarargsConsumer callback,
             VarargsConsumer onRetain
@@ -214,28 +205,26 @@ public class PermissionUtils2 {
             return new NoopDisposable();
         }
 
-        return new b_2(activity)
-                .f(LOCATION_PERMISSIONS)
-                .i(result -> {
-                    if (result.b) {
+        return new RxPermissions(activity)
+                .requestEachCombined(LOCATION_PERMISSIONS)
+                .subscribe(result -> {
+                    if (result.granted) {
                         if (callback != null) {
                             callback.accept();
                         }
                     } else {
-                        if (result.c) {
+                        if (result.shouldShowRequestPermissionRationale) {
                             // onRetain is passed as the cancel action, so closing this dialog
                             // without authorizing also calls it, as the blocked branch below does.
                             showPermissionDialog(
                                     activity,
-                                    ResourceUtils.getString2(AppResources.WaitDialogCallback
-                                            .locate),
+                                    ResourceUtils.getString2(R.string.locate),
                                     args -> requestLocationWithFallback(activity, callback,
                                             onRetain),
                                     onRetain
                             );
                         } else {
-                            showPermissionBannedTip(ResourceUtils.getString2(AppResources.WaitDialogCallback
-                                            .locate)
+                            showPermissionBannedTip(ResourceUtils.getString2(R.string.locate)
                             );
                             if (onRetain != null) {
                                 onRetain.accept();
@@ -246,11 +235,11 @@ public class PermissionUtils2 {
     }
 
     /**
-     * Returned when no request was made: a() always returns true and dispose() does nothing.
+     * Returned when no request was made: isDisposed() always returns true and dispose() does nothing.
      */
-    public static class NoopDisposable implements c_2 {
+    public static class NoopDisposable implements Disposable {
         @Override
-        public boolean a() {
+        public boolean isDisposed() {
             return true;
         }
 

@@ -50,7 +50,7 @@ import com.ixrivex.awoo.R;
 import app.common.base.activity.BaseActivity;
 import app.common.interfaces.ViewBinder;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.common.interfaces.VarargsConsumer;
 
@@ -256,7 +256,7 @@ public class ViewUtils {
      * This acts only when the context unwraps to a BaseActivity, and other contexts are ignored. A
      * null disposable only shows loading.
      */
-    public static void setActivityListener(Context context, c_2 disposable) {
+    public static void setActivityListener(Context context, Disposable disposable) {
         Activity activity = findActivity(context);
         if(activity instanceof BaseActivity) {
             if(disposable != null) {
@@ -267,7 +267,7 @@ public class ViewUtils {
         }
     }
 
-    public static void addDisposable(Context context, c_2 disposable) {
+    public static void addDisposable(Context context, Disposable disposable) {
         Activity activity = findActivity(context);
         if(activity instanceof BaseActivity) {
             ((BaseActivity) activity).addDisposable(disposable);

@@ -8,7 +8,7 @@ import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 
-import e.f0.a.h.d.d_2;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,23 +24,23 @@ public class GifSizeFilter extends Filter {
      * This filter is limited to the GIF MIME type.
      */
     @Override
-    public Set<MimeType> a() {
+    public Set<MimeType> constraintTypes() {
         return new HashSet<MimeType>() {{
             add(MimeType.GIF);
         }};
     }
 
     @Override
-    public IncapableCause a(Context context, Item item) {
-        if (!b(context, item)) {
+    public IncapableCause filter(Context context, Item item) {
+        if (!needFiltering(context, item)) {
             return null;
         }
 
-        long size = item.g;
+        long size = item.size;
         // A size equal to maxSize is accepted. Only a strictly larger size is rejected.
         if (size > GifSizeFilter.this.maxSize) {
-            // The message shows maxSize, passed through d_2.a, as the limit.
-            return new IncapableCause(1, context.getString(R.string.error_gif, String.valueOf(d_2.a(this.maxSize))));
+            // The message shows maxSize, converted by PhotoMetadataUtils.getSizeInMB, as the limit.
+            return new IncapableCause(1, context.getString(R.string.error_gif, String.valueOf(PhotoMetadataUtils.getSizeInMB(this.maxSize))));
         }
         return null;
     }

@@ -13,7 +13,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class GlideImageEngine implements ImageEngine {
 
     @Override
-    public boolean a() {
+    public boolean supportAnimatedGif() {
         return true;
     }
 
@@ -22,32 +22,32 @@ public class GlideImageEngine implements ImageEngine {
      * so no two images share one RequestOptions.
      */
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView iv, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView iv, Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
-                .c(placeholder)
-                .a(resize, resize)
-                .b();
-        Glide.e(context)
-                .b()
-                .a(uri)
-                .a(requestOptions)
-                .a(iv);
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop();
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(iv);
     }
 
     /**
      * This builds the same request as the overload above, so both paths load identically.
      */
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView iv, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView iv, Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
-                .c(placeholder)
-                .a(resize, resize)
-                .b();
-        Glide.e(context)
-                .b()
-                .a(uri)
-                .a(requestOptions)
-                .a(iv);
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop();
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(iv);
     }
 
     /**
@@ -55,31 +55,31 @@ public class GlideImageEngine implements ImageEngine {
      * go ahead of lower-priority requests.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView iv, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView iv, Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(resizeX, resizeY)
-                .a(Priority.HIGH);
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH);
 
-        Glide.e(context)
-                .a(uri)
-                .a(requestOptions)
-                .a(iv);
+        Glide.with(context)
+                .load(uri)
+                .apply(requestOptions)
+                .into(iv);
     }
 
     /**
-     * This differs from the overload above only in the call that follows Glide.e(context).
+     * This differs from the overload above only in the call that follows Glide.with(context).
      */
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView iv, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView iv, Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(resizeX, resizeY)
-                .a(Priority.HIGH);
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH);
 
-        Glide.e(context)
-                .e()
-                .a(uri)
-                .a(requestOptions)
-                .a(iv);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(requestOptions)
+                .into(iv);
     }
 
 }

@@ -198,6 +198,13 @@ public interface ArticleApi {
     Observable<ApiResp<Void>> reportArticle(@Path("id") long articleId);
 
     /**
+     * Added for ShareHelper.requestShareUrl (no interface declared it): the public link that
+     * shares the article.
+     */
+    @GET("v1/article/{id}/share")
+    Observable<ApiResp<String>> getShareUrl(@Path("id") long id);
+
+    /**
      * 删除文章
      */
     @DELETE("v1/article/{id}")

@@ -368,7 +368,7 @@ public class ArticleLoader {
                     // Null or empty data skips detail loading, and the response is emitted
                     // unchanged.
                     if (CollectionUtils.isNotEmpty((Collection) resp.data)) {
-                        return loadArticleDetails((List) resp.data).map(new DetailedResponseSetter(resp));
+                        return loadArticleDetails((List) resp.data).map(new ResponseListSetter(resp));
                     }
                     return Observable.just(resp);
                 }))

@@ -22,7 +22,7 @@ public class AvatarPendantRepo {
      * becomes an empty list.
      */
     public static io.reactivex.Observable<ApiResp<List<AvatarPendantInfo>>> fetchAvatarPendantsById(final long uid) {
-        return ServiceLocator.getSessionService().fetchAvatarPendantsByUid(uid).map(resp -> {
+        return ServiceLocator.getSessionService().getAvatarPendantDetails(uid).map(resp -> {
             final ApiResp<List<AvatarPendantInfo>> dataResp = ApiResp.copyResp(resp);
             dataResp.data = toAvatarPendantInfos((List) resp.data);
             return dataResp;
@@ -30,7 +30,7 @@ public class AvatarPendantRepo {
     }
 
     public static io.reactivex.Observable<ApiResp<List<AvatarPendantInfo>>> fetchAvatarPendants() {
-        return ServiceLocator.getSessionService().fetchAvatarPendantList().map(resp -> {
+        return ServiceLocator.getSessionService().getMyClothes().map(resp -> {
             final ApiResp<List<AvatarPendantInfo>> dataResp = ApiResp.copyResp(resp);
             dataResp.data = toAvatarPendantInfos((List) resp.data);
             return dataResp;

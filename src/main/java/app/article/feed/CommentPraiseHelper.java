@@ -40,12 +40,12 @@ public class CommentPraiseHelper {
     public static void likeComment(CommentInfo commentInfo, Consumer<CommentPraiseEvent> callback) {
         long articleId = commentInfo.getArticleid();
         long commentId = commentInfo.getId();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String commentUserName;
         // An anonymous comment uses a display name built from the comment's uid; otherwise the
         // current user's nick is used.
         if (commentInfo.isAnonymous()) {
-            commentUserName = TextFormatter.INSTANCE.displayNameFor(AppConstants.Defaults.somebodyName, commentInfo.getUid());
+            commentUserName = TextFormatter.INSTANCE.displayNameFor(AppConstants.FallbackNames.somebodyName, commentInfo.getUid());
         } else {
             commentUserName = UserManager.getUserOrEmpty().getNick();
         }
@@ -117,7 +117,7 @@ public class CommentPraiseHelper {
      * @param callback  回调
      */
     public static void cancelCommentPraise(long articleId, long commentId, Consumer<CommentPraiseEvent> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The notify text is a fixed string, unlike the like path, which builds it from a name.
         params.put("notify", ResourceUtils.getString2(R.string.cancel_comment_praise));
 

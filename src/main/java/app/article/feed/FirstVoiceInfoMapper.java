@@ -3,7 +3,7 @@ package app.article.feed;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.VoiceInfo;
 
-import app.main.core.util.ApiRespUtils;
+import app.util.ResponseChecker;
 
 import io.reactivex.functions.Function;
 
@@ -24,7 +24,7 @@ final class FirstVoiceInfoMapper<T, R> implements Function<ApiResp<List<VoiceInf
 
     public final VoiceInfo apply(@NotNull ApiResp<List<VoiceInfo>> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        ApiRespUtils.checkDataNotEmpty(it);
+        ResponseChecker.checkDataNotEmpty(it);
         // Any further entries are ignored; an empty list here throws IndexOutOfBoundsException.
         return it.data.get(0);
     }

@@ -114,7 +114,7 @@ public class FriendActions {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean content) {
-                        FollowList.getInstance().removeFollow(personInfo);
+                        FollowList.getInstance().removeItem(personInfo);
                         // The third argument is false on success and true on failure, the reverse
                         // of addFriend. The callback receives the same event instance that was
                         // posted.
@@ -166,7 +166,7 @@ public class FriendActions {
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean content) {
-                        FollowList.getInstance().addFollow(personInfo);
+                        FollowList.getInstance().addItem(personInfo);
                         // The third argument is true on success and false on failure, the reverse
                         // of removeFriend.
                         FriendChangeEvent event = new FriendChangeEvent(true, userId, true);

@@ -67,7 +67,7 @@ public class InteractionHelper {
         Map<String, Object> params = new HashMap<>();
         // On an anonymous post the push text starts with a fallback name anonymized against the
         // post's uid; otherwise it starts with the current user's nick.
-        String preString = info.isAnonymous() ? TextFormatter.AnonymizeUtils.anonymize(AppConstants.FallbackNames.somebodyName, info.getUid()) : UserManager.getUserOrEmpty().getNick();
+        String preString = info.isAnonymous() ? TextFormatter.INSTANCE.displayNameFor(AppConstants.FallbackNames.somebodyName, info.getUid()) : UserManager.getUserOrEmpty().getNick();
         params.put("notify", preString + ResourceUtils.getString(R.string.liked_your_post_for_push));
         // The extra carries the article id as JSON, so the push can point back to the liked post.
         params.put("extra", GsonUtils2.toJson(new NotifyExtra(1, articleId)));
@@ -128,7 +128,7 @@ public class InteractionHelper {
         extra.masknick = commentInfo.getRawMasknick();
         // An anonymous comment names its sender by the mask nick anonymized against the target
         // uid.
-        String preString = commentInfo.isAnonymous() ? TextFormatter.AnonymizeUtils.anonymize(commentInfo.getMasknick(), targetUid) : UserManager.getUserOrEmpty().getNick();
+        String preString = commentInfo.isAnonymous() ? TextFormatter.INSTANCE.displayNameFor(commentInfo.getMasknick(), targetUid) : UserManager.getUserOrEmpty().getNick();
         if (atUser == null) {
             pushReq.notify = preString + ResourceUtils.getString(R.string.commented_your_post_for_push) + ": " + content;
             extra.type = 3; //普通评论回复

@@ -1,12 +1,13 @@
 package app.article.feed;
 
+import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
+
 import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
- * Merges the incoming list into the held list through MediaUploader.mergeUploadedUrls, then emits
- * the held list.
+ * Stores the incoming upload urls on the held records, then emits the held list.
  */
 public final class ListMergeFunction implements Function {
     private final List list;
@@ -18,7 +19,11 @@ public final class ListMergeFunction implements Function {
     @Override
     public final Object apply(Object o) throws Exception {
         List result = this.list;
-        MediaUploader.mergeUploadedUrls(result, (List) o);
+        List urls = (List) o;
+        // The uploaded url at each index belongs to the record at the same index.
+        for (int i = 0, size = urls.size(); i < size; i++) {
+            ((AudioRecordInfo) result.get(i)).url = (String) urls.get(i);
+        }
         return result;
     }
 }

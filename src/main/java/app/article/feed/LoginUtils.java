@@ -117,7 +117,7 @@ public class LoginUtils
      * logged, so UserManager keeps whatever setting it already had.
      */
     public static void syncUserSettings(final String s) {
-        ServiceLocator.getAnalyticsService().fetchUserSetting().compose(RxUtils.mainThreadTransformer()).map(new Function<ApiResp<UserSetting>, UserSetting>() {
+        ServiceLocator.getAnalyticsService().getChatInfo().compose(RxUtils.mainThreadTransformer()).map(new Function<ApiResp<UserSetting>, UserSetting>() {
             public UserSetting apply(final ApiResp<UserSetting> apiResp) throws Exception {
                 // Runs before data is read, so a response that fails this check never reaches
                 // setUserSetting.
@@ -244,7 +244,7 @@ public class LoginUtils
     
     public static void logout() {
         clearUserData();
-        ServiceLocator.getStorageService().clear(HttpUrl.get(ApiHost.getBaseUrl()));
+        ServiceLocator.getStorageService().removeAllCookies(HttpUrl.get(ApiHost.getBaseUrl()));
     }
     
     /**
@@ -307,7 +307,7 @@ public class LoginUtils
     
     public static Observable<PersonInfo> fetchAccessToken(final PersonInfo userInfo) {
         //拿token
-        return ServiceLocator.getAnalyticsService().fetchToken().compose(RxUtils.mainThreadTransformer()).map(new PersonInfoRespMapper(userInfo));
+        return ServiceLocator.getAnalyticsService().getImUser().compose(RxUtils.mainThreadTransformer()).map(new PersonInfoRespMapper(userInfo));
     }
     
     // Reads the "token" field of the response's JSON object into the user info

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Lets ArticleLoader.attachOwners fill the held response from the incoming list, then emits that
+ * Lets ArticleLoader.assignData fill the held response from the incoming list, then emits that
  * same response instead of the list.
  */
 public final class ResponseListSetter implements Function {
@@ -20,7 +20,7 @@ public final class ResponseListSetter implements Function {
     @Override
     public final Object apply(Object o) throws Exception {
         ApiResp r = this.resp;
-        ArticleLoader.attachOwners(r, (List) o);
+        ArticleLoader.assignData(r, (List) o);
         return r;
     }
 }

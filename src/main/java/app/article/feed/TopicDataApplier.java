@@ -18,7 +18,7 @@ public final class TopicDataApplier implements Function {
     @Override
     public final Object apply(Object o) throws Exception {
         TopicInfo topicInfo = this.topic;
-        TopicRepo.assignTopic(topicInfo, (ApiResp) o);
+        TopicRepo.attachArticles(topicInfo, (ApiResp) o);
         return topicInfo;
     }
 }

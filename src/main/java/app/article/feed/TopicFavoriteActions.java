@@ -44,7 +44,7 @@ public class TopicFavoriteActions {
             public void onNext(final Boolean b) {
                 // The local follow list changes only after a successful response; a failure only
                 // posts the event.
-                TopicFollowList.getInstance().onSubscribed(topic);
+                TopicFollowList.getInstance().addItem(topic);
                 final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(true, id, false);
                 EventBus.getDefault().post(favoriteEvent);
                 if (consumer != null) {
@@ -81,7 +81,7 @@ public class TopicFavoriteActions {
             @Override
             public void onNext(final Boolean b) {
                 // Mirrors the subscribe path: the local list changes only on success.
-                TopicFollowList.getInstance().onUnsubscribed(topic);
+                TopicFollowList.getInstance().removeItem(topic);
                 final TopicFavoriteEvent favoriteEvent = new TopicFavoriteEvent(true, id, true);
                 EventBus.getDefault().post(favoriteEvent);
                 if (consumer != null) {

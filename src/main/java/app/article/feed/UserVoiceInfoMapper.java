@@ -5,7 +5,7 @@ import com.ixrivex.android.model.bean.UserVoiceInfo;
 import com.ixrivex.android.model.bean.VoiceInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
-import app.main.core.util.ApiRespUtils;
+import app.util.ResponseChecker;
 
 import io.reactivex.functions.Function;
 
@@ -27,7 +27,7 @@ final class UserVoiceInfoMapper<T, R> implements Function<ApiResp<UserVoiceInfo>
     public final VoiceInfo apply(@NotNull ApiResp<UserVoiceInfo> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         // Runs before data is read, so an empty response is dealt with before any field access.
-        ApiRespUtils.checkDataNotEmpty(it);
+        ResponseChecker.checkDataNotEmpty(it);
         UserVoiceInfo data = (UserVoiceInfo) it.data;
         VoiceInfo voiceInfo = new VoiceInfo();
         Intrinsics.checkExpressionValueIsNotNull((Object) data, "data");

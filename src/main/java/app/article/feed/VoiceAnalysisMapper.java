@@ -3,7 +3,7 @@ package app.article.feed;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.VoiceInfo;
 
-import app.main.core.inject.InjectHelper;
+import app.network.ServiceLocator;
 import app.util2.RxUtils;
 
 import io.reactivex.Observable;
@@ -32,7 +32,7 @@ final class VoiceAnalysisMapper<T, R> implements Function<String, Observable<? e
     public final Observable<ApiResp<VoiceInfo>> apply(@NotNull String path) {
         Intrinsics.checkParameterIsNotNull(path, "s");
         // Only the file at this path is uploaded, so it must still exist when this runs.
-        List<MultipartBody.Part> parts = UploadHelper.buildMultipart(new File(path));
-        return InjectHelper.getApi().voiceAnalysis(parts, this.map).compose(RxUtils.rxScheduler());
+        List<MultipartBody.Part> parts = MediaUploader.buildMultipart(new File(path));
+        return ServiceLocator.getApiService().uploadVoicePitch(parts, this.map).compose(RxUtils.mainThreadTransformer());
     }
 }

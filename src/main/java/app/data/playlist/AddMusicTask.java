@@ -7,7 +7,6 @@ import com.ixrivex.android.model.db.bean.LocalMusicDao;
 
 import app.data.db.DbManager;
 
-import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
@@ -15,8 +14,6 @@ import java.util.concurrent.Callable;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
-        "Lcom/ixrivex/android/model/db/bean/LocalMusic;", "call"}, k = 3, mv = {1, 1, 15})
 final class AddMusicTask implements Callable<LocalMusic> {
   final java.lang.String localPath;
 

@@ -2,7 +2,7 @@ package app.follow.history;
 
 import com.ixrivex.android.model.bean.TopicInfo;
 
-import e.l.c.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

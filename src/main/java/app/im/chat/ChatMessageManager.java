@@ -662,7 +662,7 @@ public final class ChatMessageManager {
     }
 
     public static void reportIntimacy(TalkInfo talkInfo, int i2) {
-        ServiceLocator.getTrackingService().addVoiceIntimacy(talkInfo.getId(), i2).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<com.google.gson.JsonElement>() {
+        ServiceLocator.getTrackingService().updateIntimacy(talkInfo.getId(), i2).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<com.google.gson.JsonElement>() {
             @Override
             public void onSuccess(com.google.gson.JsonElement result) {
                 int degree = GsonUtils2.getInt(result, "data");
@@ -732,10 +732,10 @@ public final class ChatMessageManager {
     private static void openChat(Activity activity, String str, @Nullable TalkSource talkSource, boolean z, boolean z2) {
         TalkDetail privateTalk = TalkSessionManager.getInstance().getPrivateTalk(str);
         if (privateTalk != null && !privateTalk.isInvalid()) {
-            CallManager.getInstance().openChat(activity, privateTalk, true, talkSource, z, z2);
+            CallManager.getInstance().requestCallFlow(activity, privateTalk, true, talkSource, z, z2);
         } else if (talkSource != null) {
             TalkDetail createTalkFromSource = createTalkFromSource(talkSource);
-            CallManager.getInstance().openChat(activity, createTalkFromSource, true, talkSource, z, z2);
+            CallManager.getInstance().requestCallFlow(activity, createTalkFromSource, true, talkSource, z, z2);
         }
     }
 
@@ -752,7 +752,7 @@ public final class ChatMessageManager {
     }
 
     private static void openNewTalk(Activity activity, TalkSource talkSource) {
-        ChatNavigator.openTalk(activity, createTalkFromSource(talkSource), talkSource);
+        ChatNavigator.openTalkWithSource(activity, createTalkFromSource(talkSource), talkSource);
     }
 
     private static PersonInfo getOwnerInfo(Object obj) {
@@ -826,7 +826,7 @@ public final class ChatMessageManager {
                     TalkInfo talkSession = talkDetail.getTalkSession();
                     TalkReq talkReq = new TalkReq();
                     talkReq.extra = talkDetail.getTalkSession().getUpdatedExtra();
-                    ServiceLocator.getTrackingService().updateTalk(talkSession.getId(), talkReq).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
+                    ServiceLocator.getTrackingService().updateSession(talkSession.getId(), talkReq).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                         }

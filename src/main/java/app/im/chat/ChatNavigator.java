@@ -154,7 +154,7 @@ public class ChatNavigator {
                 if (rewardInfo != null) {
                     bundle.putSerializable("RewardInfo", rewardInfo);
                 }
-                Class<?> targetClass = talkDetail.isAoWuAssistant() ? AoWuAssistantActivity.class : ChatActivity.class;
+                Class<? extends Activity> targetClass = talkDetail.isAoWuAssistant() ? AoWuAssistantActivity.class : ChatActivity.class;
                 com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, activity, targetClass);
                 return true;
             }
@@ -276,7 +276,7 @@ public class ChatNavigator {
         if (content == null) {
             return "";
         }
-        return MessageManager.getInstance().getHandler(content).getText(isSend, content);
+        return MessageManager.getInstance().getHandler(content).getSummary(isSend, content);
     }
 
     public static String getMessageText(Message message) {

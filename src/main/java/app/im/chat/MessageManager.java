@@ -259,10 +259,10 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
      * the server instead of reusing the rejected one.
      */
     private void clearTokenAndReconnect() {
-        PersonInfo userInfo = UserManager.getLoginUser();
+        PersonInfo userInfo = UserManager.getCurrentUser();
         if (userInfo != null && userInfo.getToken() != null) {
             userInfo.setToken(null);
-            UserManager.saveLoginUser(userInfo);
+            UserManager.setCurrentUser(userInfo);
         }
         scheduleReconnect();
     }
@@ -279,7 +279,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
         // The login user is read when the task runs, not when it is scheduled. A logout in the
         // meantime therefore cancels the retry.
         MainThreadHandler.getHandler().postDelayed(() -> {
-            PersonInfo userInfo = UserManager.getLoginUser();
+            PersonInfo userInfo = UserManager.getCurrentUser();
             if (userInfo != null) {
                 fetchTokenAndConnect(userInfo);
             }
@@ -340,7 +340,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
     }
 
     public void stop() {
-        callManager.release();
+        callManager.clear();
     }
 
     /**
@@ -430,8 +430,8 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
                 // flash-chat state of the removed talk.
                 TalkSessionManager.getInstance().removeTalk(conversationType,
                         targetId);
-                ChatMessageManager.getInstance().clearMessages2(conversationType, targetId, true, null);
-                ChatMessageManager.getInstance().removeConversation2(conversationType, targetId, null);
+                ChatMessageManager.getInstance().clearMessages(conversationType, targetId, true, null);
+                ChatMessageManager.getInstance().removeConversation(conversationType, targetId, null);
                 EventBus.getDefault().post(new DualFlagConversationEvent(conversationType, targetId, false, detail != null && detail.isFlashChat()));
                 break;
             case "IntimacyDegreeChange":
@@ -473,7 +473,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
     }
 
     public void connectWithCurrentUser() {
-        PersonInfo loggedInUser = UserManager.getLoginUser();
+        PersonInfo loggedInUser = UserManager.getCurrentUser();
         if (loggedInUser == null) {
             return;
         }
@@ -487,7 +487,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
     }
 
     private void handleVoiceCallResult(VoiceCallAMResultMessage resultMsg, final Message message) {
-        MainThreadHandler.runOnMainThread(() -> callManager.onVoiceCallResult(resultMsg, message));
+        MainThreadHandler.runOnMainThread(() -> callManager.holdVoiceCall(resultMsg, message));
     }
 
     /**
@@ -543,7 +543,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
                     // The response is used only if it still belongs to the logged-in user. A reply
                     // that arrives after an account switch is discarded.
                     if (UserManager.isCurrentUser(userInfo.getId())) {
-                        UserManager.saveLoginUser(userInfo);
+                        UserManager.setCurrentUser(userInfo);
                         connect(userInfo.getToken());
                     }
                 }
@@ -617,7 +617,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
     private void refreshTalkAfterFollow(final Message message) {
         if (TalkSessionManager.getInstance().isCurrentTalk(
                 message.getConversationType(), message.getTargetId())) {
-            MainThreadHandler.runOnMainThread(() -> CallManager.getInstance().onFollowMessage(message));
+            MainThreadHandler.runOnMainThread(() -> CallManager.getInstance().onTargetFollowed(message));
         }
 
         boolean refreshRequired = false;
@@ -771,9 +771,9 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
             handleFlashChatSource((FlashChatSourceMessage) content, message, left);
         } else if (content instanceof VoiceIdentifyProMsg
                 || content instanceof VoiceIdentifyProScoreMsg) {
-            UserManager.refreshVoiceIdentifyPro();
+            UserManager.refreshVcIdUser();
         } else if (content instanceof VoiceIdentifyCardMsg) {
-            UserManager.refreshVoiceIdentifyCard();
+            UserManager.refreshVcIdUser();
         } else if (content instanceof AWNotificationMessage) {
             handleNotification(message, (AWNotificationMessage) content);
         } else if (content instanceof NoRewardTalkMsg) {
@@ -796,7 +796,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
             GroupOutMessage m = (GroupOutMessage) content;
             EventBus.getDefault().post(m);
         } else if (content instanceof GiftMessage) {
-            UserManager.onGiftReceived();
+            UserManager.refreshGoldInfo();
             TalkDetail talkDetail = TalkSessionManager.getInstance().getTalk(
                     message.getConversationType(), message.getTargetId());
             // Receiving a gift unlocks a session that has lock function. FlagsEvent tells the UI
@@ -928,7 +928,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
     private static void sendMessageTo(ConversationType conversationType, String targetId, String senderUserId, final int left,
                                       MessageContent content, long time, final RongIMClient.ResultCallback<Message> resultCallback) {
 
-        ChatMessageManager.getInstance().insertIncomingMessage2(
+        ChatMessageManager.getInstance().insertIncomingMessage(
                 conversationType,
                 targetId,
                 senderUserId,

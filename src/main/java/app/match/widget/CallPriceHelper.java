@@ -30,22 +30,22 @@ public final class CallPriceHelper {
     private CallPriceHelper() {
     }
 
-    public final int randomDefaultAvatar() {
+    public static int randomDefaultAvatar() {
         return defaultAvatarIds[new Random().nextInt(defaultAvatarIds.length)];
     }
 
     // clamps the index into the range of the default avatars
-    public final int getAvatarResource(int index) {
+    public static int getAvatarResource(int index) {
         // With one avatar, index -3 maps to 0 and index 5 maps to 0.
         int avatarIndex = index < 0 ? 0 : (index >= defaultAvatarIds.length ? defaultAvatarIds.length - 1 : index);
         return defaultAvatarIds[avatarIndex];
     }
 
-    public final void bindCallPrice(@Nullable TextView textView, @Nullable PersonInfo personInfo) {
+    public static void bindCallPrice(@Nullable TextView textView, @Nullable PersonInfo personInfo) {
         bindPriceText(textView, getCallPrice(personInfo));
     }
 
-    public final void bindPriceText(@Nullable TextView textView, int callPrice) {
+    public static void bindPriceText(@Nullable TextView textView, int callPrice) {
         // A null view makes this a no-op.
         if (textView == null) {
             return;
@@ -62,24 +62,24 @@ public final class CallPriceHelper {
         }
     }
 
-    public final int getCallPrice(@Nullable PersonInfo personInfo) {
+    public static int getCallPrice(@Nullable PersonInfo personInfo) {
         return personInfo != null ? personInfo.getVoiceCallGold() : AppConstants.maxRetryCount;
     }
 
     @Nullable
-    public final String formatCallPrice(@Nullable PersonInfo personInfo) {
+    public static String formatCallPrice(@Nullable PersonInfo personInfo) {
         return formatPrice(getCallPrice(personInfo));
     }
 
     @Nullable
-    public final String formatPrice(int price) {
+    public static String formatPrice(int price) {
         // Same rule as bindPriceText: 0 gives the free string and 30 gives the formatted
         // per-minute string.
         return price > 0 ? ResourceUtils.formatString(R.string.per_min_param, price) : ResourceUtils.getString2(R.string.price_free);
     }
 
     @NotNull
-    public final int[] getDefaultAvatars() {
+    public static int[] getDefaultAvatars() {
         return defaultAvatarIds;
     }
 

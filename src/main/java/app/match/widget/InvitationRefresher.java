@@ -50,7 +50,7 @@ public class InvitationRefresher {
     public void startRefreshing() {
         // Ends any earlier subscription first so two timers never reset holders at once.
         stopRefreshing();
-        Observable.map(1, TimeUnit.SECONDS)
+        Observable.interval(1, TimeUnit.SECONDS)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new Observer<Long>() {
                     @Override

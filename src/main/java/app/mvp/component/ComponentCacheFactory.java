@@ -1,8 +1,8 @@
 package app.mvp.component;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import f.l.InjectedFieldSignature;
+import dagger.internal.InjectedFieldSignature;
 
 import g.b.u.m_2;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import p.s;
+import retrofit2.Retrofit;
 
 /**
  * 数据仓库管理实现类,按类名缓存已创建的实例
@@ -22,12 +22,12 @@ public class ComponentCacheImpl implements ComponentCache {
     @Inject
     m_2     repositoryManager;
 
-    private s  factory;
+    private Retrofit  factory;
     private m.b.a.c_2        component;
     private Map<String, Object> cache;
     private Map<String, Object>  namedCache;
 
-    public ComponentCacheImpl(s factory, m.b.a.c_2 component) {
+    public ComponentCacheImpl(Retrofit factory, m.b.a.c_2 component) {
         this.factory = factory;
         this.component = component;
         cache = new HashMap<>();

@@ -2,9 +2,9 @@ package app.mvp.fragment;
 
 import com.ixrivex.common.base.presenter.Presenter;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import f.l.InjectedFieldSignature;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ public final class PresenterMembersInjector<T extends Presenter> implements Memb
     injectPresenter(instance, presenterProvider.get());
   }
 
-  @InjectedFieldSignature("com.ixrivex.common.base.fragment.BaseMvpFragment.mPresenter")
+  @InjectedFieldSignature("app.mvp.fragment.BaseFragment2.mPresenter")
   public static <T extends Presenter> void injectPresenter(
       BaseFragment2<T> instance, T presenter) {
     // Writes the field directly and overwrites any presenter already set.

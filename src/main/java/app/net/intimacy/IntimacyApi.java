@@ -4,15 +4,15 @@ import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.http.intimacy.bean.IntimacyDetail;
 import com.ixrivex.android.model.http.intimacy.bean.IntimacyRankInfo;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import p.z.GET;
-import p.z.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Intimacy endpoints: details for a buid, which may be null, and a ranking list fetched page by

@@ -4,13 +4,13 @@ import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.base.BaseListResp;
 import com.ixrivex.android.model.http.material.bean.MaterialDetail;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 
-import p.z.GET;
-import p.z.POST;
-import p.z.Query;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Singing and pai material each have hot, new, all and mine paged searches with the same keyword,

@@ -3,18 +3,18 @@ package app.net.notify;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.NotifyPage;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import p.z.DELETE;
-import p.z.GET;
-import p.z.Query;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import i.k2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The page endpoint is declared twice. One form returns an Observable. The other takes a

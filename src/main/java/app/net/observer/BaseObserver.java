@@ -28,10 +28,11 @@ import app.util2.ResourceUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 import app.manager.ActivityManager2;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
-import g.a.b0;
-import g.a.i0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  *
  * </pre>
  */
-public abstract class BaseObserver<T> implements i0<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     public void onStart() {
     }
 
@@ -59,7 +60,7 @@ public abstract class BaseObserver<T> implements i0<T> {
      * dialog or navigates away.
      */
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         onFinish();
         handleError(throwable);
     }
@@ -200,9 +201,9 @@ public abstract class BaseObserver<T> implements i0<T> {
                 .create();
 
         // 每秒刷新一次剩余冻结时间
-        final g.a.u0.c_2 d = b0.p(1000L, TimeUnit.MILLISECONDS)
-                .a(g.a.s0.d.a.a())
-                .i(it -> dialog.setContent(freezeExtra.getSpanText()));
+        final io.reactivex.disposables.Disposable d = Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> dialog.setContent(freezeExtra.getSpanText()));
         // Disposing on dismiss stops the once-per-second refresh; otherwise the subscription
         // outlives the dialog.
         dialog.setOnDismissListener(d1 -> d.dispose());

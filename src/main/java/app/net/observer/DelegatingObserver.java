@@ -1,7 +1,7 @@
 package app.net.observer;
 
-import g.a.i0;
-import g.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <pre>
@@ -13,17 +13,17 @@ public abstract class DelegatingObserver<T> extends EmptyObserver<T> {
      * Every callback runs this class's own handling first, then forwards to downstream. With a
      * null downstream it behaves like EmptyObserver.
      */
-    private i0<T> downstream;
+    private Observer<T> downstream;
 
-    public DelegatingObserver(i0<T> downstream) {
+    public DelegatingObserver(Observer<T> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public void a(c_2 d) {
-        super.a(d);
+    public void onSubscribe(Disposable d) {
+        super.onSubscribe(d);
         if (downstream != null) {
-            downstream.a(d);
+            downstream.onSubscribe(d);
         }
     }
 
@@ -36,18 +36,18 @@ public abstract class DelegatingObserver<T> extends EmptyObserver<T> {
     }
 
     @Override
-    public void a(T value) {
-        super.a(value);
+    public void onNext(T value) {
+        super.onNext(value);
         if (downstream != null) {
-            downstream.a(value);
+            downstream.onNext(value);
         }
     }
 
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         if (downstream != null) {
-            downstream.a(throwable);
+            downstream.onError(throwable);
         }
     }
 }

@@ -1,20 +1,20 @@
 package app.net.observer;
 
-import g.a.i0;
-import g.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <pre>
  * desc : 空实现 Observer 的适配
  * </pre>
  */
-public abstract class EmptyObserver<T> implements i0<T> {
+public abstract class EmptyObserver<T> implements Observer<T> {
     @Override
-    public void a(c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a(T value) {
+    public void onNext(T value) {
     }
 
     /**
@@ -26,7 +26,7 @@ public abstract class EmptyObserver<T> implements i0<T> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         onFinish();
     }
 

@@ -4,7 +4,7 @@ import com.ixrivex.android.model.bean.ApiResp;
 
 import app.exception.ApiException;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <pre>
@@ -17,7 +17,7 @@ public abstract class ResultObserver<T> extends BaseObserver<ApiResp<T>> {
      * sent to handleError.
      */
     @Override
-    public void a(ApiResp<T> value) {
+    public void onNext(ApiResp<T> value) {
         // code 为 0 表示成功
         if (value.resp.code != 0) {
             handleError(new ApiException(value));
@@ -30,5 +30,5 @@ public abstract class ResultObserver<T> extends BaseObserver<ApiResp<T>> {
     }
 
     @Override
-    public abstract void a(c_2 d);
+    public abstract void onSubscribe(Disposable d);
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.util2.Logger;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.agora.rtc.RtcEngine;
@@ -15,15 +14,6 @@ import io.agora.rtc.RtcEngine;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\r\b&\u0018\0 '2\u00020\u0001:\u0001'B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u000bH\u0016J\b\u0010\u0013\u001a\u00020\u0011H\u0016J\u0018\u0010\u0014\u001a\u00020\u00112\u0006\u0010\u0015\u001a\u00020\u000b2\u0006\u0010\u0016\u001a\u00020\u000bH\u0016J\b\u0010\u0017\u001a\u00020\u0011H\u0016J\b\u0010\u0018\u001a\u00020\u000bH\u0016J\b\u0010\u0019\u001a\u00020\u000bH\u0016J\n\u0010\u001a\u001a\u0004\u0018\u00010\u001bH&J\b\u0010\u001c\u001a\u00020\u001bH&J\b\u0010\u001d\u001a\u00020\rH\u0016J\b\u0010\u001e\u001a\u00020\rH&J\b\u0010\u001f\u001a\u00020\u0011H\u0016J\b\u0010 \u001a\u00020\u0011H\u0016J\b\u0010!\u001a\u00020\u0011H\u0016J\u0012\u0010\"\u001a\u00020\u00112\b\u0010#\u001a\u0004\u0018\u00010\tH\u0016J\u0012\u0010$\u001a\u00020\u00112\b\u0010#\u001a\u0004\u0018\u00010\tH\u0002J\b\u0010%\u001a\u00020\u0011H\u0016J\b\u0010&\u001a\u00020\u0011H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006(", d2 = {"Lcom/ixrivex/android/module/call/manager/BaseAudioMixingImpl;",
-        "Lcom/ixrivex/android/module/call/manager/PlaylistAudioMixing;", "()V", "handler", "Landroid/os/Handler;",
-        "interval", "", "lastAudioMixingTime", "lastUrl", "", "mixingVolume", "", "mixingVolumeOff", "",
-        "startAudioMixingTask", "Ljava/lang/Runnable;", "adjustAudioMixingVolume", "", "volume",
-        "applyCurrentAudioMixingVolume", "audioMixingStateChanged", "state", "errorCode", "end",
-        "getCurrentMixingVolume", "getMixingVolume", "getRawRtcEngine", "Lio/agora/rtc/RtcEngine;", "getRtcEngine",
-        "isMixingVolumeOff", "isValid", "logout", "pauseAudioMixing", "resumeAudioMixing", "startAudioMixing", "url",
-        "startAudioMixingInternal", "stopAudioMixing", "toggleMixingVolumeOff", "Companion", "app_productRelease"}, k = 1, mv = {1,
-        1, 15})
 public abstract class BaseAudioMixingImpl implements PlaylistAudioMixing {
    @NotNull
    public static final String TAG = "Base.AudioMixing";
@@ -182,18 +172,18 @@ public abstract class BaseAudioMixingImpl implements PlaylistAudioMixing {
       case 713:
          this.lastUrl = null;
          if (this.isValid()) {
-            if (FloatingCallManager.instance.isFloatingShown()) {
-               FloatingCallManager.instance.hideFloating();
+            if (FloatingCallManager.INSTANCE.isFloatingShown()) {
+               FloatingCallManager.INSTANCE.hideFloating();
             }
          } else {
-            FloatingCallManager.instance.showFloating();
+            FloatingCallManager.INSTANCE.showFloating();
          }
          break;
       case 714:
          this.lastUrl = null;
          if (this.isValid()) {
             if (errorCode != 702) {
-               FloatingCallManager.instance.handleMixingError(errorCode);
+               FloatingCallManager.INSTANCE.handleMixingError(errorCode);
             }
          }
          break;

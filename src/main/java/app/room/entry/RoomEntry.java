@@ -26,9 +26,9 @@ public final class RoomEntry {
      */
     public final void enterRoom(@Nullable Activity activity, @Nullable RoomDetail detail) {
         // Entering a room is only allowed in call states 0, 1 and 3
-        if (CallManager.get().getCallState() != 0
-                && CallManager.get().getCallState() != 1
-                && CallManager.get().getCallState() != 3) {
+        if (CallManager.getInstance().getCallState() != 0
+                && CallManager.getInstance().getCallState() != 1
+                && CallManager.getInstance().getCallState() != 3) {
             ToastUtils.show(R.string.you_are_on_a_call);
             return;
         }

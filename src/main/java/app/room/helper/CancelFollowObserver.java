@@ -28,12 +28,12 @@ public final class CancelFollowObserver extends BaseObserver<Boolean> {
   }
   
   @Override
-  public void a(@NotNull Disposable d) {
+  public void onSubscribe(@NotNull Disposable d) {
     Intrinsics.checkParameterIsNotNull(d, "d");
   }
   
   @Override
-  public void a(Boolean result) {
+  public void onNext(Boolean result) {
     RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, true, this.roomId, false, this.reference);
   }
   
@@ -44,9 +44,9 @@ public final class CancelFollowObserver extends BaseObserver<Boolean> {
   protected void showToast(@Nullable String msg) {}
   
   @Override
-  public void a(@NotNull Throwable e) {
+  public void onError(@NotNull Throwable e) {
     Intrinsics.checkParameterIsNotNull(e, "e");
-    super.a(e);
+    super.onError(e);
     // On failure this reports like=true, the followed state from before the cancel attempt.
     RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, false, this.roomId, true, this.reference);
   }

@@ -28,12 +28,12 @@ public final class FollowObserver extends BaseObserver<Boolean> {
   }
   
   @Override
-  public void a(@NotNull Disposable d) {
+  public void onSubscribe(@NotNull Disposable d) {
     Intrinsics.checkParameterIsNotNull(d, "d");
   }
   
   @Override
-  public void a(Boolean result) {
+  public void onNext(Boolean result) {
     // Success reports like=true. The failure path below reports like=false, the state from before
     // the follow attempt.
     RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, true, this.roomId, true, this.reference);
@@ -46,9 +46,9 @@ public final class FollowObserver extends BaseObserver<Boolean> {
   protected void showToast(@Nullable String msg) {}
   
   @Override
-  public void a(@NotNull Throwable e) {
+  public void onError(@NotNull Throwable e) {
     Intrinsics.checkParameterIsNotNull(e, "e");
-    super.a(e);
+    super.onError(e);
     RoomEventHelper.notifyResult(RoomEventHelper.INSTANCE, false, this.roomId, false, this.reference);
   }
 }

@@ -5,7 +5,6 @@ import app.event.room.RoomFollowEvent;
 import app.network.ServiceLocator;
 import app.util2.RxUtils;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +13,6 @@ import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.EventBus;
 
-@Metadata(bv={1, 0, 3}, d1="\u00002\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\"\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0010\b\u0002\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\t\u0018\u00010\bH\u0007J\"\u0010\n\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0010\b\u0002\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\t\u0018\u00010\bH\u0007J6\u0010\u000b\u001a\u00020\u00042\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u00062\u0006\u0010\u000f\u001a\u00020\r2\u0014\u0010\u0007\u001a\u0010\u0012\n\u0012\b\u0012\u0004\u0012\u00020\t0\b\u0018\u00010\u0010H\u0002\u00a8\u0006\u0011", d2={"Lcom/ixrivex/android/model/http/room/helper/RoomEventHelper;", "", "()V", "cancelFollowRoom", "", "roomId", "", "callback", "Lcom/ixrivex/common/base/interfaces/ICallbackT;", "Lcom/ixrivex/android/model/event/room/RoomFollowEvent;", "followRoom", "roomFollowOperate", "success", "", "id", "like", "Ljava/lang/ref/WeakReference;", "app_productRelease"}, k=1, mv={1, 1, 15})
 public final class RoomEventHelper {
   public static final RoomEventHelper INSTANCE = new RoomEventHelper();
   
@@ -66,6 +64,6 @@ public final class RoomEventHelper {
     RoomFollowEvent event = new RoomFollowEvent(success, id, like);
     if (callback != null && (consumer = callback.get()) != null)
       consumer.accept(event); 
-    EventBus.f().c(event);
+    EventBus.getDefault().post(event);
   }
 }

@@ -2,14 +2,14 @@ package app.rxcache.request;
 
 import app.session.AppConfig;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * 把方言列表同步到 AppConfig 后原样返回
  */
-public final class ListPreloader implements o_2 {
+public final class ListPreloader implements Function {
 
     public static final ListPreloader PRELOADER = new ListPreloader();
 

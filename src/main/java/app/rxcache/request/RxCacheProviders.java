@@ -8,8 +8,8 @@ import com.ixrivex.android.model.http.gift.bean.GiftInfo;
 import com.ixrivex.android.model.http.pay.bean.MemberProduct;
 import com.ixrivex.android.model.http.pay.bean.PayProduct;
 
-import g.a.b0;
-import g.b.h_2;
+import io.reactivex.Observable;
+import io.rx_cache2.EvictProvider;
 
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.DynamicKeyGroup;
@@ -28,27 +28,27 @@ public interface RxCacheProviders {
 
     @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("voiceSetting")
-    b0<List<VcIdSetting>> voiceSetting(b0<List<VcIdSetting>> dataList, DynamicKeyGroup proxy);
+    Observable<List<VcIdSetting>> voiceSetting(Observable<List<VcIdSetting>> dataList, DynamicKeyGroup proxy);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("topicRecommend")
-    b0<List<TopicInfo>> topicRecommend(b0<List<TopicInfo>> dataList, DynamicKey proxy, h_2 update);
+    Observable<List<TopicInfo>> topicRecommend(Observable<List<TopicInfo>> dataList, DynamicKey proxy, EvictProvider update);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("dialectList")
-    b0<List<DialectInfo>> dialectList(b0<List<DialectInfo>> dataList, DynamicKey proxy, h_2 update);
+    Observable<List<DialectInfo>> dialectList(Observable<List<DialectInfo>> dataList, DynamicKey proxy, EvictProvider update);
 
     @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("accompanyList")
-    b0<List<AccompanyResp>> accompanyList(b0<List<AccompanyResp>> dataList, DynamicKeyGroup proxy);
+    Observable<List<AccompanyResp>> accompanyList(Observable<List<AccompanyResp>> dataList, DynamicKeyGroup proxy);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("giftValidAll")
-    b0<List<GiftInfo>> giftValidAll(b0<List<GiftInfo>> dataList, DynamicKey proxy, h_2 update);
+    Observable<List<GiftInfo>> giftValidAll(Observable<List<GiftInfo>> dataList, DynamicKey proxy, EvictProvider update);
 
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("payProductList")
-    b0<List<PayProduct>> payProductList(b0<List<PayProduct>> dataList, DynamicKey provider, h_2 update);
+    Observable<List<PayProduct>> payProductList(Observable<List<PayProduct>> dataList, DynamicKey provider, EvictProvider update);
 
     /**
      * This has the shortest lifetime here, 90 seconds, against 2 minutes for the other product
@@ -56,5 +56,5 @@ public interface RxCacheProviders {
      */
     @LifeCache(duration = 90, timeUnit = TimeUnit.SECONDS)
     @ProviderKey("payMemberProductList")
-    b0<List<MemberProduct>> payMemberProductList(b0<List<MemberProduct>> dataList, DynamicKey provider, h_2 update);
+    Observable<List<MemberProduct>> payMemberProductList(Observable<List<MemberProduct>> dataList, DynamicKey provider, EvictProvider update);
 }

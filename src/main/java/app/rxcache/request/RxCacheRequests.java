@@ -22,9 +22,9 @@ import app.util2.RxUtils;
 import app.common.interfaces.Transformer;
 import com.ixrivex.android.module.publish.bean.AccompanyInfo;
 
-import g.a.b0;
-import g.a.x0.o_2;
-import g.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.rx_cache2.EvictProvider;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -41,13 +41,13 @@ public class RxCacheRequests {
      * Cached separately per vid through DynamicIdKey; a NoDataException anywhere in the error
      * becomes an empty list instead of an error.
      */
-    public static b0<List<VcIdSetting>> getVoiceSettings(int vid) {
+    public static Observable<List<VcIdSetting>> getVoiceSettings(int vid) {
         RxCacheProviders provider = ServiceLocator.getConfigService();
 
-        return provider.voiceSetting(ServiceLocator.getSessionService().listVoiceSettings(vid).p(RxCacheRequests.unwrapResponse()), new DynamicIdKey(vid))
-                .r(new ErrorFallback<List<VcIdSetting>>() {
+        return provider.voiceSetting(ServiceLocator.getSessionService().getVoiceSettings(vid).map(RxCacheRequests.unwrapResponse()), new DynamicIdKey(vid))
+                .onErrorReturn(new ErrorFallback<List<VcIdSetting>>() {
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
 
@@ -55,33 +55,33 @@ public class RxCacheRequests {
      * All these lists use the single shared LangCacheKey instance, so every caller reads the same
      * cache entry.
      */
-    public static b0<List<MemberProduct>> getMemberProducts(boolean update) {
+    public static Observable<List<MemberProduct>> getMemberProducts(boolean update) {
         RxCacheProviders provider = ServiceLocator.getConfigService();
 
-        return provider.payMemberProductList(ServiceLocator.getSearchService().listMemberProducts(3).p(RxCacheRequests.unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new h_2(update))
-                .r(new ErrorFallback<List<MemberProduct>>() {
+        return provider.payMemberProductList(ServiceLocator.getSearchService().listMemberProducts(3).map(RxCacheRequests.unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new EvictProvider(update))
+                .onErrorReturn(new ErrorFallback<List<MemberProduct>>() {
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
-    public static b0<List<PayProduct>> getPayProducts(boolean update) {
+    public static Observable<List<PayProduct>> getPayProducts(boolean update) {
         RxCacheProviders provider = ServiceLocator.getConfigService();
 
-        return provider.payProductList(ServiceLocator.getSearchService().listPayProducts().p(RxCacheRequests.unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new h_2(update))
-                .r(new ErrorFallback<List<PayProduct>>() {
+        return provider.payProductList(ServiceLocator.getSearchService().listPayProducts().map(RxCacheRequests.unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new EvictProvider(update))
+                .onErrorReturn(new ErrorFallback<List<PayProduct>>() {
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
-    public static b0<List<MemberProduct>> getDefaultMemberProducts() {
+    public static Observable<List<MemberProduct>> getDefaultMemberProducts() {
         return getMemberProducts(false);
     }
 
-    public static b0<List<PayProduct>> getDefaultPayProducts() {
+    public static Observable<List<PayProduct>> getDefaultPayProducts() {
         return getPayProducts(false);
     }
 
-    public static b0<List<TopicInfo>> getDefaultTopics() {
+    public static Observable<List<TopicInfo>> getDefaultTopics() {
         return getTopics(false);
     }
 
@@ -97,21 +97,21 @@ public class RxCacheRequests {
         return file;
     }
 
-    public static b0<List<TopicInfo>> getTopics(boolean update) {
+    public static Observable<List<TopicInfo>> getTopics(boolean update) {
         RxCacheProviders provider = ServiceLocator.getConfigService();
 
-        return provider.topicRecommend(ServiceLocator.getSessionService().listRecommendTopics(1, 5, 9).p(RxCacheRequests.unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new h_2(update))
-                .r(new ErrorFallback<List<TopicInfo>>() {
+        return provider.topicRecommend(ServiceLocator.getSessionService().getTopicList(1, 5, 9).map(RxCacheRequests.unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new EvictProvider(update))
+                .onErrorReturn(new ErrorFallback<List<TopicInfo>>() {
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
-    public static b0<List<AccompanyInfo>> getAccompanyList(int gender) {
+    public static Observable<List<AccompanyInfo>> getAccompanyList(int gender) {
         return ServiceLocator.getConfigService()
-                .accompanyList(ServiceLocator.getSessionService().listAccompanies(gender).p(unwrapResponse()), new DynamicIdKey(gender))
-                .r(new ErrorFallback<List<AccompanyResp>>() {
+                .accompanyList(ServiceLocator.getSessionService().getAccompanimentList(gender).map(unwrapResponse()), new DynamicIdKey(gender))
+                .onErrorReturn(new ErrorFallback<List<AccompanyResp>>() {
                 })
-                .p(data -> {
+                .map(data -> {
                     List<AccompanyInfo> dest = new ArrayList<>();
                     // The default entry goes in before the mapped items, so the result always
                     // starts with it, even when the fallback yields no data.
@@ -119,15 +119,15 @@ public class RxCacheRequests {
                     CollectionUtils.mapNotNullInto(data, dest, (Transformer<AccompanyResp, AccompanyInfo>) vo -> new AccompanyInfo(vo.name, vo.url));
                     return dest;
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
 
-    public static b0<List<DialectInfo>> getDefaultDialects() {
+    public static Observable<List<DialectInfo>> getDefaultDialects() {
         return getDialects(false);
     }
 
-    public static b0<List<GiftInfo>> getDefaultGifts() {
+    public static Observable<List<GiftInfo>> getDefaultGifts() {
         return getGifts(false);
     }
 
@@ -135,20 +135,20 @@ public class RxCacheRequests {
      * Any exception thrown by checkCollectionData propagates as an error; ErrorFallback then turns
      * a NoDataException, even a nested one, into empty data.
      */
-    private static <T extends ApiResp<R>, R> o_2<T, R> unwrapResponse() {
+    private static <T extends ApiResp<R>, R> Function<T, R> unwrapResponse() {
         return t -> {
             ResponseChecker.checkCollectionData(t);
             return t.data;
         };
     }
 
-    public static b0<List<GiftInfo>> getGifts(boolean update) {
+    public static Observable<List<GiftInfo>> getGifts(boolean update) {
         RxCacheProviders provider = ServiceLocator.getConfigService();
 
-        return provider.giftValidAll(ServiceLocator.getOrderService().listValidGifts().p(unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new h_2(update))
-                .r(new ErrorFallback<List<GiftInfo>>() {
+        return provider.giftValidAll(ServiceLocator.getOrderService().listValidGifts().map(unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new EvictProvider(update))
+                .onErrorReturn(new ErrorFallback<List<GiftInfo>>() {
                 })
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 
     /**
@@ -157,27 +157,27 @@ public class RxCacheRequests {
      * @param update 是否需要更新
      * @return data
      */
-    public static b0<List<DialectInfo>> getDialects(boolean update) {
+    public static Observable<List<DialectInfo>> getDialects(boolean update) {
         RxCacheProviders provider = ServiceLocator.getConfigService();
 
-        b0<List<DialectInfo>> result = provider.dialectList(ServiceLocator.getSessionService().listDialects().p(unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new h_2(update))
-                .r(new ErrorFallback<List<DialectInfo>>() {
+        Observable<List<DialectInfo>> result = provider.dialectList(ServiceLocator.getSessionService().getDialects().map(unwrapResponse()), LangCacheKey.COMPANION.getInstance(), new EvictProvider(update))
+                .onErrorReturn(new ErrorFallback<List<DialectInfo>>() {
                 });
 
         // Only lists fetched with update set reach AppConfig. This step comes after ErrorFallback,
         // so an empty fallback list is loaded as well.
         if (update) {
-            result = result.p(ListPreloader.PRELOADER);
+            result = result.map(ListPreloader.PRELOADER);
         }
 
         return result
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
 
     }
 
     /**
      * Depth-first search. Returns e itself if it matches. Otherwise it checks each error from
-     * g.a.v0.a.a() in order, recursing into nested ones, and the first match wins. getCause() is
+     * io.reactivex.exceptions.CompositeException.a() in order, recursing into nested ones, and the first match wins. getCause() is
      * not followed, and null means nothing matched.
      */
     @Nullable
@@ -186,8 +186,8 @@ public class RxCacheRequests {
             return e;
         }
 
-        if (e instanceof g.a.v0.a) {
-            List<Throwable> errors = ((g.a.v0.a) e).a();
+        if (e instanceof io.reactivex.exceptions.CompositeException) {
+            List<Throwable> errors = ((io.reactivex.exceptions.CompositeException) e).getExceptions();
             if (CollectionUtils.isNotEmpty(errors)) {
                 for (Throwable cause : errors) {
                     Throwable target = findCauseOfType(cause, trace);
@@ -203,7 +203,7 @@ public class RxCacheRequests {
     /**
      * 遇到 NoDataException 时按子类声明的泛型类型返回空数据，其余错误继续抛出
      */
-    abstract static class ErrorFallback<R> implements o_2<Throwable, R> {
+    abstract static class ErrorFallback<R> implements Function<Throwable, R> {
         @Override
         public R apply(Throwable throwable) throws Exception {
             if (findCauseOfType(throwable, NoDataException.class) != null) {

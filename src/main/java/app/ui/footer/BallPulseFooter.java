@@ -13,10 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
-import com.scwang.smartrefresh.layout.c.g_2;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.h.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.ixrivex.awoo.R;
 
 import app.util2.ResourceUtils;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BallPulseFooter extends b_2 implements g_2 {
+public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
 
     //<editor-fold desc="Field">
     public static final int DEFAULT_SIZE = 50;
@@ -53,7 +54,7 @@ public class BallPulseFooter extends b_2 implements g_2 {
 
     public BallPulseFooter(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setMinimumHeight(com.scwang.smartrefresh.layout.j.b_2.b(60.0F));
+        setMinimumHeight(DensityUtil.dp2px(60.0F));
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BallPulseFooter);
         mPaint = new Paint();
@@ -61,9 +62,9 @@ public class BallPulseFooter extends b_2 implements g_2 {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setAntiAlias(true);
         // attribute indices: 1 spinner style, 2 normal color, 0 animating color
-        d_4 = c_2.Translate;
-        // The attribute must be a valid index into c_2.values(), or this throws.
-        d_4 = c_2.values()[ta.getInt(1, d_4.ordinal())];
+        mSpinnerStyle = SpinnerStyle.Translate;
+        // The attribute must be a valid index into SpinnerStyle.values(), or this throws.
+        mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
         if (ta.hasValue(2)) {
             setNormalColor(ta.getColor(2, 0));
         } else {
@@ -76,7 +77,7 @@ public class BallPulseFooter extends b_2 implements g_2 {
         }
         ta.recycle();
 
-        mSpacing = com.scwang.smartrefresh.layout.j.b_2.b(4.0F);
+        mSpacing = DensityUtil.dp2px(4.0F);
 
         mAnimators = new ArrayList<>();
         // Staggered delays make the three balls shrink to 30% and regrow in turn, each cycle
@@ -103,7 +104,7 @@ public class BallPulseFooter extends b_2 implements g_2 {
     }
 
     @Override
-    public int a(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Listeners come off before end() so the jump to the end value cannot overwrite the reset
         // scales. The balls then rest at full size.
         if (mAnimators != null && mAnimating) {
@@ -121,7 +122,7 @@ public class BallPulseFooter extends b_2 implements g_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Guards repeated calls: starting again would attach each listener a second time.
         if (mAnimating) {
             return;
@@ -231,8 +232,8 @@ public class BallPulseFooter extends b_2 implements g_2 {
         return this;
     }
 
-    public BallPulseFooter setStyle(c_2 style) {
-        this.d_4 = style;
+    public BallPulseFooter setStyle(SpinnerStyle style) {
+        this.mSpinnerStyle = style;
         return this;
     }
     //</editor-fold>

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.c.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 import app.widget.refresh.RefreshFooterView;
 
@@ -27,6 +27,6 @@ public class PulseFooterBase extends RefreshFooterView {
      * Empty body without a super call, so this callback does nothing for this footer.
      */
     @Override
-    public void a(@NonNull i_2 refreshLayout, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshLayout, int height, int extendHeight) {
     }
 }

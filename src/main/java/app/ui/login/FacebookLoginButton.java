@@ -9,29 +9,29 @@ import android.view.View;
 import com.facebook.login.widget.LoginButton;
 import com.ixrivex.awoo.R;
 
-import i.q2.f_2;
-import i.q2.t.v;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
-import m.d.a.d_2;
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class FacebookLoginButton extends LoginButton {
 
-  @f_2
-  public FacebookLoginButton(@d_2 Context context, @e_2 AttributeSet attrs,
+  @JvmOverloads
+  public FacebookLoginButton(@NotNull Context context, @Nullable AttributeSet attrs,
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
   }
 
-  @f_2
-  public FacebookLoginButton(@d_2 Context context) {
+  @JvmOverloads
+  public FacebookLoginButton(@NotNull Context context) {
     this(context, null, 0, 6, null);
   }
 
-  @f_2
-  public FacebookLoginButton(@d_2 Context context, @e_2 AttributeSet attrs) {
+  @JvmOverloads
+  public FacebookLoginButton(@NotNull Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0, 4, null);
   }
 
@@ -40,7 +40,7 @@ public final class FacebookLoginButton extends LoginButton {
    * pass 6 and 4.
    */
   public FacebookLoginButton(Context context, AttributeSet attrs, int defStyleAttr, int mask,
-      v marker) {
+      DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
 
@@ -50,8 +50,8 @@ public final class FacebookLoginButton extends LoginButton {
   }
 
   @Override
-  protected void configureButton(@e_2 Context context,
-      @e_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+  protected void configureButton(@Nullable Context context,
+      @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super.configureButton(context, attrs, defStyleAttr, defStyleRes);
     // Runs after the superclass configuration and sets all four compound drawables, leaving only
     // this left icon.

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import i.q2.f_2;
-import i.q2.t.i0;
-import i.q2.t.v;
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
-import m.d.a.d_2;
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class SiblingClickView extends View {
 
@@ -23,7 +23,7 @@ public final class SiblingClickView extends View {
    * Also makes every other child of the parent clickable.
    */
   @Override
-  public void setOnClickListener(@e_2 OnClickListener listener) {
+  public void setOnClickListener(@Nullable OnClickListener listener) {
     super.setOnClickListener(listener);
 
     // Only siblings present at this moment are changed; views added later are left as they are,
@@ -34,7 +34,7 @@ public final class SiblingClickView extends View {
       int count = grandPa.getChildCount();
       for (int i = 0; i < count; i++) {
         View sibling = grandPa.getChildAt(i);
-        if (!i0.a(sibling, this)) {
+        if (!Intrinsics.a(sibling, this)) {
           if (!sibling.isClickable()) {
             // Siblings become clickable without a listener, so they take taps that would otherwise
             // reach views beneath them.
@@ -67,20 +67,20 @@ public final class SiblingClickView extends View {
     }
   }
 
-  @f_2
-  public SiblingClickView(@d_2 Context context, @e_2 AttributeSet attrs) {
+  @JvmOverloads
+  public SiblingClickView(@NotNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
   }
 
   /**
    * Mask bit 2 replaces attrs with null; marker is never read.
    */
-  public SiblingClickView(Context context, AttributeSet attrs, int mask, v marker) {
+  public SiblingClickView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs);
   }
 
-  @f_2
-  public SiblingClickView(@d_2 Context context) {
-    this(context, (AttributeSet) null, 2, (v) null);
+  @JvmOverloads
+  public SiblingClickView(@NotNull Context context) {
+    this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
   }
 }

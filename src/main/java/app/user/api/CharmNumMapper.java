@@ -6,12 +6,12 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
 import app.util.ResponseChecker;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Writes the charm count onto the given PersonInfo and returns that same instance.
  */
-public final class CharmNumMapper implements o_2 {
+public final class CharmNumMapper implements Function {
     private final PersonInfo person;
 
     public CharmNumMapper(PersonInfo personInfo) {

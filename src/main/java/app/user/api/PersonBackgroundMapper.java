@@ -10,7 +10,7 @@ import app.common.interfaces.Transformer;
 import app.util2.CollectionUtils;
 import app.util.ResponseChecker;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Copies background picture, album and voice from the response onto the given PersonInfo and
  * returns that same instance.
  */
-public final class PersonBackgroundMapper implements o_2 {
+public final class PersonBackgroundMapper implements Function {
     private final PersonInfo person;
 
     public PersonBackgroundMapper(PersonInfo personInfo) {

@@ -6,7 +6,7 @@ import app.common.interfaces.PairFilter;
 import app.util2.CollectionUtils;
 import app.util.ResponseChecker;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pairs fetched persons back onto the list of items given at construction.
  */
-public final class PersonListMapper implements o_2 {
+public final class PersonListMapper implements Function {
     private final PairFilter binder;
     private final List items;
 

@@ -2,12 +2,12 @@ package app.user.api;
 
 import com.ixrivex.android.model.bean.ApiResp;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so one shared instance serves every room-detail request.
  */
-public final class RoomDetailFilter implements o_2 {
+public final class RoomDetailFilter implements Function {
     public static final RoomDetailFilter INSTANCE = new RoomDetailFilter();
 
     private RoomDetailFilter() {

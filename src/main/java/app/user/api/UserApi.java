@@ -157,6 +157,14 @@ public interface UserApi {
     @GET("v1/user/find/nick")
     Observable<ApiResp<PersonInfo>> findPersonByNick(@Query("nick") String nick);
 
+    /**
+     * Added for UserInfoView's signature edit (no interface declared it): sets only the
+     * signature of the session's user.
+     */
+    @POST("v1/user/signature/set")
+    @FormUrlEncoded
+    Observable<ApiResp<Void>> modifySignature(@Field("signature") String signature);
+
     @POST("v1/user/heart")
     Observable<ApiResp<Void>> sendHeart();
 }

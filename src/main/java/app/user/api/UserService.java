@@ -16,9 +16,9 @@ import app.net.api.UserApi;
 import app.net.observer.ResultObserver;
 import app.util.ResponseChecker;
 
-import g.a.b0;
-import g.a.u0.c_2;
-import g.a.x0.o_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import io.rong.imlib.RongIMClient;
 
@@ -33,30 +33,30 @@ public class UserService {
      * Aliases are gathered into a set, so each person is requested once even when several beans
      * share an alias. The emitted list is beans itself, with persons bound onto it.
      */
-    public static <T> b0<List<T>> attachPersonInfo(List<T> beans, Transformer<T, String> aliasExtractor, PairFilter<PersonInfo, T> binder) {
+    public static <T> Observable<List<T>> attachPersonInfo(List<T> beans, Transformer<T, String> aliasExtractor, PairFilter<PersonInfo, T> binder) {
         Collection hashSet = new HashSet();
         CollectionUtils.mapNotNullInto(beans, hashSet, aliasExtractor);
-        return ServiceLocator.getAnalyticsService().getPersonsByAliasCollection(hashSet).p(new PersonListMapper(beans, binder));
+        return ServiceLocator.getAnalyticsService().getPersonsByAliasCollection(hashSet).map(new PersonListMapper(beans, binder));
     }
 
     /**
      * The emitted value is the same PersonInfo passed in, with its background picture, album and
      * voice overwritten.
      */
-    public static b0<PersonInfo> loadBackgroundInfo(PersonInfo personInfo) {
-        return ServiceLocator.getAnalyticsService().getBackground(personInfo.getAlias()).a(RxUtils.mainThreadTransformer()).p(new PersonBackgroundMapper(personInfo));
+    public static Observable<PersonInfo> loadBackgroundInfo(PersonInfo personInfo) {
+        return ServiceLocator.getAnalyticsService().getBackground(personInfo.getAlias()).compose(RxUtils.mainThreadTransformer()).map(new PersonBackgroundMapper(personInfo));
     }
 
     /**
      * Emits the same PersonInfo passed in, with its charm count overwritten.
      */
-    public static b0<PersonInfo> loadCharmInfo(PersonInfo personInfo) {
-        return ServiceLocator.getPaymentService().getCharmInfo(personInfo.getAlias()).a(RxUtils.mainThreadTransformer()).p(new CharmNumMapper(personInfo));
+    public static Observable<PersonInfo> loadCharmInfo(PersonInfo personInfo) {
+        return ServiceLocator.getPaymentService().getCharmAccount(personInfo.getAlias()).compose(RxUtils.mainThreadTransformer()).map(new CharmNumMapper(personInfo));
     }
 
-    public static b0<ApiResp<RoomDetail>> getRoomDetail(String roomId) {
+    public static Observable<ApiResp<RoomDetail>> getRoomDetail(String roomId) {
         // A room detail that has no room arrives with null data.
-        return ServiceLocator.getCartService().getRoomDetail(roomId).p(RoomDetailFilter.INSTANCE).a(RxUtils.mainThreadTransformer());
+        return ServiceLocator.getCartService().getRoomDetail(roomId).map(RoomDetailFilter.INSTANCE).compose(RxUtils.mainThreadTransformer());
     }
 
     // Removes the user from the IM blacklist first, then makes the matching server call.
@@ -67,7 +67,7 @@ public class UserService {
                 // The server call runs only after the IM change succeeds. If the server call
                 // fails, the IM blacklist stays changed. That failure is reported as UNKNOWN
                 // because a server error has no IM error code.
-                UserApi.removeFriend(alias).a(new ResultObserver<Void>() {
+                UserApi.removeFriend(alias).subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         // callback may be null, in which case the result is dropped.
@@ -84,7 +84,7 @@ public class UserService {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
             }
@@ -99,19 +99,19 @@ public class UserService {
     }
 
     // Loads the person, then fills in background and charm data; either lookup failing falls back to the plain person.
-    public static b0<PersonInfo> loadPersonFull(final String alias) {
-        return UserApi.getPersonInfo(alias).a((o_2) new o_2<PersonInfo, b0<PersonInfo>>() {
+    public static Observable<PersonInfo> loadPersonFull(final String alias) {
+        return UserApi.getPersonInfo(alias).flatMap(new Function<PersonInfo, Observable<PersonInfo>>() {
             @Override
-            public b0<PersonInfo> apply(PersonInfo value) throws Exception {
+            public Observable<PersonInfo> apply(PersonInfo value) throws Exception {
                 // Both lookups write into the same PersonInfo instance, so whichever result comes
                 // out holds the fields either one has set.
-                return b0.b(UserService.loadBackgroundInfo(value).j(value), UserService.loadCharmInfo(value).j(value)).f(1);
+                return Observable.merge(UserService.loadBackgroundInfo(value).onErrorReturnItem(value), UserService.loadCharmInfo(value).onErrorReturnItem(value)).takeLast(1);
             }
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
-    public static b0<Integer> getCharmNum(String alias) {
-        return ServiceLocator.getPaymentService().getCharmInfo(alias).a(RxUtils.mainThreadTransformer()).p(new o_2<ApiResp<CharmResp>, Integer>() {
+    public static Observable<Integer> getCharmNum(String alias) {
+        return ServiceLocator.getPaymentService().getCharmAccount(alias).compose(RxUtils.mainThreadTransformer()).map(new Function<ApiResp<CharmResp>, Integer>() {
             public Integer apply(ApiResp<CharmResp> response) throws Exception {
                 ResponseChecker.checkResp(response);
                 // Same zero default as CharmNumMapper, but only the count is emitted and no
@@ -121,8 +121,8 @@ public class UserService {
         });
     }
 
-    public static b0<PersonInfo> loadVoiceIdentify(final PersonInfo personInfo) {
-        return ServiceLocator.getSessionService().getVoiceIdentifyUser(personInfo.getId()).p(new VoiceIdentifyMapper(personInfo)).a(RxUtils.mainThreadTransformer());
+    public static Observable<PersonInfo> loadVoiceIdentify(final PersonInfo personInfo) {
+        return ServiceLocator.getSessionService().getVoiceIdUserInfo(personInfo.getId()).map(new VoiceIdentifyMapper(personInfo)).compose(RxUtils.mainThreadTransformer());
     }
 
     // A room detail without a room counts as no data.
@@ -135,18 +135,18 @@ public class UserService {
         return response;
     }
 
-    public static b0<ApiResp<GoldInfo>> getGoldInfo() {
-        return ServiceLocator.getSessionService().getGoldInfo().a(RxUtils.mainThreadTransformer());
+    public static Observable<ApiResp<GoldInfo>> getGoldInfo() {
+        return ServiceLocator.getSessionService().getGoldAccount().compose(RxUtils.mainThreadTransformer());
     }
 
-    public static b0<ApiResp<Void>> postTalkId(String playId, long talkId) {
+    public static Observable<ApiResp<Void>> postTalkId(String playId, long talkId) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", playId);
         map.put("talkId", Long.valueOf(talkId));
-        return ServiceLocator.getSessionService().postTalkId(map).a(RxUtils.mainThreadTransformer());
+        return ServiceLocator.getSessionService().complainPerson(map).compose(RxUtils.mainThreadTransformer());
     }
 
-    public static b0<ApiResp<List<UserStatusInfo>>> getUserStatusList(Collection<String> aliases) {
-        return ServiceLocator.getAnalyticsService().getUserStatus(aliases).a(RxUtils.mainThreadTransformer());
+    public static Observable<ApiResp<List<UserStatusInfo>>> getUserStatusList(Collection<String> aliases) {
+        return ServiceLocator.getAnalyticsService().getUserStatus(aliases).compose(RxUtils.mainThreadTransformer());
     }
 }

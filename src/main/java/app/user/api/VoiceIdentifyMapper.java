@@ -4,9 +4,9 @@ import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.VcIdUserInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
-import g.a.x0.o_2;
+import io.reactivex.functions.Function;
 
-public final class VoiceIdentifyMapper implements o_2 {
+public final class VoiceIdentifyMapper implements Function {
     private final PersonInfo person;
 
     public VoiceIdentifyMapper(PersonInfo personInfo) {

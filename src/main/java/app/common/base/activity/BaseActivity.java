@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
     }
 
     public void notifyFragmentVisible() {
-        this.supportDelegate.i();
+        this.supportDelegate.pop();
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
      * event.
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return this.supportDelegate.a(ev) || super.dispatchTouchEvent(ev);
+        return this.supportDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     public boolean isActionBarEnabled() {
@@ -574,7 +574,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
     }
 
     protected void showDialogRes(int msgId, MaterialDialog.SingleButtonCallback callback) {
-        this.showDialog(ResourceUtils.getString(msgId), callback);
+        this.showDialog(ResourceUtils.getString2(msgId), callback);
     }
 
     protected void showDialog(String message, MaterialDialog.SingleButtonCallback callback) {

@@ -2,7 +2,7 @@ package app.common.base.activity;
 
 import com.ixrivex.common.base.presenter.Presenter;
 
-import f.l.i_2;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

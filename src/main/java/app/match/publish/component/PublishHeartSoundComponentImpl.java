@@ -66,7 +66,7 @@ public final class PublishHeartSoundComponentImpl implements PublishHeartSoundCo
         // lists.
         this.adapterProvider = DoubleCheck.provider(RecordTipsAdapterFactory.create(sentencesProvider));
         // the model provider is passed raw because the presenter expects the contract's model type
-        this.presenterProvider = DoubleCheck.provider(PublishHeartSoundPresenterFactory.newInstance(viewProvider,
+        this.presenterProvider = DoubleCheck.provider(PublishHeartSoundPresenterFactory.create(viewProvider,
                 (Provider) modelProvider,
                 sentencesProvider,
                 adapterProvider));

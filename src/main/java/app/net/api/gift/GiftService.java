@@ -6,7 +6,10 @@ import com.ixrivex.android.model.http.gift.bean.GiftInfo;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Gift endpoints.
@@ -18,4 +21,13 @@ public interface GiftService {
      */
     @GET("v1/gift/valid/all")
     Observable<ApiResp<List<GiftInfo>>> listValidGifts();
+
+    /**
+     * Added for ChatGiftPresenter.sendGift (no interface declared it): gives quantity of the gift
+     * to the user, paid in gold; source names where it was given.
+     */
+    @FormUrlEncoded
+    @POST("v1/gift/send")
+    Observable<ApiResp<Void>> sendGift(@Field("giftId") long giftId, @Field("receiveAlias") String receiveAlias,
+                                       @Field("source") String source, @Field("num") int quantity);
 }

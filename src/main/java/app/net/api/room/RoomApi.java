@@ -7,19 +7,19 @@ import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import com.ixrivex.android.model.http.room.bean.RoomInvitation;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import m.d.a.d_2;
-import m.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import p.z.b_2;
-import p.z.f_2;
-import p.z.o_2;
-import p.z.p_2;
-import p.z.s;
-import p.z.t;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Query and path names come from the annotation strings, not the Java parameter names, so renaming
@@ -37,345 +37,345 @@ public interface RoomApi {
     /**
      * 查询最近的家房间
      */
-    @f_2("v2/room/page/recently")
-    @d_2
-    b0<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getRecentRooms(
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize
+    @GET("v2/room/page/recently")
+    @NotNull
+    Observable<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getRecentRooms(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize
     );
 
     /**
      * 查询我关注的家链接
      */
-    @f_2("v2/room/page/interest")
-    @d_2
-    b0<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getInterestRooms(
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize
+    @GET("v2/room/page/interest")
+    @NotNull
+    Observable<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getInterestRooms(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize
     );
 
     /**
      * 查询最新的家链接
      */
-    @f_2("v2/room/page/newest")
-    @d_2
-    b0<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getNewestRooms(
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize
+    @GET("v2/room/page/newest")
+    @NotNull
+    Observable<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getNewestRooms(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize
     );
 
     /**
      * 查询最热的家链接
      */
-    @f_2("v2/room/page/hot")
-    @d_2
-    b0<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getHotRooms(
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize
+    @GET("v2/room/page/hot")
+    @NotNull
+    Observable<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> getHotRooms(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize
     );
 
 
     /**
      * 关注家房间
      */
-    @o_2("v2/room/interest")
-    @d_2
-    b0<ApiResp<Void>> followRoom(
-            @t("roomId") @e_2 Long roomId
+    @POST("v2/room/interest")
+    @NotNull
+    Observable<ApiResp<Void>> followRoom(
+            @Query("roomId") @Nullable Long roomId
     );
 
     /**
      * 取关关注的家房间
      */
-    @o_2("v2/room/interest/cancel")
-    @d_2
-    b0<ApiResp<Void>> unfollowRoom(
-            @t("roomId") @e_2 Long roomId
+    @POST("v2/room/interest/cancel")
+    @NotNull
+    Observable<ApiResp<Void>> unfollowRoom(
+            @Query("roomId") @Nullable Long roomId
     );
 
     /**
      * 搜索家链接通过内容
      */
-    @f_2("v2/room/search")
-    @d_2
-    b0<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> searchRooms(
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize,
-            @t("content") @e_2 String content
+    @GET("v2/room/search")
+    @NotNull
+    Observable<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomDetail>>> searchRooms(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize,
+            @Query("content") @Nullable String content
     );
 
     /**
      * 创建家链接
      */
-    @o_2("v2/room/create")
-    @d_2
-    b0<ApiResp<RoomDetail>> createRoom(
-            @t("name") @e_2 String name,
-            @t("notice") @e_2 String notice,
-            @t("picUrl") @e_2 String picUrl
+    @POST("v2/room/create")
+    @NotNull
+    Observable<ApiResp<RoomDetail>> createRoom(
+            @Query("name") @Nullable String name,
+            @Query("notice") @Nullable String notice,
+            @Query("picUrl") @Nullable String picUrl
     );
 
     /**
      * 获取个性背景
      */
-    @o_2("v2/room/backgrounds/diy")
-    @d_2
-    b0<ApiResp<com.ixrivex.android.model.http.room.bean.RoomBackgroundDiy>> getDiyBackgrounds();
+    @POST("v2/room/backgrounds/diy")
+    @NotNull
+    Observable<ApiResp<com.ixrivex.android.model.http.room.bean.RoomBackgroundDiy>> getDiyBackgrounds();
 
     /**
      * 保存背景
      */
-    @o_2("v2/room/backgrounds")
-    @d_2
-    b0<ApiResp<Void>> saveBackgrounds();
+    @POST("v2/room/backgrounds")
+    @NotNull
+    Observable<ApiResp<Void>> saveBackgrounds();
 
     /**
      * 获取所有免费背景
      */
-    @o_2("v2/room/backgrounds/free")
-    @d_2
-    b0<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomBackgroundInfo>>> getFreeBackgrounds();
+    @POST("v2/room/backgrounds/free")
+    @NotNull
+    Observable<ApiResp<List<com.ixrivex.android.model.http.room.bean.RoomBackgroundInfo>>> getFreeBackgrounds();
 
     /**
      * 选择免费背景图
      */
-    @p_2("v2/room/background/free")
-    @d_2
-    b0<ApiResp<Void>> setFreeBackground(@t("backgroundId") long backgroundId);
+    @PUT("v2/room/background/free")
+    @NotNull
+    Observable<ApiResp<Void>> setFreeBackground(@Query("backgroundId") long backgroundId);
 
     /**
      * 选择自定义背景图
      */
-    @p_2("v2/room/background/diy")
-    @d_2
-    b0<ApiResp<Void>> setDiyBackground(@t("roomDiyBackgroundDbId") long roomDiyBackgroundDbId);
+    @PUT("v2/room/background/diy")
+    @NotNull
+    Observable<ApiResp<Void>> setDiyBackground(@Query("roomDiyBackgroundDbId") long roomDiyBackgroundDbId);
 
     /**
      * 上传自定义背景图
      */
-    @p_2("v2/room/background/diy/upload")
-    @d_2
-    b0<ApiResp<Void>> uploadDiyBackground(@t("picUrl") @e_2 String picUrl);
+    @PUT("v2/room/background/diy/upload")
+    @NotNull
+    Observable<ApiResp<Void>> uploadDiyBackground(@Query("picUrl") @Nullable String picUrl);
 
     /**
      * 获取聊天室内房间详情
      */
-    @f_2("v2/room/{roomId}/detail")
-    @d_2
-    b0<ApiResp<RoomDetail>> getRoomDetail(@s("roomId") @e_2 Long roomId);
+    @GET("v2/room/{roomId}/detail")
+    @NotNull
+    Observable<ApiResp<RoomDetail>> getRoomDetail(@Path("roomId") @Nullable Long roomId);
 
     /**
      * 通过别名获取房间信息
      */
-    @f_2("v2/room/alias/base")
-    @d_2
-    b0<ApiResp<RoomDetail>> getRoomByAlias(
-            @t("alias") @e_2 String alias
+    @GET("v2/room/alias/base")
+    @NotNull
+    Observable<ApiResp<RoomDetail>> getRoomByAlias(
+            @Query("alias") @Nullable String alias
     );
 
     /**
      * 更新家链接
      */
-    @p_2("v2/room/update")
-    @d_2
-    b0<ApiResp<RoomDetail>> updateRoom(
-            @t("name") @e_2 String name,
-            @t("notice") @e_2 String notice,
-            @t("picUrl") @e_2 String picUrl
+    @PUT("v2/room/update")
+    @NotNull
+    Observable<ApiResp<RoomDetail>> updateRoom(
+            @Query("name") @Nullable String name,
+            @Query("notice") @Nullable String notice,
+            @Query("picUrl") @Nullable String picUrl
     );
 
     /**
      * 修改房间公告
      */
-    @o_2("v2/room/notice")
-    @d_2
-    b0<ApiResp<Void>> updateNotice(
-            @t("notice") @e_2 String notice,
-            @t("roomId") @e_2 Long roomId
+    @POST("v2/room/notice")
+    @NotNull
+    Observable<ApiResp<Void>> updateNotice(
+            @Query("notice") @Nullable String notice,
+            @Query("roomId") @Nullable Long roomId
     );
 
     /**
      * 进入房间
      */
-    @o_2("v2/room/in")
-    @d_2
-    b0<ApiResp<RoomDetail>> enterRoom(
-            @t("roomId") @e_2 Long roomId,
-            @t("uuid") @e_2 String pwd
+    @POST("v2/room/in")
+    @NotNull
+    Observable<ApiResp<RoomDetail>> enterRoom(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("uuid") @Nullable String pwd
     );
 
     /**
      * 退出房间
      */
-    @o_2("v2/room/out")
-    @d_2
-    b0<ApiResp<Void>> leaveRoom(
-            @t("roomId") @e_2 Long roomId,
-            @t("uuid") @e_2 String uuid
+    @POST("v2/room/out")
+    @NotNull
+    Observable<ApiResp<Void>> leaveRoom(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("uuid") @Nullable String uuid
     );
 
     /**
      * 查询房间内的成员列表
      */
-    @f_2("v2/room/page/user")
-    @d_2
-    b0<ApiResp<List<PersonInfo>>> getRoomUsers(
-            @t("roomId") @e_2 Long roomId,
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize
+    @GET("v2/room/page/user")
+    @NotNull
+    Observable<ApiResp<List<PersonInfo>>> getRoomUsers(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize
     );
 
 
     /**
      * 发送房间邀请
      */
-    @o_2("v2/room/invitation")
-    @d_2
-    b0<ApiResp<Void>> sendInvitation(
-            @t("roomId") @e_2 Long roomId,
-            @t("bAlias") @e_2 String alias
+    @POST("v2/room/invitation")
+    @NotNull
+    Observable<ApiResp<Void>> sendInvitation(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("bAlias") @Nullable String alias
     );
 
     /**
      * 我的邀请列表
      */
-    @f_2("v2/room/invitation/page")
-    @d_2
-    b0<ApiResp<List<RoomInvitation>>> getInvitations(
-            @t("pageIndex") int pageIndex,
-            @t("pageSize") int pageSize
+    @GET("v2/room/invitation/page")
+    @NotNull
+    Observable<ApiResp<List<RoomInvitation>>> getInvitations(
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize
     );
 
     /**
      * 查询房间里所有的邀请
      */
-    @f_2("v2/room/page/invitation/{roomInvitationId}")
-    @d_2
-    b0<ApiResp<List<RoomInvitation>>> getRoomInvitations(
-            @s("roomInvitationId") @e_2 Long roomId
+    @GET("v2/room/page/invitation/{roomInvitationId}")
+    @NotNull
+    Observable<ApiResp<List<RoomInvitation>>> getRoomInvitations(
+            @Path("roomInvitationId") @Nullable Long roomId
     );
 
     /**
      * 接受房间邀请
      */
-    @o_2("v2/room/invitation/accpet")
-    @d_2
-    b0<ApiResp<Void>> acceptInvitation(
-            @t("invitationId") @e_2 Long invitationId
+    @POST("v2/room/invitation/accpet")
+    @NotNull
+    Observable<ApiResp<Void>> acceptInvitation(
+            @Query("invitationId") @Nullable Long invitationId
     );
 
     /**
      * 拒接房间邀请
      */
-    @o_2("v2/room/invitation/refuse")
-    @d_2
-    b0<ApiResp<Void>> refuseInvitation(
-            @t("invitationId") @e_2 Long invitationId
+    @POST("v2/room/invitation/refuse")
+    @NotNull
+    Observable<ApiResp<Void>> refuseInvitation(
+            @Query("invitationId") @Nullable Long invitationId
     );
 
     /**
      * 房间里移除所有邀请
      */
-    @b_2("v2/room/invitation/all")
-    @d_2
-    b0<ApiResp<Void>> clearInvitations();
+    @DELETE("v2/room/invitation/all")
+    @NotNull
+    Observable<ApiResp<Void>> clearInvitations();
 
 
     /**
      * 设置房间管理员
      */
-    @o_2("v2/room/mgr")
-    @d_2
-    b0<ApiResp<Void>> addRoomManager(
-            @t("mgrAlias") @e_2 String alias
+    @POST("v2/room/mgr")
+    @NotNull
+    Observable<ApiResp<Void>> addRoomManager(
+            @Query("mgrAlias") @Nullable String alias
     );
 
     /**
      * 移除房间管理员
      */
-    @b_2("v2/room/mgr")
-    @d_2
-    b0<ApiResp<Void>> removeRoomManager(
-            @t("mgrAlias") @e_2 String alias
+    @DELETE("v2/room/mgr")
+    @NotNull
+    Observable<ApiResp<Void>> removeRoomManager(
+            @Query("mgrAlias") @Nullable String alias
     );
 
     /**
      * 房间禁言成员
      */
-    @o_2("v2/room/forbidden")
-    @d_2
-    b0<ApiResp<Void>> forbidRoomMember(
-            @t("roomId") @e_2 Long roomId,
-            @t("alias") @e_2 String alias
+    @POST("v2/room/forbidden")
+    @NotNull
+    Observable<ApiResp<Void>> forbidRoomMember(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("alias") @Nullable String alias
     );
 
     /**
      * 房间禁言取消
      */
-    @o_2("v2/room/forbidden/cancel")
-    @d_2
-    b0<ApiResp<Void>> unforbidRoomMember(
-            @t("roomId") @e_2 Long roomId,
-            @t("alias") @e_2 String alias
+    @POST("v2/room/forbidden/cancel")
+    @NotNull
+    Observable<ApiResp<Void>> unforbidRoomMember(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("alias") @Nullable String alias
     );
 
     /**
      * 设置房间限制
      */
-    @o_2("v2/room/limit")
-    @d_2
-    b0<ApiResp<Void>> setRoomLimit(
-            @t("roomId") @e_2 Long roomId,
-            @t("alias") @e_2 String alias
+    @POST("v2/room/limit")
+    @NotNull
+    Observable<ApiResp<Void>> setRoomLimit(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("alias") @Nullable String alias
     );
 
     /**
      * 家主关闭座位
      */
-    @o_2("v2/room/seat/close")
-    @d_2
-    b0<ApiResp<Void>> closeSeat(
-            @t("roomId") @e_2 Long roomId,
-            @t("n") @e_2 Integer n
+    @POST("v2/room/seat/close")
+    @NotNull
+    Observable<ApiResp<Void>> closeSeat(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("n") @Nullable Integer n
     );
 
     /**
      * 家主开启座位
      */
-    @o_2("v2/room/seat/open")
-    @d_2
-    b0<ApiResp<Void>> openSeat(
-            @t("roomId") @e_2 Long roomId,
-            @t("n") @e_2 Integer n
+    @POST("v2/room/seat/open")
+    @NotNull
+    Observable<ApiResp<Void>> openSeat(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("n") @Nullable Integer n
     );
 
     /**
      * 进入座位
      */
-    @o_2("v2/room/seat/in")
-    @d_2
-    b0<ApiResp<Void>> takeSeat(
-            @t("roomId") @e_2 Long roomId,
-            @t("n") @e_2 Integer n
+    @POST("v2/room/seat/in")
+    @NotNull
+    Observable<ApiResp<Void>> takeSeat(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("n") @Nullable Integer n
     );
 
     /**
      * 离开座位
      */
-    @o_2("v2/room/seat/out")
-    @d_2
-    b0<ApiResp<Void>> leaveSeat(
-            @t("roomId") @e_2 Long roomId,
-            @t("n") @e_2 Integer n
+    @POST("v2/room/seat/out")
+    @NotNull
+    Observable<ApiResp<Void>> leaveSeat(
+            @Query("roomId") @Nullable Long roomId,
+            @Query("n") @Nullable Integer n
     );
 
     /**
      * 热爱家链接
      */
-    @o_2("v2/room/heart")
-    @d_2
-    b0<ApiResp<Void>> heartRoom(
-            @t("roomId") @e_2 Long roomId
+    @POST("v2/room/heart")
+    @NotNull
+    Observable<ApiResp<Void>> heartRoom(
+            @Query("roomId") @Nullable Long roomId
     );
 
 }

@@ -43,7 +43,7 @@ public final class RoomFloatManager {
                 .a(TAG)
                 .a(e.q.a.h.a.FOREGROUND)
                 .a(e.q.a.h.b_2.RESULT_HORIZONTAL)
-                .a(Gravity.BOTTOM | Gravity.END, 0, DimensionUtils.dp2px(-106f))
+                .a(Gravity.BOTTOM | Gravity.END, 0, DimensionUtils.dpToPx(-106f))
                 .a(new FloatAnimationFactory())
                 .a(new Class[]{CallNewActivity.class, RoomChatActivity.class})
                 .a(new FloatEventListener())

@@ -205,7 +205,7 @@ object RoomManager {
         val message = RoomInMessage()
         message.roomId = detail.roomId
         message.alias = me.alias
-        message.name = me.name
+        message.name = me.nick
         sendMessage(chatRoomId, message)
     }
 
@@ -340,8 +340,6 @@ object RoomManager {
 
     private fun isThisRoom(roomId: Long): Boolean = room != null && roomId == this.roomId
 
-    private fun isMe(alias: String?): Boolean = TextUtils.equals(UserManager.getUserOrEmpty().alias, alias)
-
     /**
      * Messages of the room's chat room go to the list; chat requests refresh the request count.
      */
@@ -380,7 +378,7 @@ object RoomManager {
                 detail.decreaseOnlineNum()
                 listeners.dispatch(OnlineNumCallback(detail))
             }
-            is RoomKickOutMessage -> if (isMe(content.alias)) {
+            is RoomKickOutMessage -> if (UserManager.isMe(content.alias)) {
                 listeners.dispatch { it.onKicked() }
             }
             else -> refreshDetail()
@@ -389,7 +387,7 @@ object RoomManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onEvent(event: RoomSeatMessage) {
-        if (isThisRoom(event.roomId) && !isMe(event.alias)) refreshDetail()
+        if (isThisRoom(event.roomId) && !UserManager.isMe(event.alias)) refreshDetail()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -476,7 +474,7 @@ object RoomManager {
             super.onConnectionLost()
             Logger.logTextWithTag(logTag, "onConnectionLost-")
             // A lost connection is shown to the user only as a toast; no listener is told.
-            val err = ResourceUtils.getString(R.string.current_network_quality_is_poor)
+            val err = ResourceUtils.getString2(R.string.current_network_quality_is_poor)
             showErrorToast(err)
         }
         

@@ -6,7 +6,7 @@ import android.content.Context;
  * Lets a plain title shrink and grow with the page transition, going from full size down to
  * minScale and back.
  */
-public class ScaleTitleView extends net.lucode.hackware.magicindicator.h.d.e.b_2
+public class ScaleTitleView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 {
     private float minScale = 0.75f;
 
@@ -16,36 +16,36 @@ public class ScaleTitleView extends net.lucode.hackware.magicindicator.h.d.e.b_2
     }
 
     @Override
-    public void a(int index, int totalCount, float leavingPercent, boolean leftToRight)
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight)
     {
-        // When d equals c, the superclass call is skipped and the text is set to c directly.
-        if (this.d != this.c)
+        // When the normal colour equals the selected one, the superclass call is skipped and the text is set to the selected colour directly.
+        if (this.mNormalColor != this.mSelectedColor)
         {
-            super.a(index, totalCount, leavingPercent, leftToRight);
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
         }
         else
         {
-            setTextColor(this.c);
+            setTextColor(this.mSelectedColor);
         }
         // Scale rises linearly from minScale at 0 to 1.0 at 1; with 0.75 and 0.5 it is 0.875.
-        setScaleX(minScale + (1.0f - minScale) * leavingPercent);
-        setScaleY(minScale + (1.0f - minScale) * leavingPercent);
+        setScaleX(minScale + (1.0f - minScale) * enterPercent);
+        setScaleY(minScale + (1.0f - minScale) * enterPercent);
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight)
+    public void onLeave(int index, int totalCount, float leavingPercent, boolean leftToRight)
     {
-        if (this.d != this.c)
+        if (this.mNormalColor != this.mSelectedColor)
         {
-            super.b(index, totalCount, enterPercent, leftToRight);
+            super.onLeave(index, totalCount, leavingPercent, leftToRight);
         }
         else
         {
-            setTextColor(this.c);
+            setTextColor(this.mSelectedColor);
         }
         // Scale falls linearly from 1.0 at 0 to minScale at 1; with 0.75 and 0.5 it is 0.875.
-        setScaleX(1.0f + (minScale - 1.0f) * enterPercent);
-        setScaleY(1.0f + (minScale - 1.0f) * enterPercent);
+        setScaleX(1.0f + (minScale - 1.0f) * leavingPercent);
+        setScaleY(1.0f + (minScale - 1.0f) * leavingPercent);
     }
 
     public float getMinScale()

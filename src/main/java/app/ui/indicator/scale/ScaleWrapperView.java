@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
  * Passes every interface call to wrapView and animates scale on an inner container instead of on
  * this view.
  */
-public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware.magicindicator.h.d.b.b_2
+public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 {
-    private net.lucode.hackware.magicindicator.h.d.b.b_2 wrapView;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView wrapView;
     private FrameLayout container;
     private float minScale = 0.75f;
 
@@ -24,7 +24,7 @@ public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware
         super(context);
     }
 
-    public ScaleWrapperView(Context context, @NonNull net.lucode.hackware.magicindicator.h.d.b.b_2 wrapView)
+    public ScaleWrapperView(Context context, @NonNull net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView wrapView)
     {
         super(context);
         this.wrapView = wrapView;
@@ -40,34 +40,34 @@ public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware
     }
 
     @Override
-    public void a(int index, int totalCount)
+    public void onSelected(int index, int totalCount)
     {
-        wrapView.a(index, totalCount);
+        wrapView.onSelected(index, totalCount);
     }
 
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight)
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight)
     {
         // Container scale goes from minScale at 0 to 1.0 at 1, and is set before the call is
         // passed on.
         container.setScaleX(minScale + (1.0f - minScale) * percent);
         container.setScaleY(minScale + (1.0f - minScale) * percent);
-        wrapView.a(index, totalCount, percent, leftToRight);
+        wrapView.onEnter(index, totalCount, percent, leftToRight);
     }
 
     @Override
-    public void b(int index, int totalCount)
+    public void onDeselected(int index, int totalCount)
     {
-        wrapView.b(index, totalCount);
+        wrapView.onDeselected(index, totalCount);
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight)
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight)
     {
         // Reverse direction: 1.0 at 0 down to minScale at 1, e.g. 0.75 at 1.
         container.setScaleX(1.0f + (minScale - 1.0f) * percent);
         container.setScaleY(1.0f + (minScale - 1.0f) * percent);
-        wrapView.b(index, totalCount, percent, leftToRight);
+        wrapView.onLeave(index, totalCount, percent, leftToRight);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware
         this.minScale = minScale;
     }
 
-    public net.lucode.hackware.magicindicator.h.d.b.b_2 getWrapView()
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView getWrapView()
     {
         return wrapView;
     }

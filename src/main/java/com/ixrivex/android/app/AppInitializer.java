@@ -126,7 +126,7 @@ public final class AppInitializer {
     public final void onCreate(Application application) {
         initGlide();
         initUpdate(application);
-        e.g.a.k_2.a(application, false);
+        // A shrunk library's init(application, false) stood here; the library can't be identified (see README).
         ButterKnife.setDebug(false);
         RecorderContext.Companion.init(application, false);
         initMMKV(application);

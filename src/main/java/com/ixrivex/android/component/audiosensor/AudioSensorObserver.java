@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver;
 import com.blankj.utilcode.util.Utils;
 import com.ixrivex.awoo.R;
 
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.media.player.MusicPlayer;
 import app.media.player.StreamPlayer;
 

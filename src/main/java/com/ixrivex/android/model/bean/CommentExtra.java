@@ -2,7 +2,7 @@ package com.ixrivex.android.model.bean;
 
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
-import e.l.c.z.a;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class CommentExtra implements Serializable {
      * before unboxing.
      */
     public Long replyCommentId; /*回复的评论Id*/
-    @a(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     public PersonInfo replyPersonInfo;
     public String replyUid; /*回复的用户Uid*/
 

@@ -10,7 +10,7 @@ import app.talk.source.TalkSource;
 import app.util2.GsonUtils2;
 import app.util2.CollectionUtils;
 import app.match.widget.CallPriceHelper;
-import e.l.c.z.a;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class CommentFlashChatSource implements TalkSource, Serializable {
     public long parentCommentId;
     public ArticleInfo article;
-    @a(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private CommentInfo comment;
 
     public CommentFlashChatSource() {

@@ -125,7 +125,7 @@ public class CommentInfo implements Serializable {
     }
 
     public String getFriendlyTime() {
-        return DateUtils.formatNow(timestamp);
+        return DateUtils.formatDateMillisOrNow(timestamp);
     }
 
     public long getId() {

@@ -2,5 +2,19 @@ package com.ixrivex.android.model.bean;
 
 import java.io.Serializable;
 
+/**
+ * A voice-card reward option of the server (v1/voiceIdentify/voiceSetting), shown by its name.
+ */
 public class VcIdSetting implements Serializable {
+    private int id;
+    private String name;
+
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -13,9 +13,9 @@ import app.util2.ViewUtils;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.dialog.BaseDialog;
 
-import g.a.b0;
-import g.a.u0.c_2;
-import g.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,21 +119,21 @@ public class DialogHelper {
         }
     }
 
-    public static c_2 scheduleAutoDismiss(BaseDialog dialog) {
+    public static Disposable scheduleAutoDismiss(BaseDialog dialog) {
         // Default delay of 2200 ms.
         return scheduleAutoDismissDelay(dialog, 2200L);
     }
 
-    public static c_2 scheduleAutoDismissDelay(BaseDialog dialog, long delayMillis) {
-        return b0.q(delayMillis, TimeUnit.MILLISECONDS)
+    public static Disposable scheduleAutoDismissDelay(BaseDialog dialog, long delayMillis) {
+        return Observable.q(delayMillis, TimeUnit.MILLISECONDS)
                 .a(RxUtils.mainThreadTransformer())
-                .b((g_2<Long>) aLong -> {
+                .b((Consumer<Long>) aLong -> {
                     // The dialog may already be closed, or its activity finished, when the delay
                     // ends. Dismiss runs only while both are still alive.
                     if (ViewUtils.isActivityAlive(dialog.getActivity()) && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                }, (g_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                 });
     }
 }

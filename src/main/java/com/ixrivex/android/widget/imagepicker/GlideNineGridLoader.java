@@ -7,10 +7,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.a;
-import com.bumptech.glide.load.p.q_2;
-import com.bumptech.glide.v.l.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.ixrivex.common.widget.ninegridview.NineGridView;
 
 import app.common.interfaces.Consumer;
@@ -40,30 +43,30 @@ public class GlideNineGridLoader implements NineGridView.NineGridImageLoader {
 
     @Override
     public void loadImageSize(Context context, final ImageView imageView, String url, final Consumer<int[]> sizeConsumer) {
-        c_2.a(imageView)
-                .a(url)
-                .a(((com.bumptech.glide.v.h_2) ImageLoader.getCornerOptions(DimensionUtils.dpToPx(16f), true).clone()).d(Integer.MIN_VALUE))
-                .b(new com.bumptech.glide.v.g_2<Drawable>() {
+        Glide.with(imageView)
+                .load(url)
+                .apply(((RequestOptions) ImageLoader.getCornerOptions(DimensionUtils.dpToPx(16f), true).clone()).override(Integer.MIN_VALUE))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q_2 e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false keeps normal failure handling. On failure the size
                         // consumer is never called.
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, p_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The size is reported only when the target still belongs to this view, so
                         // a load bound to another view is ignored. Intrinsic sizes can be -1 for
                         // drawables without one.
-                        if (target instanceof com.bumptech.glide.v.l.g_2
-                                && imageView == ((com.bumptech.glide.v.l.g_2) target).getView()) {
+                        if (target instanceof DrawableImageViewTarget
+                                && imageView == ((DrawableImageViewTarget) target).getView()) {
                             sizeConsumer.accept(new int[]{resource.getIntrinsicWidth(), resource.getIntrinsicHeight()});
                         }
                         // false lets the drawable still be set on the view.
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrivex.android.module.publish.activity.PictureDubbingActivity;
 import com.ixrivex.android.module.publish.activity.PublishPicturePreviewActivity;
-import com.ixrivex.android.module.publish.bean.PictureBean;
+import com.ixrivex.android.module.publish.bean.PostMediaInfo;
 import com.ixrivex.awoo.R;
 
 import app.session.UiHelper;
@@ -24,7 +24,7 @@ import app.common.interfaces.Consumer;
 import app.util2.PermissionUtils2;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Activity activity;
     private LayoutInflater inflater;
-    private Consumer<List<PictureBean>> listener;
+    private Consumer<List<PostMediaInfo>> listener;
 
     private boolean createTogether;
 
@@ -76,7 +76,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean deleteVisible = true;
     private int mode;
     private int maxCount = 9;
-    private ArrayList<PictureBean> pictures;
+    private ArrayList<PostMediaInfo> pictures;
 
     /**
      * The add tile is the last position, shown only while under maxCount. With maxCount 9 and 9
@@ -92,7 +92,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * kept by reference and changed in place. It must not be null, because getItemCount reads its
      * size.
      */
-    public ImagePickerAdapter(Context context, ArrayList<PictureBean> pictures) {
+    public ImagePickerAdapter(Context context, ArrayList<PostMediaInfo> pictures) {
         this.pictures = pictures;
         this.context = context;
         activity = (Activity) this.context;
@@ -104,7 +104,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return (isAddItem(position)) ? VIEW_TYPE_ADD : VIEW_TYPE_IMAGE;
     }
 
-    public void setListener(Consumer<List<PictureBean>> listener) {
+    public void setListener(Consumer<List<PostMediaInfo>> listener) {
         this.listener = listener;
     }
 
@@ -208,14 +208,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.deleteButton.setTag(holder);
 
                 holder.image.setVisibility(View.VISIBLE);
-                PictureBean info = pictures.get(adapterPosition);
+                PostMediaInfo info = pictures.get(adapterPosition);
                 loadImage(holder, info.picturePath);
                 holder.deleteButton.setVisibility(deleteVisible ? View.VISIBLE : View.GONE);
 
                 // Only EDIT or PUBLISH reach here, so the audio length shows only in PUBLISH mode
                 // when hasSound is true.
                 if ((mode != MODE_EDIT) && (mode != MODE_PUBLISH || hasSound)) {
-                    ViewUtils.setTextAndVisibility(holder.audioLength, info.getAudioLengthText());
+                    ViewUtils.setTextAndVisibility(holder.audioLength, info.getAudioDurationText());
                 } else {
                     holder.audioLength.setVisibility(View.GONE);
                 }
@@ -258,7 +258,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .a(holder.image);
     }
 
-    public void replacePictures(List<PictureBean> pictures) {
+    public void replacePictures(List<PostMediaInfo> pictures) {
         this.pictures.clear();
         if (pictures != null) {
             this.pictures.addAll(pictures);
@@ -270,7 +270,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public void addPictures(List<PictureBean> pictures) {
+    public void addPictures(List<PostMediaInfo> pictures) {
         if (pictures != null) {
             this.pictures.addAll(pictures);
         }
@@ -317,7 +317,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void notifyPicturesChanged() {
-        Consumer<List<PictureBean>> listener = this.listener;
+        Consumer<List<PostMediaInfo>> listener = this.listener;
         if (listener != null) {
             listener.accept(pictures);
         }

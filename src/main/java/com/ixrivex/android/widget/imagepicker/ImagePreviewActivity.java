@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.ixrivex.common.base.view.CommonActionBar;
 
 import app.common.base.activity.BaseMvpActivity;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 

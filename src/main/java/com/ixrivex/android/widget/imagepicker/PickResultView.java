@@ -17,9 +17,9 @@ import app.common.interfaces.Consumer;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
-import app.core.module.model.event.MaskVisibilityEvent;
+import app.base.common.data.event.MaskVisibilityEvent;
 
-import e.f0.a.b_2;
+import com.zhihu.matisse.Matisse;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -214,7 +214,7 @@ public class PickResultView extends FrameLayout implements Consumer<List<PostMed
         // dubbing mode, 1000 merges and 1002 replaces. Other codes, and ACTION_MIXED, do nothing.
         if (action == ACTION_PICTURE) {
             if (requestCode == 1000) {//追加选择的图片
-                final List<String> list = b_2.b(data);
+                final List<String> list = Matisse.obtainPathResult(data);
                 if (CollectionUtils.isNotEmpty(list)) {
                     adapter.addPictures(toPublishMedia(list));
                     if (triggerEvent) {
@@ -248,7 +248,7 @@ public class PickResultView extends FrameLayout implements Consumer<List<PostMed
             }
         } else if (action == ACTION_DUBBING) {
             if (requestCode == 1000) {//新添加图片
-                final List<String> list = b_2.b(data);
+                final List<String> list = Matisse.obtainPathResult(data);
                 // Rebuilds the full list, existing photos first and new ones after, then replaces
                 // it. The consumer is never called in dubbing mode.
                 ArrayList<PostMediaInfo> imagePickerList = new ArrayList<>();

@@ -10,7 +10,7 @@ import app.util2.ViewUtils;
 
 import com.ixrivex.common.widget.progress.ProgressDialog;
 
-import g.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog that shows and dismisses only while its host activity is alive.
@@ -51,7 +51,7 @@ public class BaseDialog extends Dialog {
         getProgressDialog().show();
     }
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         ViewUtils.addActivityListener(activity, disposable);
     }
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.ixrivex.common.base.model.BaseModel2;
 import com.ixrivex.common.base.view.BaseView;
 
-import g.a.u0.b_2;
-import g.a.u0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter holding a view and an optional model; the model may be null.
@@ -17,7 +17,7 @@ import g.a.u0.c_2;
 public abstract class BasePresenter<V extends BaseView, M extends BaseModel2> implements Presenter, LifecycleObserver {
     protected M mModel;
     protected V mView;
-    protected b_2 mDisposables;
+    protected CompositeDisposable mDisposables;
 
     public BasePresenter(V view) {
         this(view, null);
@@ -28,18 +28,18 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel2> im
         this.mModel = model;
     }
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         // Container is created only on the first add.
         if (mDisposables == null) {
-            mDisposables = new b_2();
+            mDisposables = new CompositeDisposable();
         }
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     public void dispose() {
         // A no-op when nothing was ever added.
         if (mDisposables != null) {
-            mDisposables.b();
+            mDisposables.clear();
         }
     }
 

@@ -34,16 +34,16 @@ public class GlideRequests extends RequestManager {
 
   @NonNull
   @Override
-  public synchronized GlideRequests b(
+  public synchronized GlideRequests setDefaultRequestOptions(
       @NonNull RequestOptions requestOptions) {
-    return (GlideRequests) super.b(requestOptions);
+    return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 
   @Override
   @NonNull
-  public synchronized GlideRequests a(
+  public synchronized GlideRequests applyDefaultRequestOptions(
       @NonNull RequestOptions requestOptions) {
-    return (GlideRequests) super.a(requestOptions);
+    return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
   @Override
@@ -164,8 +164,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<File> d() {
-    return (GlideRequest<File>) super.d();
+  public GlideRequest<File> downloadOnly() {
+    return (GlideRequest<File>) super.downloadOnly();
   }
 
   @NonNull
@@ -178,7 +178,7 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<File> f() {
-    return (GlideRequest<File>) super.f();
+  public GlideRequest<File> asFile() {
+    return (GlideRequest<File>) super.asFile();
   }
 }

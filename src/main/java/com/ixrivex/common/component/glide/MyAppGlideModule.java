@@ -21,9 +21,9 @@ public class MyAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         //绑定 File 到 BitmapFactory.Options 的解码器
-        registry.b(File.class, BitmapFactory.Options.class, new BitmapBoundsDecoder());
+        registry.prepend(File.class, BitmapFactory.Options.class, new BitmapBoundsDecoder());
         //绑定 BitmapFactory.Options 到 Size2
-        registry.a(BitmapFactory.Options.class, Size2.class, new BitmapSizeDecoder());
+        registry.register(BitmapFactory.Options.class, Size2.class, new BitmapSizeDecoder());
     }
 
     // Disable manifest parsing.

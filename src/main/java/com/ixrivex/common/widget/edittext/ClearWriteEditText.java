@@ -21,9 +21,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 
-import app.base.common.CommonRes;
+import com.ixrivex.awoo.R;
 import app.base.common.callback.listener.OnSearchListener;
-import app.base.common.util.view.LayoutDirectionUtil;
+import app.util2.view.LayoutDirectionUtils;
 
 /**
  * EditText 带删除按钮
@@ -52,10 +52,10 @@ public class ClearWriteEditText extends AppCompatEditText implements View.OnFocu
      */
     private void init(Context context, AttributeSet attrs) {
         //获取清除图标,假如没有设置我们就使用默认的图片
-        TypedArray array = context.obtainStyledAttributes(attrs, CommonRes.styleable.ClearWriteEditText);
-        clearDrawable = array.getDrawable(CommonRes.styleable.ClearWriteEditText_cwet_clear_drawable);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClearWriteEditText);
+        clearDrawable = array.getDrawable(R.styleable.ClearWriteEditText_cwet_clear_drawable);
         if (clearDrawable == null) {
-            clearDrawable = getResources().getDrawable(CommonRes.drawable.search_clear_pressed_gray);
+            clearDrawable = getResources().getDrawable(R.drawable.search_clear_pressed_gray);
         }
         array.recycle();
         // setCompoundDrawablesRelative draws using the drawable's own bounds, so the intrinsic
@@ -122,7 +122,7 @@ public class ClearWriteEditText extends AppCompatEditText implements View.OnFocu
                 // In RTL the end edge is on the left, so the hit area runs from 0 to paddingEnd
                 // plus the icon width. In LTR with width 300, paddingEnd 20 and icon 40, a tap at
                 // 240 < x < 300 clears the text.
-                if (LayoutDirectionUtil.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
+                if (LayoutDirectionUtils.getRealLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     touchable = event.getX() < (getPaddingEnd() + clearDrawable.getIntrinsicWidth()) && event.getX() > 0;
                 } else {
                     touchable = event.getX() > (getWidth() - getPaddingEnd() - clearDrawable.getIntrinsicWidth()) && (event.getX() < getWidth());
@@ -168,7 +168,7 @@ public class ClearWriteEditText extends AppCompatEditText implements View.OnFocu
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (listener != null) {
-                        listener.onSearch();
+                        listener.onSearch(String.valueOf(getText()));
                     }
                     //隐藏软件盘
                     KeyboardUtils.hideSoftInput(ClearWriteEditText.this);

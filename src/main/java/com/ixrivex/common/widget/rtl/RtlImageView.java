@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import i.q2.JvmOverloads;
+import kotlin.jvm.JvmOverloads;
 
 import java.util.HashMap;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * RTL 布局时自动水平镜像的 ImageView

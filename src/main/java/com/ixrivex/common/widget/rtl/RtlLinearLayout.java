@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import com.noober.background.view.BLLinearLayout;
 
 
-import i.q2.JvmOverloads;
+import kotlin.jvm.JvmOverloads;
 
 import java.util.HashMap;
 
-import m.d.a.NotNull;
-import m.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 自动支持镜像的段前间距

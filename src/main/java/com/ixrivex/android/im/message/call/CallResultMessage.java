@@ -51,7 +51,7 @@ public class CallResultMessage extends BaseContentMsg {
 
     @NotNull
     private static String getCallResultWithDuration(int stringId, int callDuration) {
-        return ResourceUtils.getString(stringId) + getCallDurationStr(callDuration);
+        return ResourceUtils.getString2(stringId) + getCallDurationStr(callDuration);
     }
 
     @Override
@@ -132,22 +132,22 @@ public class CallResultMessage extends BaseContentMsg {
         // alone.
         switch (endType) {
             case 1: {
-                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString(R.string.already_rejected) : ResourceUtils.getString(R.string.other_side_rejected);
+                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString2(R.string.already_rejected) : ResourceUtils.getString2(R.string.other_side_rejected);
             }
             case 2: {
-                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString(R.string.other_side_no_answer) : ResourceUtils.getString(R.string.no_answer);
+                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString2(R.string.other_side_no_answer) : ResourceUtils.getString2(R.string.no_answer);
             }
             case 3: {
-                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString(R.string.already_cancel) : ResourceUtils.getString(R.string.other_side_already_cancel);
+                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString2(R.string.already_cancel) : ResourceUtils.getString2(R.string.other_side_already_cancel);
             }
             case 4: {
-                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString(R.string.busy_missed) : ResourceUtils.getString(R.string.other_party_is_busy);
+                return UserManager.isCurrentUser(endUserId) ? ResourceUtils.getString2(R.string.busy_missed) : ResourceUtils.getString2(R.string.other_party_is_busy);
             }
             case 5: {
                 return getCallResultWithDuration(R.string.end_of_talk_time, callDuration);
             }
             case 6: {
-                return ResourceUtils.getString(R.string.connection_failed);
+                return ResourceUtils.getString2(R.string.connection_failed);
             }
             case 7: {
                 return getCallResultWithDuration(R.string.not_enough_coins, callDuration);

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.ixrivex.android.im.message.base.BaseMessage;
 import com.ixrivex.android.model.http.gift.bean.GiftInfo;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,13 +15,6 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata(
-        bv = {1, 0, 3},
-        k = 1,
-        d1 = {"\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0012\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u0006\n\u0002\b\u0011\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\b\u0016\u0018\0 22\u00020\u0001:\u00012B\u0007\b\u0016\u00a2\u0006\u0002\u0010\u0002B\u000f\b\u0016\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005B\u0011\b\u0016\u0012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007\u00a2\u0006\u0002\u0010\bB\u000f\b\u0016\u0012\u0006\u0010\t\u001a\u00020\n\u00a2\u0006\u0002\u0010\u000bJ\u0010\u0010*\u001a\u00020+2\u0006\u0010,\u001a\u00020-H\u0016J\u0010\u0010.\u001a\u00020+2\u0006\u0010,\u001a\u00020-H\u0016J\u0018\u0010/\u001a\u00020+2\u0006\u00100\u001a\u00020\n2\u0006\u00101\u001a\u00020\u0013H\u0016R\u001c\u0010\f\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u001a\u0010\u0012\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0014\u0010\u0015\"\u0004\b\u0016\u0010\u0017R\u001a\u0010\u0018\u001a\u00020\u0019X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001a\u0010\u001b\"\u0004\b\u001c\u0010\u001dR\u001a\u0010\u001e\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\u0015\"\u0004\b \u0010\u0017R\u001c\u0010!\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\"\u0010\u000f\"\u0004\b#\u0010\u0011R\u001a\u0010$\u001a\u00020\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010\u0015\"\u0004\b&\u0010\u0017R\u001c\u0010'\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b(\u0010\u000f\"\u0004\b)\u0010\u0011\u00a8\u00063"},
-        d2 = {"Lcom/ixrivex/android/im/message/gift/BaseGiftMessage;", "Lcom/ixrivex/android/im/message/base/BaseMessage;", "()V", "data", "", "([B)V", "giftInfo", "Lcom/ixrivex/android/model/http/gift/bean/GiftInfo;", "(Lcom/ixrivex/android/model/http/gift/bean/GiftInfo;)V", "source", "Landroid/os/Parcel;", "(Landroid/os/Parcel;)V", "animationUrl", "", "getAnimationUrl", "()Ljava/lang/String;", "setAnimationUrl", "(Ljava/lang/String;)V", "charmNum", "", "getCharmNum", "()I", "setCharmNum", "(I)V", "diamondNum", "", "getDiamondNum", "()D", "setDiamondNum", "(D)V", "goldNum", "getGoldNum", "setGoldNum", "iconUrl", "getIconUrl", "setIconUrl", "intimacyNum", "getIntimacyNum", "setIntimacyNum", "name", "getName", "setName", "decodeJSONObject", "", "jsonObj", "Lorg/json/JSONObject;", "encodeJSONObject", "writeToParcel", "dest", "flags", "CREATOR", "app_productRelease"},
-        mv = {1, 1, 15}
-)
 public class BaseGiftMessage extends BaseMessage {
     public static final Creator CREATOR = new Creator(null);
     @Nullable

@@ -66,7 +66,7 @@ public class AntiFraudMessage extends BaseMessage {
      */
     public static AntiFraudMessage obtain() {
         AntiFraudMessage instance = new AntiFraudMessage();
-        instance.content = ResourceUtils.getString(R.string.anti_fraud_tips);
+        instance.content = ResourceUtils.getString2(R.string.anti_fraud_tips);
         return instance;
     }
 

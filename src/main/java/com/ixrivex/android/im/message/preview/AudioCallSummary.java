@@ -17,7 +17,7 @@ public final class AudioCallSummary extends MessageSummary<CallResultMessage> {
     @Nullable
     public String getSummary(boolean isSendUser, @NotNull CallResultMessage content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
-        return ResourceUtils.getString(R.string.message_content_audio_call);
+        return ResourceUtils.getString2(R.string.message_content_audio_call);
     }
 
     @Override

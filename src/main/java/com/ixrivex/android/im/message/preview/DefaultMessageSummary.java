@@ -39,7 +39,6 @@ import app.session.TextFormatter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -49,10 +48,6 @@ import io.rong.message.RecallNotificationMessage;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u0018\0 \r2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\rB\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u0007H\u0016J\u001a\u0010\b\u001a\u0004\u0018\u00010\t2\u0006\u0010\n\u001a\u00020\u000b2\u0006\u0010\f\u001a\u00020\u0002H\u0016\u00a8\u0006\u000e", d2 = {"Lcom/ixrivex/android/im/message/ext/DefaultMessageExtension;",
-        "Lcom/ixrivex/android/im/message/ext/MessageExtension;", "Lio/rong/imlib/model/MessageContent;", "()V",
-        "getItemType", "", "message", "Lio/rong/imlib/model/Message;", "getSummary", "", "isSendUser", "", "content",
-        "Companion", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class DefaultMessageSummary extends MessageSummary<MessageContent> {
 
     @NotNull
@@ -68,7 +63,7 @@ public final class DefaultMessageSummary extends MessageSummary<MessageContent> 
     public String getSummary(boolean isSendUser, @NotNull MessageContent content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
         if (content instanceof InviteJoinGroupMsg) {
-            return ResourceUtils.getString(R.string.message_invite_join_group);
+            return ResourceUtils.getString2(R.string.message_invite_join_group);
         }
         if (content instanceof GroupInMessage) {
             return ((GroupInMessage) content).getContent();
@@ -118,13 +113,13 @@ public final class DefaultMessageSummary extends MessageSummary<MessageContent> 
             return ((LocalTextMessage) content).getContent();
         }
         if (content instanceof FastMatchResultMsg) {
-            return ResourceUtils.getString(R.string.fast_match_success_notify);
+            return ResourceUtils.getString2(R.string.fast_match_success_notify);
         }
         if (content instanceof CallMatchResultMsg) {
-            return ResourceUtils.getString(R.string.call_match_success_notify);
+            return ResourceUtils.getString2(R.string.call_match_success_notify);
         }
         if (content instanceof VoiceCallAMResultMessage) {
-            return ResourceUtils.getString(R.string.call_match_success_notify);
+            return ResourceUtils.getString2(R.string.call_match_success_notify);
         }
         if (content instanceof ContentTextProvider) {
             CharSequence contentText = ((ContentTextProvider) content).getContentText();

@@ -17,7 +17,7 @@ public final class GameResultVoiceSummary extends MessageSummary<GameResultVoice
     @Nullable
     public String getSummary(boolean isSendUser, @NotNull GameResultVoiceMessage content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
-        return ResourceUtils.getString(R.string.message_content_voice);
+        return ResourceUtils.getString2(R.string.message_content_voice);
     }
 
     @Override

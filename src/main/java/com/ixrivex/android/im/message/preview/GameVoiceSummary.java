@@ -17,7 +17,7 @@ public final class GameVoiceSummary extends MessageSummary<GameVoiceMessage> {
     @Nullable
     public String getSummary(boolean isSendUser, @NotNull GameVoiceMessage content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
-        return ResourceUtils.getString(R.string.message_content_voice);
+        return ResourceUtils.getString2(R.string.message_content_voice);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class GenericVoiceSummary extends MessageSummary<MessageContent> {
     @Nullable
     public String getSummary(boolean isSendUser, @NotNull MessageContent content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
-        return ResourceUtils.getString(R.string.message_content_voice);
+        return ResourceUtils.getString2(R.string.message_content_voice);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ImageSummary extends MessageSummary<ImageMessage> {
     @Nullable
     public String getSummary(boolean isSendUser, @NotNull ImageMessage content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
-        return ResourceUtils.getString(R.string.message_content_image);
+        return ResourceUtils.getString2(R.string.message_content_image);
     }
 
     @Override

@@ -2,5 +2,18 @@ package com.ixrivex.android.model.bean.im;
 
 import java.io.Serializable;
 
+/**
+ * A highlighted span of a text message, start and end inclusive.
+ */
 public class HighlightExtra implements Serializable {
+    private int start;
+    private int end;
+
+    public int getStart() {
+        return start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
 }

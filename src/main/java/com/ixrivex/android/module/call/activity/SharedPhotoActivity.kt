@@ -29,7 +29,7 @@ import com.ixrivex.android.module.call.adapter.SharedPhotoAdapter
 import com.ixrivex.android.module.common.activity.BaseUIActivity
 import com.ixrivex.android.widget.dialog.DialogHelper
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.NonePresenter
+import com.ixrivex.common.base.presenter.EmptyPresenter
 import com.ixrivex.common.widget.section.GridItemDecoration
 import com.ixrivex.common.widget.ninegridview.ImageInfo
 import com.ixrivex.common.widget.ninegridview.preview.ImagePreviewActivity
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import kotlin.math.min
 
-class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
+class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
 
     @BindView(R.id.state_layout)
     lateinit var stateLayout: StateLayout
@@ -86,7 +86,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
     private fun deletePhoto(item: CallPicInfo, position: Int) {
         // Repeated delete requests for the same item and position within 300 ms are ignored.
         if (ViewUtils.isFastClickByTargetLong(arrayOf<Any>(item, position), this, 188, 300L)) return
-        ServiceLocator.getMediaService().deleteCallPhoto(sessionId, item.id)
+        ServiceLocator.getMediaService().deletePic(sessionId, item.id)
             .compose(RxUtils.mainThreadTransformer())
             .subscribe(object : ResultObserver<Void>() {
                 override fun onSubscribe(d: Disposable) {
@@ -118,7 +118,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
 
 
     private fun queryVoiceCallPic(sessionId: String?) {
-        ServiceLocator.getMediaService().getCallPhotos(sessionId)
+        ServiceLocator.getMediaService().listPics(sessionId)
             .compose(RxUtils.mainThreadTransformer())
             .subscribe(object : ResultObserver<MutableList<CallPicInfo>>() {
                 override fun onSubscribe(d: Disposable) {
@@ -158,7 +158,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
         MediaUploader.uploadFilePathList(listOf(path))
             .flatMap { remoteList ->
                 val remoteUrl = remoteList.getOrNull(0)
-                ServiceLocator.getMediaService().addCallPhoto(sessionId, remoteUrl)
+                ServiceLocator.getMediaService().addPic(sessionId, remoteUrl)
                     .compose(RxUtils.mainThreadTransformer())
                     .map(ResponseMapper(remoteUrl))
             }
@@ -222,7 +222,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
     }
 
 
-    private fun initView() {
+    private fun initPhotoList() {
         recyclerView.addItemDecoration(
             GridItemDecoration.Builder(activity, 3)
                 .horizontalSpacing(DimensionUtils.dpToPx(11f))
@@ -248,7 +248,7 @@ class SharedPhotoActivity : BaseUIActivity<NonePresenter>() {
         setActionBarTitleRes(R.string.shared_photos)
 
         sessionId = CallManager.getInstance().callId
-        initView()
+        initPhotoList()
 
         queryVoiceCallPic(sessionId)
 

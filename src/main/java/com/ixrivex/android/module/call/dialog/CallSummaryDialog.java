@@ -25,7 +25,6 @@ import app.util2.ViewUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
@@ -34,20 +33,6 @@ import java.util.Arrays;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0Z\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0006\n\u0002\b\u0004\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0012\u0010&\u001a\u0004\u0018\u00010'2\u0006\u0010(\u001a\u00020)H\u0002J\b\u0010*\u001a\u00020+H\u0002J\b\u0010,\u001a\u00020+H\u0007J\u0012\u0010-\u001a\u00020+2\b\u0010.\u001a\u0004\u0018\u00010/H\u0014J \u00100\u001a\u00020+2\u0006\u00101\u001a\u00020)2\u0006\u00102\u001a\u00020)2\u0006\u00103\u001a\u000204H\u0002J\u0012\u00105\u001a\u00020+2\b\u00106\u001a\u0004\u0018\u00010'H\u0002J\u001a\u00107\u001a\u00020+2\b\u00106\u001a\u0004\u0018\u00010'2\u0006\u00108\u001a\u000209H\u0002R\u001c\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\u001e\u0010\r\u001a\u00020\u000e8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u001a\u0010\u0004\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u001e\u0010\u0017\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001cR\u001e\u0010\u001d\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001a\"\u0004\b\u001f\u0010\u001cR\u001e\u0010 \u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\u001a\"\u0004\b\"\u0010\u001cR\u001e\u0010#\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b$\u0010\u001a\"\u0004\b%\u0010\u001c\u00a8\u0006:", d2 = {"Lcom/ixrivex/android/module/call/dialog/CallSummaryDialog;",
-        "Lcom/ixrivex/common/base/dialog/BaseDialog;", "context", "Landroid/content/Context;", "result",
-        "Lcom/ixrivex/android/module/chat/bean/CallResult;",
-        "(Landroid/content/Context;Lcom/ixrivex/android/module/chat/bean/CallResult;)V", "continueListener",
-        "Ljava/lang/Runnable;", "getContinueListener", "()Ljava/lang/Runnable;", "setContinueListener",
-        "(Ljava/lang/Runnable;)V", "ratingBar", "Lcom/willy/ratingbar/ScaleRatingBar;", "getRatingBar",
-        "()Lcom/willy/ratingbar/ScaleRatingBar;", "setRatingBar", "(Lcom/willy/ratingbar/ScaleRatingBar;)V",
-        "getResult", "()Lcom/ixrivex/android/module/chat/bean/CallResult;", "setResult",
-        "(Lcom/ixrivex/android/module/chat/bean/CallResult;)V", "tvRate", "Landroid/widget/TextView;", "getTvRate",
-        "()Landroid/widget/TextView;", "setTvRate", "(Landroid/widget/TextView;)V", "tvTalkTime", "getTvTalkTime",
-        "setTvTalkTime", "tvTypeName", "getTvTypeName", "setTvTypeName", "tvTypeValue", "getTvTypeValue",
-        "setTvTypeValue", "formatTime", "", "s", "", "initView", "", "onContinueClicked", "onCreate",
-        "savedInstanceState", "Landroid/os/Bundle;", "updateView", "durationInSec", "intimacy", "diamond", "",
-        "voiceCallBill", "sessionId", "voiceCallRate", "rate", "", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class CallSummaryDialog extends BaseDialog {
     @BindView(R.id.rating_bar)
     @NotNull
@@ -129,7 +114,7 @@ public final class CallSummaryDialog extends BaseDialog {
             }
             ratingBar.setVisibility(View.GONE);
 
-            feeStr = PriceFormatter.formatPrice(result.score);
+            feeStr = PriceFormatter.INSTANCE.formatPrice(result.score);
         }
 
         TextView tvTalkTime = this.tvTalkTime;
@@ -280,7 +265,7 @@ public final class CallSummaryDialog extends BaseDialog {
     }
 
     private final void updateView(long durationInSec, long intimacy, double diamond) {
-        String feeStr = this.result.liked ? String.valueOf(intimacy) : PriceFormatter.formatPrice(diamond);
+        String feeStr = this.result.liked ? String.valueOf(intimacy) : PriceFormatter.INSTANCE.formatPrice(diamond);
         TextView textView = this.tvTalkTime;
         if (this.tvTalkTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvTalkTime");
@@ -323,7 +308,7 @@ public final class CallSummaryDialog extends BaseDialog {
     }
 
     private final void voiceCallBill(final String sessionId) {
-        ServiceLocator.getMediaService().getVoiceCallBill(sessionId).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<CallBillInfo>() {
+        ServiceLocator.getMediaService().fetchBill(sessionId).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<CallBillInfo>() {
             @Override
             protected void onFailure(@Nullable Throwable throwable) {
             }
@@ -331,7 +316,7 @@ public final class CallSummaryDialog extends BaseDialog {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 Intrinsics.checkParameterIsNotNull(d, "d");
-                ViewUtils.addActivityListener(CallSummaryDialog.this.getContext(), d);
+                ViewUtils.setActivityListener(CallSummaryDialog.this.getContext(), d);
             }
 
             @Override
@@ -345,7 +330,7 @@ public final class CallSummaryDialog extends BaseDialog {
     }
 
     private final void voiceCallRate(String sessionId, int rate) {
-        ServiceLocator.getMediaService().rateVoiceCall(sessionId, rate).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
+        ServiceLocator.getMediaService().rateSession(sessionId, rate).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             protected void onFailure(@Nullable Throwable throwable) {
                 CallSummaryDialog.this.dismiss();

@@ -212,7 +212,7 @@ public final class MusicPlayListDialogFragment extends BaseDialogFragment implem
    @OnClick({2131296901})
    public final void onViewClicked(@Nullable View view) {
       // Repeated fast taps are dropped. A null view or any id other than the mask does nothing.
-      if(!ViewUtils.isFastClickByTarget(new Object[]{view}, (Object)this, 'O')) {
+      if(!ViewUtils.isFastClick(new Object[]{view}, (Object)this, 'O')) {
          Integer viewId;
          if(view != null) {
             viewId = Integer.valueOf(view.getId());

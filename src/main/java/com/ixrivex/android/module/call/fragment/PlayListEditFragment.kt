@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.annotation.timed.Timeout
-import app.argument.toMutableListSafe
+import app.argument.CommonUtilsKt
 import app.data.playlist.PlayListDbHelper
 import app.net.observer.BaseObserver
 import app.net.observer.ResultObserver
@@ -43,7 +43,7 @@ import com.ixrivex.android.module.call.interfaces.OnPlayListEditFragmentListener
 import com.ixrivex.android.module.chat.adapter.PlayListEditAdapter
 import com.ixrivex.android.module.common.fragment.BaseUIFragment
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.IPresenter
+import com.ixrivex.common.base.presenter.Presenter
 import com.ixrivex.common.widget.edittext.ClearWriteEditText
 import com.ixrivex.common.widget.stateLayout.StateLayout
 import io.reactivex.disposables.Disposable
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreListener {
+open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreListener {
 
     @BindView(R.id.tv_title)
     lateinit var tvTitle: TextView
@@ -99,13 +99,13 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
 
     @OnClick(R.id.iv_back, R.id.tv_local)
     fun onViewClicked(view: View?) {
-        if (ViewUtils.isFastClickByTarget(arrayOf<Any?>(view), this, 227)) {
+        if (ViewUtils.isFastClick(arrayOf<Any?>(view), this, 227)) {
             return
         }
 
         when (view?.id) {
             R.id.iv_back -> {
-                listener?.onClose()
+                listener?.onClickBack()
             }
             R.id.tv_local -> {
                 PermissionUtils2.requestStoragePermissions(hostActivity) {
@@ -138,7 +138,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
         // Reset the page and the no-more flag before loading, so the result replaces the list
         // instead of being appended.
         this.currentPage = 1
-        refreshLayout.setNoMoreData(false)
+        refreshLayout.setEnableRefresh(false)
         this.loadData()
     }
 
@@ -154,7 +154,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
     }
 
     private fun loadData() {
-        ServiceLocator.getLocationService().fetchPlaylist(null)
+        ServiceLocator.getLocationService().searchPlaylist(null)
                 .map(mapToMusicInfo())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<List<MusicInfo>>() {
@@ -181,7 +181,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
 
                         // Load-more is re-enabled after every successful load, whether or not rows
                         // came back.
-                        refreshLayout.setNoMoreData(false)
+                        refreshLayout.setEnableRefresh(false)
                         // The page counter only decides between replacing and appending. It
                         // advances only on success, so a failed load-more is retried as the same
                         // page.
@@ -234,7 +234,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
                     playId = item.userPlayListDb?.id ?: 0L
                     added = item.userPlayListDb != null
                 }
-            }?.toMutableListSafe()
+            }?.let { CommonUtilsKt.toMutableListSafe(it) }
             newResp
         }
     }
@@ -321,7 +321,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
     private fun searchContent(content: String) {
         toggleSearchView(true)
 
-        ServiceLocator.getLocationService().fetchPlaylist(content)
+        ServiceLocator.getLocationService().searchPlaylist(content)
                 .map(mapToMusicInfo())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<List<MusicInfo>>() {
@@ -396,7 +396,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
     private fun onItemChildClick(view: View?, adapter: PlayListEditAdapter, info: MusicInfo, position: Int) {
         // Repeated taps on the same row within 300 ms are dropped, which keeps a double tap from
         // sending an add and then a remove.
-        if (ViewUtils.isFastClickWithin(arrayOf<Any?>(view, adapter, info, position), this, 143, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(arrayOf<Any?>(view, adapter, info, position), this, 143, 300L)) {
             return
         }
 
@@ -426,7 +426,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
             return
         }
 
-        ServiceLocator.getLocationService().removeFromPlaylist(musicInfo.playId)
+        ServiceLocator.getLocationService().deletePlaylist(musicInfo.playId)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(disposable: Disposable) {
@@ -448,7 +448,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
     }
 
     private fun addPlaylist(adapter: PlayListEditAdapter, musicInfo: MusicInfo, position: Int) {
-        ServiceLocator.getLocationService().addToPlaylist(musicInfo.id)
+        ServiceLocator.getLocationService().addPlaylistItem(musicInfo.id)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(disposable: Disposable) {
@@ -503,7 +503,7 @@ open class PlayListEditFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMor
                             ToastUtils.show(R.string.operate_success)
 
                             // Close when operation succeeded
-                            listener?.onClose()
+                            listener?.onClickBack()
                         }
                     })
         }

@@ -17,7 +17,7 @@ import app.network.ServiceLocator
 import com.ixrivex.android.model.db.bean.LocalMusic
 import app.data.playlist.PlayListDbHelper
 import com.ixrivex.android.model.event.call.PlayListItemChange
-import com.ixrivex.android.model.http.api.LocationClientApi
+import app.net.api.playlist.PlaylistApi
 import com.ixrivex.android.model.http.observer.BaseObs
 import app.net.observer.ResultObserver
 import com.ixrivex.android.model.http.playlist.bean.MusicInfo
@@ -31,7 +31,7 @@ import app.gold.callback.GoldCallback
 import com.ixrivex.android.module.common.fragment.BaseUIFragment
 import app.session.UiHelper
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.IPresenter
+import com.ixrivex.common.base.presenter.Presenter
 import app.util2.CollectionUtils
 import com.ixrivex.common.utils.FastClickUtils
 import app.util2.Logger
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 放歌列表
  */
-open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreListener {
+open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreListener {
 
     override fun hasEvent(): Boolean {
         return true
@@ -155,26 +155,26 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
         // Stable ids are turned on before the drag-drop manager wraps the adapter, because the
         // wrapper tracks rows by id.
         adapter.setHasStableIds(true)
-        recyclerViewDragDropManager.b(0)
-        recyclerViewDragDropManager.d(true)
-        recyclerViewDragDropManager.e(false)
-        recyclerViewDragDropManager.d(500)
+        recyclerViewDragDropManager.setItemMoveMode(0)
+        recyclerViewDragDropManager.setInitiateOnLongPress(true)
+        recyclerViewDragDropManager.setInitiateOnMove(false)
+        recyclerViewDragDropManager.setLongPressTimeout(500)
 
 
-        recyclerViewDragDropManager.c(true)
-        recyclerViewDragDropManager.a(300)
-        recyclerViewDragDropManager.b(0.85f)
-        recyclerViewDragDropManager.d(1.04f)
-        recyclerViewDragDropManager.c(0f)
+        recyclerViewDragDropManager.setCheckCanDropEnabled(true)
+        recyclerViewDragDropManager.setDragStartItemAnimationDuration(300)
+        recyclerViewDragDropManager.setDraggingItemAlpha(0.85f)
+        recyclerViewDragDropManager.setDraggingItemScale(1.04f)
+        recyclerViewDragDropManager.setDraggingItemRotation(0f)
         val wrappedAdapter = recyclerViewDragDropManager.createWrappedAdapter(adapter)
         val animator = DraggableItemAnimator()
         recyclerView.adapter = wrappedAdapter
         recyclerView.itemAnimator = animator
         recyclerViewDragDropManager.setOnItemDragEventListener(object : RecyclerViewDragDropManager.OnItemDragEventListener {
             override fun onItemDragStarted(position: Int) {
-                // h(false) is called for the length of the drag and h(true) restores it in
+                // Pull-to-refresh is off for the length of the drag and is turned back on in
                 // onItemDragFinished.
-                refreshLayout.setNoMoreData(false)
+                refreshLayout.setEnableRefresh(false)
                 refreshLayout.setEnableLoadMore(false)
                 Logger.logTextWithTag("DragMove", "onItemDragStarted")
             }
@@ -184,7 +184,7 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
             }
 
             override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) {
-                refreshLayout.setNoMoreData(true)
+                refreshLayout.setEnableRefresh(true)
                 refreshLayout.setEnableLoadMore(false)
                 Logger.logTextWithTag("DragMove", "onItemDragFinished$fromPosition   $toPosition  $result")
                 modifyPlaylist(fromPosition, toPosition)
@@ -207,7 +207,7 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
         // Retrying from the empty state asks the parent to add songs rather than reloading the
         // same empty list.
         stateLayout.setEmptyRetryClickListener {
-            listener?.onPlayStart()
+            listener?.onClickAdd()
         }
         refreshLayout.setOnRefreshLoadMoreListener(this)
     }
@@ -341,11 +341,11 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
         }
         when (view?.id) {
             R.id.iv_play_list_close -> {
-                listener?.onPlayStop()
+                listener?.onClickClose()
             }
 
             R.id.iv_play_list_add -> {
-                listener?.onPlayStart()
+                listener?.onClickAdd()
             }
         }
     }
@@ -402,7 +402,7 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
      * 修改放歌列表
      */
     private fun modifyOnlinePlaylist(position: Int, item: PlayItem) {
-        val service: LocationClientApi = ServiceLocator.getLocationService()
+        val service: PlaylistApi = ServiceLocator.getPlaylistApi()
         // The server places the item between its new neighbours. At the top of the list the
         // previous id is null; at the bottom the next id is null. For example, a drop at position
         // 0 sends (null, id of row 1, moved id).
@@ -446,7 +446,7 @@ open class PlayListFragment : BaseUIFragment<IPresenter>(), OnRefreshLoadMoreLis
         if (musicInfo.playId <= 0) {
             return
         }
-        val service: LocationClientApi = ServiceLocator.getLocationService()
+        val service: PlaylistApi = ServiceLocator.getPlaylistApi()
         service.deletePlaylist(musicInfo.playId)
             .compose(RxUtils.mainThreadTransformer())
             .subscribe(object : ResultObserver<Void>() {

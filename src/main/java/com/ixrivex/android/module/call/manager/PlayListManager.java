@@ -58,6 +58,11 @@ public final class PlayListManager {
         listeners.remove(listener);
     }
 
+    /** The song playing now, null when none. */
+    public static PlayItem getCurrent() {
+        return current;
+    }
+
     public static boolean isCurrent(PlayItem item) {
         return current != null && current.isSame(item);
     }
@@ -118,7 +123,7 @@ public final class PlayListManager {
                         }
                         PlayListDbHelper.INSTANCE.queryAllLocalMusic()
                                 .compose(RxUtils.mainThreadTransformer())
-                                .subscribe(locals -> {
+                                .subscribe((List<LocalMusic> locals) -> {
                                     for (LocalMusic local : locals) {
                                         items.add(new PlayItem(null, local));
                                     }

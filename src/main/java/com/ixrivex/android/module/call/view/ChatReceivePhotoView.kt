@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.argument.lastClickTime
+import app.argument.ViewClickKt
 import app.ui.animation.CancelableAnimatorListener
 import app.util.ImageLoader
 import app.util2.ViewUtils
@@ -45,8 +45,8 @@ class ChatReceivePhotoView @JvmOverloads constructor(
             override fun onClick(v: View) {
                 val now = SystemClock.elapsedRealtime()
                 // Taps closer than 500 ms apart are dropped for each view separately.
-                if (now - maskView.lastClickTime > 500) {
-                    maskView.lastClickTime = now
+                if (now - ViewClickKt.getLastClickTime(maskView) > 500) {
+                    ViewClickKt.setLastClickTime(maskView, now)
                     checkAndStartExitAnimate()
                 }
             }
@@ -55,8 +55,8 @@ class ChatReceivePhotoView @JvmOverloads constructor(
         imageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val now = SystemClock.elapsedRealtime()
-                if (now - imageView.lastClickTime > 500) {
-                    imageView.lastClickTime = now
+                if (now - ViewClickKt.getLastClickTime(imageView) > 500) {
+                    ViewClickKt.setLastClickTime(imageView, now)
 
                     if (!url.isNullOrEmpty()) {
                         toImgPreview(url)

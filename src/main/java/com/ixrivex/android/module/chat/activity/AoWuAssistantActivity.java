@@ -21,7 +21,7 @@ import app.util2.DialogUtils;
 import app.util2.ViewUtils;
 import app.ui.toast.ToastUtils;
 import app.invite.bean.MessageInfo;
-import app.lib.main.im.ImManager;
+import app.im.chat.ChatMessageManager;
 import app.util.SpecsPageLauncher;
 
 import io.rong.imlib.RongIMClient;
@@ -67,7 +67,7 @@ public class AoWuAssistantActivity extends ChatActivity {
     private void initTipsView() {
         // If the clear succeeds but returns false, the failure toast shows and the list is still
         // emptied. If it fails with an error, the list is left as it is.
-        ImManager.getInstance().clearMessages(conversationType, targetId, true, new RongIMClient.ResultCallback<Boolean>() {
+        ChatMessageManager.getInstance().clearMessages(conversationType, targetId, true, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (!aBoolean) {

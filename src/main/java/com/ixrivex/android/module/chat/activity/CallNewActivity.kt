@@ -48,7 +48,7 @@ import app.util.GuideHelper
 import app.locale.CountryFlagResolver
 import com.ixrivex.android.widget.dialog.SimpleDialog
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.IPresenter
+import com.ixrivex.common.base.presenter.Presenter
 import com.ixrivex.common.widget.rtl.RtlLinearLayout
 import app.common.interfaces.Consumer
 import app.common.interfaces.VarargsConsumer
@@ -66,7 +66,7 @@ import kotlin.math.min
 /**
  * 通话页面（新）
  */
-class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.View, ChatGiftContract.View {
+class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.View, ChatGiftContract.View {
     // 总背景
     @BindView(R.id.root_view)
     internal lateinit var rootView: RelativeLayout
@@ -205,7 +205,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
         return receivePhotoView!!
     }
 
-    private fun initView() {
+    private fun initCallView() {
         // Posted so the audio permission request runs after the view is attached, not during
         // creation.
         tvConnect.post {
@@ -242,7 +242,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
             finish()
             return
         }
-        initView()
+        initCallView()
     }
 
     /** 最小化回退 */
@@ -273,7 +273,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
     }
 
     private fun showGuideCallNoGold() {
-        ViewUtils.runOnLayout(containerGoldNum, Runnable {
+        ViewUtils.runWhenLaidOut(containerGoldNum, Runnable {
             GuideHelper.showNoGoldGuide(activity, containerGoldNum)
         })
     }
@@ -483,12 +483,12 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
         // 显示文本变化
         if (lastValue >= 0 && changeValue > 0f) {
             val prefix = if (target - lastValue > 0f) "+" else "-"
-            tvDiamondNumChange.text = prefix + PriceFormatter.formatPrice(changeValue)
+            tvDiamondNumChange.text = prefix + PriceFormatter.INSTANCE.formatPrice(changeValue)
             startNumberChangeAnimation(tvDiamondNumChange)
         }
         // 启动数字滚动动画
         if (lastValue < 0.0 || changeValue < 0.075) {
-            tvDiamondNum.text = PriceFormatter.formatPrice(target)
+            tvDiamondNum.text = PriceFormatter.INSTANCE.formatPrice(target)
         } else {
             // Each 1.0 of change adds 500 ms, clamped to 300–1000 ms. For example, 0.5 gives
             // ceil(250) = 250, raised to 300 ms; 1.2 gives 600 ms; 3.0 gives 1500, capped at 1000
@@ -498,7 +498,7 @@ class CallNewActivity<T : IPresenter> : BaseUIActivity<T>(), ChatFollowContract.
                 it.setDuration(duration)
                 it.addUpdateListener {
                     val value = ((it.animatedFraction )* changeValue + lastValue)
-                    tvDiamondNum.text = PriceFormatter.formatPrice(value)
+                    tvDiamondNum.text = PriceFormatter.INSTANCE.formatPrice(value)
                 }
                 it.start()
             }

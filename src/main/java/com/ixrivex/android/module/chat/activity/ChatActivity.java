@@ -272,9 +272,9 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBackPressedSupport() {
         if (!inputView.hidePanelIfShown()) {
-            super.onBackPressed();
+            super.onBackPressedSupport();
         }
     }
 }

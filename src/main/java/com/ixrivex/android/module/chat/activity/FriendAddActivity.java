@@ -22,7 +22,7 @@ import app.util2.RxUtils;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public final class FriendAddActivity extends UserSearchActivity {
     private void searchUser(String searchUid) {
         showResultState(true, false);
         ServiceLocator.getAnalyticsService()
-                .searchUserByNickname(searchUid)
+                .findPersonByNick(searchUid)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<PersonInfo>() {
                     @Override
@@ -135,7 +135,7 @@ public final class FriendAddActivity extends UserSearchActivity {
                     /**
                      * 闪聊
                      */
-                    ChatMessageManager.openChat(activity, info.getId(),
+                    ChatMessageManager.startChat(activity, info.getId(),
                             new SearchSource(info));
                 }
             }

@@ -265,7 +265,7 @@ public class FriendListActivity extends
 
     @Timeout
     private void toPublishAct() {
-        if (ViewUtils.isFastClickLong(new Object[0], this, 144, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 144, 300L)) {
             return;
         }
         Bundle bundle = new Bundle();

@@ -108,7 +108,7 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
      */
     private void updateFollow(boolean isFollow) {
 
-        (isFollow ? ServiceLocator.getAnalyticsService().openFollow() : ServiceLocator.getAnalyticsService().closeFollow())
+        (isFollow ? ServiceLocator.getAnalyticsService().follow() : ServiceLocator.getAnalyticsService().setNoFollow())
                 .compose(RxUtils.io_main())
                 .subscribe(new ResultObserver<Void>() {
 

@@ -206,7 +206,7 @@ public class GroupChatActivity extends BaseActionBarActivity
     // Cleared only in onFinish.
     loading = true;
     ServiceLocator.getAddressService()
-        .getRecommendGroups(excludes)
+        .getGroupInfos(excludes)
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<List<GroupDetail>>() {
           @Override public void onSubscribe(Disposable d) {
@@ -359,7 +359,7 @@ public class GroupChatActivity extends BaseActionBarActivity
    */
   public void jumpToEmptyRoom(int position) {
     ServiceLocator.getAddressService()
-        .getEmptyGroup()
+        .createEmptyGroup()
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<GroupDetail>() {
           @Override public void onSubscribe(Disposable d) {
@@ -595,7 +595,7 @@ public class GroupChatActivity extends BaseActionBarActivity
 
   private void joinRoom(GroupDetail targetGroup, int position) {
     ServiceLocator.getAddressService()
-        .getGroupDetail(targetGroup.getGroupId())
+        .joinGroup(targetGroup.getGroupId())
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new JoinRoomTask(this, targetGroup, position));
   }
@@ -635,7 +635,7 @@ public class GroupChatActivity extends BaseActionBarActivity
 
   private void quitRoom(final GroupDetail group) {
     ServiceLocator.getAddressService()
-        .quitGroup(group.getGroupId())
+        .leaveGroup(group.getGroupId())
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<Void>() {
 

@@ -44,7 +44,7 @@ class MaterialPublishActivity<T : Presenter> : BaseActionBarActivity<T>() {
     @OnClick(R.id.tv_publish)
     fun onViewClicked() {
         // Returning on a fast click keeps rapid taps from sending duplicate create requests.
-        if (ViewUtils.isFastClick64(arrayOf<Any?>(), this, 57))
+        if (ViewUtils.isFastClick(arrayOf<Any?>(), this, 57))
             return
         createGame()
     }
@@ -52,13 +52,13 @@ class MaterialPublishActivity<T : Presenter> : BaseActionBarActivity<T>() {
     // Publishes the material to the group as a dubbing or a singing game.
     private fun createGame() {
         (if (isDubbing) {
-            ServiceLocator.getNotifyService().createDubbingGame(
+            ServiceLocator.getNotifyService().submitPai(
                 groupDetail.groupId,
                 materialDetail.materialId,
                 groupDetail.uuid
             )
         } else {
-            ServiceLocator.getNotifyService().createSingingGame(
+            ServiceLocator.getNotifyService().startSinging(
                 groupDetail.groupId,
                 materialDetail.materialId,
                 groupDetail.uuid

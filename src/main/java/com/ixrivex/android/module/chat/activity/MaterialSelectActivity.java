@@ -200,8 +200,8 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
 
     private void loadData() {
         (isDubbing
-                ? ServiceLocator.getFavoriteService().searchDubbingMaterials(currentSearchText, currentPage, 20)
-                : ServiceLocator.getFavoriteService().searchScriptMaterials(currentSearchText, currentPage, 20))
+                ? ServiceLocator.getMaterialApi().searchPaiAll(currentSearchText, currentPage, 20)
+                : ServiceLocator.getMaterialApi().searchSingingAll(currentSearchText, currentPage, 20))
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<BaseListResp<MaterialDetail>>() {
                     @Override

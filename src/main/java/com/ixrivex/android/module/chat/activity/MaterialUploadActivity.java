@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.IPresenter;
+import com.ixrivex.common.base.presenter.Presenter;
 
 import app.core.common.util.RxSchedulers;
 import app.util2.ViewUtils;
@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 //上传素材
-public final class MaterialUploadActivity<T extends IPresenter> extends BaseUIActivity<T> {
+public final class MaterialUploadActivity<T extends Presenter> extends BaseUIActivity<T> {
     @BindView(R.id.et_author_name)
     @NotNull
     public EditText etAuthorName;

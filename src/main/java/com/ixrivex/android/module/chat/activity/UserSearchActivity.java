@@ -98,7 +98,7 @@ public class UserSearchActivity extends BaseActionBarActivity implements BaseQui
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.AppTheme_NoTitle;
     }
 

@@ -181,7 +181,7 @@ public final class GiftShowDialog extends BaseDialog {
     private void updateIntimacyText() {
         // 更新亲密度文字描述
         tvIntimacyAdd.setText(
-                new SpanBuilder(ResourceUtils.getString(R.string.intimacy)).append(" ").appendWithSpan(
+                new SpanBuilder(ResourceUtils.getString2(R.string.intimacy)).append(" ").appendWithSpan(
                         ResourceUtils.formatString(R.string.plus_param, giftMessage.getIntimacyNum()),
                         ResourceUtils.getColor(R.color.color_red)));
     }

@@ -31,7 +31,7 @@ import app.session.TalkSessionManager;
 import app.session.UserManager;
 import app.session.TagStyler;
 import app.net.observer.ResultObserver;
-import app.core.client.net.http.gift.GiftService;
+import app.net.api.gift.GiftService;
 import app.network.ServiceLocator;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
@@ -283,7 +283,7 @@ public final class GroupChatUserDialog extends BaseDialog {
     public final void onViewClicked(@NotNull View view) {
         // Rapid repeat clicks on the same view are dropped, which keeps the network actions below
         // from firing twice.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 126)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 126)) {
             return;
         }
 

@@ -121,7 +121,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
         // clearConversation all return early for them.
         if (talk.getTalkSession() == null) return;
 
-        ChatMessageManager.getInstance().clearMessages2(talk.getConversationType(), talk.getTargetId(), true, new RongIMClient.ResultCallback<Boolean>() {
+        ChatMessageManager.getInstance().clearMessages(talk.getConversationType(), talk.getTargetId(), true, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 ToastUtils.show(R.string.clear_success);
@@ -257,7 +257,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
 
     @OnClick(R.id.empty_retry)
     public void onViewClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 235)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 235)) return;
         // The tag is a Boolean set by updateEmptyText. True means the user is voice-unidentified
         // and is sent to publish a card. False opens the friend list.
         boolean postCard = (boolean) emptyRetry.getTag();
@@ -343,7 +343,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
      */
     private void clearConversation(TalkDetail talk) {
         if (talk.getTalkSession() == null) return;
-        ChatMessageManager.getInstance().clearMessages2(talk.getConversationType(), talk.getTargetId(),
+        ChatMessageManager.getInstance().clearMessages(talk.getConversationType(), talk.getTargetId(),
                 true, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {

@@ -161,7 +161,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
     public void onViewClicked() {
         // Repeat taps in quick succession are ignored. A tap reconnects only when the network was
         // unavailable; in other states it does nothing.
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 299)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 299)) return;
         if (RongIMClient.getInstance().getCurrentConnectionStatus().equals(ConnectionStatus.NETWORK_UNAVAILABLE)) {
             MessageManager.getInstance().connectWithCurrentUser();
         }
@@ -174,7 +174,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
     @Timeout(1000L)
     private void checkNtfStatus() {
         // Returns early when called again too soon after the previous check.
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 140, 1000L)) return;
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 140, 1000L)) return;
 
         // Once the user closes the banner, this flag keeps it hidden for good, even if
         // notifications stay off.
@@ -256,7 +256,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
         navigator.setAdjustMode(false);
         navigator.setAdapter(new BoldPagerTitleAdapter(tabTitles, viewPager) {
             @Override
-            public net.lucode.hackware.magicindicator.h.d.b.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTitleView scaleTitleView = new ScaleTitleView(context);
                 scaleTitleView.setTypeface(Typeface.DEFAULT_BOLD);
                 scaleTitleView.setPadding(DimensionUtils.dpToPx(10f), 0, DimensionUtils.dpToPx(10f), 0);
@@ -274,8 +274,8 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.h.d.c.b_2 lineIndicator = new net.lucode.hackware.magicindicator.h.d.c.b_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator lineIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 lineIndicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
                 lineIndicator.setLineHeight(DimensionUtils.dpToPx(4f));
                 lineIndicator.setLineWidth(DimensionUtils.dpToPx(14f));
@@ -308,7 +308,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
     }
 
     private void reportNotificationError() {
-        ErrorReporter.reportError(new Exception(ResourceUtils.getString(R.string.report_open_notification_page_fail)));
+        ErrorReporter.reportError(new Exception(ResourceUtils.getString2(R.string.report_open_notification_page_fail)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -347,7 +347,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
     @SingleClick
     @OnClick({R.id.iv_search, R.id.iv_friend_list})
     public void onViewClickedIdentify(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 307))
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 307))
             return;
 
         // Stops here when LoginUtils.checkAndPromptPermission() returns false.
@@ -366,7 +366,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
 
     @Timeout
     private void toNotificationSetting(Context context) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{context}, this, 174, 300L)) return;
+        if (ViewUtils.isFastClickByTargetLong(new Object[]{context}, this, 174, 300L)) return;
 
         Intent intent = new Intent();
         // The settings intent depends on the API level: 26+ passes the package extra, 21–25 passes
@@ -507,7 +507,7 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            return ResourceUtils.getString(tabTitles[position]);
+            return ResourceUtils.getString2(tabTitles[position]);
         }
 
     }

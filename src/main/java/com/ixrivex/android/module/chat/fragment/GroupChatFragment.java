@@ -103,7 +103,7 @@ import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.invite.bean.InviteFriendInfo;
 import app.invite.bean.MessageInfo;
-import app.base.common.module.record.callback.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.publish.record.voice.VoiceRecordCallback;
 import app.publish.view.PublishView;
 import app.session.AppConfig;
@@ -278,7 +278,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     }
 
     private void loadServerHistory() {
-        ServiceLocator.getSessionService().fetchHistory(groupDetail.getGroupId())
+        ServiceLocator.getSessionService().getRongYunGroupHistory(groupDetail.getGroupId())
                               .map(historyInfoListApiResp -> {
                                   ApiResp<List<MessageInfo>> copyResp = ApiResp.copyResp(historyInfoListApiResp);
                                   copyResp.data = new ArrayList<>();
@@ -357,7 +357,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             return;
         }
         ServiceLocator.getNotifyService()
-                      .getVoiceDetail(groupDetail.getUuid())
+                      .fetchInfo(groupDetail.getUuid())
                       .compose(RxUtils.mainThreadTransformer())
                       .subscribe(new ResultObserver<GameVoiceDetail>() {
                           @Override
@@ -490,7 +490,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     private void setupRefreshLayout() {
         refreshLayout.setRefreshFooter(new BallPulseFooter(activity));
         refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableRefresh(false);
         // Pulling the list fetches remote history.
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             loadRemoteMessages();
@@ -535,7 +535,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                     return;
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout);
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableRefresh(false);
                 loadHistoryMessages(true);
             }
 
@@ -545,13 +545,13 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                     return;
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout);
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableRefresh(false);
             }
         });
     }
 
     private void refreshRemoteMessages() {
-        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableRefresh(false);
         loadRemoteMessages();
     }
 
@@ -605,7 +605,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             TalkDetail detail = friend.getTalkDetail();
             InviteJoinGroupMsg msg = new InviteJoinGroupMsg(null, GsonUtils2.toJson(groupDetail));
             ChatMessageManager.getInstance()
-                              .sendMessage3(Message.obtain(detail.getTargetId(), detail.getConversationType(), msg), detail.getTalkSession(),
+                              .sendMessage(Message.obtain(detail.getTargetId(), detail.getConversationType(), msg), detail.getTalkSession(),
                                             (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
         }
         ToastUtils.showToastRes(R.string.invite_success);
@@ -708,7 +708,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                              // was seen, and then the current index is used.
                              int index = this.startIndex;
                              return ServiceLocator.getNotifyService()
-                                                  .submitGameVoice(index <= -1 ? voiceDetail.getIndex() : index, recordInfo.getDuration(),
+                                                  .submitVoice(index <= -1 ? voiceDetail.getIndex() : index, recordInfo.getDuration(),
                                                                    groupDetail.getUuid(), recordInfo.url)
                                                   .compose(RxUtils.mainThreadTransformer());
                          })
@@ -730,7 +730,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                                      gameVoiceMessage.setDuration(recordInfo.getDuration());
                                      Message message = Message.obtain(targetId, conversationType, gameVoiceMessage);
                                      ChatMessageManager.getInstance()
-                                                       .sendMessage3(message, "", (String) null, (String) null,
+                                                       .sendMessage(message, "", (String) null, (String) null,
                                                                      (IRongCallback.ISendMessageCallback) null);
                                  }
                                  // A null result carries no new detail, so the game state is
@@ -993,7 +993,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             InformationNotificationMessage informationNotificationMessage = InformationNotificationMessage.obtain(message);
             Message message1 = Message.obtain(targetId, Conversation.ConversationType.CHATROOM, informationNotificationMessage);
             ChatMessageManager.getInstance()
-                              .sendMessage3(message1, "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
+                              .sendMessage(message1, "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
         }
 
         GroupManager.getInstance().fetchGroupDetail();
@@ -1016,7 +1016,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             textMessage.setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.PART, list, null));
         }
         Message message = Message.obtain(targetId, conversationType, textMessage);
-        ChatMessageManager.getInstance().sendMessage3(message,"",null,null,new IRongCallback.ISendMessageCallback() {
+        ChatMessageManager.getInstance().sendMessage(message,"",null,null,new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
 
@@ -1037,13 +1037,13 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     private void sendMyHqVoice(String path, AudioRecordInfo recordInfo) {
         MyHQVoiceMessage myHQVoiceMessage = MyHQVoiceMessage.obtain(Uri.fromFile(new File(path)), recordInfo.getDurationSeconds(), recordInfo.isReversed());
         Message message = Message.obtain(targetId, conversationType, myHQVoiceMessage);
-        ChatMessageManager.getInstance().sendMessage3(message, "", null, null, null);
+        ChatMessageManager.getInstance().sendMessage(message, "", null, null, null);
     }
 
     private void sendVoiceMessage(String path, AudioRecordInfo recordInfo) {
         VoiceMessage voiceMessage = VoiceMessage.obtain(Uri.parse(path), recordInfo.getDurationSeconds());
         Message message = Message.obtain(targetId, conversationType, voiceMessage);
-        ChatMessageManager.getInstance().sendMessage3(message,"",null,null,new IRongCallback.ISendMessageCallback() {
+        ChatMessageManager.getInstance().sendMessage(message,"",null,null,new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
             }
@@ -1301,7 +1301,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             for (int messageId : event.ids) {
                 // Each id is looked up fresh, so earlier removals that shift the list do not
                 // matter. Unknown ids are skipped.
-                int index = messageAdapter.findPositionById(messageId);
+                int index = messageAdapter.findPositionByMessageId(messageId);
                 if (index >= 0) {
                     messageAdapter.remove(index);
                 }
@@ -1312,7 +1312,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(RecallEvent event) {
         RecallNotificationMessage recallMessage = event.recallMessage;
-        int index = messageAdapter.findPositionById(event.messageId);
+        int index = messageAdapter.findPositionByMessageId(event.messageId);
         if (index >= 0) {
             // The row stays in place and its content becomes the recall notice.
             messageAdapter.getData().get(index).message.setContent(recallMessage);
@@ -1322,7 +1322,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(RecallResultEvent event) {
-        int index = messageAdapter.findPositionById(event.messageId);
+        int index = messageAdapter.findPositionByMessageId(event.messageId);
         if (index >= 0) {
             Message message = messageAdapter.getData().get(index).message;
             MessageHelper.release(message);
@@ -1548,7 +1548,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                     @Override
                     public void onStartChat(@NotNull Dialog dialog, @NotNull PersonInfo user) {
                         dialog.dismiss();
-                        ChatMessageManager.openChat(activity, user
+                        ChatMessageManager.startChat(activity, user
                                 .getId(), new GroupFlashChatSource(groupDetail, user));
                     }
 
@@ -1635,7 +1635,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @OnClick({R.id.mask_view, R.id.btn_apply_owner, R.id.iv_close, R.id.btn_jump_new_msg, R.id.user_thumbnail_view, R.id.tv_enter_empty_room})
     public void onViewClicked(View v) {
         // Repeated taps on the same view are filtered out before any action.
-        if (ViewUtils.isFastClickByTarget(new Object[]{v}, this, 572)) {
+        if (ViewUtils.isFastClick(new Object[]{v}, this, 572)) {
             return;
         }
         switch (v.getId()) {
@@ -1771,7 +1771,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             return;
         }
         ServiceLocator.getAddressService()
-                      .reportMessage(groupDetail.getGroupId(), senderId, messageContent, messageType, null)
+                      .reportGroup(groupDetail.getGroupId(), senderId, messageContent, messageType, null)
                       .compose(RxUtils.mainThreadTransformer())
                       .subscribe(new ResultObserver<Void>() {
                           @Override
@@ -2008,7 +2008,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
     private void replyOwnerApply(String alias, boolean isAgree) {
         ServiceLocator.getAddressService()
-                      .replyOwnerApply(isAgree, alias, groupDetail.getGroupId())
+                      .voteOwner(isAgree, alias, groupDetail.getGroupId())
                       .compose(RxUtils.mainThreadTransformer())
                       .subscribe(new ResultObserver<Void>() {
                           @Override
@@ -2029,7 +2029,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
     private void checkVoiceGameRecord(String roomId, String gameName) {
         ServiceLocator.getNotifyService()
-                      .getVoiceDetail(roomId)
+                      .fetchInfo(roomId)
                       .compose(RxUtils.mainThreadTransformer())
                       .subscribe(new ResultObserver<GameVoiceDetail>() {
                           @Override
@@ -2125,14 +2125,14 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     private void sendVoiceGameChange(GameVoiceEvent event){
         //发送VoiceGameChange
         AWCommandMessage voiceGameChangeMessage = AWCommandMessage.obtain("UpdateVoiceGame", GsonUtils2.toJson(new VoiceGameChangeEvent(event.roomId, event.voiceDetail)));
-        ChatMessageManager.getInstance().sendMessage3(Message.obtain(targetId, conversationType, voiceGameChangeMessage), "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
+        ChatMessageManager.getInstance().sendMessage(Message.obtain(targetId, conversationType, voiceGameChangeMessage), "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
     }
 
     private void sendGameResult(GameVoiceResult result) {
         BaseDataHolderMsg messageContent = new GameResultVoiceMessage();
         messageContent.setData(GsonUtils2.toJson(result));
         Message message1 = Message.obtain(targetId, conversationType, messageContent);
-        ChatMessageManager.getInstance().sendMessage3(message1, "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
+        ChatMessageManager.getInstance().sendMessage(message1, "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
     }
 
     private boolean isCurrentConversation(Message message) {

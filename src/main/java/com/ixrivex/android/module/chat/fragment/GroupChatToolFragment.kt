@@ -8,7 +8,6 @@ import app.publish.view.PublishView
 import app.util2.ViewUtils
 import com.ixrivex.awoo.R
 import com.ixrivex.common.base.presenter.Presenter
-import kotlinx.android.synthetic.main.fragment_group_chat_tool.*
 
 class GroupChatToolFragment : BaseFragment2<Presenter>(), View.OnClickListener {
 
@@ -17,25 +16,25 @@ class GroupChatToolFragment : BaseFragment2<Presenter>(), View.OnClickListener {
     private var groupInputMenuListener: PublishView? = null
 
     private fun bindClickListeners() {
-        tv_relay_sing.setOnClickListener(this)
-        tv_dubbing.setOnClickListener(this)
-        tv_invite.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tv_relay_sing)!!.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tv_dubbing)!!.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.tv_invite)!!.setOnClickListener(this)
     }
 
     @Timeout
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped before any listener callback runs.
-        if (ViewUtils.isFastClickLong(arrayOf<Any?>(v), this, 36, 300L))
+        if (ViewUtils.isFastClickByTargetLong(arrayOf<Any?>(v), this, 36, 300L))
             return
         // Views that don't match any branch are ignored.
-        when (v) {
-            tv_relay_sing -> {
+        when (v?.id) {
+            R.id.tv_relay_sing -> {
                 groupInputMenuListener?.onDraftSaved()
             }
-            tv_dubbing -> {
+            R.id.tv_dubbing -> {
                 groupInputMenuListener?.onPublishFailed()
             }
-            tv_invite -> {
+            R.id.tv_invite -> {
                 groupInputMenuListener?.onPublishSuccess()
             }
         }

@@ -139,29 +139,29 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
         if (isDubbing) {
             switch (type) {
                 case 1 : {
-                    observable = materialApi.getTypeOneDubbingMaterials("", currentPage, 20);
+                    observable = materialApi.searchPaiHot("", currentPage, 20);
                     break;
                 }
                 case 2 : {
-                    observable = materialApi.getTypeTwoDubbingMaterials("", currentPage, 20);
+                    observable = materialApi.searchPaiNew("", currentPage, 20);
                     break;
                 }
                 default : {
-                    observable = materialApi.getOtherDubbingMaterials("", currentPage, 20);
+                    observable = materialApi.searchPaiMine("", currentPage, 20);
                 }
             }
         } else {
             switch (type) {
                 case 1 : {
-                    observable = materialApi.getTypeOneMaterials("", currentPage, 20);
+                    observable = materialApi.searchSingingHot("", currentPage, 20);
                     break;
                 }
                 case 2 : {
-                    observable = materialApi.getTypeTwoMaterials("", currentPage, 20);
+                    observable = materialApi.searchSingingNew("", currentPage, 20);
                     break;
                 }
                 default : {
-                    observable = materialApi.getOtherMaterials("", currentPage, 20);
+                    observable = materialApi.searchSingingMine("", currentPage, 20);
                 }
             }
         }
@@ -187,7 +187,7 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
                                 // Type 3 gets its own empty text; every other type shows the
                                 // generic empty view.
                                 if (getType() == 3) {
-                                    getStateLayout().showEmptyMessage(ResourceUtils.getString(R.string.you_not_upload_material));
+                                    getStateLayout().showEmptyMessage(ResourceUtils.getString2(R.string.you_not_upload_material));
                                 } else {
                                     getStateLayout().showEmpty();
                                 }

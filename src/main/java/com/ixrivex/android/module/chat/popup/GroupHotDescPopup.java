@@ -21,7 +21,7 @@ public class GroupHotDescPopup extends BasePopupWindow {
     public GroupHotDescPopup(Context context) {
         super(context);
         // The 56dp and -6dp values are converted to pixels here so they scale with screen density.
-        f(0).m(DimensionUtils.dpToPx(56)).n(DimensionUtils.dpToPx(-6)).p(Gravity.START
+        setBackgroundColor(0).setOffsetX(DimensionUtils.dpToPx(56)).setOffsetY(DimensionUtils.dpToPx(-6)).setPopupGravity(Gravity.START
                 | Gravity.BOTTOM);
     }
 

@@ -82,6 +82,6 @@ public abstract class GroupInvitePopup extends TransformersTip implements View.O
     @Override
     protected void customAttributes() {
         super.customAttributes();
-        p(257).q(-8).s(0);
+        setTipGravity(257).setTipOffsetYDp(-8).setTipOffsetXDp(0);
     }
 }

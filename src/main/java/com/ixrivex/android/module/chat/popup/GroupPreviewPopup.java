@@ -68,7 +68,7 @@ public final class GroupPreviewPopup extends BasePopupWindow implements BaseQuic
         adapter = new GroupPreviewAdapter();
         map = new LongSparseArray<>();
 
-        n(DimensionUtils.dpToPx(8)).setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, 80);
+        setOffsetY(DimensionUtils.dpToPx(8)).setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, 80);
         UiHelper.disableChangeAnimation(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -91,7 +91,7 @@ public final class GroupPreviewPopup extends BasePopupWindow implements BaseQuic
     }
 
     private final void queryGroupList() {
-        ServiceLocator.getAddressService().queryGroupPreviewList(map)
+        ServiceLocator.getAddressService().getGroupInfos(map)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<? extends GroupDetail>>() {
                     @Override

@@ -53,7 +53,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
             return;
         }
         ServiceLocator.getTrackingService()
-                .follow(talkDetail.getTalkSession().getId())
+                .addInterest(talkDetail.getTalkSession().getId())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<DiamondAccount>() {
 
@@ -100,14 +100,14 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         // The command text is built from this user's nickname in the session.
         AWCommandMessage commandMessage = AWCommandMessage.obtain("Follow2", ResourceUtils.formatString(R.string.param_follow_you, talkSession.getMyNickName()));
         Message message = Message.obtain(targetId, conversationType, commandMessage);
-        ChatMessageManager.getInstance().sendMessage2(message, talkSession, null, null, null);
+        ChatMessageManager.getInstance().sendMessage(message, talkSession, null, null, null);
         // This first refresh shows the new interest at once; a second one follows if the server
         // confirms the follow.
         view.onRefresh();
 
         // The sessions are re-fetched to learn whether the follow is now mutual.
         ServiceLocator.getTrackingService()
-                .getTalkSessions(talkSession.getId())
+                .listInterests(talkSession.getId())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<TalkInfo>>() {
                     @Override
@@ -151,7 +151,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         }
         final TalkInfo session = talkDetail.getTalkSession();
         ServiceLocator.getTrackingService()
-                .unfollow(session.getId())
+                .cancelInterest(session.getId())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
 

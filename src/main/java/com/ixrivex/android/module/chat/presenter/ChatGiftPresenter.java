@@ -89,7 +89,7 @@ public class ChatGiftPresenter extends BasePresenter<ChatActionView.DismissView,
         Message message = Message.obtain(targetId, conversationType, new GiftMessage(giftInfo));
         // Only a successful send shows the dialog and posts the event. Attach and error callbacks
         // do nothing.
-        ChatMessageManager.getInstance().sendMessage2(message, session, null, null, new IRongCallback.ISendMessageCallback() {
+        ChatMessageManager.getInstance().sendMessage(message, session, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
 

@@ -55,7 +55,7 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
             ToastUtils.show(R.string.recall_fail_check_network);
             return;
         }
-        ChatMessageManager.getInstance().recallMessage2(message, null, new RongIMClient.ResultCallback<RecallNotificationMessage>() {
+        ChatMessageManager.getInstance().recallMessage(message, null, new RongIMClient.ResultCallback<RecallNotificationMessage>() {
             @Override
             public void onSuccess(RecallNotificationMessage recallNotificationMessage) {
 
@@ -118,7 +118,7 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
                 case R.string.delete:
                     // prepareDelete runs before deleteMessages2, while the message still exists.
                     ChatNavigator.prepareDelete(message);
-                    ChatMessageManager.getInstance().deleteMessages2(new int[]{message.getMessageId()}, null);
+                    ChatMessageManager.getInstance().deleteMessages(new int[]{message.getMessageId()}, null);
                     break;
                 default:
                     break;
@@ -179,7 +179,7 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
      */
     private void submitComplaint(String complaintMsg, int complaintMsgType) {
         ServiceLocator.getSessionService()
-                .reportContent(complaintMsg, complaintMsgType, null, view.getElapsedMillis())
+                .complainTalk(complaintMsg, complaintMsgType, null, view.getElapsedMillis())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
 

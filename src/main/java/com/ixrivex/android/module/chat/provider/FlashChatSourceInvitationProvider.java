@@ -74,7 +74,7 @@ public class FlashChatSourceInvitationProvider extends MessageItemProvider<Messa
         InvitationData data = new InvitationData();
 
         // Formatted with minute precision, for example 2024-01-05 09:30.
-        String timeText = DateUtils.formatDateWith(message.getSentTime(), "yyyy-MM-dd HH:mm");
+        String timeText = DateUtils.formatDateWith(new java.util.Date(message.getSentTime()), "yyyy-MM-dd HH:mm");
         data.setRemark(timeText);
 
         if (message.getContent() instanceof FlashChatSourceMessage) {

@@ -28,8 +28,8 @@ public class VcIdInvitationProvider extends MessageItemProvider<MessageInfo, Bas
     public BaseViewHolder createViewHolder(View view) {
         // The text is fixed, so it is built once per holder here and convert has nothing to fill
         // in.
-        SpanBuilder spanBuilder = new SpanBuilder(ResourceUtils.getString(R.string.vc_id_invite_prefix))
-                .appendWithSpan(ResourceUtils.getString(R.string.vc_id_invite_suffix), ResourceUtils.getAccentColorSpan());
+        SpanBuilder spanBuilder = new SpanBuilder(ResourceUtils.getString2(R.string.vc_id_invite_prefix))
+                .appendWithSpan(ResourceUtils.getString2(R.string.vc_id_invite_suffix), ResourceUtils.getAccentColorSpan());
         BaseViewHolder helper = new BaseViewHolder(view);
         helper.setText(R.id.tv_vc_id_invitation, spanBuilder);
         // Taps on the text go to the adapter's child-click listener.

@@ -41,7 +41,7 @@ import io.rong.imlib.model.Message;
  */
 public class ChatAudioView extends LinearLayout {
     private int maxBodyWidth;
-    private int minBodyWidth = ResourceUtils.getDimensionPixelSize(R.dimen.chat_audio_min_width);
+    private int minBodyWidth = ResourceUtils.getDimensionPixelSize2(R.dimen.chat_audio_min_width);
     protected final boolean leftAligned;
 
     @BindView(R.id.tv_audio_length)

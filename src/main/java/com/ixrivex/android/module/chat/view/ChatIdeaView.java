@@ -84,7 +84,7 @@ public class ChatIdeaView extends FrameLayout {
      * so the reverse shift can undo exactly that.
      */
     private SparseArray<Float> translationOffsets = new SparseArray<>();
-    private String prefix = ResourceUtils.getString(R.string.chat_idea_prefix);
+    private String prefix = ResourceUtils.getString2(R.string.chat_idea_prefix);
 
     public ChatIdeaView(Context context) {
         this(context, null);
@@ -277,7 +277,7 @@ public class ChatIdeaView extends FrameLayout {
     }
 
     @OnClick({R.id.tv_close, R.id.tv_change}) public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 96))
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 96))
             return;
         switch (view.getId()) {
             case R.id.tv_close:
@@ -307,7 +307,7 @@ public class ChatIdeaView extends FrameLayout {
                   if (CollectionUtils.isEmpty(openingRemarkInfos)) {
                       openingRemarks = new ArrayList<>();
                       openingRemarks.add(
-                        new OpeningRemarkInfo(ResourceUtils.getString(R.string.free_play)));
+                        new OpeningRemarkInfo(ResourceUtils.getString2(R.string.free_play)));
                   } else {
                       openingRemarks = openingRemarkInfos;
                   }

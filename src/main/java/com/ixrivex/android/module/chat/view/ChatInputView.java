@@ -283,7 +283,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
     @OnClick(R.id.iv_voice)
     public void oVoiceClicked() {
 
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 462)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 462)) {
             return;
         }
         // Page 0 is the voice panel; hidePanel checks this index.
@@ -313,7 +313,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
 
     @OnClick(R.id.iv_emoji)
     public void onEmojiClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 484)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 484)) {
             return;
         }
         // Emoji and send are blocked only by the text lock, while photo and voice call are blocked
@@ -328,7 +328,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
 
     @OnClick(R.id.iv_gift)
     public void onGiftClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 409)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 409)) {
             return;
         }
         if (inputMenuListener != null) {
@@ -338,7 +338,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
 
     @OnClick(R.id.iv_idea)
     public void onIdeaClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 416)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 416)) {
             return;
         }
         toggleIdeaView(true);
@@ -346,7 +346,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
 
     @OnClick(R.id.iv_photo)
     public void onPhotoClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 447)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 447)) {
             return;
         }
         if (interactLocked) {
@@ -360,7 +360,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
 
     @OnClick(R.id.iv_send)
     public void onSendClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 493)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 493)) {
             return;
         }
         if (textInteractLocked) {
@@ -381,7 +381,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
 
     @OnClick(R.id.tv_interact_tips)
     public void onTvInputClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 404)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 404)) {
             return;
         }
         ToastUtils.show(tvInteractTips.getText().toString());
@@ -392,7 +392,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
      */
     @OnClick({R.id.iv_voice_call, R.id.container_voice_call})
     public void onVoiceCallClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 467)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 467)) {
             return;
         }
         if (interactLocked) {

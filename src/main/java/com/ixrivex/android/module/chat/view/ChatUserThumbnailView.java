@@ -17,7 +17,6 @@ import com.ixrivex.awoo.R;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\u0018\u00002\u00020\u0001B!\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010\u001b\u001a\u00020\u001cH\u0002J\u0016\u0010\u001d\u001a\u00020\u001c2\u000e\u0010\u001e\u001a\n\u0012\u0004\u0012\u00020 \u0018\u00010\u001fJ\u000e\u0010!\u001a\u00020\u001c2\u0006\u0010\"\u001a\u00020#R\u001e\u0010\t\u001a\u00020\n8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\n8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0010\u0010\f\"\u0004\b\u0011\u0010\u000eR\u001e\u0010\u0012\u001a\u00020\n8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\f\"\u0004\b\u0014\u0010\u000eR\u001e\u0010\u0015\u001a\u00020\u00168\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001a\u00a8\u0006$", d2 = {"Lcom/ixrivex/android/module/chat/view/ChatUserThumbnailView;", "Lcom/noober/background/view/BLFrameLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "ivAvatar1", "Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "getIvAvatar1$app_productRelease", "()Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "setIvAvatar1$app_productRelease", "(Lcom/ixrivex/android/module/common/view/image/AvatarImageView;)V", "ivAvatar2", "getIvAvatar2$app_productRelease", "setIvAvatar2$app_productRelease", "ivAvatar3", "getIvAvatar3$app_productRelease", "setIvAvatar3$app_productRelease", "tvRoomCount", "Landroid/widget/TextView;", "getTvRoomCount$app_productRelease", "()Landroid/widget/TextView;", "setTvRoomCount$app_productRelease", "(Landroid/widget/TextView;)V", "initView", "", "updateData", "list", "", "Lcom/ixrivex/android/model/http/user/bean/PersonInfo;", "updateOnlineNum", "num", "", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class ChatUserThumbnailView
   extends BLFrameLayout
 {

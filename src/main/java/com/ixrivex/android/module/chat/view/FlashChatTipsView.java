@@ -124,7 +124,7 @@ public class FlashChatTipsView extends RelativeLayout {
     @OnClick(R.id.tv_follow)
     public void onFollowClicked(TextView view) {
         // Taps judged too fast by ViewUtils return here without reaching the listener.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 138)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 138)) {
             return;
         }
         if (listener != null) {

@@ -33,11 +33,11 @@ public final class FriendPlayingView extends LinearLayout {
             return;
         }
 
-        ((AvatarImageView) findViewCached(app.core.main.R.id.iv_avatar)).setPersonInfo(item.getPersonInfo());
+        ((AvatarImageView) findViewCached(R.id.iv_avatar)).setPersonInfo(item.getPersonInfo());
 
         // The ids come from app.core.main.R and must exist in view_friend_playing with these view
         // types, or the cast fails.
-        TextView v = (TextView) findViewCached(app.core.main.R.id.tv_content);
+        TextView v = (TextView) findViewCached(R.id.tv_content);
         v.setText(item.marqueeMessage());
 
     }

@@ -24,7 +24,6 @@ import app.media.player.MusicPlayer;
 import app.core.main.component.player.listener.AudioPlayerListener;
 import app.core.main.component.player.listener.AudioPlayerListenerAdapter;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,70 +34,6 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3},
-        d1 = {"\0b\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u00100\u001a\u000201H\u0007J\b\u00102\u001a\u000201H\u0002J\u0006\u00103\u001a\u000201J\b\u00104\u001a\u000201H\u0002J\u000e\u00105\u001a\u0002012\u0006\u00106\u001a\u000207J\u0010\u00108\u001a\u0002012\b\u00109\u001a\u0004\u0018\u00010:R\u001e\u0010\t\u001a\u00020\u00018\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\rR\u000e\u0010\u000e\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\u0010\u001a\u00020\u00118\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001e\u0010\u0016\u001a\u00020\u00118\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0013\"\u0004\b\u0018\u0010\u0015R\u001e\u0010\u0019\u001a\u00020\u001a8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001b\u0010\u001c\"\u0004\b\u001d\u0010\u001eR\u001e\u0010\u001f\u001a\u00020\u001a8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b \u0010\u001c\"\u0004\b!\u0010\u001eR\u001e\u0010\"\u001a\u00020\u001a8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b#\u0010\u001c\"\u0004\b$\u0010\u001eR\u0016\u0010%\u001a\n\u0012\u0004\u0012\u00020'\u0018\u00010&X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010(\u001a\u0004\u0018\u00010)X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010*\u001a\u00020+8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b,\u0010-\"\u0004\b.\u0010/\u00a8\u0006;"},
-        d2 = {"Lcom/ixrivex/android/module/chat/view/GameResultAudioView;",
-                "Landroid/widget/FrameLayout;",
-                "context",
-                "Landroid/content/Context;",
-                "attrs",
-                "Landroid/util/AttributeSet;",
-                "defStyleAttr",
-                "",
-                "(Landroid/content/Context;Landroid/util/AttributeSet;I)V",
-                "audioBody",
-                "getAudioBody$app_productRelease",
-                "()Landroid/widget/FrameLayout;",
-                "setAudioBody$app_productRelease",
-                "(Landroid/widget/FrameLayout;)V",
-                "audioPlayListener",
-                "Lcom/ixrivex/android/component/player/listener/AudioPlayerListener;",
-                "ivAudioShadow",
-                "Landroid/widget/ImageView;",
-                "getIvAudioShadow$app_productRelease",
-                "()Landroid/widget/ImageView;",
-                "setIvAudioShadow$app_productRelease",
-                "(Landroid/widget/ImageView;)V",
-                "ivPlay",
-                "getIvPlay$app_productRelease",
-                "setIvPlay$app_productRelease",
-                "tvAuthor",
-                "Landroid/widget/TextView;",
-                "getTvAuthor$app_productRelease",
-                "()Landroid/widget/TextView;",
-                "setTvAuthor$app_productRelease",
-                "(Landroid/widget/TextView;)V",
-                "tvContent",
-                "getTvContent$app_productRelease",
-                "setTvContent$app_productRelease",
-                "tvWorksName",
-                "getTvWorksName$app_productRelease",
-                "setTvWorksName$app_productRelease",
-                "voiceList",
-                "",
-                "Lcom/ixrivex/android/model/bean/VoicePerformInfo;",
-                "voiceTag",
-                "",
-                "worksInfoContainer",
-                "Landroid/widget/LinearLayout;",
-                "getWorksInfoContainer$app_productRelease",
-                "()Landroid/widget/LinearLayout;",
-                "setWorksInfoContainer$app_productRelease",
-                "(Landroid/widget/LinearLayout;)V",
-                "onClickAudioBody",
-                "",
-                "onStartPlay",
-                "release",
-                "resetPlayStatus",
-                "setShadowVisible",
-                "visible",
-                "",
-                "updateData",
-                "result",
-                "Lcom/ixrivex/android/model/http/raltevan/bean/GameVoiceResult;",
-                "app_productRelease"},
-        k = 1,
-        mv = {1, 1, 15})
 public final class GameResultAudioView extends FrameLayout {
     private HashMap $_findViewCache;
     @BindView(R.id.iv_audio_shadow)

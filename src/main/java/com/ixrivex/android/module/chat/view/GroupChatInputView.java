@@ -38,7 +38,7 @@ import kit.keyboard.panel.util.KeyboardUtils2;
 import kit.keyboard.panel.util.PanelKeyboardUtils;
 
 import app.publish.view.PublishView;
-import app.base.common.module.record.callback.AudioRecordListener;
+import app.publish.record.AudioRecordListener;
 import app.base.common.data.event.RecordStateEvent;
 import app.media.player.StreamPlayer;
 import app.ui.animation.CancelableAnimatorListener;
@@ -336,7 +336,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
 
     @OnClick({R.id.iv_voice})
     public void oVoiceClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 343)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 343)) return;
         // Index 0 equals POS_VOICE, which hidePanel checks.
         togglePanel(0, ivVoice);
     }
@@ -360,14 +360,14 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
 
     @OnClick({R.id.iv_emoji})
     public void onEmojiClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 348)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 348)) return;
         etInput.requestFocus();
         togglePanel(1, ivEmoji);
     }
 
     @OnClick({R.id.iv_invite})
     public void onInviteClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 332)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 332)) return;
 
         // Owners open panel page 2. Everyone else is forwarded to the listener.
         if (isOwner) {
@@ -389,7 +389,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
 
     @OnClick({R.id.iv_send})
     public void onSendClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 354)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 354)) return;
 
         String content = etInput.getText().toString();
         // Blank input returns before checkSendInterval, so it uses no rate-limit slot. Non-blank

@@ -24,7 +24,6 @@ import app.util2.ResourceUtils;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,13 +33,6 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(
-   bv = {1, 0, 3},
-   d1 = {"\0P\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0015\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0013\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\u0018\u00002\u00020\u0001B!\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010*\u001a\u00020\u00072\u0006\u0010\u001d\u001a\u00020\u0007H\u0002J\b\u0010+\u001a\u00020,H\u0002J\u001a\u0010-\u001a\u00020,2\b\u0010.\u001a\u0004\u0018\u00010/2\b\u00100\u001a\u0004\u0018\u000101R\u000e\u0010\t\u001a\u00020\nX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001e\u0010\u000b\u001a\u00020\f8\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010R\u001e\u0010\u0011\u001a\u00020\u00128\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u001e\u0010\u0017\u001a\u00020\u00188\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001cR\u000e\u0010\u001d\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\u001e\u001a\u00020\u00188\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\u001a\"\u0004\b \u0010\u001cR\u001e\u0010!\u001a\u00020\u00188\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b\"\u0010\u001a\"\u0004\b#\u0010\u001cR\u001e\u0010$\u001a\u00020\u00188\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010\u001a\"\u0004\b&\u0010\u001cR\u001e\u0010'\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b(\u0010\u001a\"\u0004\b)\u0010\u001c\u00a8\u00062"},
-   d2 = {"Lcom/ixrivex/android/module/chat/view/GroupMemberRankView;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "groupCrowns", "", "ivAvatar", "Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "getIvAvatar$app_productRelease", "()Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "setIvAvatar$app_productRelease", "(Lcom/ixrivex/android/module/common/view/image/AvatarImageView;)V", "ivCrown", "Landroid/widget/ImageView;", "getIvCrown$app_productRelease", "()Landroid/widget/ImageView;", "setIvCrown$app_productRelease", "(Landroid/widget/ImageView;)V", "nickname", "Landroid/widget/TextView;", "getNickname$app_productRelease", "()Landroid/widget/TextView;", "setNickname$app_productRelease", "(Landroid/widget/TextView;)V", "rank", "sexVoiceNick", "getSexVoiceNick$app_productRelease", "setSexVoiceNick$app_productRelease", "tvFriendTag", "getTvFriendTag$app_productRelease", "setTvFriendTag$app_productRelease", "tvOnlineTime", "getTvOnlineTime$app_productRelease", "setTvOnlineTime$app_productRelease", "tvTagVip", "getTvTagVip", "setTvTagVip", "getGroupCrownRes", "initView", "", "setData", "groupScoreInfo", "Lcom/ixrivex/android/model/bean/GroupScoreInfo;", "ownerUserId", "", "app_productRelease"},
-   k = 1,
-   mv = {1, 1, 15}
-)
 public final class GroupMemberRankView extends LinearLayout {
    @BindView(R.id.iv_crown)
    @NotNull

@@ -51,7 +51,6 @@ import io.reactivex.functions.Function;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.functions.Function0;
@@ -72,20 +71,6 @@ import org.jetbrains.annotations.Nullable;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0010\t\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B!\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0006\u0010\u0015\u001a\u00020\u0016J\b\u0010\u0017\u001a\u00020\u0016H\u0002J\b\u0010\u0018\u001a\u00020\u0016H\u0002J\u0018\u0010\u0019\u001a\u00020\u00162\u0006\u0010\u001a\u001a\u00020\u00072\b\b\u0002\u0010\u001b\u001a\u00020\u001cJ\b\u0010\u001d\u001a\u00020\u0016H\u0002J\u0006\u0010\u001e\u001a\u00020\u0016J\u0012\u0010\u001f\u001a\u00020\u00162\b\u0010 \u001a\u0004\u0018\u00010!H\u0002J\b\u0010\"\u001a\u00020\u0016H\u0002J\b\u0010#\u001a\u00020\u0016H\u0014J\u0018\u0010$\u001a\u00020\u00162\u0006\u0010%\u001a\u00020\u00072\u0006\u0010&\u001a\u00020\u0007H\u0014J\u0010\u0010'\u001a\u00020\u00162\b\u0010(\u001a\u0004\u0018\u00010!J\u0012\u0010)\u001a\u00020\u00162\b\b\u0002\u0010*\u001a\u00020+H\u0002J\b\u0010,\u001a\u00020\u0016H\u0002J\u001a\u0010-\u001a\u00020\u00162\u0010\u0010.\u001a\f\u0012\u0006\u0012\u0004\u0018\u00010!\u0018\u00010/H\u0002J\u0010\u00100\u001a\u00020\u00162\u0006\u00101\u001a\u000202H\u0002R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u000b\u001a\u00020\f8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000f\u0010\u0010\u001a\u0004\b\r\u0010\u000eR\u000e\u0010\u0011\u001a\u00020\u0012X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0013\u001a\u00020\u0014X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u00063"}, d2 = {"Lcom/ixrivex/android/module/chat/view/VoiceCallTopView;",
-        "Landroid/widget/RelativeLayout;", "context", "Landroid/content/Context;", "attr",
-        "Landroid/util/AttributeSet;", "style", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V",
-        "countdownTask", "Lio/reactivex/disposables/Disposable;", "followPresenter",
-        "Lcom/ixrivex/android/module/chat/presenter/ChatFollowPresenter;", "getFollowPresenter",
-        "()Lcom/ixrivex/android/module/chat/presenter/ChatFollowPresenter;", "followPresenter$delegate",
-        "Lkotlin/Lazy;", "galleryPagerAdapter",
-        "Lcom/ixrivex/android/module/user/adapter/pager/UserGalleryPagerAdapter;", "navigator",
-        "Lcom/ixrivex/android/module/common/view/indicator/CircleColorNavigator;", "applyFollowStatus", "",
-        "applyIndicatorVisible", "applyIntimacyVisible", "changeStatus", "status", "first", "", "clickFollow",
-        "initData", "initIntimacy", "alias", "", "initViewPager", "onDetachedFromWindow", "onMeasure",
-        "widthMeasureSpec", "heightMeasureSpec", "queryIntimacy", "targetId", "startCountdown", "count", "",
-        "stopCountdown", "updateAlbum", "albumList", "", "userBackground", "personInfo",
-        "Lcom/ixrivex/android/model/http/user/bean/PersonInfo;", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class VoiceCallTopView extends RelativeLayout {
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VoiceCallTopView.class), "followPresenter", "getFollowPresenter()Lcom/ixrivex/android/module/chat/presenter/ChatFollowPresenter;"))};
     private UserGalleryPagerAdapter galleryPagerAdapter;
@@ -143,7 +128,7 @@ public final class VoiceCallTopView extends RelativeLayout {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 if (elapsedRealtime - ViewClickKt.getLastClickTime(homeView) > 500L) {
                     ViewClickKt.setLastClickTime(homeView, elapsedRealtime);
-                    Activity activity = ViewUtils.getActivity(context);
+                    Activity activity = ViewUtils.findActivity(context);
                     if (activity != null) {
                         CallManager instance = CallManager.getInstance();
                         Intrinsics.checkExpressionValueIsNotNull(instance, "CallManager.get()");
@@ -458,7 +443,7 @@ public final class VoiceCallTopView extends RelativeLayout {
     }
 
     public final void queryIntimacy(@Nullable String str) {
-        ServiceLocator.getIntimacyService().queryIntimacy(str).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<IntimacyDetail>() {
+        ServiceLocator.getIntimacyService().getIntimacy(str).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<IntimacyDetail>() {
             @Override
             public void onSuccess(@Nullable IntimacyDetail detail) {
                 IntimacyDetail intimacyDetail = detail == null ? new IntimacyDetail() : detail;

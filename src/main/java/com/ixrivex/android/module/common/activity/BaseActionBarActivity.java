@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
-import app.core.base.manager.ActivityManager;
-import app.core.base.statusbar.StatusBarHelper;
+import app.manager.ActivityManager2;
+import app.util2.StatusBarUtils;
 import app.common.base.activity.BaseMvpActivity;
 import app.util2.ResourceUtils;
-import app.core.base.util.StatusBarUtils;
 import app.util2.ViewUtils;
 import app.article.feed.LoginUtils;
 import app.session.UserManager;
@@ -97,11 +96,11 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
     }
 
     @Override protected void initRouter() {
-        // isLightStatusBar chooses between the two StatusBarHelper setups.
+        // isLightStatusBar chooses between the two StatusBarUtils setups.
         if (isLightStatusBar()) {
-            StatusBarHelper.initStatusBar(this);
+            StatusBarUtils.init(this);
         } else {
-            StatusBarHelper.setStatusBarColor(this);
+            StatusBarUtils.setStatusBarColor(this);
         }
     }
 
@@ -127,7 +126,7 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
                 // This activity is finishing, so the login dialog is shown on the previous
                 // activity instead.
                 finish();
-                LoginUtils.showNeedLoginDialog(ActivityManager.getInstance().getPreviousActivity());
+                LoginUtils.showNeedLoginDialog(ActivityManager2.getInstance().getPreviousActivity());
             }
         }
     }
@@ -146,15 +145,15 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
     }
 
     protected final void registerEventBus() {
-        // Registration goes through the same EventBus.f().b(this) check as removal does.
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        // Registration goes through the same EventBus.getDefault().isRegistered(this) check as removal does.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     protected final void unregisterEventBus() {
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -326,7 +326,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
   }
 
   @Override
-  protected int getThemeResId() {
+  public int getThemeResId() {
     return R.style.AppTheme_NoTitle;
   }
 }

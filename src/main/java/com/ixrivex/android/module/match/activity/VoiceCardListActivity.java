@@ -94,7 +94,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
   }
 
   @Override
-  protected int getThemeResId() {
+  public int getThemeResId() {
     return R.style.TransparentTheme_NoTitle;
   }
 

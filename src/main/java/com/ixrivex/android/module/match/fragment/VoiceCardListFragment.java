@@ -157,7 +157,7 @@ public class VoiceCardListFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewPager.setPageMargin(pxToDp(12.0F));
+        viewPager.setPageMargin(dpToPx(12.0F));
         // The final 0 is the page layer type, so pages are not given a hardware or software layer.
         viewPager.setPageTransformer(false, new LegacyScalePageTransformer(0.917F, 1.0f, 0.8f) {
             @Override

@@ -80,9 +80,9 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
      */
     public void loadRecommendContents() {
         if (requesting) return;
-        view.refreshInvitationState();
+        mView.refreshInvitationState();
         requesting = true;
-        model.getSentenceList()
+        mModel.getSentenceList()
                 .subscribe(new ResultObserver<List<SentenceInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -92,12 +92,12 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                     @Override
                     public void onSuccess(List<SentenceInfo> data) {
                         if (CollectionUtils.isEmpty(data)) {
-                            view.showError(ResourceUtils.getString2(R.string.no_content_recommendation));
+                            mView.showError(ResourceUtils.getString2(R.string.no_content_recommendation));
                             return;
                         }
                         recommendContents.addAll(data);
                         adapter.notifyDataSetChanged();
-                        view.onLoadEnd();
+                        mView.onLoadEnd();
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
 
                     @Override
                     protected void showToast(String message) {
-                        view.showError(message);
+                        mView.showError(message);
                     }
                 });
     }
@@ -136,19 +136,19 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
-                        view.showEmpty();
+                        mView.showEmpty();
                     }
 
                     @Override
                     public void onNext(Pair<AudioRecordInfo, ImageExtra> data) {
-                        view.onPublishResult(data);
+                        mView.onPublishResult(data);
                     }
 
                     // hideLoading is called here only on failure. On success the result goes to
                     // onPublishResult unchanged.
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        mView.hideLoading();
                         super.onError(e);
                     }
                 });
@@ -159,11 +159,11 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
      * always becomes the user's dialect.
      */
     public void sendInvitation(AudioRecordInfo audioInfo, SendInvitationReq req) {
-        model.sendInvitation(req).subscribe(new ResultObserver<Void>() {
+        mModel.sendInvitation(req).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
-                view.showEmpty();
+                mView.showEmpty();
             }
 
             @Override
@@ -175,12 +175,12 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                     EventTracker.logPublishAudioEvent(audioInfo.getAccompanyName());
                 }
                 UserManager.setDialect(req.dialect);
-                view.onLoadStart();
+                mView.onLoadStart();
             }
 
             @Override
             public void onFinish() {
-                view.hideLoading();
+                mView.hideLoading();
             }
         });
     }
@@ -189,12 +189,12 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
      * invitationInfo must not be null, because its id is read before the request starts.
      */
     public void modifyInvitation(ModifyInvitationReq req, InvitationInfo invitationInfo) {
-        model.modifyInvitation(invitationInfo.getId(), req)
+        mModel.modifyInvitation(invitationInfo.getId(), req)
                 .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
-                        view.showEmpty();
+                        mView.showEmpty();
                     }
 
                     @Override
@@ -204,12 +204,12 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                         if (req.dialect != null && !req.dialect.equals(invitationInfo.getDialect())) {
                             UserManager.setDialect(req.dialect);
                         }
-                        view.onLoadStart();
+                        mView.onLoadStart();
                     }
 
                     @Override
                     public void onFinish() {
-                        view.hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -222,12 +222,12 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
-                view.showEmpty();
+                mView.showEmpty();
             }
 
             @Override
             protected void handleError(Throwable error) {
-                view.hideLoading();
+                mView.hideLoading();
                 super.handleError(error);
             }
 

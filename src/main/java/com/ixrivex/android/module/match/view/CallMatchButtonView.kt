@@ -152,7 +152,7 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun callMatchOff() {
         ServiceLocator.getMediaService()
-                .closeCallMatch()
+                .disableMatch()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     // The request is tied to the activity's disposables. Loading stays shown until
@@ -177,7 +177,7 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun callMatchOn() {
         ServiceLocator.getMediaService()
-                .openCallMatch()
+                .enableMatch()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(d: Disposable) {

@@ -339,7 +339,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
     }
 
     private void purchaseFlashChat() {
-        ServiceLocator.getTrackingService().buyFlashChat()
+        ServiceLocator.getTrackingService().getTalkNum()
                 .compose(RxUtils.<DiamondAccount>mainThreadTransformer())
                 .subscribe(new ResultObserver<DiamondAccount>() {
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.match.popup.AskPriceTipsPopup;
 import app.match.widget.CallPriceHelper;
-import com.ixrivex.android.module.publish.helper.PublishAudioHelper;
+import app.core.base.module.publish.voice.VoiceController;
 import app.session.AppPrefs;
 import app.session.UiHelper;
 import app.session.UserManager;
@@ -37,7 +37,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     private java.lang.String recognizeText;
     private boolean recognizeByUser;
     private io.reactivex.disposables.Disposable recognizeDisposable;
-    private com.ixrivex.android.module.publish.helper.PublishAudioHelper publishAudioHelper;
+    private VoiceController publishAudioHelper;
     private boolean isAnonymous;
     private boolean showLocation;
     @org.jetbrains.annotations.Nullable()
@@ -148,13 +148,13 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         RelativeLayout.inflate(getContext(), R.layout.view_publish_heart_sound_content, this);
         ButterKnife.bind(this);
         // Picture types are 1-based; 0 means a custom picture
-        defPicType = new Random().nextInt(CallPriceHelper.Companion.getCardBackgrounds().length) + 1;
+        defPicType = new Random().nextInt(CallPriceHelper.getDefaultAvatars().length) + 1;
         PersonInfo info = UserManager.getSafeUserInfo();
         setPicturePath(info.getIcon());
-        publishAudioHelper = new PublishAudioHelper(tvAudioLength, null);
-        publishAudioHelper.setEnabled(true);
+        publishAudioHelper = new VoiceController(tvAudioLength, null);
+        publishAudioHelper.setUseMillis(true);
         // Keeps the play icon and wave animation in step with playback state.
-        publishAudioHelper.setOnPlayStateListener(new PublishAudioHelper.OnPlayStateListener() {
+        publishAudioHelper.setListener(new VoiceController.PlaybackListener() {
             @java.lang.Override()
             public void onPlay() {
                 PublishHeartSoundContentView.this.getIvAudioStatus()
@@ -457,7 +457,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         // A new recording invalidates any earlier recognized text, so recognizeText is reset. The
         // ask-price tip is then offered, and it shows at most once.
         startLocation();
-        publishAudioHelper.setAudioRecordInfo(info);
+        publishAudioHelper.setPublishBean(info);
         recognizeText = null;
         showAskPriceTips();
     }
@@ -539,7 +539,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
      * backgrounds, 0 or 5 change nothing.
      */
     public final void setPicType(int type) {
-        if (type > 0 && type <= CallPriceHelper.Companion.getCardBackgrounds().length) {
+        if (type > 0 && type <= CallPriceHelper.getDefaultAvatars().length) {
             defPicType = type;
         }
     }
@@ -595,8 +595,22 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         userTagView.setData(personInfo);
     }
     
+    /**
+     * Fills the user's data again once the screen is set up.
+     */
+    public final void initViews() {
+        initData();
+    }
+
+    /**
+     * Edit mode: the stored voice is shown as a finished take that can be deleted.
+     */
+    public final void refreshEditState() {
+        showVoiceStatusView(false, Boolean.TRUE);
+    }
+
     public final void deleteRecord() {
-        publishAudioHelper.deleteRecord();
+        publishAudioHelper.release();
         showVoiceStatusView(false, Boolean.valueOf(false));
     }
     

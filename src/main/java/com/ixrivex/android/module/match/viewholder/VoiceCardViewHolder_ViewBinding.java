@@ -35,12 +35,12 @@ public class VoiceCardViewHolder_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing, so each id below must exist in the item
     // layout.
     target.invitationCardView = Utils.findRequiredView(source, R.id.invitation_card_view, "field 'invitationCardView'");
-    target.ivCardBg = Utils.c(source, R.id.iv_card_bg, "field 'ivCardBg'", ImageView.class);
-    target.multiWaveHeader = Utils.c(source, R.id.wave_header, "field 'multiWaveHeader'", MultiWaveHeader.class);
+    target.ivCardBg = Utils.findRequiredViewAsType(source, R.id.iv_card_bg, "field 'ivCardBg'", ImageView.class);
+    target.multiWaveHeader = Utils.findRequiredViewAsType(source, R.id.wave_header, "field 'multiWaveHeader'", MultiWaveHeader.class);
     // tv_complaint is both a field and a click target, so the view is looked up once and used for
     // both.
     view = Utils.findRequiredView(source, R.id.tv_complaint, "field 'tvComplaint' and method 'onViewClickedLogin'");
-    target.tvComplaint = Utils.a(view, R.id.tv_complaint, "field 'tvComplaint'", TextView.class);
+    target.tvComplaint = Utils.castView(view, R.id.tv_complaint, "field 'tvComplaint'", TextView.class);
     viewComplaint = view;
     // The debouncing listener sits under the holder's own fast-click check, so a tap passes both.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,13 +49,13 @@ public class VoiceCardViewHolder_ViewBinding implements Unbinder {
         target.onViewClickedLogin(v);
       }
     });
-    target.tvNickname = Utils.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.userTagView = Utils.c(source, R.id.user_tag_view, "field 'userTagView'", UserTagView.class);
-    target.tvMatchDegree = Utils.c(source, R.id.tv_match_degree, "field 'tvMatchDegree'", TextView.class);
-    target.tvText = Utils.c(source, R.id.tv_text, "field 'tvText'", TextView.class);
-    target.tvAudioLength = Utils.c(source, R.id.tv_audio_length, "field 'tvAudioLength'", TextView.class);
-    target.ivAudioStatus = Utils.c(source, R.id.iv_audio_status, "field 'ivAudioStatus'", ImageView.class);
-    target.tvCallPrice = Utils.c(source, R.id.tv_call_price, "field 'tvCallPrice'", TextView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.userTagView = Utils.findRequiredViewAsType(source, R.id.user_tag_view, "field 'userTagView'", UserTagView.class);
+    target.tvMatchDegree = Utils.findRequiredViewAsType(source, R.id.tv_match_degree, "field 'tvMatchDegree'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.tvAudioLength = Utils.findRequiredViewAsType(source, R.id.tv_audio_length, "field 'tvAudioLength'", TextView.class);
+    target.ivAudioStatus = Utils.findRequiredViewAsType(source, R.id.iv_audio_status, "field 'ivAudioStatus'", ImageView.class);
+    target.tvCallPrice = Utils.findRequiredViewAsType(source, R.id.tv_call_price, "field 'tvCallPrice'", TextView.class);
     // audio_container and tv_home are click targets only, with no matching field on the holder.
     view = Utils.findRequiredView(source, R.id.audio_container, "method 'onViewClicked'");
     viewAudioContainer = view;

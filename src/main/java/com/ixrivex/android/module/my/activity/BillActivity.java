@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixrivex.android.model.bean.GoldBillInfo;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
 import com.ixrivex.android.module.my.adapter.BillListAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
  * Paged gold bill list with refresh and load-more. pageIndex is the next page to request and
  * starts at 1.
  */
-public class BillActivity extends BaseActionBarActivity implements e_2 {
+public class BillActivity extends BaseActionBarActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -61,7 +61,7 @@ public class BillActivity extends BaseActionBarActivity implements e_2 {
         setupTitle(R.string.bill).showBack(true);
 
         setupList();
-        refreshLayout.b(1, 0, 1f, false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     /**
@@ -69,30 +69,30 @@ public class BillActivity extends BaseActionBarActivity implements e_2 {
      */
     private void setupActionBar() {
         pageIndex = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadBills();
     }
 
     private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(Utils.getApp())
-                .c(R.drawable.inset_white_16_light_line)
-                .e(R.dimen.line_size)
-                .c()
-                .d());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(Utils.getApp())
+                .drawable(R.drawable.inset_white_16_light_line)
+                .sizeResId(R.dimen.line_size)
+                .showLastDivider()
+                .build());
 
         adapter = new BillListAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private void loadBills() {
         // Pages are requested 20 items at a time.
-        ServiceLocator.getSessionService().getGoldBills(pageIndex, 20)
+        ServiceLocator.getSessionService().getGoldBillPage(pageIndex, 20)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<GoldBillInfo>>() {
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The request is registered with the activity through addDisposable.
                         BillActivity.this.addDisposable(disposable);
                     }
@@ -115,13 +115,13 @@ public class BillActivity extends BaseActionBarActivity implements e_2 {
                             adapter.addData(result);
                         }
 
-                        refreshLayout.s(result.size() > 0);
+                        refreshLayout.setEnableLoadMore(result.size() > 0);
                         // Advances after every successful page, empty or not.
                         pageIndex++;
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // Ends the refresh or load state whether the request succeeded or not.
                         UiHelper.finishRefreshOrLoad(refreshLayout);
                     }
@@ -129,12 +129,12 @@ public class BillActivity extends BaseActionBarActivity implements e_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         setupActionBar();
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadBills();
     }
 }

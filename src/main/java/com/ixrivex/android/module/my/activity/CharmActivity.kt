@@ -7,7 +7,7 @@ import app.util2.ResourceUtils
 import butterknife.BindView
 import com.ixrivex.android.module.common.activity.BaseUIActivity
 import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter
-import com.ixrivex.android.module.my.adapter.pager.CharmPagerAdapter
+import com.ixrivex.android.module.my.adapter.pager.RankGiftPagerAdapter
 import com.ixrivex.awoo.R
 import com.ixrivex.common.base.presenter.NonePresenter
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -31,7 +31,7 @@ class CharmActivity:BaseUIActivity<NonePresenter>() {
      */
     private val titleResIds = intArrayOf(R.string.intimate_ranking, R.string.gifts_flow)
 
-    private lateinit var pagerAdapter:CharmPagerAdapter
+    private lateinit var pagerAdapter:RankGiftPagerAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class CharmActivity:BaseUIActivity<NonePresenter>() {
     }
     private fun setupViews() {
         val fm=supportFragmentManager
-        pagerAdapter= CharmPagerAdapter(fm,titleResIds)
+        pagerAdapter= RankGiftPagerAdapter(fm,titleResIds)
         viewPager.adapter=pagerAdapter
 
         CommonNavigator(activity).let {

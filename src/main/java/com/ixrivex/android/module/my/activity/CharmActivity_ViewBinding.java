@@ -25,8 +25,8 @@ public final class CharmActivity_ViewBinding implements Unbinder {
   public CharmActivity_ViewBinding(CharmActivity target, View source) {
     this.target = target;
 
-    target.indicator = Utils.c(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
-    target.viewPager = Utils.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

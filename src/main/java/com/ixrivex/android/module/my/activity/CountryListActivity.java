@@ -94,7 +94,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
      */
     private void firstLoadData() {
         this.currentPage = 1;
-        this.refreshLayout.s(false);
+        this.refreshLayout.setEnableLoadMore(false);
         loadData();
     }
 
@@ -216,7 +216,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(R.string.country);
+        setActionBarTitleRes(R.string.country);
         initView();
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         // The first load is triggered through the refresh layout and reaches onRefresh. This call

@@ -17,7 +17,7 @@ import com.ixrivex.android.module.my.view.DailyTaskItemView;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.CollectionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
@@ -97,7 +97,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
         if (!hasData) {
             stateLayout.showLoading();
         }
-        ServiceLocator.getSessionService().getDailyTasks()
+        ServiceLocator.getSessionService().getDailyTaskResults()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<DailyTaskResult>>() {
                     @Override
@@ -160,13 +160,13 @@ public class DailyTaskActivity extends BaseActionBarActivity {
         if (!item.getItemClickable()) {
             return;
         }
-        int operateType = item.c.getOperateType();
+        int operateType = item.getTask().getOperateType();
         // For type 2, a finished item (isFinish 1) claims the double reward, and an unfinished one
         // submits the daily login. Type 23 completes the task, and type 24 opens the invite
         // screen. Any other type does nothing. Only the reward and completion requests go through
         // the task queue.
         if (operateType == 2) {
-            if (item.c.getIsFinish() == 1) {
+            if (item.getTask().getIsFinish() == 1) {
                 setupActionBar().execute(() -> claimDoubleReward(item));
             } else {
                 submitDailyLogin(item);
@@ -182,8 +182,8 @@ public class DailyTaskActivity extends BaseActionBarActivity {
      * 每日签到的任务特殊
      */
     private void submitDailyLogin(DailyTaskItemView item) {
-        DailyTaskResult task = item.c;
-        ServiceLocator.getSessionService().dailyLogin()
+        DailyTaskResult task = item.getTask();
+        ServiceLocator.getSessionService().claimDailyLogin()
                 .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<DailyLoginResp>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -221,8 +221,8 @@ public class DailyTaskActivity extends BaseActionBarActivity {
     private void claimDoubleReward(DailyTaskItemView item) {
         // The gold amount is read before the request, so the toast shows the value from when the
         // item was tapped.
-        int goldNum = item.c.getGoldNum();
-        ServiceLocator.getSessionService().getDoubleGold()
+        int goldNum = item.getTask().getGoldNum();
+        ServiceLocator.getSessionService().doubleDailyLoginReward()
                 .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -233,10 +233,10 @@ public class DailyTaskActivity extends BaseActionBarActivity {
             @Override
             public void onSuccess(Void data) {
                 // 刷新item
-                item.c.setHasDouble(true);
+                item.getTask().setHasDouble(true);
                 // The row updates locally at once. reloadTasks then refetches without the loading
                 // state, because rows already exist.
-                item.setData(item.c);
+                item.setData(item.getTask());
                 reloadTasks();
                 UserManager.refreshGoldInfo();
                 ToastUtils.show(ResourceUtils.formatString(R.string.congratulation_for_get_gold_param, new Object[]{Integer.valueOf(goldNum)}));
@@ -253,9 +253,9 @@ public class DailyTaskActivity extends BaseActionBarActivity {
      * 完成签到以外的任务
      */
     private void completeTask(DailyTaskItemView item) {
-        DailyTaskResult task = item.c;
+        DailyTaskResult task = item.getTask();
         int goldNum = task.getGoldNum();
-        ServiceLocator.getSessionService().completeDailyTask()
+        ServiceLocator.getSessionService().reportWatchVideo()
                 .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
 
             @Override

@@ -11,7 +11,7 @@ import com.ixrivex.android.model.bean.PendantType;
 import com.ixrivex.android.model.event.AvatarPendantsChangedEvent;
 import app.net.observer.ResultObserver;
 import app.article.feed.AvatarPendantRepo;
-import com.ixrivex.android.module.my.adapter.DressTitleNavigatorAdapter;
+import com.ixrivex.android.module.my.adapter.PendantTypeNavigatorAdapter;
 import com.ixrivex.android.module.my.fragment.AvatarPendantFragment;
 import com.ixrivex.android.module.my.fragment.AvatarPendantPurchasedFragment;
 import com.ixrivex.android.module.recharge.dialog.RechargeDialog;
@@ -19,7 +19,7 @@ import app.network.ServiceLocator;
 import app.session.UserManager;
 import com.ixrivex.android.widget.dialog.DialogHelper;
 import com.ixrivex.awoo.R;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
@@ -31,7 +31,6 @@ import com.ixrivex.common.widget.span.SpanBuilder;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.Deprecated;
-import kotlin.Metadata;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -46,37 +45,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Deprecated(message = "功能移除")
-@Metadata(mv = {1, 1, 15}, bv = {1, 0, 3}, k = 1, d1 = {"\0\u00b4\u0001\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u0007\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\t\n\0\n\u0002\u0010\u000e\n\u0002\b\u0004\b\u0017\u0018\0*\b\b\0\u0010\u0001*\u00020\u00022\b\u0012\u0004\u0012\u0002H\u00010\u00032\u00020\u00042\u00020\u0005:\u0001nB\u0005\u00a2\u0006\u0002\u0010\u0006J\b\u0010B\u001a\u00020CH\u0002J\u0010\u0010D\u001a\u00020C2\u0006\u0010E\u001a\u00020\u0013H\u0002J\b\u0010F\u001a\u000200H\u0014J\u001a\u0010G\u001a\u0004\u0018\u00010H2\u0006\u0010I\u001a\u00020\u00132\u0006\u0010J\u001a\u00020*H\u0002J\b\u0010K\u001a\u00020CH\u0014J\b\u0010L\u001a\u00020CH\u0002J\b\u0010M\u001a\u00020\u0013H\u0014J\u0012\u0010N\u001a\u00020C2\b\u0010O\u001a\u0004\u0018\u00010\bH\u0017J\u0012\u0010P\u001a\u00020C2\b\u0010Q\u001a\u0004\u0018\u00010RH\u0014J\u0012\u0010S\u001a\u00020C2\b\u0010Q\u001a\u0004\u0018\u00010RH\u0014J\b\u0010T\u001a\u00020CH\u0014J\u0010\u0010U\u001a\u00020C2\u0006\u0010V\u001a\u00020WH\u0007J\u0018\u0010X\u001a\u00020C2\u0006\u0010Y\u001a\u00020\u00152\u0006\u0010Z\u001a\u00020[H\u0014J\u0018\u0010\\\u001a\u00020C2\u0006\u0010J\u001a\u00020*2\u0006\u0010I\u001a\u00020\u0013H\u0016J\u0018\u0010]\u001a\u00020C2\u0006\u0010J\u001a\u00020*2\u0006\u0010I\u001a\u00020\u0013H\u0016J\u0016\u0010^\u001a\u00020C2\f\u0010_\u001a\b\u0012\u0004\u0012\u00020a0`H\u0002J\b\u0010b\u001a\u00020CH\u0002J\b\u0010c\u001a\u00020CH\u0002J\u0010\u0010d\u001a\u00020C2\u0006\u0010e\u001a\u000200H\u0002J\u0018\u0010f\u001a\u00020C2\u0006\u0010O\u001a\u00020\b2\u0006\u0010E\u001a\u00020\u0013H\u0002J\u001a\u0010g\u001a\u00020C2\u0006\u0010h\u001a\u00020i2\b\u0010j\u001a\u0004\u0018\u00010kH\u0002J\u0010\u0010l\u001a\u00020C2\u0006\u0010m\u001a\u00020'H\u0002R\u001e\u0010\u0007\u001a\u00020\b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\u001e\u0010\r\u001a\u00020\b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\n\"\u0004\b\u000f\u0010\fR\u000e\u0010\u0010\u001a\u00020\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0012\u001a\u00020\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0014\u001a\u00020\u0015X\u0082.\u00a2\u0006\u0002\n\0R\u001e\u0010\u0016\u001a\u00020\u00178\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u001e\u0010\u001c\u001a\u00020\u001d8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001f\"\u0004\b \u0010!R\u000e\u0010\"\u001a\u00020#X\u0082.\u00a2\u0006\u0002\n\0R\u0018\u0010$\u001a\f0%R\b\u0012\u0004\u0012\u00028\u00000\0X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010&\u001a\u00020'X\u0082.\u00a2\u0006\u0002\n\0R!\u0010(\u001a\b\u0012\u0004\u0012\u00020*0)8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b-\u0010.\u001a\u0004\b+\u0010,R\u000e\u0010/\u001a\u000200X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u00101\u001a\u00020\u00158\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b2\u00103\"\u0004\b4\u00105R\u001e\u00106\u001a\u00020\u00158\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b7\u00103\"\u0004\b8\u00105R\u001e\u00109\u001a\u00020\b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b:\u0010\n\"\u0004\b;\u0010\fR\u001e\u0010<\u001a\u00020=8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b>\u0010?\"\u0004\b@\u0010A\u00a8\u0006o"}, d2 = {"Lcom/ixrivex/android/module/my/activity/DressAvatarActivity;",
-        "T", "Lcom/ixrivex/common/base/presenter/IPresenter;",
-        "Lcom/ixrivex/android/module/common/activity/BaseUIActivity;",
-        "Lcom/ixrivex/android/module/my/interfaces/OnAvatarPendantFragmentListener;",
-        "Landroid/view/View$OnClickListener;", "()V", "bottomContainer", "Landroid/view/View;", "getBottomContainer",
-        "()Landroid/view/View;", "setBottomContainer", "(Landroid/view/View;)V", "bottomShadowView",
-        "getBottomShadowView", "setBottomShadowView", "bottomTransY", "", "bottomVisible", "", "goldView",
-        "Landroid/widget/TextView;", "indicator", "Lnet/lucode/hackware/magicindicator/MagicIndicator;", "getIndicator",
-        "()Lnet/lucode/hackware/magicindicator/MagicIndicator;", "setIndicator",
-        "(Lnet/lucode/hackware/magicindicator/MagicIndicator;)V", "ivAvatar",
-        "Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "getIvAvatar",
-        "()Lcom/ixrivex/android/module/common/view/image/AvatarImageView;", "setIvAvatar",
-        "(Lcom/ixrivex/android/module/common/view/image/AvatarImageView;)V", "navigatorAdapter",
-        "Lcom/ixrivex/android/module/my/adapter/DressTitleNavigatorAdapter;", "pagerAdapter",
-        "Lcom/ixrivex/android/module/my/activity/DressAvatarActivity$DressAvatarPagerAdapter;", "personInfo",
-        "Lcom/ixrivex/android/model/http/user/bean/PersonInfo;", "selectedPendants", "Landroid/util/LongSparseArray;",
-        "Lcom/ixrivex/android/model/bean/AvatarPendantInfo;", "getSelectedPendants", "()Landroid/util/LongSparseArray;",
-        "selectedPendants$delegate", "Lkotlin/Lazy;", "totalPrice", "", "tvPrice", "getTvPrice",
-        "()Landroid/widget/TextView;", "setTvPrice", "(Landroid/widget/TextView;)V", "tvSave", "getTvSave", "setTvSave",
-        "vAvatarBg", "getVAvatarBg", "setVAvatarBg", "viewPager", "Landroidx/viewpager/widget/ViewPager;",
-        "getViewPager", "()Landroidx/viewpager/widget/ViewPager;", "setViewPager",
-        "(Landroidx/viewpager/widget/ViewPager;)V", "applyBottomViewStatus", "", "changeBottomContainerVisible",
-        "visible", "getLayoutId", "getRelativeFragment",
-        "Lcom/ixrivex/android/module/my/fragment/AvatarPendantFragment;", "fromMy", "info", "initStatusBar", "initView",
-        "needLogin", "onClick", "view", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onCreateLogin",
-        "onDestroy", "onEvent", "event", "Lcom/ixrivex/android/model/event/UserGoldInfoUpdateEvent;",
-        "onInitRightButton", "rightButton", "layoutParams", "Landroid/widget/RelativeLayout$LayoutParams;", "onSelect",
-        "onUnSelect", "pendantMy", "list", "", "Lcom/ixrivex/android/model/bean/PendantType;", "pendantTypeAll",
-        "saveDress", "setUserGoldNum", "goldNum", "translateView", "updateAvatar", "typeId", "", "url", "",
-        "updatePersonInfo", "userInfo", "DressAvatarPagerAdapter", "app_productRelease"})
-public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPresenter> extends com.ixrivex.android.module.common.activity.BaseUIActivity<T> implements com.ixrivex.android.module.my.interfaces.OnAvatarPendantFragmentListener, android.view.View.OnClickListener {
+public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPresenter> extends com.ixrivex.android.module.common.activity.BaseUIActivity<T> implements app.core.base.module.pendant.listener.AvatarPendantListener, android.view.View.OnClickListener {
     @butterknife.BindView(value = com.ixrivex.awoo.R.id.iv_avatar)
     @org.jetbrains.annotations.NotNull()
     public com.ixrivex.android.module.common.view.image.AvatarImageView ivAvatar;
@@ -103,7 +72,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     public android.view.View vAvatarBg;
     private android.widget.TextView goldView;
     private DressAvatarPagerAdapter pagerAdapter;
-    private com.ixrivex.android.module.my.adapter.DressTitleNavigatorAdapter navigatorAdapter;
+    private com.ixrivex.android.module.my.adapter.PendantTypeNavigatorAdapter navigatorAdapter;
     private com.ixrivex.android.model.http.user.bean.PersonInfo personInfo;
     private boolean bottomVisible;
     private float bottomTransY;
@@ -217,7 +186,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     protected void onCreateLogin(@org.jetbrains.annotations.Nullable()
     android.os.Bundle savedInstanceState) {
         super.onCreateLogin(savedInstanceState);
-        setTitleText(R.string.dress_up_avatar);
+        setActionBarTitleRes(R.string.dress_up_avatar);
         initView();
     }
     
@@ -230,14 +199,14 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                 getSelectedPendants().put(pendant.getTypeId(), pendant);
             }
         }
-        initRightButton();
+        initRightText();
         setUserGoldNum(UserManager.getGoldNum());
         updatePersonInfo(personInfo);
         viewPager.setOffscreenPageLimit(12);
         pagerAdapter = new DressAvatarPagerAdapter(getSupportFragmentManager());
         CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setAdjustMode(false);
-        navigatorAdapter = new DressTitleNavigatorAdapter(viewPager);
+        navigatorAdapter = new PendantTypeNavigatorAdapter(viewPager);
         navigator.setAdapter(navigatorAdapter);
         indicator.setNavigator(navigator);
         ViewPagerHelper.bind(indicator, viewPager);
@@ -284,7 +253,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                 if (getViewPager().getAdapter() == null) {
                     getViewPager().setAdapter(pagerAdapter);
                 }
-                navigatorAdapter.setTitles(list);
+                navigatorAdapter.setPendantTypes(list);
                 navigatorAdapter.notifyDataSetChanged();
                 // Open the purchased tab when the user already owns pendants
                 getViewPager().setCurrentItem(CollectionUtils.isEmpty(myPendants) ? 0 : list.size() - 1, false);
@@ -310,8 +279,8 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                 hasUnused = true;
             }
         }
-        tvPrice.setText(new SpanBuilder(ResourceUtils.getString(R.string.total_price_2))
-                .appendWithColor(ResourceUtils.getString(R.string.x_gold, new Object[]{totalPrice}),
+        tvPrice.setText(new SpanBuilder(ResourceUtils.getString2(R.string.total_price_2))
+                .appendWithColor(ResourceUtils.formatString(R.string.x_gold, new Object[]{totalPrice}),
                         ResourceUtils.getColor(R.color.color_red), new AbsoluteSizeSpan(sp2px(16.0F))));
         changeBottomContainerVisible(hasUnused);
     }
@@ -325,7 +294,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                 ids.add(info.getId());
             }
         }
-        ServiceLocator.getApiService().saveDress(ids).compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<Void>() {
+        ServiceLocator.getApiService().buyOrMakeClothes(ids).compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<Void>() {
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
@@ -388,10 +357,10 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     }
     
     @java.lang.Override()
-    protected void onInitRightButton(@org.jetbrains.annotations.NotNull()
+    protected void onRightTextViewReady(@org.jetbrains.annotations.NotNull()
     android.widget.TextView rightButton, @org.jetbrains.annotations.NotNull()
     android.widget.RelativeLayout.LayoutParams layoutParams) {
-        super.onInitRightButton(rightButton, layoutParams);
+        super.onRightTextViewReady(rightButton, layoutParams);
         goldView = rightButton;
         goldView.setId(R.id.tv_gold_view);
         goldView.setCompoundDrawablePadding(dp2px(5.0F));
@@ -429,10 +398,10 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                 }
             } else {
                 DialogHelper.showConfirmDialog(activity,
-                        new SpanBuilder(ResourceUtils.getString(R.string.confirm_buy_dress_price_start))
-                                .appendWithColor(ResourceUtils.getString(R.string.confirm_buy_dress_price_mid, new Object[]{this.totalPrice}),
+                        new SpanBuilder(ResourceUtils.getString2(R.string.confirm_buy_dress_price_start))
+                                .appendWithColor(ResourceUtils.formatString(R.string.confirm_buy_dress_price_mid, new Object[]{this.totalPrice}),
                                         ResourceUtils.getColor(R.color.color_red))
-                                .append(ResourceUtils.getString(R.string.confirm_buy_dress_price_end)),
+                                .append(ResourceUtils.getString2(R.string.confirm_buy_dress_price_end)),
                         v -> saveDress());
             }
         }
@@ -453,7 +422,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     }
     
     @java.lang.Override()
-    public void onSelect(@org.jetbrains.annotations.NotNull()
+    public void onPendantSelected(@org.jetbrains.annotations.NotNull()
     com.ixrivex.android.model.bean.AvatarPendantInfo info, boolean fromMy) {
         AvatarPendantFragment fragment = getRelativeFragment(fromMy, info);
         if (fragment != null) {
@@ -473,7 +442,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     }
     
     @java.lang.Override()
-    public void onUnSelect(@org.jetbrains.annotations.NotNull()
+    public void onPendantCleared(@org.jetbrains.annotations.NotNull()
     com.ixrivex.android.model.bean.AvatarPendantInfo info, boolean fromMy) {
         AvatarPendantInfo selected = getSelectedPendants().get(info.getTypeId());
         if (selected != null && selected.getId() == info.getId()) {
@@ -535,14 +504,6 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
         return true;
     }
     
-    @kotlin.Metadata(mv = {1, 1, 15}, bv = {1, 0, 3}, k = 1, d1 = {"\0>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\r\n\0\b\u0080\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\b\u0010\r\u001a\u00020\u000eH\u0016J\u0010\u0010\u000f\u001a\u0004\u0018\u00010\u00022\u0006\u0010\u0010\u001a\u00020\u0011J\u0010\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u000eH\u0016J\u0012\u0010\u0015\u001a\u0004\u0018\u00010\u00162\u0006\u0010\u0014\u001a\u00020\u000eH\u0016R\"\u0010\u0006\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\f\u00a8\u0006\u0017"}, d2 = {"Lcom/ixrivex/android/module/my/activity/DressAvatarActivity$DressAvatarPagerAdapter;",
-            "Lcom/ixrivex/android/module/common/adapter/pager/CacheFragmentPagerAdapter;",
-            "Lcom/ixrivex/android/module/my/fragment/AvatarPendantFragment;", "fm",
-            "Landroidx/fragment/app/FragmentManager;",
-            "(Lcom/ixrivex/android/module/my/activity/DressAvatarActivity;Landroidx/fragment/app/FragmentManager;)V",
-            "titles", "", "Lcom/ixrivex/android/model/bean/PendantType;", "getTitles", "()Ljava/util/List;",
-            "setTitles", "(Ljava/util/List;)V", "getCount", "", "getFragmentByType", "typeId", "", "getItem",
-            "Landroidx/fragment/app/Fragment;", "position", "getPageTitle", "", "app_productRelease"})
     public final class DressAvatarPagerAdapter extends com.ixrivex.android.module.common.adapter.pager.CacheFragmentPagerAdapter<com.ixrivex.android.module.my.fragment.AvatarPendantFragment> {
         @org.jetbrains.annotations.Nullable()
         private java.util.List<? extends com.ixrivex.android.model.bean.PendantType> titles;

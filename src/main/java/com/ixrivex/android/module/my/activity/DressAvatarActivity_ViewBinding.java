@@ -36,11 +36,11 @@ public class DressAvatarActivity_ViewBinding implements Unbinder {
     target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarImageView.class);
     // vAvatarBg, bottomContainer and bottomShadowView are bound without a class argument, unlike
     // the typed fields around them.
-    target.vAvatarBg = Utils.castView(source, R.id.v_avatar_bg, "field 'vAvatarBg'");
+    target.vAvatarBg = Utils.findRequiredView(source, R.id.v_avatar_bg, "field 'vAvatarBg'");
     target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.bottomContainer = Utils.castView(source, R.id.bottom_container, "field 'bottomContainer'");
-    target.bottomShadowView = Utils.castView(source, R.id.bottom_shadow_view, "field 'bottomShadowView'");
+    target.bottomContainer = Utils.findRequiredView(source, R.id.bottom_container, "field 'bottomContainer'");
+    target.bottomShadowView = Utils.findRequiredView(source, R.id.bottom_shadow_view, "field 'bottomShadowView'");
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
   }

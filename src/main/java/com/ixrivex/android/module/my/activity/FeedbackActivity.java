@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
         .K()
         .subscribe(new SingleObserver<List<String>>() {
           @Override
-          public void a(g.a.u0.c_2 d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
           }
 
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             showSnackbarRes(R.string.fail_to_upload_photo);
             hideLoading();
           }
@@ -162,11 +162,11 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
     // are included.
     req.text = etFeedback.getText().toString();
 
-    ServiceLocator.getApi().feedback(req)
+    ServiceLocator.getApi().submitFeedback(req)
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<Void>() {
           @Override
-          public void a(g.a.u0.c_2 d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
             showEmpty();
           }
@@ -211,24 +211,24 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
   private void compressPictures(ArrayList<String> pictures) {
     // The whole path list is compressed in one step before uploading. A compression failure only
     // hides the loading state.
-    Observable.m(pictures).a(g.a.e1.b_2.b())
+    Observable.just(pictures).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .map(imagePaths -> compressImages(imagePaths))
         .compose(RxUtils.mainThreadTransformer())
-        .a(g.a.s0.d.a.a())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Observer<List<File>>() {
           @Override
-          public void a(g.a.u0.c_2 d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
             showEmpty();
           }
 
           @Override
-          public void a(List<File> files) {
+          public void onNext(List<File> files) {
             uploadPhotos(files);
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             hideLoading();
           }
 
@@ -241,9 +241,9 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
 
   private List<File> compressImages(List<String> imagePaths) throws IOException {
     // An IOException from compression propagates to the caller.
-    return r.a.a.g_2.d(this)
-        .a(imagePaths)
-        .a(80)
-        .a();
+    return top.zibin.luban.Luban.with(this)
+        .load(imagePaths)
+        .ignoreBy(80)
+        .get();
   }
 }

@@ -33,7 +33,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     target.pickResultView = Utils.findRequiredViewAsType(source, R.id.pick_result_view, "field 'pickResultView'", PickResultView.class);
     // One view supplies both the btnSubmit field and the onSubmit click handler.
-    View submitView = Utils.castView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
+    View submitView = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
     target.btnSubmit = Utils.castView(submitView, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     this.submitView = submitView;
     submitView.setOnClickListener(new DebouncingOnClickListener() {

@@ -59,7 +59,7 @@ import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 import app.ui.toast.ToastUtils;
-import lib.widget.input.keyboard.KeyboardUtils2;
+import kit.keyboard.panel.util.KeyboardUtils2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -433,14 +433,14 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
         int sex = sexGroup.getCheckedRadioButtonId()==R.id.rb_male ? 1 : 2;
 
         if (avatar_file == null) {
-            return ServiceLocator.getSessionService().facebookRegister(facebookId, facebookToken, birthday, nickname, sex, countryCode).compose(RxUtils.mainThreadTransformer());
+            return ServiceLocator.getSessionService().registerWithFacebook(facebookId, facebookToken, birthday, nickname, sex, countryCode).compose(RxUtils.mainThreadTransformer());
         } else {
-            return ServiceLocator.getSessionService().facebookRegisterWithAvatar(facebookId, facebookToken, birthday, nickname, sex, countryCode, avatar_file).compose(RxUtils.mainThreadTransformer());
+            return ServiceLocator.getSessionService().registerWithFacebook(facebookId, facebookToken, birthday, nickname, sex, countryCode, avatar_file).compose(RxUtils.mainThreadTransformer());
         }
     }
 
     private void fetchRecommendNickname(final String takenNickname) {
-        ServiceLocator.getSessionService().getRecommendNickname(takenNickname)
+        ServiceLocator.getSessionService().recommendNick(takenNickname)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<String>() {
                     @Override
@@ -536,7 +536,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
         // A fixed yyyy-MM-dd goes into the request, and the localized pattern is used for the
         // label.
         birthday = DateUtils.formatWithPattern(birthdayCalendar.getTime(), "yyyy-MM-dd");
-        tvSetBirthday.setText(DateUtils.formatWithPattern(birthdayCalendar.getTime(), ResourceUtils.getString(R.string.date_format)));
+        tvSetBirthday.setText(DateUtils.formatWithPattern(birthdayCalendar.getTime(), ResourceUtils.getString2(R.string.date_format)));
     }
 
 }

@@ -172,8 +172,8 @@ public final class InviteFriendActivity extends BaseUIActivity<NonePresenter> {
             Intrinsics.throwUninitializedPropertyAccessException("tvInviteCode");
         }
         // If this returns null, the check below throws before any text is set.
-        PersonInfo userOrEmpty = UserManager.getSafeUserInfo();
-        Intrinsics.checkExpressionValueIsNotNull(userOrEmpty, "UserManager.getSafeUserInfo()");
+        PersonInfo userOrEmpty = UserManager.getUserOrEmpty();
+        Intrinsics.checkExpressionValueIsNotNull(userOrEmpty, "UserManager.getUserOrEmpty()");
         textView.setText(userOrEmpty.getInviteCode());
         FrameLayout frameLayout = this.btnWechatInvite;
         if (frameLayout == null) {

@@ -20,7 +20,7 @@ import app.util2.ToastUtils;
 import app.annotation.timed.Timeout;
 import app.match.bean.DisplayTextHolder;
 import app.net.observer.BaseObserver;
-import app.core.main.net.rx.upload.UploadHelper;
+import app.article.feed.UploadHelper;
 import app.session.UiHelper;
 import app.session.UserManager;
 
@@ -73,7 +73,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(R.string.my_album);
+        setActionBarTitleRes(R.string.my_album);
         initView();
     }
 
@@ -139,8 +139,8 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
     }
 
     @Override
-    protected void onInitRightButton(TextView rightButton, RelativeLayout.LayoutParams layoutParams) {
-        super.onInitRightButton(rightButton, layoutParams);
+    protected void onRightTextViewReady(TextView rightButton, RelativeLayout.LayoutParams layoutParams) {
+        super.onRightTextViewReady(rightButton, layoutParams);
         rightButton.setTextSize(14);
         rightButton.setText(R.string.save);
         int normalTextColor = ResourceUtils.getThemeColor();
@@ -189,7 +189,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
                     }
                 }
         );
-        initRightButton();
+        initRightText();
         // Save starts disabled because hasChange is still false.
         applySaveBtnStatus();
         // One lookup instance is shared by the layout manager and the decoration, so spacing
@@ -232,39 +232,39 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         // wrapped.
         adapter.setHasStableIds(true);
 
-        recyclerViewDragDropManager.b(1);
-        recyclerViewDragDropManager.d(true);
-        recyclerViewDragDropManager.e(false);
-        recyclerViewDragDropManager.d(500);
-        recyclerViewDragDropManager.c(true);
-        recyclerViewDragDropManager.a(300);
-        recyclerViewDragDropManager.b((float) .85);
-        recyclerViewDragDropManager.d(1.1f);
-        recyclerViewDragDropManager.c(0.0F);
+        recyclerViewDragDropManager.setItemMoveMode(1);
+        recyclerViewDragDropManager.setInitiateOnLongPress(true);
+        recyclerViewDragDropManager.setInitiateOnMove(false);
+        recyclerViewDragDropManager.setLongPressTimeout(500);
+        recyclerViewDragDropManager.setCheckCanDropEnabled(true);
+        recyclerViewDragDropManager.setDragStartItemAnimationDuration(300);
+        recyclerViewDragDropManager.setDraggingItemAlpha((float) .85);
+        recyclerViewDragDropManager.setDraggingItemScale(1.1f);
+        recyclerViewDragDropManager.setDraggingItemRotation(0.0F);
 
         wrappedAdapter = recyclerViewDragDropManager.createWrappedAdapter(adapter);
-        e.m.a.a.a.d.b_2 animator = new e.m.a.a.a.d.b_2();
+        com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator();
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
-        recyclerViewDragDropManager.a(new RecyclerViewDragDropManager.g_2() {
+        recyclerViewDragDropManager.setOnItemDragEventListener(new RecyclerViewDragDropManager.OnItemDragEventListener() {
             @Override
-            public void a(int position) {
+            public void onItemDragStarted(int position) {
             }
 
             @Override
-            public void b(int fromPosition, int toPosition) {
+            public void onItemDragPositionChanged(int fromPosition, int toPosition) {
                 updateSaveBtnStatus(true);
             }
 
             @Override
-            public void a(int fromPosition, int toPosition) {
+            public void onItemDragMoveDistanceUpdated(int fromPosition, int toPosition) {
             }
 
             @Override
-            public void a(int fromPosition, int toPosition, boolean result) {
+            public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
             }
         });
-        recyclerViewDragDropManager.a(recyclerView);
+        recyclerViewDragDropManager.attachRecyclerView(recyclerView);
     }
 
     /**
@@ -272,7 +272,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
      */
     private void updateSaveBtnStatus(boolean changed) {
         this.hasChange = changed;
-        rightButton.setEnabled(hasChange);
+        rightTextView.setEnabled(hasChange);
     }
 
     @Timeout
@@ -348,7 +348,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
      * after a failed save.
      */
     private void applySaveBtnStatus() {
-        rightButton.setEnabled(hasChange);
+        rightTextView.setEnabled(hasChange);
     }
 
     private void saveAlbum() {
@@ -377,37 +377,37 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
             }
             observable = UploadHelper.compressAndUpload(pathList).map(new UploadUrlAssigner<>(itemsToUpload, emptyItems));
         } else {
-            observable = Observable.m(emptyItems);
+            observable = Observable.just(emptyItems);
         }
         // Disabled while the request runs. Success leaves it disabled (no changes left), and
         // failure restores it from hasChange.
-        rightButton.setEnabled(false);
+        rightTextView.setEnabled(false);
         // Example: slots [URL A, empty, local B, URL C, empty] upload B and save [A, URL of B, C].
         // Empty slots are dropped.
-        observable.p(PathExtractor.INSTANCE)
-                .a(AlbumListUpdater.INSTANCE)
-                .a(
+        observable.map(PathExtractor.INSTANCE)
+                .flatMap(AlbumListUpdater.INSTANCE)
+                .subscribe(
                         new BaseObserver<List<String>>() {
                             @Override
-                            public void a(Disposable d) {
+                            public void onSubscribe(Disposable d) {
                                 showLoading();
                             }
 
                             @Override
-                            public void a(List<String> albumList) {
+                            public void onNext(List<String> albumList) {
                                 UserManager.updateAlbumList(albumList);
                                 updateSaveBtnStatus(false);
                                 ToastUtils.show(R.string.save_success);
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 applySaveBtnStatus();
                             }
 
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 hideLoading();
                             }
                         });

@@ -40,7 +40,7 @@ public class MyWalletActivity extends BaseUIActivity<NonePresenter> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleRes(R.string.my_wallet);
+        setActionBarTitleRes(R.string.my_wallet);
         initView();
         UserManager.refreshRemainNum();
     }

@@ -28,8 +28,8 @@ import com.ixrivex.android.model.bean.ImageExtra;
 import com.ixrivex.android.model.bean.common.CountryInfo;
 import com.ixrivex.android.model.bean.request.PersonReq;
 import com.ixrivex.android.model.event.AvatarPendantsChangedEvent;
-import com.ixrivex.android.model.event.IconChangedEvent;
-import com.ixrivex.android.model.event.UserChangedEvent;
+import app.event.IconChangedEvent;
+import app.event.UserChangedEvent;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import app.net.observer.BaseObserver;
 import app.net.observer.ResultObserver;
@@ -108,7 +108,7 @@ public class PersonInfoActivity extends BaseUIActivity {
                 .a((Function) (Function<List, ObservableSource>) response -> {
                     // Only one path is uploaded, so only the first result is read.
                     final String url = ((ImageExtra) response.get(0)).url;
-                    return ServiceLocator.getAnalyticsService().saveAvatar(url)
+                    return ServiceLocator.getAnalyticsService().setIcon(url)
                             .compose(RxUtils.mainThreadTransformer())
                             .map((Function<ApiResp, String>) resp -> {
                                 ResponseChecker.checkResponse(resp);
@@ -123,7 +123,7 @@ public class PersonInfoActivity extends BaseUIActivity {
                     }
 
                     @Override
-                    public void a(g.a.u0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         showLoading();
                     }
 
@@ -206,11 +206,11 @@ public class PersonInfoActivity extends BaseUIActivity {
         personReq.setSex(sexGroup.getCheckedRadioButtonId() == R.id.rb_male ? 1 : 2);
         personReq.setAvatar(1);
         personReq.setSignature(etSign.getText().toString());
-        ServiceLocator.getAnalyticsService().updateProfile(personReq, country)
+        ServiceLocator.getAnalyticsService().setPersonInfo(personReq, country)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void a(g.a.u0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         showLoading();
                     }
@@ -256,7 +256,7 @@ public class PersonInfoActivity extends BaseUIActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        setTitleRes(R.string.personal_information);
+        setActionBarTitleRes(R.string.personal_information);
         getToolbar().b(true);
         setupViews();
         // setupViews attaches the watcher before the nickname is filled. That fill does not
@@ -327,7 +327,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     @OnClick(R.id.ll_uid)
     public void onClickUidContainer() {
-        if (ViewUtils.isRepeatedClick(new Object[0], this, 278))
+        if (ViewUtils.isFastClick(new Object[0], this, 278))
             return;
         ClipboardHelper.copyToClipboard(tvUid.getText().toString());
         ToastUtils.showToast(R.string.copy_success);
@@ -335,7 +335,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     @OnClick(R.id.btn_dress_avatar)
     public void onClickDressAvatar() {
-        if (ViewUtils.isRepeatedClick(new Object[0], this, 207))
+        if (ViewUtils.isFastClick(new Object[0], this, 207))
             return;
         navigateTo(MyAlbumActivity.class);
     }
@@ -348,7 +348,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     @OnClick(R.id.btn_confirm)
     public void onConfirmClicked() {
-        if (ViewUtils.isRepeatedClick(new Object[0], this, 334)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 334)) {
             return;
         }
 
@@ -373,7 +373,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     @OnClick(R.id.rl_region)
     public void onCountryClicked() {
-        if (ViewUtils.isRepeatedClick(new Object[0], this, 319)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 319)) {
             return;
         }
         final Bundle args = new Bundle();
@@ -383,7 +383,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     @OnClick(R.id.ll_select_birthday)
     public void onSelectBirthday() {
-        if (ViewUtils.isRepeatedClick(new Object[0], this, 284))
+        if (ViewUtils.isFastClick(new Object[0], this, 284))
             return;
         // The dialog is built once and shares calendar, so it reopens at the current birthday.
         if (datePickerDialog == null) {

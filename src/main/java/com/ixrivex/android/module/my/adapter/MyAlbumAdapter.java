@@ -14,7 +14,7 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.ixrivex.android.module.common.adapter.BaseAdapter;
-import com.ixrivex.android.module.my.bean.MyAlbumInfo;
+import app.match.bean.DisplayTextHolder;
 import com.ixrivex.awoo.R;
 
 import app.util.ImageLoader;
@@ -25,14 +25,14 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Album grid whose filled items can be reordered by drag. An item without text is an empty slot.
  */
-public final class MyAlbumAdapter extends BaseAdapter<MyAlbumInfo, MyAlbumAdapter.ViewHolder> implements DraggableItemAdapter<MyAlbumAdapter.ViewHolder> {
+public final class MyAlbumAdapter extends BaseAdapter<DisplayTextHolder, MyAlbumAdapter.ViewHolder> implements DraggableItemAdapter<MyAlbumAdapter.ViewHolder> {
 
     public MyAlbumAdapter() {
         super(R.layout.item_my_album);
     }
 
     @Override
-    protected void convert(ViewHolder helper, MyAlbumInfo item) {
+    protected void convert(ViewHolder helper, DisplayTextHolder item) {
         // The first slot without an image shows the upload placeholder
         if (!item.hasAnyText() && helper.getLayoutPosition() == 0) {
             helper.getTvAdd().setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class MyAlbumAdapter extends BaseAdapter<MyAlbumInfo, MyAlbumAdapte
 
     @Override
     public boolean onCheckCanStartDrag(@NotNull ViewHolder holder, int position, int x, int y) {
-        MyAlbumInfo item = getItem(position);
+        DisplayTextHolder item = getItem(position);
         // Only filled items can be picked up. A position with no item refuses the drag.
         return item != null ? item.hasAnyText() : false;
     }
@@ -78,7 +78,7 @@ public final class MyAlbumAdapter extends BaseAdapter<MyAlbumInfo, MyAlbumAdapte
         // This swaps the two positions instead of removing and re-inserting, so items in between
         // keep their places. For example, a move from 0 to 3 exchanges slots 0 and 3 and leaves 1
         // and 2 untouched.
-        MyAlbumInfo temp = getData().get(toPosition);
+        DisplayTextHolder temp = getData().get(toPosition);
         getData().set(toPosition, getData().get(fromPosition));
         getData().set(fromPosition, temp);
     }
@@ -93,7 +93,7 @@ public final class MyAlbumAdapter extends BaseAdapter<MyAlbumInfo, MyAlbumAdapte
 
     @Override
     public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
-        MyAlbumInfo item = getItem(dropPosition);
+        DisplayTextHolder item = getItem(dropPosition);
         // Only filled slots can be dropped on, so an item is never swapped into an empty slot.
         return item != null ? item.hasAnyText() : false;
     }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.android.app.AppConstants;
 import com.ixrivex.android.module.common.adapter.BaseAdapter;
-import com.ixrivex.android.module.my.bean.MyWalletInfo;
+import app.match.bean.MediaSpec;
 import com.ixrivex.awoo.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class MyWalletAdapter extends BaseAdapter<MyWalletInfo, BaseViewHolder> {
+public final class MyWalletAdapter extends BaseAdapter<MediaSpec, BaseViewHolder> {
 
     public MyWalletAdapter() {
         super(R.layout.item_my_wallet);
@@ -20,7 +20,7 @@ public final class MyWalletAdapter extends BaseAdapter<MyWalletInfo, BaseViewHol
 
     // Partial refresh: only the value text is updated
     @Override
-    protected void convertPayload(@NotNull BaseViewHolder helper, @Nullable MyWalletInfo item, @NotNull Object payload) {
+    protected void convertPayload(@NotNull BaseViewHolder helper, @Nullable MediaSpec item, @NotNull Object payload) {
         // Payloads other than VALUE are ignored, so the row stays as it was.
         if (Payload.VALUE.equals(payload)) {
             // A null item sets null text on the value field.
@@ -29,7 +29,7 @@ public final class MyWalletAdapter extends BaseAdapter<MyWalletInfo, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MyWalletInfo item) {
+    protected void convert(BaseViewHolder helper, MediaSpec item) {
         helper.setImageResource(R.id.iv_icon, item.getLeft())
                 .setText(R.id.tv_name, item.getTop())
                 .setText(R.id.tv_value, item.getTitle())

@@ -47,7 +47,7 @@ public class PendantTypeNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
         ScalePagerTitleView titleView = new ScalePagerTitleView(context);
-        titleView.setPadding(ResourceUtils.getDimensionPixelSize(R.dimen.content_padding), 0, ResourceUtils.getDimensionPixelSize(R.dimen.content_padding), 0);
+        titleView.setPadding(ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0, ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0);
         // The minimum scale is 0.875, so with 16 text size a title shrinks to 14 at its smallest.
         titleView.setMinScale(0.875f);
         titleView.setTextSize(16);

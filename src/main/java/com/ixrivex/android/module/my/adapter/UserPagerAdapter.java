@@ -31,7 +31,7 @@ public class UserPagerAdapter extends SparseFragmentPagerAdapter<BaseFragment> {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return ResourceUtils.getString(titleResIds[position]);
+        return ResourceUtils.getString2(titleResIds[position]);
     }
 
     @NonNull

@@ -24,7 +24,7 @@ import com.ixrivex.android.module.my.activity.DailyTaskActivity;
 import com.ixrivex.android.module.my.adapter.LoginStatusAdapter;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.dialog.BaseDialog;
-import com.ixrivex.common.widget.decoration.GridItemDecoration;
+import com.ixrivex.common.widget.section.GridItemDecoration;
 import com.ixrivex.common.widget.span.SpanBuilder;
 
 import app.match.bean.IndexSelection;

@@ -65,8 +65,8 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvLoginDay = Utils.c(source, R.id.tv_login_day, "field 'tvLoginDay'", TextView.class);
-        view = Utils.castView(source, R.id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
+        target.tvLoginDay = Utils.findRequiredViewAsType(source, R.id.tv_login_day, "field 'tvLoginDay'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
         target.tvIKnow = Utils.castView(view, R.id.tv_i_know, "field 'tvIKnow'", TextView.class);
         iKnowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.castView(source, R.id.tv_view_more_task, "field 'tvViewMoreTask' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_view_more_task, "field 'tvViewMoreTask' and method 'onViewClicked'");
         target.tvViewMoreTask = Utils.castView(view, R.id.tv_view_more_task, "field 'tvViewMoreTask'", TextView.class);
         viewMoreTaskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,6 +84,6 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 }

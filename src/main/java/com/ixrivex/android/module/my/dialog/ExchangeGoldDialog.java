@@ -25,10 +25,10 @@ import app.net.observer.ResultObserver;
 import com.ixrivex.android.module.common.interfaces.adpt.SilentTextChangeAdapter;
 import app.core.base.module.pendant.format.PriceFormatter;
 import app.network.ServiceLocator;
-import com.ixrivex.android.session.ConfigManager;
+import app.core.main.manager.ConfigManager;
 import app.session.UserManager;
 import com.ixrivex.common.base.dialog.BaseDialog;
-import com.ixrivex.common.base.interfaces.ICallbackT;
+import app.common.interfaces.ICallbackT;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
@@ -157,8 +157,8 @@ public final class ExchangeGoldDialog extends BaseDialog {
         super.onStart();
         // Checked first so that a repeated onStart registers only once. onStop unregisters, so
         // balance events arrive only while the dialog is started.
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setUserDiamondNum(UserManager.getDiamondNum());
     }
@@ -170,8 +170,8 @@ public final class ExchangeGoldDialog extends BaseDialog {
     }
 
     public void unregister() {
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -199,7 +199,7 @@ public final class ExchangeGoldDialog extends BaseDialog {
 
     private void diamondToGold(final long diamond) {
         ServiceLocator.getMessageService()
-                .exchangeGold(diamond)
+                .convertToGold(diamond)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
@@ -242,7 +242,7 @@ public final class ExchangeGoldDialog extends BaseDialog {
 
     private void setUserDiamondNum(double diamond) {
         diamondNum = diamond;
-        SpanBuilder builder = new SpanBuilder(ResourceUtils.getString(R.string.balance_colon));
+        SpanBuilder builder = new SpanBuilder(ResourceUtils.getString2(R.string.balance_colon));
         builder.appendWithSpan(PriceFormatter.INSTANCE.formatPrice(diamond), ViewUtils.createMediumTypefaceSpan());
         tvCoinCount.setText(builder);
     }

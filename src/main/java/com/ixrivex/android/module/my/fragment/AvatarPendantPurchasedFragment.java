@@ -106,7 +106,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
                 // replaces the type headers.
                 if (CollectionUtils.isEmpty(list)) {
                     AvatarPendantPurchasedFragment.this.getAdapter().setDataAndSelect(list, false);
-                    AvatarPendantPurchasedFragment.this.getStateLayout().showEmpty(ResourceUtils.getString((int) R.string.no_purchased_pendant_tips));
+                    AvatarPendantPurchasedFragment.this.getStateLayout().showEmpty(ResourceUtils.getString2(R.string.no_purchased_pendant_tips));
                     return;
                 }
                 ArrayList<AvatarPendantInfo> arrayList = new ArrayList<>();

@@ -17,9 +17,9 @@ public final class IntimacyRankFragment_ViewBinding implements Unbinder {
    @UiThread
    public IntimacyRankFragment_ViewBinding(IntimacyRankFragment target, View source) {
       this.target = target;
-      target.stateLayout = butterknife.c.g_2.c(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
-      target.recyclerView = (RecyclerView)butterknife.c.g_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-      target.refreshLayout = butterknife.c.g_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+      target.stateLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
+      target.recyclerView = (RecyclerView)butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+      target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
    }
 
    @Override

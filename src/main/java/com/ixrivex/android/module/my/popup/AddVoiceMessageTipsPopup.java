@@ -25,7 +25,7 @@ public final class AddVoiceMessageTipsPopup extends BasePopupWindow {
         Intrinsics.checkParameterIsNotNull((Object) context, "context");
         // The offsets are given in dp and converted to pixels, so the spacing scales with screen
         // density.
-        f(0).m(DimensionUtils.dpToPx(-16.0f)).n(DimensionUtils.dpToPx(36.0f)).setPopupGravity(GravityMode.ALIGN_TO_ANCHOR_SIDE, 8388693);
+        setBackgroundColor(0).setOffsetX(DimensionUtils.dpToPx(-16.0f)).setOffsetY(DimensionUtils.dpToPx(36.0f)).setPopupGravity(GravityMode.ALIGN_TO_ANCHOR_SIDE, 8388693);
     }
 
     @Override

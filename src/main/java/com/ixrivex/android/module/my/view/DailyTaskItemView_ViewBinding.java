@@ -26,13 +26,13 @@ public final class DailyTaskItemView_ViewBinding implements Unbinder {
     @UiThread
     public DailyTaskItemView_ViewBinding(DailyTaskItemView dailyTaskItemView, View view) {
         this.target = dailyTaskItemView;
-        dailyTaskItemView.ivIcon = (ImageView) Utils.c(view, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        dailyTaskItemView.tvName = (TextView) Utils.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
-        dailyTaskItemView.tvCoinCount = (TextView) Utils.c(view, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
-        dailyTaskItemView.tvStatus = (TextView) Utils.c(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        dailyTaskItemView.ivIcon = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        dailyTaskItemView.tvName = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        dailyTaskItemView.tvCoinCount = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
+        dailyTaskItemView.tvStatus = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
         // These two fields are bound as plain View, with no cast to a subtype.
-        dailyTaskItemView.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'");
-        dailyTaskItemView.containerStatus = Utils.castView(view, R.id.container_status, "field 'containerStatus'");
+        dailyTaskItemView.ivPlay = Utils.findRequiredView(view, R.id.iv_play, "field 'ivPlay'");
+        dailyTaskItemView.containerStatus = Utils.findRequiredView(view, R.id.container_status, "field 'containerStatus'");
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.core.main.manager.ConfigManager;
 import app.session.UserManager;
 import app.util.QrCodeUtils;
@@ -39,7 +38,7 @@ public final class ShareAppView extends RelativeLayout {
      */
     public final void setShareBg(@NotNull Drawable drawable) {
         Intrinsics.checkParameterIsNotNull((Object) drawable, "drawable");
-        ((ImageView) findCachedView(ResourceIds.id.iv_bg)).setImageDrawable(drawable);
+        ((ImageView) findCachedView(R.id.iv_bg)).setImageDrawable(drawable);
     }
 
     private final void initView() {
@@ -60,11 +59,11 @@ public final class ShareAppView extends RelativeLayout {
         int dpToPx = DimensionUtils.dpToPx(getContext(), 80.0f);
         ConfigManager configManager = ConfigManager.get();
         Intrinsics.checkExpressionValueIsNotNull((Object) configManager, "ConfigManager.get()");
-        QrCodeUtils.showQrCode(configManager.getConfig().android_down_url, dpToPx, dpToPx, (RoundedImageView) findCachedView(ResourceIds.id.iv_qr_code));
+        QrCodeUtils.showQrCode(configManager.getConfig().android_down_url, dpToPx, dpToPx, (RoundedImageView) findCachedView(R.id.iv_qr_code));
         PersonInfo currentUser = UserManager.getCurrentUser();
         // With no current user the invite code stays as the layout left it.
         if (currentUser != null) {
-            TextView textView = (TextView) findCachedView(ResourceIds.id.tv_invite_code);
+            TextView textView = (TextView) findCachedView(R.id.tv_invite_code);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_invite_code");
             textView.setText(currentUser.getInviteCode());
         }

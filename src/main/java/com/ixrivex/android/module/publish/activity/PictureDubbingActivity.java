@@ -71,7 +71,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     private AudioRecordFragment audioRecordFragment;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_picture_dubbing;
     }
 
@@ -113,7 +113,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBar().setRightViewVisible(true);
+        initRightText();
         initAudioRecordFragment(savedInstanceState);
         // Runs after the recorder fragment exists, because binding a page calls into
         // audioRecordFragment.
@@ -126,7 +126,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
      */
     private void setPagingEnabled(final boolean enable) {
         viewPager.setCanScroll(enable);
-        setRightViewEnabled(enable);
+        rightTextView.setEnabled(enable);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
 
     private void bindCurrentItem() {
         // Stops playback left over from the previous page before the recorder is rebound.
-        StreamPlayer.getInstance().stop();
+        StreamPlayer.getBasePlayer().stop();
 
         final AudioRecordInfo audioRecordInfo = dubbingItems.get(position).audioRecordInfo;
         if (null == audioRecordInfo) {

@@ -42,7 +42,7 @@ import com.ixrivex.android.module.publish.view.PublishAudioView;
 import com.ixrivex.android.widget.dialog.DialogHelper;
 import com.ixrivex.android.widget.dialog.SimpleDialog;
 import com.ixrivex.android.widget.im.emoji.common.widget.MentionEditText;
-import com.ixrivex.android.widget.im.emoji.common.widget.MentionHelper;
+import com.ixrivex.android.widget.im.emoji.common.widget.mention.MentionListener;
 import com.ixrivex.android.widget.imagepicker.PickResultView;
 import com.ixrivex.android.widget.layoutmanager.flow.FlowLayoutManager;
 import com.ixrivex.awoo.R;
@@ -88,7 +88,7 @@ import sj.keyboard.interfaces.EmoticonClickListener;
  */
 public class PublishActivity extends BaseActionBarActivity implements EmoticonClickListener,
         View.OnClickListener, MentionFragment.MentionCheckListener,
-        AudioRecordListener, MentionHelper.MentionListener {
+        AudioRecordListener, MentionListener {
 
     @BindView(R.id.dialect_select_view) DialectSelectView dialectSelectView;
     @BindView(R.id.media_container) LinearLayout mediaContainer;
@@ -158,13 +158,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_publish;
     }
 
     @Override
-    protected void onInitialize() {
-        super.onInitialize();
+    protected void initView() {
+        super.initView();
 
     }
 
@@ -175,7 +175,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTitleBar().setTitle(R.string.publish_dynamic).showBack().showRight().setDividerVisible(true);
+        createActionBarFromRes(R.string.publish_dynamic).setLineVisible(true);
         readIntentExtras();
         setupViews();
         observeInvite();
@@ -207,7 +207,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         flowLayoutManager.setAutoMeasureEnabled(true);
         topicRecommendView.setLayoutManager(flowLayoutManager);
-        topicRecommendView.addItemDecoration(new HalfSpaceDecoration(dp2px(12), dp2px(12)));
+        topicRecommendView.addItemDecoration(new HalfSpaceDecoration(dpToPx(12), dpToPx(12)));
         ServiceLocator.getSessionService().getTopicList(1, 5, 9)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<TopicInfo>>() {
@@ -305,7 +305,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      * be MarginLayoutParams, or the cast fails.
      */
     private void setupRightButton() {
-        publishButton = getTitleBar().getRightTextView();
+        publishButton = getCommonActionBar().getRightTextView();
         publishButton.setLines(1);
         publishButton.setText(R.string.publish);
         publishButton.setTextColor(Color.WHITE);
@@ -315,7 +315,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
         mlp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         mlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mlp.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.content_padding));
-        publishButton.setPadding(dp2px(9), dp2px(3), dp2px(9), dp2px(3));
+        publishButton.setPadding(dpToPx(9), dpToPx(3), dpToPx(9), dpToPx(3));
     }
 
     /**
@@ -394,20 +394,20 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      * photos or audio exits without asking and clears the draft.
      */
     @Override
-    public void handleBack() {
+    protected void goBack() {
         if (pickResultView.getSelectedCount() == 0
                 && StringUtils2.isBlank(publishText.getText())
                 && audioView.getAudioRecordInfoWithVisible() == null) {
             clearDraft();
-            super.handleBack();
+            super.goBack();
         } else {
             // "Keep" saves the current state as the draft. The dialect is saved only while its
             // picker is visible, otherwise null.
             new SimpleDialog.Builder(activity)
-                    .setMessage(R.string.keep_this_edit)
-                    .setCancelable(true)
-                    .setNegativeText(R.string.do_not_keep)
-                    .setPositiveText(R.string.keep)
+                    .setMessageRes(R.string.keep_this_edit)
+                    .setCancelable2(true)
+                    .setNegativeTextRes(R.string.do_not_keep)
+                    .setPositiveTextRes(R.string.keep)
                     .setNegativeListener(view -> {
                         clearDraft();
                         finish();
@@ -466,7 +466,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
     private void openPhotoPicker() {
         int canSelect = 9 - pickResultView.getSelectedCount();
         if (canSelect <= 0) {
-            showToast(R.string.select_up_to_nine_pictures);
+            showToast(getString(R.string.select_up_to_nine_pictures));
         } else {
             UiHelper.pickImagesDefault(activity)
                     .maxCount(canSelect)
@@ -487,7 +487,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
             return;
         }
         if (isContentEmpty()) {
-            showToast(R.string.please_select_content);
+            showToast(getString(R.string.please_select_content));
             return;
         }
         // The replace-invite prompt appears only when the flash-chat checkbox is shown and checked
@@ -497,8 +497,8 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
             // Positive publishes with the checkbox still checked. Negative unchecks it first, so
             // the post is published without the invitation.
             DialogHelper.createBuilder(this)
-                    .setMessage(R.string.has_active_invite_card_replace_tips).setCancelable(true)
-                    .setNegativeText(R.string.not_replace_now).setPositiveText(R.string.determine)
+                    .setMessageRes(R.string.has_active_invite_card_replace_tips).setCancelable2(true)
+                    .setNegativeTextRes(R.string.not_replace_now).setPositiveTextRes(R.string.determine)
                     .setPositiveListener(view -> publish())
                     .setNegativeListener(view -> {
                         cbPublishToFC.setChecked(false);
@@ -548,7 +548,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
                 newType == mediaType) {
             return true;
         }
-        showToast(R.string.only_select_one_media);
+        showToast(getString(R.string.only_select_one_media));
         return false;
     }
 
@@ -727,13 +727,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
         if (voiceDialog == null) {
             voiceDialog = AudioRecordDialog.createCompact(this);
         }
-        voiceDialog.show();
+        voiceDialog.showOverlay();
     }
 
     @OnClick(R.id.tv_topic)
     public void onTopicClicked() {
         if (ViewUtils.isFastClickByTarget(new Object[0], this, 482)) return;
-        launchForResult(SelectTopicActivity.class, 2);
+        openActivityForResult(SelectTopicActivity.class, 2);
     }
 
     /**
@@ -889,7 +889,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      * Keeps the mention picker in step when a mention is deleted from the text.
      */
     @Override
-    public void onMentionDeleted(MentionInfo info) {
+    public void onMentionRemoved(MentionInfo info) {
         MentionFragment fragment = findFragment(MentionFragment.class);
         if (fragment != null) {
             fragment.clearItemChecked(info);

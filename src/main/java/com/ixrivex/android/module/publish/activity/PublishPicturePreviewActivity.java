@@ -71,7 +71,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
     pictures = (ArrayList<PostMediaInfo>) getIntent().getSerializableExtra("PictureDubbingList");
     // The start page defaults to 0 when "Position" is absent.
     position = getIntent().getIntExtra("Position", 0);
-    initBaseViews();
+    initRightText();
     // The thumbnail adapter must exist before any page change calls updateCurrentPosition.
     initRecyclerView();
 
@@ -136,7 +136,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setTitleRes(R.string.selected_picture);
+    createActionBarFromRes(R.string.selected_picture);
     initData4();
   }
 

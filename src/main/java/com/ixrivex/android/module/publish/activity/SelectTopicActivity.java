@@ -193,14 +193,14 @@ public class SelectTopicActivity extends BaseActionBarActivity
   }
 
   @Override
-  protected int getThemeResId() {
+  public int getThemeResId() {
     return R.style.AppTheme_NoTitle;
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setTitleRes(R.string.select_topic);
+    createActionBarFromRes(R.string.select_topic);
     setupActionBar();
   }
 

@@ -58,7 +58,7 @@ public class AudioRecordInfo implements Serializable {
         if (accompanyInfo != null && accompanyInfo.resultPath != null) {
             return accompanyInfo.resultDuration;
         }
-        return soundInfo == null || soundInfo.path == null ? duration : soundInfo.duration;
+        return soundInfo == null || soundInfo.path == null ? duration : (int) soundInfo.duration;
     }
 
     /**

@@ -24,7 +24,7 @@ public class AudioRecordFragmentDialog_ViewBinding implements Unbinder {
   public AudioRecordFragmentDialog_ViewBinding(AudioRecordFragmentDialog target, View source) {
     this.target = target;
 
-    target.container = Utils.c(source, R.id.audio_record_container, "field 'container'", ViewGroup.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.audio_record_container, "field 'container'", ViewGroup.class);
   }
 
   @Override

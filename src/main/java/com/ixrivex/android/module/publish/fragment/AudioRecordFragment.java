@@ -36,7 +36,6 @@ import app.media.player.MusicPlayer;
 import app.media.player.StreamPlayer;
 import app.update.callback.UpdateCallback;
 import app.update.callback.UpdateCallbackAdapter;
-import app.base.common.media.record.RecordStorage;
 import app.audio.storage.VolumeSampleCounter;
 import app.publish.record.AudioRecordListener;
 import app.publish.record.RecordFragmentCallback;
@@ -113,16 +112,16 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
         @Override
         public void onPhaseChange(int getId, int getTime, int getRemain) {
             // Player callbacks can arrive after the views are unbound, so UI writes are gated on
-            // supportVisible.
-            if (supportVisible) {
-                chronometer.setText(TextFormatter.Companion.formatSecondsShort(getRemain));
+            // isSupportVisible().
+            if (isSupportVisible()) {
+                chronometer.setText(TextFormatter.INSTANCE.formatSecondsShort(getRemain));
             }
         }
 
         @Override
         public void onDone() {
             updateViewState();
-            BackgroundPlayer.getInstance().reset();
+            BackgroundPlayer.getBasePlayer().reset();
         }
     };
 
@@ -133,7 +132,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      */
     private void deleteRecord() {
         if (audioRecordInfo != null) {
-            StreamPlayer.getInstance().reset();
+            StreamPlayer.getBasePlayer().reset();
         }
         audioRecordInfo = null;
         if (changeVoiceView != null) {
@@ -229,7 +228,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
         ViewUtils.setLayoutHeight(rootView, config.startOffset);
         resolveRecordListener();
         if (activity instanceof PublishActivity) {
-            int sendType = ((PublishActivity) activity).setupActionBar();
+            int sendType = ((PublishActivity) activity).getMediaType();
             // Send types 0 and 2 enable accompaniment; any other value disables it, whatever the
             // config said.
             config.enableAccompany = sendType == 2 || sendType == 0;
@@ -247,21 +246,21 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
         recorder.setListener(new VolumeSampleCounter() {
             @Override
             public void onReady() {
-                if (supportVisible) {
+                if (isSupportVisible()) {
                     startAudition();
                 }
             }
 
             @Override
             protected void onElapsedSecond(int count) {
-                if (supportVisible) {
-                    chronometer.setText(TextFormatter.Companion.formatSecondsShort(count));
+                if (isSupportVisible()) {
+                    chronometer.setText(TextFormatter.INSTANCE.formatSecondsShort(count));
                 }
             }
 
             @Override
             public void onResult(boolean cancel) {
-                if (supportVisible) {
+                if (isSupportVisible()) {
                     onRecordFinished(cancel);
                 }
             }
@@ -269,7 +268,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
             @Override
             public void onLevel(double volume, double step) {
                 super.onLevel(volume, step);
-                if (supportVisible) {
+                if (isSupportVisible()) {
                     btnAudioRecord.setProgress(volume);
                 }
             }
@@ -301,12 +300,12 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
     private void prepareAccompany() {
         if (audioRecordInfo != null && audioRecordInfo.hasAccompany()) {
             final String accompanyUrl = audioRecordInfo.accompanyInfo.url;
-            if (BackgroundPlayer.getInstance().isCurrentSource(accompanyUrl)) {
-                if (!BackgroundPlayer.getInstance().isPlayingUrl(accompanyUrl)) {
-                    BackgroundPlayer.getInstance().start();
+            if (BackgroundPlayer.getBasePlayer().isCurrentSource(accompanyUrl)) {
+                if (!BackgroundPlayer.getBasePlayer().isPlayingUrl(accompanyUrl)) {
+                    BackgroundPlayer.getBasePlayer().start();
                 }
             } else {
-                BackgroundPlayer.getInstance().play(accompanyUrl);
+                BackgroundPlayer.getBasePlayer().play(accompanyUrl);
             }
         }
     }
@@ -316,10 +315,10 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      * a fresh path, so earlier files are not overwritten.
      */
     private void startRecording() {
-        StreamPlayer.getInstance().reset();
+        StreamPlayer.getBasePlayer().reset();
         MusicPlayer.getDefaultInstance().reset();
         audioRecordInfo = null;
-        recorder.setFilePath(RecordStorage.newRecordPath());
+        recorder.setFilePath(app.audio.storage.AudioFiles.createWavPath());
         recorder.start();
 
         if (recordListener != null) {
@@ -391,7 +390,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      * visible, and it always hides the transparent mask.
      */
     public void updateViewState() {
-        if (!supportVisible) return;
+        if (!isSupportVisible()) return;
         transparentMaskView.setVisibility(View.GONE);
         if (audioRecordInfo == null) {
             tvRecordTip.setText(R.string.click_audio_record);
@@ -435,7 +434,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
             if (config.enableEarphoneMonitor) {
                 tvAudioNext.setVisibility(View.VISIBLE);
             }
-            chronometer.setText(TextFormatter.Companion.formatSecondsShort(audioRecordInfo.getDurationSeconds()));
+            chronometer.setText(TextFormatter.INSTANCE.formatSecondsShort(audioRecordInfo.getDurationSeconds()));
             if (changeVoiceView != null) {
                 changeVoiceView.setVisibility(View.VISIBLE);
             }
@@ -451,7 +450,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      * updateViewState or hideMask runs.
      */
     public void showAnalysing() {
-        if (!supportVisible) return;
+        if (!isSupportVisible()) return;
         btnAudioRecord.setAnalysisState();
         tvRecordTip.setText(R.string.record_finish_analysing);
         btnAudioRecord.setEnabled(false);
@@ -464,7 +463,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      */
     public void clearRecord() {
         audioRecordInfo = null;
-        if (supportVisible) {
+        if (isSupportVisible()) {
             if (changeVoiceView != null) {
                 changeVoiceView.setRawAudioRecordInfo(null);
             }
@@ -473,7 +472,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
     }
 
     public void hideMask() {
-        if (!supportVisible) return;
+        if (!isSupportVisible()) return;
         transparentMaskView.setVisibility(View.GONE);
         btnAudioRecord.stopMoveAnimation(false);
     }
@@ -512,7 +511,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      */
     @Override
     public void onDestroyView() {
-        StreamPlayer.getInstance().reset();
+        StreamPlayer.getBasePlayer().reset();
         recorder.reset();
         super.onDestroyView();
     }
@@ -570,7 +569,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      * take.
      */
     private void onReverseVoiceChanged(boolean isChecked) {
-        if (!supportVisible) return;
+        if (!isSupportVisible()) return;
         btnAudioRecord.rotateIcon(isChecked);
         if (accompanySelectView != null) {
             accompanySelectView.setEnabled(!isChecked);
@@ -591,7 +590,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      * refreshed before the panels receive the take.
      */
     public void setAudioRecordInfo(AudioRecordInfo audioRecordInfo) {
-        if (!supportVisible) return;
+        if (!isSupportVisible()) return;
         if (audioRecordInfo == null) {
             clearRecord();
         } else {
@@ -623,18 +622,18 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      * A new path restarts playback from the beginning.
      */
     public void togglePlayback(String playbackPath) {
-        if (StreamPlayer.getInstance().isCurrentSource(playbackPath)) {
-            if (StreamPlayer.getInstance().isPlayingUrl(playbackPath)) {
-                StreamPlayer.getInstance().pause();
-                BackgroundPlayer.getInstance().pause();
+        if (StreamPlayer.getBasePlayer().isCurrentSource(playbackPath)) {
+            if (StreamPlayer.getBasePlayer().isPlayingUrl(playbackPath)) {
+                StreamPlayer.getBasePlayer().pause();
+                BackgroundPlayer.getBasePlayer().pause();
                 btnAudioRecord.setPlayState();
             } else {
-                StreamPlayer.getInstance().start(playCallback);
+                StreamPlayer.getBasePlayer().start(playCallback);
                 prepareAccompany();
                 btnAudioRecord.setStopState();
             }
         } else {
-            StreamPlayer.getInstance().play(playbackPath, playCallback);
+            StreamPlayer.getBasePlayer().play(playbackPath, playCallback);
             prepareAccompany();
             btnAudioRecord.setStopState();
         }
@@ -656,8 +655,8 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
     }
 
     @Override
-    protected void onLazyInit(@Nullable Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Permission prompt without a callback. Recording itself starts only from the request made
         // on the button tap.
         PermissionUtils2.requestStorageAndAudio(activity, null);
@@ -671,7 +670,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
         transparentMaskView.setVisibility(View.VISIBLE);
         recordInfo.reverseVoice = isChecked;
         if (!isChecked) {
-            StreamPlayer.getInstance().reset();
+            StreamPlayer.getBasePlayer().reset();
             reverseVoice = false;
         } else {
             reverseVoice = true;
@@ -764,7 +763,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
     public void accept(AccompanyInfo accompanyInfo) {
         if (this.audioRecordInfo != null) {
             audioRecordInfo.accompanyInfo = accompanyInfo;
-            StreamPlayer.getInstance().reset();
+            StreamPlayer.getBasePlayer().reset();
             if (swReverseVoice == null || !swReverseVoice.isChecked()) {
                 playRecord();
             }
@@ -783,10 +782,10 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
     @Override
     public void onVoiceChanged(SoundEffectInfo effectInfo) {
         if (audioRecordInfo != null) {
-            if (supportVisible) {
-                chronometer.setText(TextFormatter.Companion.formatSecondsShort(audioRecordInfo.getDurationSeconds()));
+            if (isSupportVisible()) {
+                chronometer.setText(TextFormatter.INSTANCE.formatSecondsShort(audioRecordInfo.getDurationSeconds()));
             }
-            StreamPlayer.getInstance().reset();
+            StreamPlayer.getBasePlayer().reset();
         }
     }
 

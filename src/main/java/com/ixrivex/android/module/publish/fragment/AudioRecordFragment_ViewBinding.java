@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixrivex.android.module.publish.view.AudioRecordButtonView;
@@ -40,9 +40,9 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_audio_record, "field 'btnAudioRecord' and method 'onViewClicked'");
     target.btnAudioRecord = Utils.castView(view, R.id.btn_audio_record, "field 'btnAudioRecord'", AudioRecordButtonView.class);
     btnAudioRecordClickView = view;
-    // DebouncingClickListener already drops rapid repeats before the fragment's own fast-click
+    // DebouncingOnClickListener already drops rapid repeats before the fragment's own fast-click
     // check runs.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -53,7 +53,7 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mask_view, "field 'maskView' and method 'onViewClicked'");
     target.maskView = Utils.castView(view, R.id.mask_view, "field 'maskView'", TextView.class);
     maskClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -62,7 +62,7 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_audio_delete, "field 'tvAudioDelete' and method 'onViewClicked'");
     target.tvAudioDelete = Utils.castView(view, R.id.tv_audio_delete, "field 'tvAudioDelete'", ImageView.class);
     deleteClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -71,7 +71,7 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_audio_next, "field 'tvAudioNext' and method 'onViewClicked'");
     target.tvAudioNext = Utils.castView(view, R.id.tv_audio_next, "field 'tvAudioNext'", ImageView.class);
     nextClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -83,7 +83,7 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.transparent_mask_view, "field 'transparentMaskView' and method 'onViewClicked'");
     target.transparentMaskView = view;
     transparentMaskClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

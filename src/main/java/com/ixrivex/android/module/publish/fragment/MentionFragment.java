@@ -49,8 +49,8 @@ public class MentionFragment extends BaseFragment2 {
 
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Every followed person becomes a MentionInfo. The adapter is created in onViewCreated, so
         // that must already have run when this executes.

@@ -21,7 +21,7 @@ public class PictureDubbingFragment_ViewBinding implements Unbinder {
   public PictureDubbingFragment_ViewBinding(PictureDubbingFragment target, View source) {
     this.target = target;
 
-    target.photoView = Utils.c(source, R.id.photo_view, "field 'photoView'", PhotoView.class);
+    target.photoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'photoView'", PhotoView.class);
   }
 
   /**

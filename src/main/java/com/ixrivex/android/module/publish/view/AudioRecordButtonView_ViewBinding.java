@@ -29,9 +29,9 @@ public class AudioRecordButtonView_ViewBinding implements Unbinder {
   public AudioRecordButtonView_ViewBinding(AudioRecordButtonView target, View source) {
     this.target = target;
 
-    target.ivAudioRecord = Utils.c(source, R.id.iv_audio_record, "field 'ivAudioRecord'", ImageView.class);
-    target.rippleView = Utils.c(source, R.id.ripple_view, "field 'rippleView'", ShapeRipple.class);
-    target.donutProgress = Utils.c(source, R.id.donut_progress, "field 'donutProgress'", DonutProgress.class);
+    target.ivAudioRecord = Utils.findRequiredViewAsType(source, R.id.iv_audio_record, "field 'ivAudioRecord'", ImageView.class);
+    target.rippleView = Utils.findRequiredViewAsType(source, R.id.ripple_view, "field 'rippleView'", ShapeRipple.class);
+    target.donutProgress = Utils.findRequiredViewAsType(source, R.id.donut_progress, "field 'donutProgress'", DonutProgress.class);
     target.ringView = Utils.findRequiredView(source, R.id.ring_view, "field 'ringView'");
   }
 

@@ -23,7 +23,6 @@ import com.ixrivex.soundtouch.SoundEffectInfo;
 
 import app.net.observer.EmptyObserver;
 import app.publish.record.RecordFragmentCallback;
-import app.base.common.media.record.RecordStorage;
 import app.util.AudioFiles;
 import app.util.VoiceEffects;
 import ui.touch.DisabledTouchListener;
@@ -246,7 +245,7 @@ public class ChangeVoiceView extends FrameLayout {
         String en = rawAudioInfo.rawLocalPath;
         // The output file name combines the raw file name and the effect id: raw "abc.wav" with id
         // 5 gives "abc_c_5.wav". An existing file is reused instead of being rendered again.
-        String out = RecordStorage.getWavPath(String.format("%s_c_%s.wav", FileUtils.getFileNameNoExtension(en), infoEntity.id));
+        String out = app.audio.storage.AudioFiles.getWavPath(String.format("%s_c_%s.wav", FileUtils.getFileNameNoExtension(en), infoEntity.id));
         infoEntity.path = out;
         if (FileUtils.isFileExists(out)) {
             onVoiceProcessed(infoEntity, 0);

@@ -27,7 +27,7 @@ public class ChangeVoiceView_ViewBinding implements Unbinder {
   public ChangeVoiceView_ViewBinding(ChangeVoiceView target, View source) {
     this.target = target;
 
-    target.rvChangeVoice = Utils.c(source, R.id.rv_change_voice, "field 'rvChangeVoice'", RecyclerView.class);
+    target.rvChangeVoice = Utils.findRequiredViewAsType(source, R.id.rv_change_voice, "field 'rvChangeVoice'", RecyclerView.class);
     target.indicatorView = Utils.findRequiredView(source, R.id.indicator_view, "field 'indicatorView'");
   }
 

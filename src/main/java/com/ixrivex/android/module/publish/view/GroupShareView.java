@@ -39,12 +39,12 @@ public final class GroupShareView extends android.widget.FrameLayout {
     java.lang.String subTitle) {
         this.groupInfo = groupInfo;
         if (groupInfo != null) {
-            TextView titleView = findViewById(app.shared.main.R.id.tv_group_title);
+            TextView titleView = findViewById(R.id.tv_group_title);
             titleView.setText(title);
-            TextView tipsView = findViewById(app.shared.main.R.id.tv_group_tips);
+            TextView tipsView = findViewById(R.id.tv_group_tips);
             tipsView.setText(subTitle);
             GroupMatchButtonView.Companion companion = GroupMatchButtonView.Companion;
-            ImageView planetView = findViewById(app.shared.main.R.id.iv_planet);
+            ImageView planetView = findViewById(R.id.iv_planet);
             companion.bindPlanet(planetView, groupInfo);
         }
     }
@@ -80,13 +80,13 @@ public final class GroupShareView extends android.widget.FrameLayout {
      */
     @org.jetbrains.annotations.Nullable()
     public final java.lang.String getSubTitle() {
-        TextView tipsView = findViewById(app.shared.main.R.id.tv_group_tips);
+        TextView tipsView = findViewById(R.id.tv_group_tips);
         return tipsView.getText().toString();
     }
     
     @org.jetbrains.annotations.Nullable()
     public final java.lang.String getTitle() {
-        TextView titleView = findViewById(app.shared.main.R.id.tv_group_title);
+        TextView titleView = findViewById(R.id.tv_group_title);
         return titleView.getText().toString();
     }
     

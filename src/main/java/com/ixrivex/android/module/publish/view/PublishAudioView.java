@@ -24,7 +24,7 @@ import app.util2.ViewUtils;
 import app.shared.main.data.event.AudioDeletedEvent;
 import app.shared.main.dialect.DialectColors;
 import app.shared.main.dialect.DialectManager;
-import app.shared.main.media.audio.player.AudioPlayController;
+import app.core.base.module.publish.voice.VoiceController;
 import app.wave.view.PlaybackProgressListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +51,7 @@ public class PublishAudioView extends RelativeLayout {
     PlaybackProgressListener audioPlayWaveView;
     @BindView(R.id.iv_del)
     ImageView               ivDel;
-    private AudioPlayController  audioController;
+    private VoiceController      audioController;
     private View.OnClickListener deleteListener;
 
 
@@ -78,7 +78,7 @@ public class PublishAudioView extends RelativeLayout {
         // handlers.
         ButterKnife.bind(this);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, app.shared.main.R.styleable.PublishAudioView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PublishAudioView);
         // All three flags default to true when the attribute is not set in XML.
         boolean   show_shadow = typedArray.getBoolean(3, true);
         boolean   showDelete  = typedArray.getBoolean(2, true);
@@ -96,7 +96,7 @@ public class PublishAudioView extends RelativeLayout {
             audioBody.setClickable(false);
         }
         // The controller takes the bound length and wave views, so it must be built after binding.
-        audioController = new AudioPlayController(tvAudioLength, audioPlayWaveView);
+        audioController = new VoiceController(tvAudioLength, audioPlayWaveView);
     }
 
     public AudioRecordInfo getAudioRecordInfo() {

@@ -13,7 +13,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.NonePresenter;
 
 import app.util2.RxUtils;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.room.chat.handlers.RoomManager;
 import app.net.observer.ResultObserver;
 import app.net.api.room.RoomApi;

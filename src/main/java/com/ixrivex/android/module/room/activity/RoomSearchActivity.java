@@ -30,7 +30,7 @@ import app.session.UiHelper;
 import app.room.entry.RoomEntry;
 import app.net.observer.ResultObserver;
 
-import lib.support.ui.keyboard.KeyboardUtils2;
+import kit.keyboard.panel.util.KeyboardUtils2;
 
 import io.reactivex.disposables.Disposable;
 

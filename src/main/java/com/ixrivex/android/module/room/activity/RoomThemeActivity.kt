@@ -18,9 +18,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.h.d.b.c_2
-import net.lucode.hackware.magicindicator.h.d.b.d_2
-import net.lucode.hackware.magicindicator.h.d.e.b_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 /**
  * 房间主体风格设置Activity
@@ -44,11 +44,11 @@ class RoomThemeActivity : BaseUIActivity<NonePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initActionBar(R.string.room_theme_title)
-        initView()
+        createActionBarFromRes(R.string.room_theme_title)
+        initThemeView()
     }
 
-    private fun initView() {
+    private fun initThemeView() {
         // 初始化Pager
         pagerAdapter = RoomThemePagerAdapter(supportFragmentManager, titles)
         viewPager.adapter = pagerAdapter
@@ -57,13 +57,13 @@ class RoomThemeActivity : BaseUIActivity<NonePresenter>() {
         // Adjust mode spreads the tabs evenly across the indicator's width.
         commonNavigator.isAdjustMode = true
         val pagerTitleAdapter = object : PagerTitleAdapter(titles, viewPager) {
-            override fun a(context: Context, index: Int): d_2 {
-                val tv = b_2(context)
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val tv = ColorTransitionPagerTitleView(context)
                 tv.paint?.isFakeBoldText = true
                 tv.setPadding(
-                    ResourceUtils.getDimen(R.dimen.content_padding),
+                    ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding),
                     0,
-                    ResourceUtils.getDimen(R.dimen.content_padding),
+                    ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding),
                     0
                 )
                 tv.textSize = 16f
@@ -72,7 +72,7 @@ class RoomThemeActivity : BaseUIActivity<NonePresenter>() {
                     override fun onClick(v: View?) {
                         // Rapid repeat taps are dropped; only a tap that passes the check switches
                         // the page.
-                        if (!ViewUtils.isFastClick(v)) {
+                        if (!ViewUtils.isFastClick(arrayOf<Any?>(v), this@RoomThemeActivity, 75)) {
                             viewPager.currentItem = index
                         }
                     }
@@ -82,11 +82,11 @@ class RoomThemeActivity : BaseUIActivity<NonePresenter>() {
                 return tv
             }
 
-            override fun a(context: Context): c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 // Relies on the base adapter building a LinePagerIndicator; any other type throws
                 // here.
-                val indicator = super.a(context) as LinePagerIndicator
-                indicator.lineWidth = DimensionUtils.dp2px(14f)
+                val indicator = super.getIndicator(context) as LinePagerIndicator
+                indicator.lineWidth = DimensionUtils.dpToPx(14f).toFloat()
                 return indicator
             }
         }

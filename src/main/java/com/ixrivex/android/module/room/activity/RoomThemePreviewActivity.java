@@ -20,7 +20,7 @@ import app.util.ImageLoader;
 import com.ixrivex.app.widget.span.CenterImageSpan;
 import com.ixrivex.app.widget.span.SpaceSpan;
 import com.ixrivex.awoo.R;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.GsonUtils2;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
@@ -37,32 +37,6 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
-@kotlin.Metadata(bv = {1, 0, 3}, d1 = "\0z\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\f\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010M\u001a\u00020NH\u0014J\b\u0010O\u001a\u00020NH\u0014J\b\u0010P\u001a\u00020QH\u0002J\b\u0010R\u001a\u00020QH\u0002J\b\u0010S\u001a\u00020QH\u0002J\b\u0010T\u001a\u00020QH\u0014J\b\u0010U\u001a\u00020QH\u0002J\b\u0010V\u001a\u00020WH\u0014J\b\u0010X\u001a\u00020QH\u0002J\u0012\u0010Y\u001a\u00020Q2\b\u0010Z\u001a\u0004\u0018\u00010[H\u0016J\u0010\u0010\\\u001a\u00020Q2\u0006\u0010]\u001a\u00020\u0005H\u0007J\b\u0010^\u001a\u00020QH\u0002J\b\u0010_\u001a\u00020QH\u0002R\u001e\u0010\u0004\u001a\u00020\u00058\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR+\u0010\f\u001a\u00020\u000b2\u0006\u0010\n\u001a\u00020\u000b8B@BX\u0082\u008e\u0002\u00a2\u0006\u0012\n\u0004\b\u0011\u0010\u0012\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010R+\u0010\u0013\u001a\u00020\u000b2\u0006\u0010\n\u001a\u00020\u000b8B@BX\u0082\u008e\u0002\u00a2\u0006\u0012\n\u0004\b\u0016\u0010\u0012\u001a\u0004\b\u0014\u0010\u000e\"\u0004\b\u0015\u0010\u0010R\u001e\u0010\u0017\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001cR\u001e\u0010\u001d\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u001a\"\u0004\b\u001f\u0010\u001cR\u001e\u0010 \u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\u001a\"\u0004\b\"\u0010\u001cR\u001e\u0010#\u001a\u00020\u00188\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b$\u0010\u001a\"\u0004\b%\u0010\u001cR\u000e\u0010&\u001a\u00020'X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010(\u001a\u00020)X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010*\u001a\u00020+8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b,\u0010-\"\u0004\b.\u0010/R\u000e\u00100\u001a\u000201X\u0082.\u00a2\u0006\u0002\n\0R\u001e\u00102\u001a\u0002038\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b4\u00105\"\u0004\b6\u00107R\u001e\u00108\u001a\u0002098\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b:\u0010;\"\u0004\b<\u0010=R\u001e\u0010>\u001a\u0002098\0@\0X\u0081.\u00a2\u0006\u000e\n\0\u001a\u0004\b?\u0010;\"\u0004\b@\u0010=R\u001e\u0010A\u001a\u0002098\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\bB\u0010;\"\u0004\bC\u0010=R\u001e\u0010D\u001a\u0002098\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\bE\u0010;\"\u0004\bF\u0010=R\u001e\u0010G\u001a\u00020H8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\bI\u0010J\"\u0004\bK\u0010L\u00a8\u0006`", d2 = {"Lcom/ixrivex/android/module/room/activity/RoomThemePreviewActivity;",
-        "Lcom/ixrivex/android/module/common/activity/BaseUIActivity;",
-        "Lcom/ixrivex/common/base/presenter/NonePresenter;", "()V", "containerRoomInfo", "Landroid/view/View;",
-        "getContainerRoomInfo", "()Landroid/view/View;", "setContainerRoomInfo", "(Landroid/view/View;)V", "<set-?>",
-        "", "diyBackgroundDays", "getDiyBackgroundDays", "()J", "setDiyBackgroundDays", "(J)V",
-        "diyBackgroundDays$delegate", "Lcom/ixrivex/common/utils/extension/Extra;", "diyBackgroundGoldNum",
-        "getDiyBackgroundGoldNum", "setDiyBackgroundGoldNum", "diyBackgroundGoldNum$delegate", "ivFollow",
-        "Landroid/widget/ImageView;", "getIvFollow", "()Landroid/widget/ImageView;", "setIvFollow",
-        "(Landroid/widget/ImageView;)V", "ivRoomAction", "getIvRoomAction", "setIvRoomAction", "ivRoomAvatar",
-        "getIvRoomAvatar", "setIvRoomAvatar", "ivRoomBg", "getIvRoomBg$app_productRelease",
-        "setIvRoomBg$app_productRelease", "roomDetail", "Lcom/ixrivex/android/model/http/room/bean/RoomDetail;",
-        "roomPath", "", "rvSeat", "Landroidx/recyclerview/widget/RecyclerView;", "getRvSeat",
-        "()Landroidx/recyclerview/widget/RecyclerView;", "setRvSeat", "(Landroidx/recyclerview/widget/RecyclerView;)V",
-        "seatAdapter", "Lcom/ixrivex/android/module/room/adapter/RoomSeatAdapter;", "toolView",
-        "Lcom/ixrivex/android/module/room/view/RoomToolView;", "getToolView",
-        "()Lcom/ixrivex/android/module/room/view/RoomToolView;", "setToolView",
-        "(Lcom/ixrivex/android/module/room/view/RoomToolView;)V", "tvCancel", "Landroid/widget/TextView;",
-        "getTvCancel$app_productRelease", "()Landroid/widget/TextView;", "setTvCancel$app_productRelease",
-        "(Landroid/widget/TextView;)V", "tvConfirm", "getTvConfirm$app_productRelease",
-        "setTvConfirm$app_productRelease", "tvRoomId", "getTvRoomId", "setTvRoomId", "tvRoomTitle", "getTvRoomTitle",
-        "setTvRoomTitle", "userThumbnailView", "Lcom/ixrivex/android/module/chat/view/ChatUserThumbnailView;",
-        "getUserThumbnailView", "()Lcom/ixrivex/android/module/chat/view/ChatUserThumbnailView;",
-        "setUserThumbnailView", "(Lcom/ixrivex/android/module/chat/view/ChatUserThumbnailView;)V", "getLayoutId", "",
-        "getThemeId", "initPreview", "", "initRoomDetail", "initRvSeat", "initStatusBar", "initView", "isDarkTheme", "",
-        "loadDataFromRoomDetail", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onViewClicked", "view",
-        "updateTitleAndAvatar", "uploadRoomBackgroundDiy", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class RoomThemePreviewActivity extends com.ixrivex.android.module.common.activity.BaseUIActivity<com.ixrivex.common.base.presenter.NonePresenter> {
     @butterknife.BindView(value = R.id.container_room_info)
     @org.jetbrains.annotations.NotNull()
@@ -296,7 +270,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
         ViewClickKt.applyClickEffect(tvCancel);
         tvConfirm.setText(new SpanBuilder().appendWithSpan("", new CenterImageSpan(ResourceUtils.getDrawable(R.drawable.ic_coin_12)))
                 .appendWithSpan(" ", new SpaceSpan(dp2px(2.0F)))
-                .append(ResourceUtils.getString(R.string.theme_price_param, Long.valueOf(getDiyBackgroundGoldNum()), Long.valueOf(getDiyBackgroundDays()))));
+                .append(ResourceUtils.formatString(R.string.theme_price_param, Long.valueOf(getDiyBackgroundGoldNum()), Long.valueOf(getDiyBackgroundDays()))));
     }
     
     private final void initRoomDetail() {
@@ -309,7 +283,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
             detail = GsonUtils2.fromJson(GsonUtils2.toJson(detail), RoomDetail.class);
         }
         if (detail == null) {
-            PersonInfo userInfo = UserManager.getSafeUserInfo();
+            PersonInfo userInfo = UserManager.getUserOrEmpty();
             RoomDetail placeholderDetail = new RoomDetail();
             placeholderDetail.setRoomUser(userInfo);
             placeholderDetail.setSeatNum(8);
@@ -335,7 +309,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     private final void loadDataFromRoomDetail() {
         seatAdapter.setOwnerAlias(roomDetail.getOwnerAlias());
         updateTitleAndAvatar();
-        tvRoomId.setText(ResourceUtils.getString(R.string.room_id_param, new Object[]{roomDetail.getRoomUuid()}));
+        tvRoomId.setText(ResourceUtils.formatString(R.string.room_id_param, new Object[]{roomDetail.getRoomUuid()}));
         if (roomDetail.isOwner()) {
             ivFollow.setVisibility(View.GONE);
             ivRoomAction.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
      */
     private final void firstLoadData() {
         currentPage = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadData();
     }
     
@@ -130,7 +130,7 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
     }
     
     private final void initView() {
-        tvOnlineUser.setText(ResourceUtils.getString(R.string.online_user_param,
+        tvOnlineUser.setText(ResourceUtils.formatString(R.string.online_user_param,
                 new Object[]{Long.valueOf(roomDetail.getOnLineNum())}));
         refreshLayout.setOnRefreshLoadMoreListener(this);
         // Retry goes through autoRefresh, which ends in onRefresh, so it always restarts from page
@@ -194,7 +194,7 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
                             if (!list.isEmpty() && list.size() < 20
                                     && RoomMemberDialog.this.roomDetail.getOnLineNum() != list.size()) {
                                 RoomMemberDialog.this.getTvOnlineUser()
-                                        .setText(ResourceUtils.getString(R.string.online_user_param,
+                                        .setText(ResourceUtils.formatString(R.string.online_user_param,
                                                 new Object[]{Integer.valueOf(list.size())}));
                                 // Share at most the first five members with the rest of the room screen
                                 List<? extends PersonInfo> topUsers = list.size() <= 5 ? list : list.subList(0, 5);
@@ -204,7 +204,7 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
                         } else {
                             RoomMemberDialog.this.adapter.addData(list);
                         }
-                        RoomMemberDialog.this.getRefreshLayout().s(!list.isEmpty());
+                        RoomMemberDialog.this.getRefreshLayout().setEnableLoadMore(!list.isEmpty());
                         // The page advances even after an empty page. A failure never advances it,
                         // so a failed load-more requests the same page again.
                         RoomMemberDialog.this.currentPage++;
@@ -371,7 +371,7 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
             }
             if (index > -1) {
                 adapter.remove(index);
-                tvOnlineUser.setText(ResourceUtils.getString(R.string.online_user_param,
+                tvOnlineUser.setText(ResourceUtils.formatString(R.string.online_user_param,
                         new Object[]{Long.valueOf(roomDetail.getOnLineNum())}));
             }
             return;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
-import cn.input.panel.util.KeyboardUtil
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.effective.android.panel.PanelSwitchHelper
@@ -25,10 +25,10 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.ixrivex.android.aop.annotation.SingleClick
+import app.core.base.aspect.annotation.SingleClick
 import app.network.ServiceLocator
 import app.im.chat.ChatMessageManager
-import com.ixrivex.android.im.MessageHelper
+import app.im.chat.MessageHelper
 import com.ixrivex.android.im.event.MessageDeleteEvent
 import com.ixrivex.android.im.event.MessagesClearEvent
 import app.chat.room.RoomState
@@ -56,8 +56,10 @@ import app.net.observer.BaseObserver
 import app.net.observer.ResultObserver
 import com.ixrivex.android.model.http.room.bean.RoomDetail
 import com.ixrivex.android.model.http.room.bean.RoomSeatInfo
-import com.ixrivex.android.model.http.room.follow.RoomFollowHelper
-import com.ixrivex.android.model.http.upload.UploadHelper
+import app.room.helper.RoomEventHelper
+import app.event.room.RoomFollowEvent
+import app.common.interfaces.ICallbackT
+import app.article.feed.UploadHelper
 import com.ixrivex.android.model.http.user.bean.PersonInfo
 import com.ixrivex.android.module.call.dialog.MusicPlayListDialogFragment
 import com.ixrivex.android.module.chat.activity.ChatImagePreviewActivity
@@ -96,14 +98,14 @@ import com.ixrivex.android.widget.dialog.DialogHelper
 import com.ixrivex.android.widget.dialog.SimpleDialog
 import com.ixrivex.awoo.R
 import com.ixrivex.common.base.presenter.NonePresenter
-import app.ui.event.StatusBarUtils
+import app.util2.StatusBarUtils
 import com.ixrivex.common.util.AnimUtils
 import com.ixrivex.common.util.ArrayUtils
 import app.util2.CollectionUtils
 import com.ixrivex.common.util.ImageSizeUtils
 import com.ixrivex.common.util.JsonUtils
 import app.util2.ListUtils
-import com.ixrivex.common.util.PermissionUtils
+import app.floating.permission.util.PermissionUtils
 import app.util2.ResourceUtils
 import app.util2.RxUtils
 import app.util2.ViewUtils
@@ -140,7 +142,7 @@ import com.effective.android.panel.utils.PanelUtil
 
 object KeyboardVisibleLogger : (Boolean, Int) -> Unit {
     override fun invoke(isShowing: Boolean, keyboardHeight: Int) {
-        Logger.d("PanelSwitchHelper", "系统键盘是否可见 : $isShowing ,高度为：$keyboardHeight")
+        Logger.logTextWithTag("PanelSwitchHelper", "系统键盘是否可见 : $isShowing ,高度为：$keyboardHeight")
     }
 }
 
@@ -225,7 +227,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
 
         override fun onUserEnter(content: RoomInMessage) {
             if (content.mount.isNullOrBlank()) {
-                enterAnimateView.addEnterName(content.name)
+                enterAnimateView.addEnter(content.name)
             } else {
                 addEnter(content.mount)
             }
@@ -407,7 +409,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 if (dy < 0) {
                     if (unReadMessagePosition > -1 && btnJumpNewMsg.visibility == View.VISIBLE && recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0)) <= unReadMessagePosition) {
                         unReadMessagePosition = -1
-                        ViewUtils.fadeOut(btnJumpNewMsg)
+                        ViewUtils.fadeOutGone(btnJumpNewMsg)
                     }
                 }
             }
@@ -423,8 +425,8 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
 
     private fun initRefreshLayout() {
         refreshLayout.setRefreshHeader(ChatRefreshHeader(activity))
-        refreshLayout.setEnableRefresh(true)
-        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnablePureScrollMode(true)
+        refreshLayout.setEnableOverScrollBounce(false)
     }
 
     private fun initRvSeat() {
@@ -466,7 +468,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         // The list is replaced first and the notice is inserted at index 0 afterwards. If these
         // ran in the other order, setNewData would wipe out the notice row.
         adapter.setNewData(RoomManager.getMessageList())
-        toolView.onJoinRoom()
+        toolView.applyStatus()
         updateRoomNoticeItem()
         updateChatRequestView(RoomManager.isShowChatRequest(), RoomManager.getUnreadCount())
         scrollToBottom(false)
@@ -485,7 +487,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
 
             override fun onError(errorCode: RongIMClient.ErrorCode) {
                 hideLoading()
-                showRetryDialog(ResourceUtils.getString(R.string.join_channel_fail))
+                showRetryDialog(ResourceUtils.getString2(R.string.join_channel_fail))
             }
         })
 
@@ -497,7 +499,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
      */
     override fun onDestroyView() {
         RoomManager.removeListener(roomManagerListener)
-        enterAnimateView.release()
+        enterAnimateView.destroy()
         list.clear()
         super.onDestroyView()
     }
@@ -547,7 +549,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         seatAdapter.setOwnerAlias(roomDetail.ownerAlias)
         ImageLoader.loadBackground(ivRoomBg, roomDetail.roomBg, R.drawable.ic_room_def_bg)
         updateTitleAndAvatar()
-        tvRoomId.text = ResourceUtils.getString(R.string.room_id_param, roomDetail.roomUuid)
+        tvRoomId.text = ResourceUtils.formatString(R.string.room_id_param, roomDetail.roomUuid)
         // The owner sees the room action menu, and everyone else sees the follow toggle.
         if (roomDetail.isOwner) {
             ivFollow.visibility = View.GONE
@@ -573,14 +575,14 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     private fun loadSavgEnterAnimate(url: String?) {
         svgaEnter.setCallback(object : SVGACallback {
 
-            override fun a() {
+            override fun onFinished() {
                 startNext()
             }
 
             override fun onStep(frame: Int, percentage: Double) {
             }
 
-            override fun b() {
+            override fun onRepeat() {
             }
 
             override fun onPause() {
@@ -591,25 +593,25 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Parsing finishes asynchronously, so its result is dropped once the page is gone.
                 if (isAlive) {
-                    videoItem.a(true)
+                    videoItem.antiAlias = true
                     svgaEnter.setVideoItem(videoItem)
                     (svgaEnter.drawable as? SVGADrawable)?.scaleType = svgaEnter.scaleType
-                    svgaEnter.d()
+                    svgaEnter.startAnimation()
                 }
             }
 
             override fun onError() {
             }
         }
-        SVGAParser(activity).a(URL(url), callback)
+        SVGAParser(activity).decodeFromURL(URL(url), callback)
     }
 
 
     private fun startNext() {
-        // The head of the queue is taken only while the page is alive and svgaEnter.b() returns
-        // false. Otherwise the entry waits for a later call, such as the one in the a() callback.
+        // The head of the queue is taken only while the page is alive and svgaEnter is not
+        // animating. Otherwise the entry waits for a later call, such as the one in onFinished.
         if (list.isNotEmpty() && isAlive) {
-            if (!svgaEnter.b()) {
+            if (!svgaEnter.isAnimating) {
                 list.poll()?.let {
                     startEnterAnimate(it)
                 }
@@ -705,7 +707,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     @OnClick(R.id.iv_room_action)
     fun onRoomActionClicked(view: View) {
         val popup = RoomActionPopup(activity)
-        popup.setOnActionClick {
+        popup.setCallback {
             // Only action index 0 is handled.
             if (it == 0) {
                 ActivityUtils.startActivity(activity, RoomThemeActivity::class.java)
@@ -733,17 +735,17 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         view.isSelected = roomDetail.isFollowed
         view.clearAnimation()
         view.isEnabled = false
-        val callback = FollowCallback<Void>(view)
+        val callback = FollowCallback(view)
         if (roomDetail.isFollowed) {
-            RoomFollowHelper.follow(roomId, callback)
+            RoomEventHelper.INSTANCE.followRoom(roomId, callback)
             view.startAnimation(AnimUtils.getFollowAnimation())
         } else {
-            RoomFollowHelper.unfollow(roomId, callback)
+            RoomEventHelper.INSTANCE.cancelFollowRoom(roomId, callback)
         }
     }
 
     private fun updateMyMicStatus() {
-        toolView.setInMic(roomDetail.inMic())
+        toolView.updateMicStatus(roomDetail.inMic())
     }
 
     override fun onMute(targetInfo: PersonInfo, muted: Boolean) {
@@ -845,7 +847,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
             } else {
                 takeMic(item, position)
             }
-        } else if (UserManager.isMe(user)) {
+        } else if (UserManager.isSelf(user)) {
             SimpleDialog.Builder(activity).setTitleRes(R.string.leave_the_mic)
                     .setNegativeButton(R.string.cancel2)
                     .setPositiveButton(R.string.simple_ok)
@@ -874,7 +876,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
             setRoomDetail(roomDetail)
             // The default recipient is the first online user who is not me, and is null when there
             // is none.
-            setTargetUser(roomDetail.onLineUsersNotEmpty.firstOrNull { UserManager.isMe(it).not() })
+            setTargetUser(roomDetail.onLineUsersNotEmpty.firstOrNull { UserManager.isSelf(it).not() })
             show()
         }
     }
@@ -983,7 +985,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     private fun onSeatLockClick(seatInfo: RoomSeatInfo, position: Int) {
         if (roomDetail.isOwner) {
             SimpleDialog.Builder(activity)
-                    .setContent(ResourceUtils.getString(R.string.unlock_mic))
+                    .setContent(ResourceUtils.getString2(R.string.unlock_mic))
                     .setNegativeButton(R.string.cancel2)
                     .setPositiveButton(R.string.simple_ok)
                     .setPositiveListener {
@@ -1005,9 +1007,9 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                     override fun onSuccess(t: Void?) {
                         // The seat is cleared of any user and redrawn, then the room is notified
                         // with an "Unlock" seat message.
-                        seatInfo.status = 2
+                        seatInfo.locked = false
                         seatInfo.user = null
-                        seatAdapter.updateSeat(seatInfo, position)
+                        seatAdapter.findAndUpdateItem(seatInfo, position)
                         sendRoomMessage(RoomSeatMessage().apply {
                             action = "Unlock"
                             this.roomId = roomDetail.roomId
@@ -1030,9 +1032,9 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                     override fun onSuccess(t: Void?) {
                         // The seat is cleared of any user and redrawn, then the room is notified
                         // with a "Lock" seat message.
-                        seatInfo.status = 1
+                        seatInfo.locked = true
                         seatInfo.user = null
-                        seatAdapter.updateSeat(seatInfo, position)
+                        seatAdapter.findAndUpdateItem(seatInfo, position)
                         sendRoomMessage(RoomSeatMessage().apply {
                             action = "Lock"
                             this.roomId = roomDetail.roomId
@@ -1055,7 +1057,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                         // RoomManager and the mic button are updated before the room is told with
                         // a "Leave" seat message.
                         seatInfo.user = null
-                        seatAdapter.updateSeat(seatInfo, position)
+                        seatAdapter.findAndUpdateItem(seatInfo, position)
                         RoomManager.onLeaveMic()
                         updateMyMicStatus()
                         sendRoomMessage(RoomSeatMessage().apply {
@@ -1093,10 +1095,10 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
             val position = roomDetail.roomSeats.indexOfFirst { it.locked.not() && it.user == null }
             if (position > -1) {
                 SimpleDialog.Builder(activity)
-                        .setContent(ResourceUtils.getString(R.string.invite_you_use_mic,
+                        .setContent(ResourceUtils.formatString(R.string.invite_you_use_mic,
                                 event.operatorName
                                         ?: event.userInfo?.name
-                                        ?: ResourceUtils.getString(R.string.manager)))
+                                        ?: ResourceUtils.getString2(R.string.manager)))
                         .setNegativeButton(R.string.cancel2)
                         .setPositiveButton(R.string.simple_ok)
                         .setPositiveListener {
@@ -1125,7 +1127,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 RoomInviteTakeMicMessage().apply {
                     roomId = roomDetail.roomId
                     this.alias = targetInfo.alias
-                    operatorName = UserManager.getUserOrEmpty().name
+                    operatorName = UserManager.getUserOrEmpty().nick
                 }
         )
         ChatMessageManager.getInstance().sendMessage(message, "", null, null, null)
@@ -1258,7 +1260,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         menuItems.add(OptionMenu(R.string.delete))
         actionPopup.setMenuItems(menuItems)
         actionPopup.setOnMenuClickListener(OptionMenuView.OnOptionMenuClickListener { _, actionItem ->
-            val id = actionItem.g()
+            val id = actionItem.titleRes
             if (id == R.string.complaint) {
                 complaint(message)
             } else if (id == R.string.copy) {
@@ -1430,9 +1432,9 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                         // The local seat shows the current user right away, so it does not depend
                         // on the broadcast "Take" message.
                         seatInfo.user = UserManager.getUserOrEmpty()
-                        seatAdapter.updateSeat(seatInfo, position)
+                        seatAdapter.findAndUpdateItem(seatInfo, position)
                         RoomManager.onTakeMic()
-                        toolView.updateMicState(false)
+                        toolView.muteLocalAudioStream(false)
                         updateMyMicStatus()
                         sendRoomMessage(RoomSeatMessage().apply {
                             this.action = "Take"
@@ -1453,7 +1455,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 RoomRemoveFromMicMessage().apply {
                     roomId = roomDetail.roomId
                     this.alias = targetInfo.alias
-                    operatorName = UserManager.getUserOrEmpty().name
+                    operatorName = UserManager.getUserOrEmpty().nick
                 })
         ChatMessageManager.getInstance().sendMessage(message, "", null, null, null)
     }
@@ -1580,8 +1582,8 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         if (isPageInvalid) {
             return false
         }
-        // While the page is valid, back is always consumed. If switchHelper?.a() does not return
-        // true, back closes the input or asks whether to leave the room.
+        // While the page is valid, back is always consumed. If the panel helper does not take it,
+        // back closes the input or asks whether to leave the room.
         if (switchHelper?.hookSystemBackByPanelSwitcher() != true) {
             if (inputView.visibility == View.VISIBLE) {
                 onExit()
@@ -1596,14 +1598,8 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
      * This only re-enables the follow button once the request finishes, whether it succeeded or
      * failed.
      */
-    private class FollowCallback<T>(private val view: View) : ResultObserver<T>() {
-        override fun onSubscribe(d: Disposable) {
-        }
-
-        override fun onSuccess(t: T?) {
-        }
-
-        override fun onFinish() {
+    private class FollowCallback(private val view: View) : ICallbackT<RoomFollowEvent> {
+        override fun accept(t: RoomFollowEvent) {
             view.isEnabled = true
         }
     }
@@ -1636,7 +1632,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     }
     object EditFocusLogger : (View?, Boolean) -> Unit {
         override fun invoke(view: View?, hasFocus: Boolean) {
-            Logger.d("PanelSwitchHelper", "输入框是否获得焦点 : $hasFocus")
+            Logger.logTextWithTag("PanelSwitchHelper", "输入框是否获得焦点 : $hasFocus")
         }
     }
     object EditFocusConfig : (OnEditFocusChangeListenerBuilder) -> Unit {
@@ -1646,7 +1642,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     }
     object ViewClickLogger : (View?) -> Unit {
         override fun invoke(view: View?) {
-            Logger.d("PanelSwitchHelper", "点击了View : $view")
+            Logger.logTextWithTag("PanelSwitchHelper", "点击了View : $view")
         }
     }
     object ViewClickConfig : (OnViewClickListenerBuilder) -> Unit {
@@ -1678,7 +1674,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 // opens shorter than that dimension.
                 return Math.max(
                     PanelUtil.getKeyBoardHeight(fragment.requireActivity()),
-                    ResourceUtils.getDimen(R.dimen.min_panel_height)
+                    ResourceUtils.getDimensionPixelSize2(R.dimen.min_panel_height)
                 )
             }
         }
@@ -1686,7 +1682,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     class PanelChangeConfig(private val fragment: RoomChatFragment) : (OnPanelChangeListenerBuilder) -> Unit {
         inner class KeyboardShownAction : () -> Unit {
             override fun invoke() {
-                Logger.d("PanelSwitchHelper", "唤起系统输入法")
+                Logger.logTextWithTag("PanelSwitchHelper", "唤起系统输入法")
                 fragment.inputView.setToolbarEmojiSelected(false)
                 // Showing the keyboard clears the emoji button, so it is never shown selected
                 // while typing.
@@ -1695,13 +1691,13 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         }
         inner class HidePanelsAction : () -> Unit {
             override fun invoke() {
-                Logger.d("PanelSwitchHelper", "隐藏所有面板")
+                Logger.logTextWithTag("PanelSwitchHelper", "隐藏所有面板")
                 fragment.inputView.setToolbarEmojiSelected(false)
             }
         }
         inner class PanelShownListener : (IPanelView?) -> Unit {
             override fun invoke(panelView: IPanelView?) {
-                Logger.d("PanelSwitchHelper", "唤起面板 : $panelView")
+                Logger.logTextWithTag("PanelSwitchHelper", "唤起面板 : $panelView")
                 // panelView may be null; a null only logs, and the emoji button and panel state
                 // are left unchanged.
                 if (panelView is IPanelView) {

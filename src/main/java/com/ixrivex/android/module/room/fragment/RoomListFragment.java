@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.annotation.timed.Timeout;
 import app.chat.room.RoomState;
-import com.ixrivex.android.model.event.room.RoomFollowEvent;
+import app.event.room.RoomFollowEvent;
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import app.net.observer.ResultObserver;
 import com.ixrivex.android.module.common.fragment.BaseUIFragment;
@@ -78,7 +78,7 @@ public final class RoomListFragment extends BaseUIFragment<NonePresenter> implem
         // it.
         this.currentPage = 1;
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.s(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         loadData();
     }
 
@@ -165,7 +165,7 @@ public final class RoomListFragment extends BaseUIFragment<NonePresenter> implem
                         }
                         // Passes true only when a full page of 20 arrived. For example, 13 items
                         // pass false and 20 pass true.
-                        RoomListFragment.this.getRefreshLayout().s(list.size() >= 20);
+                        RoomListFragment.this.getRefreshLayout().setEnableLoadMore(list.size() >= 20);
                         // The page advances only after a successful page. After the first page,
                         // currentPage is 2, so the next load-more asks for page 2.
                         currentPage = currentPage + 1;

@@ -56,10 +56,10 @@ public final class RoomMainFragment_ViewBinding implements Unbinder {
                 target.onViewClickedLogin(clickView);
             }
         });
-        target.indicator = Utils.c(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
-        target.vpRoomMain = Utils.c(source, R.id.vp_room_main, "field 'vpRoomMain'", ViewPager.class);
-        target.topContainer = Utils.c(source, R.id.top_container, "field 'topContainer'", ViewGroup.class);
-        target.fastMatchButtonView = Utils.c(source, R.id.fast_match_button_view, "field 'fastMatchButtonView'", CallMatchButtonView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+        target.vpRoomMain = Utils.findRequiredViewAsType(source, R.id.vp_room_main, "field 'vpRoomMain'", ViewPager.class);
+        target.topContainer = Utils.findRequiredViewAsType(source, R.id.top_container, "field 'topContainer'", ViewGroup.class);
+        target.fastMatchButtonView = Utils.findRequiredViewAsType(source, R.id.fast_match_button_view, "field 'fastMatchButtonView'", CallMatchButtonView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.room.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -371,7 +372,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
                         background.setUsing(true);
                         getAdapter(RoomThemeFragment.this).notifyDataSetChanged();
                         ToastUtils.show(R.string.operate_success);
-                        org.greenrobot.eventbus.c_2.f().c(new ThemeUsingChangeEvent(RoomThemeFragment.isCustom(RoomThemeFragment.this), background.getPicUrl()));
+                        EventBus.getDefault().post(new ThemeUsingChangeEvent(RoomThemeFragment.isCustom(RoomThemeFragment.this), background.getPicUrl()));
                     }
 
                     @Override
@@ -393,7 +394,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
             return;
         }
         new SimpleDialog.Builder(activity)
-                .setTitle(ResourceUtils.getString(R.string.change_the_theme))
+                .setTitle(ResourceUtils.getString2(R.string.change_the_theme))
                 .setNegativeTextRes(R.string.cancel2)
                 .setPositiveTextRes(R.string.simple_ok)
                 .setPositiveListener(new View.OnClickListener() {
@@ -468,7 +469,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
                     getRecyclerView().scrollToPosition(0);
                     UiHelper.autoRefreshSilently(getRefreshLayout());
                     String imageUrl = data.getStringExtra("Url");
-                    org.greenrobot.eventbus.c_2.f().c(new ThemeUsingChangeEvent(getCustom(), imageUrl));
+                    EventBus.getDefault().post(new ThemeUsingChangeEvent(getCustom(), imageUrl));
                     return;
                 }
                 return;

@@ -28,6 +28,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AlphaConfig;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
 
@@ -62,9 +63,9 @@ public final class RoomActionPopup extends BasePopup {
         recyclerView = (RecyclerView) findViewById;
         adapter = new RoomActionAdapter(list);
         setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.START | Gravity.BOTTOM);
-        m(DimensionUtils.dpToPx(78f));
-        n(DimensionUtils.dpToPx(4f));
-        f(0);
+        setOffsetX(DimensionUtils.dpToPx(78f));
+        setOffsetY(DimensionUtils.dpToPx(4f));
+        setBackgroundColor(0);
 
         UiHelper.disableChangeAnimation(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -85,7 +86,7 @@ public final class RoomActionPopup extends BasePopup {
             if (callback != null) {
                 callback.invoke(position);
             }
-            b();
+            dismiss();
         }
     }
 
@@ -93,7 +94,7 @@ public final class RoomActionPopup extends BasePopup {
     @Override
     protected Animation onCreateDismissAnimation() {
         Animation animation = AnimationHelper.asAnimation()
-                .a(o.c.d.a.r)
+                .withAlpha(AlphaConfig.OUT)
                 .withTranslation(TranslationConfig.TO_TOP)
                 .toDismiss();
         Intrinsics.checkExpressionValueIsNotNull(animation, "AnimationHelper.asAnimat\u2026onfig.TO_TOP).toDismiss()");
@@ -105,7 +106,7 @@ public final class RoomActionPopup extends BasePopup {
     @Override
     protected Animation onCreateShowAnimation() {
         Animation animation = AnimationHelper.asAnimation()
-                .a(o.c.d.a.q)
+                .withAlpha(AlphaConfig.IN)
                 .withTranslation(TranslationConfig.FROM_TOP)
                 .toShow();
         Intrinsics.checkExpressionValueIsNotNull(animation, "AnimationHelper.asAnimat\u2026Config.FROM_TOP).toShow()");

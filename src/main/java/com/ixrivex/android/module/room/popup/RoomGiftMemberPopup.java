@@ -81,7 +81,7 @@ public final class RoomGiftMemberPopup extends BasePopupWindow {
         setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.TOP);
 
         p(true);
-        f(0);
+        setBackgroundColor(0);
 
         UiHelper.disableChangeAnimation(recyclerView);
         recyclerView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public final class RoomGiftMemberPopup extends BasePopupWindow {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         Intrinsics.checkParameterIsNotNull(d, "d");
-                        ViewUtils.addActivityListener(RoomGiftMemberPopup.this.e(), d);
+                        ViewUtils.addActivityListener(RoomGiftMemberPopup.this.getContext(), d);
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public final class RoomGiftMemberPopup extends BasePopupWindow {
             if (item != null && callback != null) {
                 this.callback.invoke(item);
             }
-            b();
+            dismiss();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.noober.background.view.BLImageView;
 
 import app.argument.ViewClickKt;
-import app.config.ResourceIds;
+import com.ixrivex.awoo.R;
 import app.room.listener.RoomActionListener;
 import app.room.chat.handlers.RoomManager;
 
@@ -31,11 +31,11 @@ public final class MuteClickListener implements View.OnClickListener {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (elapsedRealtime - ViewClickKt.getLastClickTime(target) > this.intervalMs) {
             ViewClickKt.setLastClickTime(target, elapsedRealtime);
-            ImageView imageView = (ImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_mute);
-            BLImageView bLImageView2 = (BLImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_mute);
+            ImageView imageView = (ImageView) this.toolView.findViewCached(R.id.iv_room_mute);
+            BLImageView bLImageView2 = (BLImageView) this.toolView.findViewCached(R.id.iv_room_mute);
             // The selected state after this flip is the new muted value.
             imageView.setSelected(true ^ bLImageView2.isSelected());
-            ImageView imageView2 = (ImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_mute);
+            ImageView imageView2 = (ImageView) this.toolView.findViewCached(R.id.iv_room_mute);
             boolean isSelected = imageView2.isSelected();
             // The room is updated first, so the listener sees the new state. With no listener set,
             // mute still changes and no one is notified.

@@ -32,7 +32,7 @@ import com.ixrivex.android.module.room.adapter.fragment.RoomPagerAdapter;
 import com.ixrivex.android.widget.im.emoji.common.widget.MentionEditText;
 import com.ixrivex.awoo.R;
 
-import keyboard.panel.switcher.util.KeyboardUtils2;
+import kit.keyboard.panel.util.KeyboardUtils2;
 import keyboard.panel.switcher.util.PanelUtils;
 
 import app.ui.animation.CancelableAnimatorListener;

@@ -15,9 +15,7 @@ import com.ixrivex.awoo.R;
 
 import app.ui.animation.CancelableAnimatorListener;
 import app.util2.ResourceUtils;
-import app.config.ResourceIds;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -27,7 +25,6 @@ import java.util.LinkedList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\u0000<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0000\n\u0002\u0010\u000b\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\u0010\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\rJ\u0006\u0010\u0013\u001a\u00020\u0011J\u0012\u0010\u0014\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\rH\u0002J\b\u0010\u0015\u001a\u00020\u0011H\u0002J\b\u0010\u0016\u001a\u00020\u0011H\u0002R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u0014\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\u0000R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\u0000\u00a8\u0006\u0017"}, d2 = {"Lcom/ixrivex/android/module/room/view/RoomEnterAnimateView;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attr", "Landroid/util/AttributeSet;", "style", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "enterAnimate", "Landroid/animation/Animator;", "list", "Ljava/util/LinkedList;", "", "stopped", "", "addEnter", "", "name", "destroy", "startEnterAnimate", "startNext", "stopEnterAnimate", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class RoomEnterAnimateView extends LinearLayout {
     private Animator enterAnimate;
     private final LinkedList<String> list = new LinkedList<>();
@@ -47,7 +44,7 @@ public final class RoomEnterAnimateView extends LinearLayout {
     }
 
     private final void startEnterAnimate(String str) {
-        TextView textView = (TextView) findCachedViewById(ResourceIds.id.tv_enter_desc);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_enter_desc);
         textView.setText(ResourceUtils.formatString(R.string.enter_room_tips, str));
         if (this.enterAnimate == null) {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, View.ALPHA, 0.0f, 1.0f);
@@ -100,7 +97,7 @@ public final class RoomEnterAnimateView extends LinearLayout {
     public RoomEnterAnimateView(@NotNull Context context, @Nullable AttributeSet attributeSet, int style) {
         super(context, attributeSet, style);
         inflate(context, R.layout.view_room_enter_animate, this);
-        BLTextView bLTextView = (BLTextView) findCachedViewById(ResourceIds.id.tv_enter_desc);
+        BLTextView bLTextView = (BLTextView) findCachedViewById(R.id.tv_enter_desc);
         bLTextView.setOnClickListener(new DebouncedClickListener(bLTextView, 500));
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.noober.background.view.BLImageView;
 
 import app.argument.ViewClickKt;
-import app.config.ResourceIds;
+import com.ixrivex.awoo.R;
 import app.room.chat.handlers.RoomManager;
 
 /**
@@ -32,13 +32,13 @@ public final class SoundClickListener implements View.OnClickListener {
         // accepted click.
         if (elapsedRealtime - ViewClickKt.getLastClickTime(target) > this.intervalMs) {
             ViewClickKt.setLastClickTime(target, elapsedRealtime);
-            ImageView imageView = (ImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_sound);
-            BLImageView bLImageView2 = (BLImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_sound);
+            ImageView imageView = (ImageView) this.toolView.findViewCached(R.id.iv_room_sound);
+            BLImageView bLImageView2 = (BLImageView) this.toolView.findViewCached(R.id.iv_room_sound);
             // The new sound-on value is read back from the button after this flip, so the icon and
             // the room always agree.
             imageView.setSelected(true ^ bLImageView2.isSelected());
             RoomManager roomManager = RoomManager.INSTANCE;
-            ImageView imageView2 = (ImageView) this.toolView.findViewCached(ResourceIds.id.iv_room_sound);
+            ImageView imageView2 = (ImageView) this.toolView.findViewCached(R.id.iv_room_sound);
             roomManager.setSoundOn(imageView2.isSelected());
         }
     }

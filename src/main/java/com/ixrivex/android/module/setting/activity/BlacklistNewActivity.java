@@ -68,7 +68,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
 
     private void reloadData() {
         page = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
 
         loadPage();
     }
@@ -78,13 +78,13 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
         recyclerView.addItemDecoration(UiHelper.createInsetDivider());
         adapter = new BlacklistAdapter();
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
 
     private void loadPage() {
-        ServiceLocator.getUserService()
-                .getBlacklist(page, 20, null)
+        ServiceLocator.getAnalyticsService()
+                .getBlackPage(page, 20, null)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<PersonInfo>>() {
                     @Override
@@ -107,7 +107,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
                             adapter.addData(data);
                         }
 
-                        refreshLayout.s(data.size() > 0);
+                        refreshLayout.setEnableLoadMore(data.size() > 0);
                         // Advances even after an empty page, so the next load-more asks for the
                         // page after it.
                         page++;
@@ -129,7 +129,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
 
         setupList();
 
-        refreshLayout.b(1, 0, 1, false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
      */
     private void setupActionBar() {
         page = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         search();
     }
 
@@ -88,8 +88,8 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
         // Captured for the stale-result check in onSuccess.
         final String keyword = etSearch.getText().toString();
 
-        ServiceLocator.getUserService()
-                .getBlacklist(page, 20, keyword)
+        ServiceLocator.getAnalyticsService()
+                .getBlackPage(page, 20, keyword)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<PersonInfo>>() {
                     @Override
@@ -116,7 +116,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
                             adapter.addData(data);
                         }
 
-                        refreshLayout.s(data.size() > 0);
+                        refreshLayout.setEnableLoadMore(data.size() > 0);
                         page++;
                     }
 
@@ -134,7 +134,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
             return;
         }
 
-        refreshLayout.b(1, 0, 1, false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     private BlacklistAdapter adapter;
@@ -184,7 +184,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
                 }
             }
         });
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override

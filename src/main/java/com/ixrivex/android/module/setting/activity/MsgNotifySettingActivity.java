@@ -110,8 +110,8 @@ public class MsgNotifySettingActivity extends BaseActionBarActivity {
     private void saveNewStatus(final int type, final CompoundButton switchButton, final boolean open) {
         userSetting.setNewStatus(type, open);
 
-        ServiceLocator.getUserService()
-                .updateSetting(userSetting)
+        ServiceLocator.getAnalyticsService()
+                .setChatInfo(userSetting)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override

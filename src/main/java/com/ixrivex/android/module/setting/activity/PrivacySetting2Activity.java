@@ -38,7 +38,7 @@ public final class PrivacySetting2Activity<T extends IPresenter> extends BaseUIA
      */
     private void onSwitch(final boolean follow){
 
-        (follow?ServiceLocator.getAnalyticsService().enableFollow():ServiceLocator.getAnalyticsService().disableFollow()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>(){
+        (follow?ServiceLocator.getAnalyticsService().follow():ServiceLocator.getAnalyticsService().setNoFollow()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>(){
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -74,7 +74,7 @@ public final class PrivacySetting2Activity<T extends IPresenter> extends BaseUIA
         BetterSwitch allowSwitch = this.swAllow;
 
         // getSafeUserInfo is used here because the result is read without a null check.
-        PersonInfo userInfo = UserManager.getSafeUserInfo();
+        PersonInfo userInfo = UserManager.getUserOrEmpty();
         // The initial state is set silently and before the listener exists, so opening the screen
         // never sends a request.
         allowSwitch.setCheckedSilent(userInfo.isFollow());

@@ -157,7 +157,7 @@ public class SettingActivity extends BaseUIActivity {
     public void onEvent(UpdateErrorHolder holder) {
         String message = holder.getError().getMessage();
         // A null or empty message falls back to a generic retry text.
-        ToastUtils.showError(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.update_error_please_try_again_later) : message);
+        ToastUtils.showError(TextUtils.isEmpty(message) ? ResourceUtils.getString2(R.string.update_error_please_try_again_later) : message);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseUIActivity {
                     // comes from the safe user info, so a missing session does not throw here.
                     bundle.putInt("VerifyType", 3);
                     bundle.putString("PhoneNumPrefix", getResources().getString(R.string.plus_86));
-                    bundle.putString("PhoneNum", UserManager.getSafeUserInfo().getPhoneNumber());
+                    bundle.putString("PhoneNum", UserManager.getUserOrEmpty().getPhoneNumber());
                     openActivityWithBundle(ModifyPasswordActivity.class, bundle);
                     return;
                 case R.id.select_language_view:
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseUIActivity {
 
     public void showLogoutDialog() {
         // Logs out only after the user confirms.
-        DialogUtils.showYesNoDialog(this, null, ResourceUtils.getString(R.string.whether_log_out), true, true, (dialog, which) -> logout(), null);
+        DialogUtils.showYesNoDialog(this, null, ResourceUtils.getString2(R.string.whether_log_out), true, true, (dialog, which) -> logout(), null);
     }
 
 }

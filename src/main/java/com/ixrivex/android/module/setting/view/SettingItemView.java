@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.ixrivex.awoo.R;
 
 import app.util2.ViewUtils;
-import app.config.ResourceIds;
 import app.model.level.LabeledIcon;
 
 /**
@@ -55,7 +54,7 @@ public class SettingItemView extends LinearLayout {
         ButterKnife.bind(this);
         // Indices are positions within the SettingItemView styleable array: 2 is the name, 0 the
         // subtitle, 1 the arrow flag. They must follow that array's order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SettingItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
         String text = typedArray.getString(2);
         itemName.setText(text);
         text = typedArray.getString(0);

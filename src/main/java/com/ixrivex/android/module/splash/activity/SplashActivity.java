@@ -389,7 +389,7 @@ public class SplashActivity extends BaseMvpActivity {
 
     private void loginWithFacebook(final String id, final String name, final String token, final String avatar) {
         ((ServiceLocator) null).getSessionService()
-                .facebookLogin(id, token)
+                .loginWithFacebook(id, token)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<FacebookLoginInfo>() {
                     @Override

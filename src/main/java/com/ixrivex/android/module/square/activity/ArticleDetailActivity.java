@@ -445,7 +445,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
         // Resets both shared players so audio started on this page does not keep playing after it
         // closes.
-        StreamPlayer.getInstance().reset();
+        StreamPlayer.getBasePlayer().reset();
         MusicPlayer.getInstance().reset();
         UMShareAPI.get(this).release();
     }

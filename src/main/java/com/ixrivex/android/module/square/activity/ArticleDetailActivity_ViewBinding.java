@@ -32,10 +32,10 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
 
         // The ids match the @BindView fields on the activity. The quoted names are field labels,
         // not lookups.
-        activity.stateLayout = Utils.c(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
-        activity.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        activity.refreshLayout = Utils.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        activity.inputDummyView = Utils.c(source, R.id.input_dummy_view, "field 'inputDummyView'", CommentInputDummyView.class);
+        activity.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        activity.inputDummyView = Utils.findRequiredViewAsType(source, R.id.input_dummy_view, "field 'inputDummyView'", CommentInputDummyView.class);
     }
 
     @Override

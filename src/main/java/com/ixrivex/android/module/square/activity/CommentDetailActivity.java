@@ -110,11 +110,11 @@ public class CommentDetailActivity extends BaseActionBarActivity
             return;
         }
 
-        getActionBarView().setBackVisible(true);
+        getCommonActionBar().setLeftImageVisible(true);
         setupActionBar();
 
         if (showRawDynamicBtn) {
-            showRightTextView();
+            initRightText();
         }
     }
 
@@ -133,7 +133,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_comment_detail;
     }
 
@@ -257,7 +257,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
 
         // Tapping the root comment or the action bar returns to replying to the root comment.
         headerItemView.setOnClickListener(v -> clearReplyTarget(v));
-        getActionBarView().setOnClickListener(v -> clearReplyTarget(v));
+        getCommonActionBar().setOnClickListener(v -> clearReplyTarget(v));
 
         adapter.setLoadMoreView(new ListFooterView());
         adapter.setOnLoadMoreListener(this, recyclerView);
@@ -447,7 +447,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onPublished(String text, AudioRecordInfo audioFile) {
-        showLoadingDialog();
+        showLoading();
         // A null replyTarget means the reply goes to the root comment. The dialog is hidden
         // whether or not the send succeeded.
         InteractionHelper.sendComment(article, text, commentInfo, replyTarget, audioFile, result -> {
@@ -457,7 +457,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
                 // The viewer has now replied, so the same condition as in loadComments holds.
                 headerItemView.setShowFlashChat(true);
             }
-            hideLoadingDialog();
+            hideLoading();
         });
     }
 

@@ -27,10 +27,10 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
   public CommentDetailActivity_ViewBinding(CommentDetailActivity target, View source) {
     this.target = target;
 
-    target.stateLayout = Utils.c(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.inputDummyView = Utils.c(source, R.id.input_dummy_view, "field 'inputDummyView'", CommentInputDummyView.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.inputDummyView = Utils.findRequiredViewAsType(source, R.id.input_dummy_view, "field 'inputDummyView'", CommentInputDummyView.class);
   }
 
   @Override

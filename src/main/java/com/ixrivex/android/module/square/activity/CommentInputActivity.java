@@ -95,7 +95,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.TransparentTheme_NoTitle;
     }
 

@@ -59,7 +59,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
      */
     private int currentPage = 1;
 
-    private void initView() {
+    protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(UiHelper.getDividerDecoration());
         adapter = new NotifyListAdapter();
@@ -129,10 +129,9 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(R.string.dynamic_message);
-        getTitleBar().setMenuIcon(R.drawable.ic_delete_black)
-                .setMenuClickListener(v -> clickTrash())
-                .setMenuVisible(true);
+        createActionBarFromRes(R.string.dynamic_message);
+        getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black)
+                .setRightClickListener(v -> clickTrash());
         initView();
         UiHelper.autoRefresh(refreshLayout);
     }

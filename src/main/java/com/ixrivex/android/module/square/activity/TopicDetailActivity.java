@@ -113,7 +113,7 @@ public class TopicDetailActivity extends BaseActionBarActivity implements AudioS
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.TranslucentTheme_Window_NoTitle;
     }
 

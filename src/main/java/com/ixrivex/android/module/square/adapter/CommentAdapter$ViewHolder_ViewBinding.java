@@ -21,7 +21,7 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CommentAdapter$ViewHolder_ViewBinding(CommentAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.commentItemView = Utils.c(source, R.id.comment_item_view, "field 'commentItemView'", CommentItemView.class);
+    target.commentItemView = Utils.findRequiredViewAsType(source, R.id.comment_item_view, "field 'commentItemView'", CommentItemView.class);
   }
 
   @Override

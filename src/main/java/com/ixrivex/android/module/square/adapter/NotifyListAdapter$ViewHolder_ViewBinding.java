@@ -23,18 +23,18 @@ public class NotifyListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivAvatar = Utils.c(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarView.class);
-    target.nickSexVoiceView = Utils.c(source, R.id.nick_sex_voice_view, "field 'nickSexVoiceView'", NickSexVoiceView.class);
-    target.msg = Utils.c(source, R.id.msg, "field 'msg'", TextView.class);
-    target.ivType = Utils.c(source, R.id.iv_type, "field 'ivType'", ImageView.class);
-    target.msgContainer = Utils.c(source, R.id.msg_container, "field 'msgContainer'", FrameLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarView.class);
+    target.nickSexVoiceView = Utils.findRequiredViewAsType(source, R.id.nick_sex_voice_view, "field 'nickSexVoiceView'", NickSexVoiceView.class);
+    target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.msgContainer = Utils.findRequiredViewAsType(source, R.id.msg_container, "field 'msgContainer'", FrameLayout.class);
     // The time field uses butterknife.R.id.time, matching the holder's annotation. Both must
     // change together.
-    target.time = Utils.c(source, butterknife.R.id.time, "field 'time'", TextView.class);
-    target.ivArticleImg = Utils.c(source, R.id.iv_article_img, "field 'ivArticleImg'", ImageView.class);
-    target.tvArticleText = Utils.c(source, R.id.tv_article_text, "field 'tvArticleText'", TextView.class);
-    target.tvAudioLength = Utils.c(source, R.id.tv_audio_length, "field 'tvAudioLength'", TextView.class);
-    target.articleContainer = Utils.c(source, R.id.article_container, "field 'articleContainer'", FrameLayout.class);
+    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.ivArticleImg = Utils.findRequiredViewAsType(source, R.id.iv_article_img, "field 'ivArticleImg'", ImageView.class);
+    target.tvArticleText = Utils.findRequiredViewAsType(source, R.id.tv_article_text, "field 'tvArticleText'", TextView.class);
+    target.tvAudioLength = Utils.findRequiredViewAsType(source, R.id.tv_audio_length, "field 'tvAudioLength'", TextView.class);
+    target.articleContainer = Utils.findRequiredViewAsType(source, R.id.article_container, "field 'articleContainer'", FrameLayout.class);
   }
 
   @Override

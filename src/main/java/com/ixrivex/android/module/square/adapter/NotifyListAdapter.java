@@ -106,7 +106,7 @@ public class NotifyListAdapter extends BaseQuickAdapter<NotifyPage, NotifyListAd
         VoiceExtra extra = article.getVoiceExtra();
         // A missing voice extra clears the duration label instead of leaving an old one.
         tvAudioLength.setText(
-            extra == null ? null : TextFormatter.AnonymizeUtils.formatDurationLabel(extra.duration));
+            extra == null ? null : TextFormatter.INSTANCE.formatSeconds(extra.duration));
         // Replaces any cover loaded earlier into this reused image view.
         ivArticleImg.setImageResource(R.drawable.corner_5_block_color_bg);
       } else { // 文本

@@ -20,7 +20,6 @@ import com.ixrivex.common.widget.ninegridview.preview.NineGridAdapter;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,11 +30,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3},
-        d1 = "\0Z\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010'\u001a\u00020(2\u0006\u0010)\u001a\u00020*H\u0002J\u000e\u0010+\u001a\u00020(2\u0006\u0010,\u001a\u00020-R\u001c\u0010\t\u001a\u0004\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001c\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001c\u0010\u0015\u001a\u0004\u0018\u00010\u0016X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR\u001c\u0010\u001b\u001a\u0004\u0018\u00010\u001cX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u001c\u0010!\u001a\u0004\u0018\u00010\"X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b#\u0010$\"\u0004\b%\u0010&\u00a8\u0006.",
-        d2 = {"Lcom/ixrivex/android/module/square/view/ArticleMediaView;", "Landroid/widget/FrameLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "audioView", "Lcom/ixrivex/android/module/square/view/SquareAudioView;", "getAudioView", "()Lcom/ixrivex/android/module/square/view/SquareAudioView;", "setAudioView", "(Lcom/ixrivex/android/module/square/view/SquareAudioView;)V", "gameResultAudioView", "Lcom/ixrivex/android/module/chat/view/GameResultAudioView;", "getGameResultAudioView", "()Lcom/ixrivex/android/module/chat/view/GameResultAudioView;", "setGameResultAudioView", "(Lcom/ixrivex/android/module/chat/view/GameResultAudioView;)V", "groupShareView", "Lcom/ixrivex/android/module/publish/view/GroupShareView;", "getGroupShareView", "()Lcom/ixrivex/android/module/publish/view/GroupShareView;", "setGroupShareView", "(Lcom/ixrivex/android/module/publish/view/GroupShareView;)V", "nineGridView", "Lcom/ixrivex/common/widget/ninegridview/NineGridView;", "getNineGridView", "()Lcom/ixrivex/common/widget/ninegridview/NineGridView;", "setNineGridView", "(Lcom/ixrivex/common/widget/ninegridview/NineGridView;)V", "soundPictureView", "Lcom/ixrivex/android/module/square/view/SquareSoundPictureView;", "getSoundPictureView", "()Lcom/ixrivex/android/module/square/view/SquareSoundPictureView;", "setSoundPictureView", "(Lcom/ixrivex/android/module/square/view/SquareSoundPictureView;)V", "setMediaVisible", "", "visibleView", "Landroid/view/View;", "setupMediaView", "item", "Lcom/ixrivex/android/model/bean/ArticleInfo;", "app_productRelease"},
-        k = 1,
-        mv = {1, 1, 15})
 public final class ArticleMediaView extends FrameLayout {
     @Nullable
     private NineGridView nineGridView;

@@ -26,7 +26,7 @@ import com.ixrivex.android.widget.expandable.ExpandableTextView;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.span.ClickSpanTouchListener;
 
-import app.core.client.annotation.click.SingleClick;
+import app.core.base.aspect.annotation.SingleClick;
 import app.init.Internal;
 import app.article.feed.InteractionHelper;
 import app.article.feed.LoginUtils;

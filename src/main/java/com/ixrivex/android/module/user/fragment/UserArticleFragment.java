@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.user.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.annotation.timed.Timeout;
 import app.article.feed.ArticleLoader;
 import app.article.feed.InteractionHelper;
-import app.event.CommentCountEvent;
+import app.core.main.data.event.CommentCountEvent;
 import app.event.CommentEvent;
-import app.event.DeleteCommentEvent;
-import app.event.FriendChangeEvent;
+import app.core.main.data.event.DeleteCommentEvent;
+import app.core.main.data.event.FriendChangeEvent;
 import app.event.LikeEvent;
 import app.mvp.fragment.BaseFragment2;
 import app.net.observer.BaseObserver;
@@ -33,15 +34,15 @@ import app.util2.DimensionUtils;
 import app.util2.ListUtils;
 import app.util2.RxUtils;
 import app.util2.ToastHelper;
-import app.util2.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.i.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixrivex.android.model.bean.ArticleInfo;
 import com.ixrivex.android.model.bean.ArticlePure;
 import com.ixrivex.android.model.bean.TopicInfo;
@@ -74,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的动态列表界面 ，个人主页
  */
-public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, e_2 {
+public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
@@ -115,7 +116,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy, so the @Subscribe handlers below stop receiving
         // events once the fragment is gone.
-        org.greenrobot.eventbus.c_2.f().e(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             personInfo = (PersonInfo) getArguments().getSerializable("PersonInfo");
             // Defaults to true when the argument is absent.
@@ -131,7 +132,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -240,8 +241,8 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         // The predicate matches only position 1, and only while the adapter has a header.
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(activity).b(R.color.block_color).d(DimensionUtils.dpToPx(10.0F))
-                .a((e.e0.a.a.j_2) (position, parent) -> position == 1 && articleAdapter.getHeaderLayoutCount() > 0).d());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.block_color).size(DimensionUtils.dpToPx(10.0F))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> position == 1 && articleAdapter.getHeaderLayoutCount() > 0).build());
         articleAdapter = new UserArticleAdapter(mineTab);
         recyclerView.setAdapter(articleAdapter);
         // Turning off change animations stops rows from cross-fading each time notifyItemChanged
@@ -251,7 +252,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         }
         articleAdapter.setOnItemChildClickListener(this);
         articleAdapter.setOnItemClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private void initViews() {
@@ -264,19 +265,19 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadArticles();
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadFirstPage();
     }
 
     private void reloadFirstPage() {
         // Resetting to 1 makes onSuccess replace the data instead of appending to it.
         pageIndex = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadArticles();
     }
 
@@ -288,7 +289,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
             return;
         }
         // Pages hold 20 items; this size must match the check in onSuccess.
-        ServiceLocator.getUserService().getUserArticles(pageIndex, 20, 2, personInfo.getAlias()).map(feedResponseInfoApiResp -> {
+        ServiceLocator.getUserService().listUserArticles(pageIndex, 20, 2, personInfo.getAlias()).map(feedResponseInfoApiResp -> {
             ResponseChecker.check(feedResponseInfoApiResp);
             ArticleUserResp result = feedResponseInfoApiResp.data;
             return ArticleLoader.toArticleInfos(null == result ? null : result.getArticles());
@@ -316,7 +317,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
                 }
                 // A full page means more may follow. For example, 20 items passes true and 13
                 // passes false.
-                refreshLayout.s(articleInfoList.size() >= 20);
+                refreshLayout.setEnableLoadMore(articleInfoList.size() >= 20);
                 // Only reached on success, so a failed load asks for the same page again.
                 pageIndex++;
             }
@@ -367,8 +368,8 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void resetRefreshState() {
-        refreshLayout.k(false);
-        refreshLayout.b(1, 0, 1.0f, false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     private void toggleFlashChat(final ArticleInfo info) {
@@ -377,7 +378,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         final boolean isFlashChat = !info.isFlashChat();
         Map<String, Object> args = new HashMap<>();
         args.put("istalk", isFlashChat);
-        ServiceLocator.getUserService().updateArticle(info.getId(), args).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().updateTalkState(info.getId(), args).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribed(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
@@ -510,13 +511,13 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void confirmDelete(final ArticleInfo info) {
-        new MaterialDialog.e_2(activity)
-                .i(R.string.are_you_sure_delete_post)
-                .O(R.string.determine)
-                .G(R.string.cancel)
-                .c(true).d((dialog, which) -> {
+        new MaterialDialog.Builder(activity)
+                .content(R.string.are_you_sure_delete_post)
+                .positiveText(R.string.determine)
+                .negativeText(R.string.cancel)
+                .cancelable(true).onPositive((dialog, which) -> {
                     deleteArticle(info);
-                }).i();
+                }).show();
 
 
     }
@@ -532,7 +533,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void reportArticle(final ArticleInfo info) {
-        ServiceLocator.getUserService().complainArticle(info.getId()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().reportArticle(info.getId()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribed(Disposable d) {
 
@@ -547,7 +548,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
 
     private void setFriendVisibility(final ArticleInfo info, final int position) {
         final int visibility = info.isVisibleToFriend() ? 2 : 1;
-        ServiceLocator.getUserService().setArticleVisibility(info.getId(), visibility).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
+        ServiceLocator.getUserService().setFriendRead(info.getId(), visibility).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribed(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ixrivex.android.model.bean.ArticleInfo;
 import com.ixrivex.android.model.bean.TopicInfo;
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
@@ -37,27 +38,27 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.sheet.ActionSheetDialog;
 
 import app.mvp.fragment.BaseFragment2;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.AnimationUtils2;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import core.kit.common.util.ToastHelper;
+import app.util2.ToastHelper;
 import app.util2.ViewUtils;
-import core.kit.common.util.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import app.init.Internal;
 import app.im.chat.ChatMessageManager;
 import app.im.chat.ChatNavigator;
 import app.talk.source.PersonalPageSource;
-import core.kit.main.data.event.CommentCountEvent;
-import core.kit.main.data.event.CommentEvent;
-import core.kit.main.data.event.DeleteCommentEvent;
-import core.kit.main.data.event.FriendChangeEvent;
-import core.kit.main.data.event.InvitationRefreshEvent;
-import core.kit.main.data.event.LikeEvent;
-import core.kit.main.data.event.UserChangedEvent;
+import app.core.main.data.event.CommentCountEvent;
+import app.event.CommentEvent;
+import app.core.main.data.event.DeleteCommentEvent;
+import app.core.main.data.event.FriendChangeEvent;
+import app.core.business.data.event.InvitationRefreshEvent;
+import app.event.LikeEvent;
+import app.event.UserChangedEvent;
 import app.net.event.roomdetail.TextCount;
 import app.net.api.UserApi;
 import app.article.feed.ArticleLoader;
@@ -71,7 +72,7 @@ import app.session.TalkSessionManager;
 import app.session.UiHelper;
 import app.session.UserManager;
 import app.core.base.module.subscribe.type.SubscribePrivilege;
-import core.kit.main.ui.widget.click.DebounceClickListener;
+import app.core.main.view.click.listener.DebounceClickListener;
 import app.util.ResponseChecker;
 import app.util.ShareHelper;
 import ui.appbar.AppBarStateListener;
@@ -93,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class UserDetailFragment extends BaseFragment2 implements com.scwang.smartrefresh.layout.i.e_2, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
+public class UserDetailFragment extends BaseFragment2 implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.top_container)
     ViewGroup topContainer;
@@ -183,7 +184,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         // When the argument is the current user, the locally held profile replaces it, and
         // UserChangedEvent keeps that copy in step afterwards.
         if (personInfo != null
-                && UserManager.isMyId(personInfo.getId())) {
+                && UserManager.isCurrentUser(personInfo.getId())) {
             personInfo = UserManager.getMyInfo();
         }
     }
@@ -457,14 +458,14 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     private void autoRefresh() {
         refreshPending = true;
 
-        refreshLayout.k(false);
-        refreshLayout.b(1, 0, 1f, false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     private void updateTitle(boolean visible) {
         String title = null;
         if (visible) {
-            title = ResourceUtils.getString(R.string.dynamic);
+            title = ResourceUtils.getString2(R.string.dynamic);
         }
         titleView.setText(title);
     }
@@ -475,7 +476,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      * request".
      */
     private void updateChatState(boolean fromServer) {
-        if (personInfo == null || UserManager.isMyId(personInfo.getId())) {
+        if (personInfo == null || UserManager.isCurrentUser(personInfo.getId())) {
             containerChat.setVisibility(View.GONE);
         } else {
             TalkDetail talkDetail = TalkSessionManager.getInstance().getTalkDetail(personInfo.getId());
@@ -524,7 +525,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             return;
         }
 
-        ServiceLocator.chatApi().sendChatRequest(null, personInfo.getAlias())
+        ServiceLocator.chatApi().sendInvitation(null, personInfo.getAlias())
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
@@ -560,12 +561,12 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         // The predicate matches only view position 1, and only when the adapter has a header.
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(activity)
-                .b(R.color.block_color)
-                .d(DimensionUtils.dpToPx(10.0F))
-                .a((e.e0.a.a.j_2) (viewPosition, parent) -> viewPosition == 1
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                .colorResId(R.color.block_color)
+                .size(DimensionUtils.dpToPx(10.0F))
+                .visibilityProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.VisibilityProvider) (viewPosition, parent) -> viewPosition == 1
                         && articleAdapter.getHeaderLayoutCount() > 0)
-                .d());
+                .build());
 
         articleAdapter = new UserArticleAdapter(false);
         // The adapter's header and footer stay shown together with the empty, locked or frozen
@@ -582,11 +583,11 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         articleAdapter.setOnItemChildClickListener(this);
         articleAdapter.setOnItemClickListener(this);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadArticles();
     }
 
@@ -599,7 +600,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         }
 
         ServiceLocator.articleApi()
-                .getUserArticles(pageIndex, 20, 2, personInfo.getAlias())
+                .listUserArticles(pageIndex, 20, 2, personInfo.getAlias())
                 .map(resp -> {
                     ResponseChecker.check(resp);
 
@@ -612,7 +613,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 .a((Function<List, ObservableSource>) list -> {
                     // The viewer's own articles are passed through unchanged; anyone else's go
                     // through ArticleLoader.checkLocked.
-                    if (UserManager.isMyId(personInfo.getId())) {
+                    if (UserManager.isCurrentUser(personInfo.getId())) {
                         //自己的文章
                         return Observable.m(list);
                     } else {
@@ -639,7 +640,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                         }
                         // A page shorter than 20 items passes false here. pageIndex advances after
                         // every successful load, including short or empty pages.
-                        refreshLayout.s(list.size() < 20 ? false : true);
+                        refreshLayout.setEnableLoadMore(list.size() < 20 ? false : true);
 
                         pageIndex++;
                     }
@@ -781,7 +782,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadArticles();
     }
 
@@ -790,7 +791,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      */
     private void reloadArticles() {
         pageIndex = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadArticles();
 
         if (refreshPending) {
@@ -910,7 +911,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
     private void reportArticle(ArticleInfo article) {
         ServiceLocator.articleApi()
-                .complain(article.getId())
+                .reportArticle(article.getId())
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
 
@@ -947,7 +948,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         optionParams.put("istalk", open);
 
         ServiceLocator.articleApi()
-                .updateOptions(article.getId(), optionParams)
+                .updateTalkState(article.getId(), optionParams)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
@@ -984,7 +985,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     private void showArticleMenu(ArticleInfo article, final int position) {
         List<Integer> menuList = new ArrayList<>();
 
-        if (!UserManager.isMyId(article.getUid())) {
+        if (!UserManager.isCurrentUser(article.getUid())) {
 
             // 举报文章
             menuList.add(R.string.complaint_content);
@@ -1040,15 +1041,15 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     }
 
     private void confirmDeleteArticle(ArticleInfo article) {
-        new MaterialDialog.e_2(activity)
-                .i(R.string.are_you_sure_delete_post)
-                .O(R.string.determine)
-                .G(R.string.cancel)
-                .c(true)
-                .d((dialog, which) -> {
+        new MaterialDialog.Builder(activity)
+                .content(R.string.are_you_sure_delete_post)
+                .positiveText(R.string.determine)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .onPositive((dialog, which) -> {
                     deleteArticle(article);
                 })
-                .i();
+                .show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)

@@ -40,7 +40,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     View view;
     // The same view goes into the target field and into containerChatView. Its clicks are
     // forwarded to onViewClicked with the clicked view.
-    target.containerChat = view = Utils.castView(source, R.id.container_chat, "field 'containerChat' and method 'onViewClicked'");
+    target.containerChat = view = Utils.findRequiredView(source, R.id.container_chat, "field 'containerChat' and method 'onViewClicked'");
     containerChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     target.topContainer = Utils.findRequiredViewAsType(source, R.id.top_container, "field 'topContainer'", ViewGroup.class);
     // ivBack and ivBackView come from the same iv_back lookup. Only ivBackView survives unbinding,
     // for listener removal.
-    view = Utils.castView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     target.userHeaderView = Utils.findRequiredViewAsType(source, R.id.user_header_view, "field 'userHeaderView'", UserHeaderView.class);
     target.userInfoView = Utils.findRequiredViewAsType(source, R.id.user_info_view, "field 'userInfoView'", UserInfoView.class);
     target.collapsingView = Utils.findRequiredViewAsType(source, R.id.collapsing_view, "field 'collapsingView'", CollapsingToolbarLayout.class);
-    target.statusBarView = Utils.castView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
     target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
   }
 

@@ -28,7 +28,7 @@ import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
 import com.ixrivex.android.module.square.activity.ArticleDetailActivity;
 import com.ixrivex.android.module.user.adapter.UserInteractionAdapter;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.widget.dialog.BottomDialogBuilder;
+import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -46,9 +46,9 @@ import app.init.Internal;
 import app.annotation.timed.Timeout;
 import app.article.feed.LoginUtils;
 import app.net.observer.ResultObserver;
-import app.lib.core.module.event.CommentEvent;
-import app.lib.core.module.event.InvitationLikeEvent;
-import app.lib.core.module.event.LikeEvent;
+import app.event.CommentEvent;
+import app.base.core.net.event.InvitationLikeEvent;
+import app.event.LikeEvent;
 import app.network.ServiceLocator;
 import app.session.UiHelper;
 import app.session.UserManager;
@@ -118,8 +118,8 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     }
 
     private void configureRefreshLayout() {
-        refreshLayout.k(false);
-        refreshLayout.b(1, 0, 1.0F, false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
     /**
@@ -127,7 +127,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
      */
     private void reloadFirstPage() {
         pageIndex = 1;
-        refreshLayout.s(false);
+        refreshLayout.setEnableLoadMore(false);
         loadPage();
     }
 
@@ -141,10 +141,10 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
 
         // 添加分隔线
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .b(R.color.block_color)
-                .d(DimensionUtils.dp2px(10.0F))
+                .colorResId(R.color.block_color)
+                .size(DimensionUtils.dpToPx(10.0F))
                 .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) ->
-                        position == 1 && adapter.getHeaderLayoutCount() > 0).d());
+                        position == 1 && adapter.getHeaderLayoutCount() > 0).build());
 
         adapter = new UserInteractionAdapter();
         recyclerView.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
             return;
         }
         ServiceLocator.getAnalyticsService()
-                .queryInteractionPage(pageIndex, 20).compose(RxUtils.mainThreadTransformer())
+                .getInteractionPage(pageIndex, 20).compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<UserInteractionPageResp>() {
                     @Override
                     public void onFinish() {
@@ -196,7 +196,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
                         }
                         // True only for a full page of 20 records; a short page such as 13 passes
                         // false.
-                        refreshLayout.s(records.size() >= 20);
+                        refreshLayout.setEnableLoadMore(records.size() >= 20);
                         pageIndex++;
                     }
 
@@ -281,7 +281,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);//注册事件
+        EventBus.getDefault().register(this);//注册事件
         if (getArguments() != null) personInfo = (PersonInfo) getArguments().getSerializable("PersonInfo");
         // For the own profile, the argument copy is replaced by the current user, so frozen and
         // voice checks read that object.
@@ -291,7 +291,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);//解除事件
+        EventBus.getDefault().unregister(this);//解除事件
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -374,7 +374,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
      * 删除互动记录
      */
     private void deleteInteraction(UserInteractionDetail detail, int position) {
-        ServiceLocator.getAnalyticsService().removeInteraction(detail.getInteractionId()).compose(RxUtils.mainThreadTransformer())
+        ServiceLocator.getAnalyticsService().deleteInteraction(detail.getInteractionId()).compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void data) {
@@ -415,12 +415,12 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     private void showDeleteConfirm(UserInteractionDetail data, int position) {
         // Confirming deletes using the position captured when the menu opened.
         new MaterialDialog.Builder(activity)
-                .i(R.string.are_you_sure_delete_interaction)
-                .O(R.string.determine)
-                .G(R.string.cancel)
-                .c(true)
-                .d((tooltip, which) -> deleteInteraction(data, position))
-                .i();
+                .content(R.string.are_you_sure_delete_interaction)
+                .positiveText(R.string.determine)
+                .negativeText(R.string.cancel)
+                .cancelable(true)
+                .onPositive((tooltip, which) -> deleteInteraction(data, position))
+                .show();
     }
 
     /**
@@ -451,7 +451,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
         ((e.e.a.d.d.a.a.g) new BottomDialogBuilder(getContext())
                 .setItems(stringIds)
                 .setItemTextColor(0, ResourceUtils.getColor(R.color.color_red)))
-                .b(ResourceUtils.getString(R.string.cancel))
+                .b(ResourceUtils.getString2(R.string.cancel))
                 .a((dialog, itemView, pos) -> {
                     switch (stringIds.get(pos)) {
                         case R.string.delete_interaction:

@@ -28,9 +28,9 @@ public class UserInteractionImageProvider$UserInteractionImageViewHolder_ViewBin
 
     // The lookups run against the item root passed as source, so these ids must exist in the
     // inflated extra layout.
-    target.llImg = Utils.c(source, R.id.ll_img, "field 'llImg'", ViewGroup.class);
-    target.ivImg = Utils.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.tvImgCount = Utils.c(source, R.id.tv_img_count, "field 'tvImgCount'", TextView.class);
+    target.llImg = Utils.findRequiredViewAsType(source, R.id.ll_img, "field 'llImg'", ViewGroup.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvImgCount = Utils.findRequiredViewAsType(source, R.id.tv_img_count, "field 'tvImgCount'", TextView.class);
   }
 
   @Override

@@ -49,10 +49,10 @@ public class UserHeaderView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivBgMusicPlayStatus = Utils.c(source, R.id.iv_bg_music_play_status, "field 'ivBgMusicPlayStatus'", ImageView.class);
-    target.tvBgMusic = Utils.c(source, R.id.tv_bg_music, "field 'tvBgMusic'", MarqueeTextView.class);
-    target.vpGallery = Utils.c(source, R.id.vp_gallery, "field 'vpGallery'", HackyViewPager.class);
-    target.indicatorGallery = Utils.c(source, R.id.indicator_gallery, "field 'indicatorGallery'", MagicIndicator.class);
+    target.ivBgMusicPlayStatus = Utils.findRequiredViewAsType(source, R.id.iv_bg_music_play_status, "field 'ivBgMusicPlayStatus'", ImageView.class);
+    target.tvBgMusic = Utils.findRequiredViewAsType(source, R.id.tv_bg_music, "field 'tvBgMusic'", MarqueeTextView.class);
+    target.vpGallery = Utils.findRequiredViewAsType(source, R.id.vp_gallery, "field 'vpGallery'", HackyViewPager.class);
+    target.indicatorGallery = Utils.findRequiredViewAsType(source, R.id.indicator_gallery, "field 'indicatorGallery'", MagicIndicator.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixrivex.android.helper.RoomHelper;
+
 import app.chat.room.RoomState;
 import app.chat.room.HotUsersState;
 import app.chat.room.PairState;
@@ -19,6 +19,7 @@ import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import com.ixrivex.android.model.http.room.bean.RoomInfo;
 import com.ixrivex.android.module.room.activity.CreateRoomActivity;
 import app.room.entry.RoomEntry;
+import app.session.UserManager;
 import app.util.ImageLoader;
 import com.ixrivex.awoo.R;
 import app.util2.DimensionUtils;
@@ -92,18 +93,18 @@ public final class UserRoomView extends FrameLayout {
     private void clickRoomView() {
         // Another user's room is entered with whatever detail is held, which may be null.
         if (!myRoom) {
-            RoomEntry.Companion.enterRoom(ViewClickKt.getActivity(this), roomDetail);
+            RoomEntry.instance.enterRoom(ViewClickKt.getActivity(this), roomDetail);
         } else {
             if (isInitData) {
                 if (roomDetail == null) {
                     ViewClickKt.startActivity(this, CreateRoomActivity.class);
                 } else {
-                    RoomEntry.Companion.enterRoom(ViewClickKt.getActivity(this), roomDetail);
+                    RoomEntry.instance.enterRoom(ViewClickKt.getActivity(this), roomDetail);
                 }
             } else {
                 // Own room not loaded yet, so a refresh is requested instead of offering to create
                 // a room.
-                RoomHelper.refreshRoom();
+                UserManager.refreshRoom();
             }
         }
     }

@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.e.a;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.ixrivex.awoo.R;
 
-public class BallPulseNoMoreDataFooter extends a {
+public class BallPulseNoMoreDataFooter extends BallPulseFooter {
 
     private int noMoreDataLayoutId = R.layout.layout_def_no_more_data;
     private View noMoreDataView;
@@ -34,7 +34,7 @@ public class BallPulseNoMoreDataFooter extends a {
     }
 
     @Override
-    public boolean a(boolean hasMoreData) {
+    public boolean setNoMoreData(boolean hasMoreData) {
         // Repeated calls with the same value do nothing. The flag stores the argument exactly as
         // passed.
         if (noMoreData != hasMoreData) {

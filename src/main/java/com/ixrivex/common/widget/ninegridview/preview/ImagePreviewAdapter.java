@@ -37,7 +37,7 @@ import app.util2.ImageSizeUtil;
 import app.util2.ImageUtils2;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
-import app.util2.ToastUtils2;
+import app.util2.ToastUtils;
 
 import com.ixrivex.common.widget.button.ButtonStyle;
 import com.ixrivex.common.widget.ninegridview.ImageInfo;
@@ -366,7 +366,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                 .b(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                        ToastUtils2.showToast(R.string.image_download_failed);
+                        ToastUtils.showToast(R.string.image_download_failed);
                         return false;
                     }
 
@@ -396,12 +396,12 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                             if (copy) {
                                 // Scanning makes the copy visible to gallery apps.
                                 ImageUtils2.scanMediaFile(Utils.getApp(), f.getAbsolutePath());
-                                ToastUtils2.showToast(ResourceUtils.getString2(R.string.picture_saved_to) + f.getAbsolutePath(), Toast.LENGTH_LONG);
+                                ToastUtils.showToast(ResourceUtils.getString2(R.string.picture_saved_to) + f.getAbsolutePath(), Toast.LENGTH_LONG);
                             } else {
-                                ToastUtils2.showToast(R.string.save_fail);
+                                ToastUtils.showToast(R.string.save_fail);
                             }
                         } else {
-                            ToastUtils2.showToast(R.string.save_failed_sd_card_not_available);
+                            ToastUtils.showToast(R.string.save_failed_sd_card_not_available);
                         }
                         return false;
                     }

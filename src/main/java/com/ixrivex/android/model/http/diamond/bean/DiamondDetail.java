@@ -7,7 +7,6 @@ import app.util2.TimeUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -19,7 +18,6 @@ import java.util.Date;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u0006\n\u0002\b\u0015\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\n\u00104\u001a\u0004\u0018\u00010\u0013H\u0002J\u0006\u00105\u001a\u000206J\u0006\u00107\u001a\u000206R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001a\u0010\t\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u0006\"\u0004\b\u000b\u0010\bR\u001c\u0010\f\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u001b\u0010\u0012\u001a\u00020\u00138FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0016\u0010\u0017\u001a\u0004\b\u0014\u0010\u0015R\u001a\u0010\u0018\u001a\u00020\u0019X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001a\u0010\u001b\"\u0004\b\u001c\u0010\u001dR\u001c\u0010\u001e\u001a\u0004\u0018\u00010\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\u0015\"\u0004\b \u0010!R\u001c\u0010\"\u001a\u0004\u0018\u00010\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b#\u0010\u0015\"\u0004\b$\u0010!R\u001c\u0010%\u001a\u0004\u0018\u00010\u0013X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b&\u0010\u0015\"\u0004\b'\u0010!R\u001d\u0010(\u001a\u0004\u0018\u00010\u00138FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b*\u0010\u0017\u001a\u0004\b)\u0010\u0015R\u001a\u0010+\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b,\u0010\u0006\"\u0004\b-\u0010\bR\u001c\u0010.\u001a\u0004\u0018\u00010/X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b0\u00101\"\u0004\b2\u00103\u00a8\u00068", d2 = {"Lcom/ixrivex/android/model/http/diamond/bean/DiamondDetail;", "", "()V", "addReduce", "", "getAddReduce", "()I", "setAddReduce", "(I)V", "anonymous", "getAnonymous", "setAnonymous", "creatDate", "Ljava/util/Date;", "getCreatDate", "()Ljava/util/Date;", "setCreatDate", "(Ljava/util/Date;)V", "dateStr", "", "getDateStr", "()Ljava/lang/String;", "dateStr$delegate", "Lkotlin/Lazy;", "diamondNum", "", "getDiamondNum", "()D", "setDiamondNum", "(D)V", "iconUrl", "getIconUrl", "setIconUrl", "(Ljava/lang/String;)V", "name", "getName", "setName", "nick", "getNick", "setNick", "nickname", "getNickname", "nickname$delegate", "originType", "getOriginType", "setOriginType", "user", "Lcom/ixrivex/android/model/http/user/bean/PersonInfo;", "getUser", "()Lcom/ixrivex/android/model/http/user/bean/PersonInfo;", "setUser", "(Lcom/ixrivex/android/model/http/user/bean/PersonInfo;)V", "getMaskNick", "isAdd", "", "isAnonymous", "app_productRelease"}, k = 1, mv = {1, 1, 15})
 public final class DiamondDetail {
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DiamondDetail.class), "dateStr", "getDateStr()Ljava/lang/String;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DiamondDetail.class), "nickname", "getNickname()Ljava/lang/String;"))};
     private int addReduce;
@@ -42,7 +40,6 @@ public final class DiamondDetail {
     private PersonInfo user;
 
     /** Lazily formats the creation date, or gives an empty string when there is none. */
-    @Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\0\n\u0002\u0010\u000e\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "", "invoke"}, k = 3, mv = {1, 1, 15})
     private final class DateStrLambda extends Lambda<String> implements Function0<String> {
         DateStrLambda() {
             super(0);
@@ -63,7 +60,6 @@ public final class DiamondDetail {
     }
 
     /** Lazily resolves the shown nickname, falling back to the masked nick and then the default name. */
-    @Metadata(bv = {1, 0, 3}, d1 = "\0\b\n\0\n\u0002\u0010\u000e\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>", "", "invoke"}, k = 3, mv = {1, 1, 15})
     private final class NicknameLambda extends Lambda<String> implements Function0<String> {
         NicknameLambda() {
             super(0);

@@ -2,17 +2,11 @@ package com.ixrivex.android.model.http.playlist.bean;
 
 import com.ixrivex.android.model.db.bean.LocalMusic;
 
-import i.Metadata;
-import i.q2.t.DefaultConstructorMarker;
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3},
-        k = 1,
-        d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u001d\u0012\n\b\u0002\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u0010\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\0R\u0013\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR\u0013\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u0013\u0010\u000b\u001a\u0004\u0018\u00010\f8F\u00a2\u0006\u0006\u001a\u0004\b\r\u0010\u000e\u00a8\u0006\u0012",
-        d2 = {"Lcom/ixrivex/android/model/http/playlist/bean/PlayItem;", "", "musicInfo", "Lcom/ixrivex/android/model/http/playlist/bean/MusicInfo;", "localMusic", "Lcom/ixrivex/android/model/db/bean/LocalMusic;", "(Lcom/ixrivex/android/model/http/playlist/bean/MusicInfo;Lcom/ixrivex/android/model/db/bean/LocalMusic;)V", "getLocalMusic", "()Lcom/ixrivex/android/model/db/bean/LocalMusic;", "getMusicInfo", "()Lcom/ixrivex/android/model/http/playlist/bean/MusicInfo;", "url", "", "getUrl", "()Ljava/lang/String;", "isSame", "", "playItem", "app_productRelease"},
-        mv = {1, 1, 15})
 public final class PlayItem {
     @Nullable
     private final LocalMusic localMusic;

@@ -11,14 +11,14 @@ import app.ui.indicator.scale.ScaleTitleView;
 import app.util2.ResourceUtils;
 import app.util2.DimensionUtils;
 
-import net.lucode.hackware.magicindicator.h.d.b.a;
-import net.lucode.hackware.magicindicator.h.d.c.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * ViewPager标题指示器适配器（粗体标题）
  */
 
-public class BoldPagerTitleAdapter extends a {
+public class BoldPagerTitleAdapter extends CommonNavigatorAdapter {
     /**
      * Builds one bold title per string resource id. Order must match the ViewPager's page order.
      */
@@ -32,13 +32,13 @@ public class BoldPagerTitleAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Title indexes run from 0 to titleIds.length - 1. An empty array gives no titles.
         return titleIds.length;
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.h.d.b.d_2 a(Context context, int index) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
         ScaleTitleView simplePagerTitleView = new ScaleTitleView(context);
         // Text is drawn fake-bold through the paint.
         simplePagerTitleView.getPaint().setFakeBoldText(true);
@@ -57,8 +57,8 @@ public class BoldPagerTitleAdapter extends a {
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
-        b_2 indicator = new b_2(context);
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
         // Draws a 4dp by 20dp line in colorAccent, with corners taken from small_corner.
         indicator.setLineHeight(DimensionUtils.dpToPx(4.0F));

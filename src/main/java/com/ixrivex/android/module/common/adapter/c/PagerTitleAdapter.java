@@ -11,14 +11,14 @@ import app.ui.indicator.scale.ScalePagerTitleView;
 import app.util2.ResourceUtils;
 import app.util2.DimensionUtils;
 
-import net.lucode.hackware.magicindicator.h.d.b.a;
-import net.lucode.hackware.magicindicator.h.d.c.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * ViewPager标题指示器适配器
  */
 
-public class PagerTitleAdapter extends a {
+public class PagerTitleAdapter extends CommonNavigatorAdapter {
     /**
      * Builds one title per string resource id. Order must match the ViewPager's page order.
      */
@@ -32,17 +32,17 @@ public class PagerTitleAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Title indexes run from 0 to titleIds.length - 1. An empty array gives no titles.
         return titleIds.length;
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.h.d.b.d_2 a(Context context, int index) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
         ScalePagerTitleView simplePagerTitleView = new ScalePagerTitleView(context);
         // Padding is horizontal only. The same content_padding is used on both sides.
-        simplePagerTitleView.setPadding(ResourceUtils.getDimensionPixelSize(R.dimen.content_padding),
-                0, ResourceUtils.getDimensionPixelSize(R.dimen.content_padding), 0);
+        simplePagerTitleView.setPadding(ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding),
+                0, ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0);
         simplePagerTitleView.setMinScale(0.8889f);
         simplePagerTitleView.setTextSize(18);
         simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.text_sub_color));
@@ -54,8 +54,8 @@ public class PagerTitleAdapter extends a {
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.h.d.b.c_2 a(Context context) {
-        b_2 indicator = new b_2(context);
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
         // Draws a 4dp by 24dp line in colorAccent, with corners taken from small_corner.
         indicator.setLineHeight(DimensionUtils.dpToPx(4.0F));

@@ -456,11 +456,11 @@ public class AvatarImageView extends RoundedImageView {
         }
         if (showRegion && !TagStyler.isOfficial(personInfo)) {
             // The flag comes from the person's country; null info resolves with a null country.
-            regionDrawable = RoundedDrawable.fromDrawable(ResourceUtils.getDrawable(CountryFlagResolver.instance
-                .resolve(personInfo != null ? personInfo.getCountry() : null)));
+            regionDrawable = RoundedDrawable.fromDrawable(ResourceUtils.getDrawable(CountryFlagResolver.INSTANCE
+                .getFlagResId(personInfo != null ? personInfo.getCountry() : null)));
             this.updateRegionScale();
             if (regionDrawable instanceof RoundedDrawable) {
-                ((RoundedDrawable) regionDrawable).b((float) DimensionUtils.dpToPx(3.3f));
+                ((RoundedDrawable) regionDrawable).setCornerRadius((float) DimensionUtils.dpToPx(3.3f));
             }
         } else {
             regionDrawable = null;
@@ -537,7 +537,7 @@ public class AvatarImageView extends RoundedImageView {
         }
         RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(activity)
             .load(url)
-            .b(new ScaleProvider() {
+            .transform(new ScaleProvider() {
                 @Override
                 public float getScale() {
                     return scale;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.ixrivex.android.model.http.user.bean.PersonInfo
-import app.core.main.image.GlideUtils
+import app.util.ImageLoader
 import app.util2.ViewUtils
 import kotlin.math.roundToInt
 
@@ -44,10 +44,10 @@ class AvatarView @JvmOverloads constructor(
         if (headFrame.isNullOrEmpty()) {
             // Clearing before nulling the drawable stops a pending frame load from showing after
             // the user changed.
-            GlideUtils.clearImage(headFrameView)
+            ImageLoader.clearImage(headFrameView)
             headFrameView.setImageDrawable(null)
         } else {
-            GlideUtils.loadPlainString(headFrameView, headFrame)
+            ImageLoader.loadPlainString(headFrameView, headFrame)
         }
     }
 

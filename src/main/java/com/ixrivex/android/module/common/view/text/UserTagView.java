@@ -59,7 +59,7 @@ public class UserTagView extends LinearLayout {
     public void setData(PersonInfo personInfo) {
         TagStyler.setBorderTag(tvAge, personInfo);
         // A null person passes a null country to the flag lookup.
-        ivRegion.setImageResource(CountryFlagResolver.INSTANCE.getFlagRes(personInfo == null ? null : personInfo.getCountry()));
+        ivRegion.setImageResource(CountryFlagResolver.INSTANCE.getFlagResId(personInfo == null ? null : personInfo.getCountry()));
         // Shown only when the attribute allows it, the person is non-null and the person reports
         // the VIP flag.
         tvTagVip.setVisibility(vipEnabled && personInfo != null && personInfo.isVipShow() ? View.VISIBLE : View.GONE);

@@ -22,6 +22,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lin.cardlib.CardLayoutManager;
+import com.lin.cardlib.CardSetting;
+import com.lin.cardlib.CardTouchHelperCallback;
+import com.lin.cardlib.OnSwipeCardListener;
+import com.lin.cardlib.utils.ReItemTouchHelper;
 import com.ixrivex.android.app.App;
 import com.ixrivex.android.model.bean.DialectInfo;
 import com.ixrivex.android.model.bean.ImageExtra;
@@ -105,8 +109,8 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     List<SentenceInfo> sentences;
     @Inject
     RecordTipsAdapter recordTipsAdapter;
-    private com.lin.cardlib.e.a cardSwipeHelper;
-    private com.lin.cardlib.a cardConfig;
+    private ReItemTouchHelper cardSwipeHelper;
+    private CardSetting cardConfig;
 
     private AudioRecordInfo audioRecordInfo;
     private AudioRecordFragment audioRecordFragment;
@@ -156,8 +160,8 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
             giveTipsContainer.setVisibility(View.GONE);
             recommendContainer.setVisibility(View.VISIBLE);
 
-            cardConfig.c(true);
-            getRecyclerViewHelper().attach(recyclerView);
+            cardConfig.setEnableSwipe(true);
+            cardSwipeHelper.attachToRecyclerView(recyclerView);
             recordTipsAdapter.notifyDataSetChanged();
         } else {
             giveTipsContainer.setVisibility(View.VISIBLE);
@@ -218,7 +222,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
         if (ViewUtils.isFastClickByTargetLong(new Object[]{view, new Integer(position)}, this, 325, 600)) return;
         if (view.getId() == R.id.tv_change_one) {
             // swipe the top card away to show the next sentence
-            cardSwipeHelper.a(4);
+            cardSwipeHelper.swipeManually(4);
         }
     }
 
@@ -230,7 +234,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
         this.audioRecordInfo = audioRecordInfo;
         contentView.setAudioRecordInfo(audioRecordInfo);
         hideRecordPanel();
-        StreamPlayer.getDefault().reset();
+        StreamPlayer.getBasePlayer().reset();
     }
 
     /**
@@ -271,25 +275,25 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     private void initCardRecycler() {
         recordTipsAdapter.setOnItemChildClickListener((adapter, view, position) -> clickItemChild(view, position));
 
-        getRecyclerViewHelper().attach(recyclerView);
-        cardConfig = new com.lin.cardlib.a()
-                .d(1)
-                .b(0.06f)
-                .a(14)
-                .a(DimensionUtils.dpToPx(10));
+        cardConfig = new CardSetting()
+                .setShowCount(1)
+                .setCardScale(0.06f)
+                .setCardTranslateDistance(14)
+                .setCardTranslateDistance(DimensionUtils.dpToPx(10));
         // Each time the card library invokes this callback, another batch of recommended sentences
         // is requested.
-        cardConfig.b(new com.lin.cardlib.c_2<SentenceInfo>() {
+        cardConfig.setSwipeListener(new OnSwipeCardListener<SentenceInfo>() {
             @Override
-            public void a() {
+            public void onSwipedClear() {
                 loadSentences();
             }
         });
 
         // This object is only handed to the swipe helper. The RecyclerView's own adapter is
         // recordTipsAdapter, set below.
-        com.lin.cardlib.b_2 adapter = new com.lin.cardlib.b_2<SentenceInfo>(recyclerView, sentences, cardConfig);
-        cardSwipeHelper = new com.lin.cardlib.e.a(adapter);
+        CardTouchHelperCallback adapter = new CardTouchHelperCallback<SentenceInfo>(recyclerView, sentences, cardConfig);
+        cardSwipeHelper = new ReItemTouchHelper(adapter);
+        cardSwipeHelper.attachToRecyclerView(recyclerView);
         CardLayoutManager manager = new CardLayoutManager(cardSwipeHelper, cardConfig);
 
         recyclerView.setLayoutManager(manager);
@@ -335,7 +339,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     protected void initView() {
         // Fills the @Inject fields. initCardRecycler uses both sentences and recordTipsAdapter, so
         // this has to run first.
-        PublishHeartSoundComponentImpl.newBuilder().appComponent(App.getComponent()).view(this).build().inject(this);
+        PublishHeartSoundComponentImpl.newBuilder().setComponent(App.getComponent()).setView(this).build().inject(this);
     }
 
     @Override
@@ -526,8 +530,8 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     }
 
     @Override
-    public void onCreateContent(@Nullable Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onUserReady(@Nullable Bundle savedInstanceState) {
+        super.onUserReady(savedInstanceState);
         invitationInfo = (InvitationInfo) getIntent().getSerializableExtra("InvitationInfo");
         jumpToMyInvitation = getIntent().getBooleanExtra("JumpToMyInvitation", false);
         audioRecordInfo = (AudioRecordInfo) getIntent().getSerializableExtra("AudioRecordInfo");

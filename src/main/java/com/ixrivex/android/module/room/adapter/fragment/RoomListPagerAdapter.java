@@ -51,6 +51,6 @@ public final class RoomListPagerAdapter extends SparseFragmentPagerAdapter<Fragm
     @Nullable
     @Override
     public CharSequence getPageTitle(int i) {
-        return ResourceUtils.getString(titles[i]);
+        return ResourceUtils.getString2(titles[i]);
     }
 }

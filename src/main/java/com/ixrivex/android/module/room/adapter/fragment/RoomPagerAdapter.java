@@ -9,7 +9,7 @@ import com.ixrivex.android.module.common.adapter.fragment.SparseFragmentPagerAda
 
 import ui.emoticon.EmoticonFragment;
 
-import input.panel.keyboard.util.KeyboardUtils2;
+import kit.keyboard.panel.util.KeyboardUtils2;
 
 /**
  * Single-page pager; its only page is an emoticon panel sized to the keyboard height, whatever

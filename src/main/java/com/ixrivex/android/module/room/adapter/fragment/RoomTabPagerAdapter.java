@@ -40,6 +40,6 @@ public final class RoomTabPagerAdapter extends SparseFragmentPagerAdapter<Fragme
     @Nullable
     public CharSequence getPageTitle(int position) {
         // titles needs at least getCount() entries or this throws ArrayIndexOutOfBoundsException.
-        return ResourceUtils.getString(titles[position]);
+        return ResourceUtils.getString2(titles[position]);
     }
 }

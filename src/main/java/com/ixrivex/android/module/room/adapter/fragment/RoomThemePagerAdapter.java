@@ -40,6 +40,6 @@ public final class RoomThemePagerAdapter extends SparseFragmentPagerAdapter<Frag
     @Override
     public CharSequence getPageTitle(int i) {
         // The title resource id is resolved on each call.
-        return ResourceUtils.getString(titles[i]);
+        return ResourceUtils.getString2(titles[i]);
     }
 }
