@@ -66,6 +66,10 @@ public final class UserRoutes {
             setProfile(u, "country", r.header("country"));
             return null;
         });
+        s.route("POST", "v1/user/signature/set", r -> {
+            r.me().profile.addProperty("signature", r.str("signature") == null ? "" : r.str("signature"));
+            return null;
+        });
         s.route("PUT", "v1/user/icon", r -> {
             setProfile(r.me(), "icon", r.need("icon"));
             return null;

@@ -39,8 +39,20 @@ public final class EasyFloat {
         return Companion.with(context);
     }
 
-    public static void dismissAppFloat(String tag) {
-        Companion.dismissAppFloat(tag);
+    public static void dismiss(String tag) {
+        Companion.dismiss(tag);
+    }
+
+    public static void hide(String tag) {
+        Companion.hide(tag);
+    }
+
+    public static void show(String tag) {
+        Companion.show(tag);
+    }
+
+    public static boolean isShow(String tag) {
+        return Companion.isShow(tag);
     }
 
     public static final class Companion {
@@ -51,27 +63,27 @@ public final class EasyFloat {
             return new Builder(context);
         }
 
-        public void dismissAppFloat(String tag) {
+        public void dismiss(String tag) {
             FloatHolder holder = FLOATS.remove(tag == null ? Builder.DEFAULT_TAG : tag);
             if (holder != null) holder.dismiss();
         }
 
-        public void hideAppFloat(String tag) {
+        public void hide(String tag) {
             FloatHolder holder = FLOATS.get(tag == null ? Builder.DEFAULT_TAG : tag);
             if (holder != null) holder.setVisible(false);
         }
 
-        public void showAppFloat(String tag) {
+        public void show(String tag) {
             FloatHolder holder = FLOATS.get(tag == null ? Builder.DEFAULT_TAG : tag);
             if (holder != null) holder.setVisible(true);
         }
 
-        public boolean appFloatIsShow(String tag) {
+        public boolean isShow(String tag) {
             FloatHolder holder = FLOATS.get(tag == null ? Builder.DEFAULT_TAG : tag);
             return holder != null && holder.view.getVisibility() == View.VISIBLE && holder.view.getParent() != null;
         }
 
-        public View getAppFloatView(String tag) {
+        public View getFloatView(String tag) {
             FloatHolder holder = FLOATS.get(tag == null ? Builder.DEFAULT_TAG : tag);
             return holder == null ? null : holder.view;
         }

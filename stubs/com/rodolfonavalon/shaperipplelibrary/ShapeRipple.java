@@ -87,8 +87,14 @@ public class ShapeRipple extends View {
         startRipple();
     }
 
-    public boolean isStopped() {
-        return mStopped;
+    /** Restarts, and stops again after the given time. */
+    public void restartRipple(long millis) {
+        restartRipple();
+        postDelayed(mStop, millis);
+    }
+
+    public boolean isStarted() {
+        return !mStopped;
     }
 
     @Override

@@ -530,7 +530,7 @@ public class CallManager implements Refreshable {
                         new BaseObserver<PersonInfo>() {
 
                             @Override
-                            public void onSuccess(PersonInfo personInfo) {
+                            public void onNext(PersonInfo personInfo) {
                                 if (personInfo != null) {
                                     // Applied only while still DIALING and only for the current
                                     // target, so a late reply cannot start a call that has since

@@ -52,7 +52,7 @@ public class OssUploader {
         OSSFederationToken stsToken = null;
         ApiResp<OssCredential> response = null;
         try {
-          response = ServiceLocator.getSessionService().getOssCredential().execute();
+          response = ServiceLocator.getSessionService().getOssCredential().execute().body();
         } catch (IOException e) {
           e.printStackTrace();
         }

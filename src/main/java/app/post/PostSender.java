@@ -1,5 +1,6 @@
 package app.post;
 
+import app.util2.ToastUtils;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -32,7 +33,7 @@ import app.net.observer.BaseObserver;
 import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.session.UserManager;
-import app.ui.toast.ToastUtils;
+
 import app.util.EventTracker;
 import app.util2.CollectionUtils;
 import app.util2.GsonUtils2;
@@ -151,7 +152,7 @@ public class PostSender {
             return;
         }
 
-        Observable.merge(tasks)
+        Observable.merge((Iterable) tasks)
                 .toList()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +162,7 @@ public class PostSender {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onFinish() {
                         notifyRemoved();
                     }
 
@@ -245,7 +246,7 @@ public class PostSender {
                         // publish. The post id is then used for the mention pushes.
                         TopicHistory.getInstance().addRecent(req.topicInfo);
 
-                        UserManager.saveDialect(req.dialect);
+                        UserManager.setLastDialect(req.dialect);
 
                         if (CollectionUtils.isNotEmpty(audios)) {
                             for (AudioRecordInfo audioRecordInfo : audios) {
@@ -470,7 +471,7 @@ public class PostSender {
         }
 
         (accompanyAudios.size() == 0
-                ? Observable.just(new ArrayList<>())
+                ? Observable.<List<AudioRecordInfo>>just(new ArrayList<>())
                 : MediaUploader.processAccompanies(accompanyAudios))
                 .observeOn(Schedulers.io())
                 .map(audioRecordInfos -> {

@@ -48,6 +48,11 @@ public class AppPrefs {
         return defaultPrefs;
     }
 
+    /** Keeps the id of the account registered last on this device. */
+    public static void saveAlias(String alias) {
+        defaultPrefs.put("alias", alias);
+    }
+
     /**
      * Switches only userPrefs; the other cached stores keep pointing at the previous id until
      * clearCachedPrefs().

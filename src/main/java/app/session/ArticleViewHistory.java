@@ -172,8 +172,8 @@ public class ArticleViewHistory implements Refreshable {
         args.put("data", uploadingViews);
         ServiceLocator
                 .getSessionService()
-                .reportArticleViews(args)
-                .compose(RxUtils.applySchedulers())
+                .recordViewHistory(args)
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new Observer<ApiResp<Void>>() {
                     @Override
                     public void onComplete() {

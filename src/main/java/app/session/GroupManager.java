@@ -60,6 +60,11 @@ public class GroupManager implements Refreshable {
         return group;
     }
 
+    /** The user is in a group's chat room now. */
+    public boolean isInChatRoom() {
+        return group != null;
+    }
+
     public int getUnreadCount() {
         return unreadCount;
     }

@@ -140,7 +140,7 @@ public class TalkSessionManager implements Refreshable {
      * main thread.
      */
     public static Function<ApiResp<List<TalkDetail>>, ApiResp<List<TalkDetail>>> getFetchMapper() {
-        return GoldSyncMapper.INSTANCE;
+        return (Function) GoldSyncMapper.INSTANCE;
     }
 
     public static long getServerTimeOffset() {
@@ -272,8 +272,8 @@ public class TalkSessionManager implements Refreshable {
     private void removeConversation(final TalkDetail talkDetail) {
         final Conversation.ConversationType conversationType = talkDetail.getConversationType();
         final String targetId = talkDetail.getTargetId();
-        ChatMessageManager.getInstance().clearMessages2(conversationType, targetId, true, null);
-        ChatMessageManager.getInstance().removeConversation2(conversationType, targetId, null);
+        ChatMessageManager.getInstance().clearMessages(conversationType, targetId, true, null);
+        ChatMessageManager.getInstance().removeConversation(conversationType, targetId, null);
         EventBus.getDefault().post(new ConversationSyncEvent(conversationType, targetId));
     }
 
@@ -485,7 +485,7 @@ public class TalkSessionManager implements Refreshable {
         isMatching = true;
         ServiceLocator.getTrackingService()
                 .requestMatch()
-                .map(ProfileSyncMapper.INSTANCE)
+                .map((Function) ProfileSyncMapper.INSTANCE)
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<FastMatchResp>() {
                     @Override
@@ -1004,8 +1004,8 @@ public class TalkSessionManager implements Refreshable {
             public void accept(int index, InvitationDetail invitationDetail) {
                 // Only entries whose like state differs are written.
                 if (event.invitationId == invitationDetail.getInvitationId()
-                        && invitationDetail.isLike() != event.like) {
-                    invitationDetail.setLike(event.like);
+                        && invitationDetail.isLike() != event.liked) {
+                    invitationDetail.setLike(event.liked);
                 }
             }
         };
@@ -1024,7 +1024,7 @@ public class TalkSessionManager implements Refreshable {
 
         if (CollectionUtils.isNotEmpty(normalChats)) {
             for (TalkDetail item : normalChats) {
-                if (event.getTargetId().equals(item.getTargetId())) {
+                if (event.getUid().equals(item.getTargetId())) {
                     item.updateUserRemark(event.getRemark());
                 }
             }
@@ -1045,7 +1045,7 @@ public class TalkSessionManager implements Refreshable {
             currentTalkHolder.clearTalkDetail();
         }
 
-        CallManager.getInstance().onTargetRemoved(targetId);
+        CallManager.getInstance().onTargetGone(targetId);
         CollectionUtils.removeIf(InvitationBuffer.getDetails(),
                 invitationDetail -> targetId.equals(invitationDetail.getUid()));
         CollectionUtils.removeIf(InvitationBuffer.getIncoming(),
@@ -1104,7 +1104,7 @@ public class TalkSessionManager implements Refreshable {
     @Override
     public void refresh() {
 
-        currentTalkHolder.release();
+        currentTalkHolder.reset();
         flashChats.clear();
         normalChats.clear();
 

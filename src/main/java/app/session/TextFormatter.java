@@ -246,7 +246,7 @@ public final class TextFormatter {
         String alias;
         if (TalkSessionManager.getInstance().hasNormalChat(str2)) {
             PersonInfo userOrEmpty = UserManager.getUserOrEmpty();
-            Intrinsics.checkExpressionValueIsNotNull(userOrEmpty, "UserManager.getSafeUserInfo()");
+            Intrinsics.checkExpressionValueIsNotNull(userOrEmpty, "UserManager.getUserOrEmpty()");
             alias = userOrEmpty.getNick();
         } else {
             alias = str;

@@ -36,7 +36,15 @@ import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
 import app.ui.indicator.scale.ScalePagerTitleView;
 import app.ui.indicator.scale.ScaleTitleView;
-import e.e0.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.listener.OnSelectedListener;
+import com.bumptech.glide.Glide;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import ui.media.GifSizeFilter;
 import ui.media.GlideImageEngine;
 import ui.widget.picker.DatePickerView;
@@ -49,7 +57,10 @@ import java.util.Locale;
 import java.util.Set;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.f_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 public class UiHelper {
 	/** max image bytes limit */
@@ -57,49 +68,49 @@ public class UiHelper {
 	public static final String cameraPath = Environment.DIRECTORY_DCIM + "/camera/";
 
 
-	public static e.f0.a.e_2 pickImages(Activity activity, Set<e.f0.a.c_2> mimes) {
+	public static SelectionCreator pickImages(Activity activity, Set<MimeType> mimes) {
 		return pickImagesForFragment(activity, null, mimes);
 	}
 
-	public static b_2 createDefaultDivider() {
+	public static HorizontalDividerItemDecoration createDefaultDivider() {
 		return createSizedDivider(DimensionUtils.dpToPx(16), false);
 	}
 
-	public static b_2 createInsetDividerWithMargin(boolean withMarginOnLastItem) {
+	public static HorizontalDividerItemDecoration createInsetDividerWithMargin(boolean withMarginOnLastItem) {
 		return createSizedDivider(DimensionUtils.dpToPx(16), withMarginOnLastItem);
 	}
 
-	public static b_2 createDivider10dp() {
+	public static HorizontalDividerItemDecoration createDivider10dp() {
 		return createDividerFromDimen(R.dimen.item_divider_10dp);
 	}
 
-	public static e.f0.a.e_2 pickImagesForFragment(Activity activity, Fragment fragment, Set<e.f0.a.c_2> mimes) {
+	public static SelectionCreator pickImagesForFragment(Activity activity, Fragment fragment, Set<MimeType> mimes) {
 		// With a non-null fragment the picker is built from the fragment, otherwise from the
 		// activity.
-		return (fragment != null ? e.f0.a.b_2.a(fragment) : e.f0.a.b_2.a(activity)).a(mimes)
-				.e(true)
-				.c(true)
-				.b(true)
-				.a(new com.zhihu.matisse.internal.entity.a(activity.getPackageName() + ".FileProvider", UiHelper.getCameraDirectory())) //照相
-				.a(new GifSizeFilter(5242880)) //最大5m
-				.g(1)
-				.i(R.style.Matisse_Zhihu_Custom) //设置主题
-				.a(0.85f)
-				.a((e.f0.a.i.b_2) null)
-				.a(new GlideImageEngine()); //加载图片
+		return (fragment != null ? Matisse.from(fragment) : Matisse.from(activity)).choose(mimes)
+				.countable(true)
+				.capture(true)
+				.showSingleMediaType(true)
+				.captureStrategy(new CaptureStrategy(activity.getPackageName() + ".FileProvider", UiHelper.getCameraDirectory())) //照相
+				.addFilter(new GifSizeFilter(5242880)) //最大5m
+				.restrictOrientation(1)
+				.theme(R.style.Matisse_Zhihu_Custom) //设置主题
+				.thumbnailScale(0.85f)
+				.setOnSelectedListener((OnSelectedListener) null)
+				.imageEngine(new GlideImageEngine()); //加载图片
 	}
 
 	public static void requestPermissionThenPick(final Activity activity, final Fragment fragment, final int count) {
 		// The picker is launched from the callback whatever result holds.
-		PermissionUtils2.requestPermissions(activity, result -> launchPickerFragment(activity, fragment, count));
+		PermissionUtils2.requestPhotoPermissions(activity, result -> launchPickerFragment(activity, fragment, count));
 	}
 
 	public static void pickImagesWithLimit(Activity activity, int count){
-		pickImagesDefault(activity).f(count).c(1000);
+		pickImagesDefault(activity).maxSelectable(count).forResult(1000);
 	}
 
-	public static e.f0.a.e_2 pickImagesDefault(Activity activity) {
-		return pickImages(activity, e.f0.a.c_2.c());
+	public static SelectionCreator pickImagesDefault(Activity activity) {
+		return pickImages(activity, MimeType.ofImage());
 	}
 
 	public static ScaleTitleView createColorTransitionTitle(Context context) {
@@ -122,32 +133,32 @@ public class UiHelper {
 		return titleView;
 	}
 
-	public static b_2 createLineDivider() {
-		return new b_2.a(Utils.getApp())
-				.b(R.color.line_light_color)
-				.e(R.dimen.line_size)
-				.d();
+	public static HorizontalDividerItemDecoration createLineDivider() {
+		return new HorizontalDividerItemDecoration.Builder(Utils.getApp())
+				.colorResId(R.color.line_light_color)
+				.sizeResId(R.dimen.line_size)
+				.build();
 	}
 
-	public static e.e0.a.c_2 createSpaceDecoration(int space) {
-		return new e.e0.a.c_2.a(Utils.getApp())
-				.b(R.color.transparent)
-				.d(space)
-				.d();
+	public static VerticalDividerItemDecoration createSpaceDecoration(int space) {
+		return new VerticalDividerItemDecoration.Builder(Utils.getApp())
+				.colorResId(R.color.transparent)
+				.size(space)
+				.build();
 	}
 
-	public static b_2 createTransparentDivider(int size) {
-		return new b_2.a(Utils.getApp())
-				.b(R.color.transparent)
-				.d(size)
-				.d();
+	public static HorizontalDividerItemDecoration createTransparentDivider(int size) {
+		return new HorizontalDividerItemDecoration.Builder(Utils.getApp())
+				.colorResId(R.color.transparent)
+				.size(size)
+				.build();
 	}
 
-	public static b_2 createInsetDivider() {
-		return new b_2.a(Utils.getApp())
-				.c(R.drawable.inset_white_72_light_line)
-				.e(R.dimen.line_size)
-				.d();
+	public static HorizontalDividerItemDecoration createInsetDivider() {
+		return new HorizontalDividerItemDecoration.Builder(Utils.getApp())
+				.drawable(R.drawable.inset_white_72_light_line)
+				.sizeResId(R.dimen.line_size)
+				.build();
 	}
 
 	public static void rebindItem(RecyclerView recyclerView, BaseQuickAdapter adapter, int position) {
@@ -159,9 +170,9 @@ public class UiHelper {
 	}
 
 	public static void launchPickerFragment(Activity activity, Fragment fragment, int count) {
-		pickImagesForFragment(activity, fragment, e.f0.a.c_2.c())
-				.f(count)
-				.c(1000);
+		pickImagesForFragment(activity, fragment, MimeType.ofImage())
+				.maxSelectable(count)
+				.forResult(1000);
 	}
 
 	public static void disableChangeAnimation(RecyclerView recyclerView) {
@@ -219,13 +230,13 @@ public class UiHelper {
 
 	public static void setupLinearList(RecyclerView list) {
 		list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-		list.addItemDecoration(new b_2.a(list.getContext())
-				.b(R.color.stroke_dark_color)
-				.e(R.dimen.line_size).d());
+		list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(list.getContext())
+				.colorResId(R.color.stroke_dark_color)
+				.sizeResId(R.dimen.line_size).build());
 	}
 
-	public static net.lucode.hackware.magicindicator.h.d.b.c_2 createLineIndicator(Context context) {
-		net.lucode.hackware.magicindicator.h.d.c.b_2 indicator = new net.lucode.hackware.magicindicator.h.d.c.b_2(context);
+	public static IPagerIndicator createLineIndicator(Context context) {
+		LinePagerIndicator indicator = new LinePagerIndicator(context);
 		indicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
 		indicator.setLineHeight(DimensionUtils.dpToPx(2));
 		indicator.setMode(1);
@@ -242,15 +253,15 @@ public class UiHelper {
 	}
 
 	public static void bindIndicatorWithMode(Context context, int[] titles, ViewPager viewPager, MagicIndicator indicator, boolean isAdjustMode) {
-		net.lucode.hackware.magicindicator.h.d.a navigator = new net.lucode.hackware.magicindicator.h.d.a(context);
+		CommonNavigator navigator = new CommonNavigator(context);
 		navigator.setAdjustMode(isAdjustMode);
 		navigator.setAdapter(new PagerTitleAdapter(titles, viewPager));
 		indicator.setNavigator(navigator);
-		f_2.a(indicator, viewPager);
+		ViewPagerHelper.bind(indicator, viewPager);
 	}
 
-	public static net.lucode.hackware.magicindicator.h.d.b.c_2 createBoundsIndicator(Context context) {
-		net.lucode.hackware.magicindicator.h.d.c.b_2 indicator = new net.lucode.hackware.magicindicator.h.d.c.b_2(context);
+	public static IPagerIndicator createBoundsIndicator(Context context) {
+		LinePagerIndicator indicator = new LinePagerIndicator(context);
 		indicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
 		indicator.setLineHeight(DimensionUtils.dpToPx(1.5f));
 		indicator.setLineWidth(DimensionUtils.dpToPx(15));
@@ -259,21 +270,21 @@ public class UiHelper {
 		return indicator;
 	}
 
-	public static b_2 createSpacingDivider(int space) {
+	public static HorizontalDividerItemDecoration createSpacingDivider(int space) {
 		return createSizedDivider(space, false);
 	}
 
-	public static b_2 createDividerFromDimen(@DimenRes int id) {
+	public static HorizontalDividerItemDecoration createDividerFromDimen(@DimenRes int id) {
 		return createTransparentDivider(Utils.getApp().getResources().getDimensionPixelSize(id));
 	}
 
-	public static b_2 createSizedDivider(int margin, boolean considerLast) {
-		return new b_2.a(Utils.getApp())
-				.b(R.color.line_light_color)
-				.a(margin, 0)
-				.e(R.dimen.line_size)
-				.a(considerLast)
-				.d();
+	public static HorizontalDividerItemDecoration createSizedDivider(int margin, boolean considerLast) {
+		return new HorizontalDividerItemDecoration.Builder(Utils.getApp())
+				.colorResId(R.color.line_light_color)
+				.margin(margin, 0)
+				.sizeResId(R.dimen.line_size)
+				.positionInsideItem(considerLast)
+				.build();
 	}
 
 	public static void refreshItemIfVisible(RecyclerView recyclerView, BaseQuickAdapter adapter, int position) {
@@ -291,17 +302,17 @@ public class UiHelper {
 
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-				// Calls l() once when scrolling enters SETTLING, and n() once on leaving it for
+				// Pauses requests once when scrolling enters SETTLING, and resumes them once on leaving it for
 				// any other state. The flag keeps the two calls paired, so repeated state events
 				// never call either twice in a row.
 				if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
 					if (!glideWasPaused) {
-						com.bumptech.glide.c_2.a(recyclerView).l();
+						Glide.with(recyclerView).pauseRequests();
 						glideWasPaused = true;
 					}
 				} else {
 					if (glideWasPaused) {
-						com.bumptech.glide.c_2.a(recyclerView).n();
+						Glide.with(recyclerView).resumeRequests();
 						glideWasPaused = false;
 					}
 				}
@@ -314,10 +325,10 @@ public class UiHelper {
 			return;
 		// Both states are checked separately, so a layout that is neither refreshing nor loading
 		// is left untouched. A null layout is ignored.
-		if (refreshLayout.getState() == com.scwang.smartrefresh.layout.d.b_2.Refreshing)
-			refreshLayout.d(300);
-		if (refreshLayout.getState() == com.scwang.smartrefresh.layout.d.b_2.Loading)
-			refreshLayout.e(300);
+		if (refreshLayout.getState() == RefreshState.Refreshing)
+			refreshLayout.finishRefresh(300);
+		if (refreshLayout.getState() == RefreshState.Loading)
+			refreshLayout.finishLoadMore(300);
 	}
 
 	public static boolean isItemVisible(RecyclerView recyclerView, BaseQuickAdapter adapter, int position) {
@@ -342,7 +353,7 @@ public class UiHelper {
 	public static void autoRefreshSilently(SmartRefreshLayout refreshLayout) {
 		if (refreshLayout == null)
 			return;
-		refreshLayout.b(1, 0, 1f, false);
+		refreshLayout.autoRefresh(1, 0, 1f, false);
 	}
 
 	public static void setMatchBackground(Activity activity) {

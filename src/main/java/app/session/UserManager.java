@@ -43,6 +43,7 @@ import app.event.UserChangedEvent;
 import app.net.event.roomdetail.RoomHolder;
 import app.gold.callback.GoldCallback;
 import com.google.gson.JsonElement;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,7 +82,7 @@ public class UserManager {
 
     static {
         EMPTY_USER.setAlias("empty");
-        EMPTY_USER.setNick(ResourceUtils.getString(R.string.someone));
+        EMPTY_USER.setNick(ResourceUtils.getString2(R.string.someone));
     }
 
     /**
@@ -113,7 +114,7 @@ public class UserManager {
                         }
 
                         @Override
-                        public void onSuccess(PersonInfo person) {
+                        public void onNext(PersonInfo person) {
                             if (person != null && isCurrentUser(person.getId())) {
                                 PersonInfo currentUser = UserManager.getCurrentUser();
                                 // Must be read before updateUserInfo overwrites the current user's
@@ -152,7 +153,7 @@ public class UserManager {
         if (!roomLoading && isLoggedIn()) {
             roomLoading = true;
             UserService.getRoomDetail(getCurrentUser().getAlias())
-                    .map(UserInfoSyncMapper.INSTANCE)
+                    .map((Function) UserInfoSyncMapper.INSTANCE)
                     .subscribe(new ResultObserver<RoomDetail>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -192,7 +193,7 @@ public class UserManager {
             vcIdLoading = true;
             ServiceLocator
                     .getSessionService()
-                    .loadVcIdUser(vcId)
+                    .getVoiceIdUserInfo(vcId)
                     .compose(RxUtils.mainThreadTransformer())
                     .subscribe(new ResultObserver<VcIdUserInfo>() {
                         @Override
@@ -372,7 +373,7 @@ public class UserManager {
                         }
 
                         @Override
-                        public void onSuccess(Integer data) {
+                        public void onNext(Integer data) {
                             PersonInfo user = getCurrentUser();
                             // Writes and notifies only when the value differs from the one held.
                             if (user != null && data != null && user.getCharmNum() != data) {

@@ -133,7 +133,7 @@ public class AudioFiles {
             proxyMediaPlayer.release();
 
             return duration;
-        }).a(RxUtils.mainThreadTransformer());
+        }).compose(RxUtils.mainThreadTransformer());
     }
 
     /**
@@ -313,7 +313,7 @@ public class AudioFiles {
         // Lookup order is the proxy cache, then a file of the same name in dir, then a download.
         File exisFile = resolveLocalFile(path);
         if (exisFile != null) {
-            return Observable.m(exisFile);
+            return Observable.just(exisFile);
         }
 
         String fileName;
@@ -327,7 +327,7 @@ public class AudioFiles {
         File targetFile = new File(dir, fileName);
         // An existing file in dir is returned without downloading again.
         if (targetFile.exists()) {
-            return Observable.m(targetFile);
+            return Observable.just(targetFile);
         } else {
             return FileDownloader.getInstance().downloadObservable(path, dir.getAbsolutePath(), fileName);
         }

@@ -19,7 +19,7 @@ public final class DatabaseChecker {
         Object obj;
         // The raw database is only checked when it is an Android SQLiteDatabase
         if (session != null && (database = session.getDatabase()) != null) {
-            obj = database.b();
+            obj = database.getRawDatabase();
         } else {
             obj = null;
         }

@@ -358,7 +358,7 @@ public class ImageLoader {
   }
 
   public static void clearImage(final ImageView imageView) {
-    Glide.with(imageView).into(imageView);
+    Glide.with(imageView).clear(imageView);
   }
 
   public static void loadWithRadius(final ImageView imageView, Object model, int placeholderRes) {

@@ -6,8 +6,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import e.l.d.g_2;
-import e.l.d.z.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -67,7 +70,7 @@ public class QrCodeUtils {
   }
 
   /**
-   * Returns null for null or empty content, or when encoding throws e.l.d.w. Any other exception
+   * Returns null for null or empty content, or when encoding throws WriterException. Any other exception
    * propagates.
    */
   public static Bitmap encode(CharSequence content, final int width, final int height, final int backColor, final int frontColor) {
@@ -75,18 +78,18 @@ public class QrCodeUtils {
     try {
       if (content == null) return null;
       if ("".equals(content) || content.length() < 1) return null;
-      Hashtable<g_2, String> hints = new Hashtable<>();
-      hints.put(g_2.CHARACTER_SET, "utf-8");// 设置字符编码
+      Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+      hints.put(EncodeHintType.CHARACTER_SET, "utf-8");// 设置字符编码
       // 设置二维码边的空度，非负数
-      hints.put(g_2.MARGIN, "0");
-      b_2 matrix = new e.l.d.f0.b_2()
-        .a("" + content, e.l.d.a.QR_CODE, width, height, hints);
+      hints.put(EncodeHintType.MARGIN, "0");
+      BitMatrix matrix = new QRCodeWriter()
+        .encode("" + content, BarcodeFormat.QR_CODE, width, height, hints);
       // Row-major with one int per pixel: (x, y) sits at y * width + x. For example, at width 800,
       // (5, 2) is index 1605.
       int[] pixels = new int[width * height];
       for (int y = 0; y < height; y++) {
         for (int x = 0; x < width; x++) {
-          if (matrix.b(x, y)) {
+          if (matrix.get(x, y)) {
             pixels[y * width + x] = frontColor;
           } else {
             pixels[y * width + x] = backColor;
@@ -96,7 +99,7 @@ public class QrCodeUtils {
       // ARGB_8888 keeps the alpha of both colours.
       bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-    } catch (e.l.d.w e) {
+    } catch (WriterException e) {
       e.printStackTrace();
     }
 

@@ -40,7 +40,7 @@ public class ShareHelper {
      * The URL is fetched by article id and delivered on the main thread.
      */
     public static void requestShareUrl(final Activity activity, final ArticleInfo articleInfo, final Consumer<String> callback){
-        ServiceLocator.getUserService().getShareUrl(articleInfo.getId()).a(RxUtils.mainThreadTransformer()).a(new ResultObserver<String>() {
+        ServiceLocator.getUserService().getShareUrl(articleInfo.getId()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 // The callback is skipped if it is null, the activity is finishing, or the URL is
@@ -51,7 +51,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void a(g.a.u0.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
         });

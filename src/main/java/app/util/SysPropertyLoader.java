@@ -20,6 +20,6 @@ public final class SysPropertyLoader {
 
     public static Observable<SysProperty> loadSysProperty() {
         return RxUtils.fromCallable(() -> createSysProperty(Utils.getApp()))
-                .a(RxUtils.mainThreadTransformer());
+                .compose(RxUtils.mainThreadTransformer());
     }
 }

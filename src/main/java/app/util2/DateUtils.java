@@ -1,5 +1,6 @@
 package app.util2;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.ixrivex.awoo.R;
 
 import android.annotation.SuppressLint;
@@ -497,9 +498,9 @@ public class DateUtils {
         } else {
             long yearStart = getYearStartMillis();
             if (date >= yearStart) {
-                return TimeUtils.formatMillis(date, "MM/dd HH:mm");
+                return TimeUtils.millis2String(date, "MM/dd HH:mm");
             } else {
-                return TimeUtils.formatMillis(date, "MM/dd/yy HH:mm");
+                return TimeUtils.millis2String(date, "MM/dd/yy HH:mm");
 
             }
         }

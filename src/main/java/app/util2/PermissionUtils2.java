@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.common.interfaces.VarargsConsumer;
 import app.util2.ToastUtils;
 
@@ -47,7 +49,7 @@ public class PermissionUtils2 {
     // result.granted: permission granted, result.shouldShowRequestPermissionRationale: rationale may still be shown
     public static Disposable requestPhoneState(Activity act) {
         // Nothing follows this result: no callback is taken and no dialog or toast is shown.
-        return new RxPermissions(act)
+        return new RxPermissions((FragmentActivity) act)
                 .requestEachCombined(Manifest.permission.READ_PHONE_STATE)
                 .subscribe(result -> {
                     if (!result.granted) {
@@ -57,7 +59,7 @@ public class PermissionUtils2 {
     }
 
     public static Disposable requestPhotoPermissions(Activity act, VarargsConsumer callback) {
-        return new RxPermissions(act)
+        return new RxPermissions((FragmentActivity) act)
                 .requestEachCombined(PHOTO_PERMISSIONS)
                 .subscribe(result -> {
                     if (result.granted) {
@@ -88,7 +90,7 @@ public class PermissionUtils2 {
     }
 
     public static Disposable requestStoragePermissions(Activity act, VarargsConsumer callback) {
-        return new RxPermissions(act)
+        return new RxPermissions((FragmentActivity) act)
                 .requestEachCombined(STORAGE_PERMISSIONS)
                 .subscribe(result -> {
                     if (result.granted) {
@@ -163,7 +165,7 @@ public class PermissionUtils2 {
 
     public static Disposable requestRecordingPermissions(Activity act, boolean onlyAudio,
                                                   VarargsConsumer callback) {
-        return new RxPermissions(act)
+        return new RxPermissions((FragmentActivity) act)
                 .requestEachCombined(onlyAudio ? RECORD_AUDIO_PERMISSIONS : STORAGE_AUDIO_PERMISSIONS)
                 .subscribe(result -> {
                     if (result.granted) {
@@ -205,7 +207,7 @@ public class PermissionUtils2 {
             return new NoopDisposable();
         }
 
-        return new RxPermissions(activity)
+        return new RxPermissions((FragmentActivity) activity)
                 .requestEachCombined(LOCATION_PERMISSIONS)
                 .subscribe(result -> {
                     if (result.granted) {

@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.app.Activity;
+import com.blankj.utilcode.util.RomUtils;
 import android.graphics.Color;
 import android.content.res.Resources;
 import android.os.Build;
@@ -97,7 +98,7 @@ public class StatusBarUtils {
      * Sets MIUI's dark status bar extra flag, then applies the standard light status bar flag.
      */
     public static boolean setMiuiLightStatusBar(Window window, boolean dark) {
-        if (!RomUtils.isMiui()) {
+        if (!RomUtils.isXiaomi()) {
             return false;
         }
 

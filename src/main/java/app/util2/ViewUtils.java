@@ -24,6 +24,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
+import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -43,7 +44,6 @@ import androidx.core.view.ViewCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
-import com.ixrivex.common.widget.touch.ExpandedTouchDelegate;
 
 import com.ixrivex.awoo.R;
 
@@ -835,7 +835,7 @@ public class ViewUtils {
                 rect.top -= yOffset;
                 rect.bottom += yOffset;
                 //使用TouchDelegate将新的rect和View传进去，rect的范围是相对于父View的
-                ExpandedTouchDelegate touchDelegate = new ExpandedTouchDelegate(rect, view);
+                TouchDelegate touchDelegate = new TouchDelegate(rect, view);
                 parent.setTouchDelegate(touchDelegate);
             }
         });

@@ -10,12 +10,14 @@ import androidx.annotation.Nullable;
 
 import app.mvp.fragment.BaseFragment2;
 
-import ui.emoticon.helper.EmojiInserter;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
+
+import sj.keyboard.interfaces.EmoticonClickListener;
 
 /**
  * 默认表情面板
  */
-public class EmoticonFragment extends BaseFragment2 implements q.a.e.a {
+public class EmoticonFragment extends BaseFragment2 implements EmoticonClickListener {
 
     /**
      * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so without an argument the panel fills its
@@ -23,7 +25,7 @@ public class EmoticonFragment extends BaseFragment2 implements q.a.e.a {
      */
     private int viewHeight = -1;
 
-    private q.a.e.a listener;
+    private EmoticonClickListener listener;
 
     /**
      * height is used directly as the panel's layout height.
@@ -55,13 +57,13 @@ public class EmoticonFragment extends BaseFragment2 implements q.a.e.a {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Resolved once per fragment instance. The parent fragment is preferred, then the
-        // activity. If neither implements q.a.e.a, events from a() are dropped.
+        // activity. If neither implements EmoticonClickListener, events from onEmoticonClick are dropped.
         if (listener == null) {
-            if (getParentFragment() instanceof q.a.e.a) {
-                listener = (q.a.e.a) getParentFragment();
+            if (getParentFragment() instanceof EmoticonClickListener) {
+                listener = (EmoticonClickListener) getParentFragment();
             } else {
-                if (activity instanceof q.a.e.a) {
-                    listener = (q.a.e.a) activity;
+                if (activity instanceof EmoticonClickListener) {
+                    listener = (EmoticonClickListener) activity;
                 }
             }
         }
@@ -73,10 +75,10 @@ public class EmoticonFragment extends BaseFragment2 implements q.a.e.a {
     }
 
     @Override
-    public void a(Object bean, int actionType, boolean delActionFlag) {
+    public void onEmoticonClick(Object bean, int actionType, boolean delActionFlag) {
         // Nothing happens when no listener was found.
         if (listener != null) {
-            listener.a(bean, actionType, delActionFlag);
+            listener.onEmoticonClick(bean, actionType, delActionFlag);
         }
     }
 }

@@ -12,7 +12,8 @@ import com.ixrivex.awoo.R;
 
 import java.util.ArrayList;
 
-import q.a.d.e_2;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.PageSetEntity;
 
 import sj.keyboard.widget.EmoticonsFuncView;
 import sj.keyboard.widget.EmoticonsIndicatorView;
@@ -22,7 +23,7 @@ import sj.keyboard.widget.EmoticonsToolBarView;
  * 表情面板类
  * custom
  */
-public class EmoticonPanelView extends RelativeLayout implements EmoticonsFuncView.b_2, EmoticonsToolBarView.c_2 {
+public class EmoticonPanelView extends RelativeLayout implements EmoticonsFuncView.OnEmoticonsPageViewListener, EmoticonsToolBarView.OnToolBarItemClickListener {
 
     private Context context;
 
@@ -62,7 +63,7 @@ public class EmoticonPanelView extends RelativeLayout implements EmoticonsFuncVi
 
 
     @Override
-    public void b(e_2 pageSet) {
+    public void onToolBarItemClick(PageSetEntity pageSet) {
         // Passes the page set straight to funcView.
         funcView.setCurrentPageSet(pageSet);
     }
@@ -82,30 +83,30 @@ public class EmoticonPanelView extends RelativeLayout implements EmoticonsFuncVi
 
 
     @Override
-    public void a(e_2 emoticonPageSet) {
-        // Selects the toolbar button that matches the page set's d() value.
-        toolBar.setToolBtnSelect(emoticonPageSet.d());
+    public void emoticonSetChanged(PageSetEntity emoticonPageSet) {
+        // Selects the toolbar button that matches the page set's uuid.
+        toolBar.setToolBtnSelect(emoticonPageSet.getUuid());
     }
 
     @Override
-    public void a(int position, e_2 emoticonPageSet) {
-        // Both a() overloads with a position forward to the indicator unchanged.
-        indicatorView.a(position, emoticonPageSet);
+    public void playTo(int position, PageSetEntity emoticonPageSet) {
+        // Both overloads with a position forward to the indicator unchanged.
+        indicatorView.playTo(position, emoticonPageSet);
     }
 
     @Override
-    public void a(int position, int oldPosition, e_2 emoticonPageSet) {
-        indicatorView.a(position, oldPosition, emoticonPageSet);
+    public void playBy(int position, int oldPosition, PageSetEntity emoticonPageSet) {
+        indicatorView.playBy(position, oldPosition, emoticonPageSet);
     }
 
-    public void setAdapter(q.a.c.b_2 adapter) {
+    public void setAdapter(PageSetAdapter adapter) {
         // Each page set gets a toolbar entry before the adapter reaches funcView. A null adapter
         // or null list adds no entries, but funcView.setAdapter still runs.
         if (null != adapter) {
-            ArrayList<e_2> sets = adapter.a();
+            ArrayList<PageSetEntity> sets = adapter.getPageSetEntityList();
             if (null != sets) {
-                for (e_2 pageSet : sets) {
-                    toolBar.a(pageSet);
+                for (PageSetEntity pageSet : sets) {
+                    toolBar.addToolItemView(pageSet);
                 }
             }
         }

@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 public final class DisabledTouchListener implements RecyclerView.OnItemTouchListener {
     @Override
     public boolean onInterceptTouchEvent(@NotNull RecyclerView rv, @NotNull MotionEvent e) {
-        Intrinsics.f(rv, "rv");
-        Intrinsics.f(e, "e");
+        Intrinsics.checkParameterIsNotNull(rv, "rv");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         return !rv.isEnabled();
     }
 
@@ -26,7 +26,7 @@ public final class DisabledTouchListener implements RecyclerView.OnItemTouchList
 
     @Override
     public void onTouchEvent(@NotNull RecyclerView rv, @NotNull MotionEvent e) {
-        Intrinsics.f(rv, "rv");
-        Intrinsics.f(e, "e");
+        Intrinsics.checkParameterIsNotNull(rv, "rv");
+        Intrinsics.checkParameterIsNotNull(e, "e");
     }
 }

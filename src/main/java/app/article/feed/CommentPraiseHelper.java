@@ -68,7 +68,7 @@ public class CommentPraiseHelper {
                 })
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean value) {
+                    public void onNext(Boolean value) {
                         // isPraise reports the state after the call: true when the like succeeded,
                         // false when it failed.
                         notifyPraiseResult(true, articleId, commentId, true, callback);
@@ -129,7 +129,7 @@ public class CommentPraiseHelper {
                 })
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean value) {
+                    public void onNext(Boolean value) {
                         // On success the comment ends up not praised; on failure it stays praised,
                         // so isPraise is true there.
                         notifyPraiseResult(true, articleId, commentId, false, callback);

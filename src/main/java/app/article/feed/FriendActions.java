@@ -1,5 +1,6 @@
 package app.article.feed;
 
+import app.util2.ToastUtils;
 import androidx.annotation.Nullable;
 
 import com.ixrivex.android.im.message.AWCommandMessage;
@@ -14,6 +15,8 @@ import app.common.interfaces.Consumer;
 import app.data.core.event.BlacklistChangedEvent;
 import app.core.main.data.event.FriendChangeEvent;
 import app.follow.FollowList;
+
+import com.google.gson.JsonElement;
 import app.gold.callback.GoldCallback;
 import app.im.chat.ChatMessageManager;
 import app.net.api.UserApi;
@@ -22,7 +25,7 @@ import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.session.TalkSessionManager;
 import app.session.UserManager;
-import app.ui.toast.ToastUtils;
+
 import app.util.ResponseChecker;
 import app.util2.GsonUtils2;
 import app.util2.ResourceUtils;
@@ -113,7 +116,7 @@ public class FriendActions {
                 })
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean content) {
+                    public void onNext(Boolean content) {
                         FollowList.getInstance().removeItem(personInfo);
                         // The third argument is false on success and true on failure, the reverse
                         // of addFriend. The callback receives the same event instance that was
@@ -165,7 +168,7 @@ public class FriendActions {
                 })
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean content) {
+                    public void onNext(Boolean content) {
                         FollowList.getInstance().addItem(personInfo);
                         // The third argument is true on success and false on failure, the reverse
                         // of removeFriend.
@@ -246,9 +249,9 @@ public class FriendActions {
 
         ServiceLocator.getTrackingService().blockSession(talkInfo.getId())
                 .compose(RxUtils.mainThreadTransformer())
-                .subscribe(new ResultObserver<Void>() {
+                .subscribe(new ResultObserver<JsonElement>() {
                     @Override
-                    public void onSuccess(Void result) {
+                    public void onSuccess(JsonElement result) {
                         if (callback != null) {
                             callback.onSuccess(true);
                         }

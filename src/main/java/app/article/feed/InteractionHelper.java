@@ -68,7 +68,7 @@ public class InteractionHelper {
         // On an anonymous post the push text starts with a fallback name anonymized against the
         // post's uid; otherwise it starts with the current user's nick.
         String preString = info.isAnonymous() ? TextFormatter.INSTANCE.displayNameFor(AppConstants.FallbackNames.somebodyName, info.getUid()) : UserManager.getUserOrEmpty().getNick();
-        params.put("notify", preString + ResourceUtils.getString(R.string.liked_your_post_for_push));
+        params.put("notify", preString + ResourceUtils.getString2(R.string.liked_your_post_for_push));
         // The extra carries the article id as JSON, so the push can point back to the liked post.
         params.put("extra", GsonUtils2.toJson(new NotifyExtra(1, articleId)));
         ServiceLocator.getUserService()
@@ -130,10 +130,10 @@ public class InteractionHelper {
         // uid.
         String preString = commentInfo.isAnonymous() ? TextFormatter.INSTANCE.displayNameFor(commentInfo.getMasknick(), targetUid) : UserManager.getUserOrEmpty().getNick();
         if (atUser == null) {
-            pushReq.notify = preString + ResourceUtils.getString(R.string.commented_your_post_for_push) + ": " + content;
+            pushReq.notify = preString + ResourceUtils.getString2(R.string.commented_your_post_for_push) + ": " + content;
             extra.type = 3; //普通评论回复
         } else {
-            pushReq.notify = preString + ResourceUtils.getString(R.string.replied_your_comment_for_push) + ": " + content;
+            pushReq.notify = preString + ResourceUtils.getString2(R.string.replied_your_comment_for_push) + ": " + content;
             extra.type = 6; //针对评论回复
         }
         pushReq.extra = GsonUtils2.toJson(extra);
@@ -171,7 +171,7 @@ public class InteractionHelper {
     public static void cancelLike(long articleId, Consumer<LikeEvent> callback) {
         Map<String, Object> params = new HashMap<>();
         // Unlike a like, the cancel notify is a fixed string with no user name and no extra.
-        params.put("notify", ResourceUtils.getString(R.string.cancel_praise));
+        params.put("notify", ResourceUtils.getString2(R.string.cancel_praise));
         ServiceLocator.getUserService()
                 .cancelPraise(articleId, params)
                 .compose(RxUtils.mainThreadTransformer())

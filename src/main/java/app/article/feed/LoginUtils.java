@@ -252,18 +252,18 @@ public class LoginUtils
      * starts fresh.
      */
     public static void clearUserData() {
-        TopicHistory.getInstance().clear();
-        TalkSessionManager.getInstance().clear();
-        DbManager.getInstance().clear();
+        TopicHistory.getInstance().refresh();
+        TalkSessionManager.getInstance().refresh();
+        DbManager.getInstance().refresh();
         UserManager.logout();
         InvitationBuffer.clear2();
         WeakObjectCache.getInstance().refresh();
         PushNotificationDisplayer.clearAll();
         GroupManager.getInstance().refresh();
-        PostManager.getInstance().clear();
+        PostManager.getInstance().refresh();
         RoomManager.MessageInfoMatcher.reset();
         CallManager.getInstance().refresh();
-        ChatMessageManager.getInstance().logout2();
+        ChatMessageManager.getInstance().logout();
         MobclickAgent.onProfileSignOff();
         LoginUtils.profileSignInSent = false;
         LoginUtils.loginPending = false;
@@ -408,7 +408,7 @@ public class LoginUtils
      * Unlike resolveLaunchClass, this ignores whether a user is logged in.
      */
     private static void navigateToMainOrSplash(final Activity activity) {
-        Class<?> clazz;
+        Class<? extends Activity> clazz;
         if (AppConfig.getInstance().isLoginLimited()) {
             clazz = SplashActivity.class;
         }

@@ -114,7 +114,7 @@ public class TopicRepo {
         }
         CollectionUtils.forEachPair((Collection)stats, topics, new PairFilter<TopicStat, TopicInfo>() {
             @Override
-            public boolean apply(final TopicStat topicStat, final TopicInfo topicInfo) {
+            public boolean test(final TopicStat topicStat, final TopicInfo topicInfo) {
                 final boolean b = topicInfo.getId() == topicStat.getTopicid();
                 if (b) {
                     topicInfo.setTopicStat(topicStat);

@@ -57,7 +57,7 @@ public final class VoiceHelper {
         HashMap params = new HashMap();
         params.put("sex", Integer.valueOf(sex));
         // Converts the recording first, then uploads the converted file for analysis.
-        Observable<ApiResp<VoiceInfo>> observable = MediaUploader.convertAudio(ListUtils.asList(new String[]{recordInfo.localPath})).map(new AudioPathMapper(recordInfo)).flatMap(new VoiceAnalysisMapper(params)).compose(RxUtils.mainThreadTransformer());
+        Observable<ApiResp<VoiceInfo>> observable = MediaUploader.convertAudio(ListUtils.newArrayList(new String[]{recordInfo.localPath})).map(new AudioPathMapper(recordInfo)).flatMap(new VoiceAnalysisMapper(params)).compose(RxUtils.mainThreadTransformer());
         Intrinsics.checkExpressionValueIsNotNull(observable, "UploadHelper.check2Mp3(L\u2026se(RxUtils.rxScheduler())");
         return observable;
     }

@@ -1,9 +1,10 @@
 package app.audio.storage;
 
+import app.util2.ToastUtils;
 import com.ixrivex.awoo.R;
 
 import app.util2.ErrorReporter;
-import app.ui.toast.ToastUtils;
+
 import mp3.recorder.Mp3Recorder;
 
 /**

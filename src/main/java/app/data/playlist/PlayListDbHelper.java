@@ -18,21 +18,21 @@ public final class PlayListDbHelper {
 
   @NotNull()
   public final Observable<List<LocalMusic>> queryAllLocalMusic() {
-    Observable observable = RxUtils.create(QueryAllMusicTask.INSTANCE).compose(RxUtils.rxScheduler());
+    Observable observable = RxUtils.fromCallable(QueryAllMusicTask.INSTANCE).compose(RxUtils.mainThreadTransformer());
     return observable;
   }
 
   @NotNull()
   public final Observable<LocalMusic> addMusic(@Nullable()
   java.lang.String localPath) {
-    Observable observable = RxUtils.create(new AddMusicTask(localPath)).compose(RxUtils.rxScheduler());
+    Observable observable = RxUtils.fromCallable(new AddMusicTask(localPath)).compose(RxUtils.mainThreadTransformer());
     return observable;
   }
 
   @NotNull()
   public final Observable<LocalMusic> removeMusic(@NotNull()
   com.ixrivex.android.model.db.bean.LocalMusic localMusic) {
-    Observable observable = RxUtils.create(new RemoveMusicTask(localMusic)).compose(RxUtils.rxScheduler());
+    Observable observable = RxUtils.fromCallable(new RemoveMusicTask(localMusic)).compose(RxUtils.mainThreadTransformer());
     return observable;
   }
 
@@ -40,7 +40,7 @@ public final class PlayListDbHelper {
   public final Observable<Boolean> moveMusic(@NotNull()
   com.ixrivex.android.model.db.bean.LocalMusic fromLocalMusic, @NotNull()
   com.ixrivex.android.model.db.bean.LocalMusic toLocalMusic) {
-    Observable observable = RxUtils.create(new MoveMusicTask(fromLocalMusic, toLocalMusic)).compose(RxUtils.rxScheduler());
+    Observable observable = RxUtils.fromCallable(new MoveMusicTask(fromLocalMusic, toLocalMusic)).compose(RxUtils.mainThreadTransformer());
     return observable;
   }
 

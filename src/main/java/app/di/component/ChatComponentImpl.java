@@ -7,7 +7,7 @@ import app.di.module.PresenterProviderFactory;
 
 import com.ixrivex.android.model.db.bean.DaoSession;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
-import com.ixrivex.android.module.chat.activity.ChatActivity_MembersInjector;
+import com.ixrivex.android.module.chat.activity.ChatActivityMembersInjector;
 import com.ixrivex.common.base.presenter.Presenter;
 
 import dagger.internal.DoubleCheck;
@@ -50,7 +50,7 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   private ChatActivity injectChatActivity(ChatActivity instance) {
     BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
-    ChatActivity_MembersInjector.injectDaoSession(instance, daoSessionProvider.get());
+    ChatActivityMembersInjector.injectDaoSession(instance, daoSessionProvider.get());
     return instance;
   }
 

@@ -691,7 +691,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
             return true;
         }
         if (content instanceof ArticleFriendsMarkMsg) {
-            UserManager.setArticleFriendsMark(true);
+            UserManager.setFriendArticleUnread(true);
             return true;
         }
         if (content instanceof BaseCallMessage) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * 数据仓库管理接口
  */
 public interface ComponentCache {
-    <D extends m.b.a.c_2> D getComponent();
+    <D extends org.greenrobot.greendao.AbstractDaoSession> D getComponent();
 
     /**
      * Implementations must return an instance for any class, never null.

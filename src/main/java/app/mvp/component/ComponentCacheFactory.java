@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import dagger.internal.InjectedFieldSignature;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import javax.inject.Provider;
 
@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * Sets repositoryManager on ComponentCacheImpl, which the constructor leaves unset.
  */
 public final class ComponentCacheFactory implements MembersInjector<ComponentCacheImpl> {
-  private final Provider<m_2> repositoryManagerProvider;
+  private final Provider<RxCache> repositoryManagerProvider;
 
   public ComponentCacheFactory(
-      Provider<m_2> repositoryManagerProvider) {
+      Provider<RxCache> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
   public static MembersInjector<ComponentCacheImpl> create(
-      Provider<m_2> repositoryManagerProvider) {
+      Provider<RxCache> repositoryManagerProvider) {
     return new ComponentCacheFactory(repositoryManagerProvider);
   }
 
@@ -33,7 +33,7 @@ public final class ComponentCacheFactory implements MembersInjector<ComponentCac
 
   @InjectedFieldSignature("com.ixrivex.common.base.repository.RepositoryManager.rxCache")
   public static void injectRepositoryManager(
-      ComponentCacheImpl instance, m_2 repositoryManager) {
+      ComponentCacheImpl instance, RxCache repositoryManager) {
     // Assigns the package-visible field directly and replaces any earlier value.
     instance.repositoryManager = repositoryManager;
   }

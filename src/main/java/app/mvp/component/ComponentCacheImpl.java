@@ -2,7 +2,7 @@ package app.mvp.component;
 
 import androidx.annotation.NonNull;
 
-import g.b.u.m_2;
+import io.rx_cache2.internal.RxCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,14 +20,14 @@ public class ComponentCacheImpl implements ComponentCache {
      * Must be injected before obtain runs, because obtain dereferences it.
      */
     @Inject
-    m_2     repositoryManager;
+    RxCache     repositoryManager;
 
     private Retrofit  factory;
-    private m.b.a.c_2        component;
+    private org.greenrobot.greendao.AbstractDaoSession        component;
     private Map<String, Object> cache;
     private Map<String, Object>  namedCache;
 
-    public ComponentCacheImpl(Retrofit factory, m.b.a.c_2 component) {
+    public ComponentCacheImpl(Retrofit factory, org.greenrobot.greendao.AbstractDaoSession component) {
         this.factory = factory;
         this.component = component;
         cache = new HashMap<>();
@@ -43,7 +43,7 @@ public class ComponentCacheImpl implements ComponentCache {
         Object obtainedRepositroy = namedCache.get(key);
         // A null result is not kept, so the next call tries again.
         if (obtainedRepositroy == null) {
-            obtainedRepositroy = repositoryManager.a(repository);
+            obtainedRepositroy = repositoryManager.using(repository);
             if (key != null) {
                 namedCache.put(key, obtainedRepositroy);
             }
@@ -58,7 +58,7 @@ public class ComponentCacheImpl implements ComponentCache {
         if (cache != null) {
             obj = (T) cache.get(tClass.getCanonicalName());
             if (obj == null) {
-                obj =  factory.a(tClass);
+                obj =  factory.create(tClass);
                 String key = tClass.getCanonicalName();
                 cache.put(key, obj);
             }
@@ -75,7 +75,7 @@ public class ComponentCacheImpl implements ComponentCache {
     }
 
     @Override
-    public <D extends m.b.a.c_2> D getComponent() {
+    public <D extends org.greenrobot.greendao.AbstractDaoSession> D getComponent() {
         return (D) component;
     }
 

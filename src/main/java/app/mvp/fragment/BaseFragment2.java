@@ -1,5 +1,9 @@
 package app.mvp.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixrivex.common.base.presenter.Presenter;
@@ -13,6 +17,16 @@ public abstract class BaseFragment2<T extends Presenter> extends BaseFragment {
     @Inject
     @Nullable
     public T mPresenter;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    /** Runs once the view exists. */
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
 
     @Override
     public void onDestroy() {

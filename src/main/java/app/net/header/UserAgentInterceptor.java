@@ -27,7 +27,7 @@ public class UserAgentInterceptor implements Interceptor {
   @NotNull
   @Override public Response intercept(@NonNull Chain chain) throws IOException {
     Request request = chain.request();
-    Locale locale = CountryFlagResolver.Companion.getLocale();
+    Locale locale = CountryFlagResolver.INSTANCE.getLocale();
     Request.Builder builder = request.newBuilder()
         .header("User-Agent", getUserAgent())
         .header("language",locale.getLanguage());

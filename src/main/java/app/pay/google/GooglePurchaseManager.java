@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class GooglePurchaseManager {
-    static final KProperty[] delegatedProperties = {Reflection.a(new PropertyReference1Impl(Reflection.b(GooglePurchaseManager.class), "googlePayImpl",
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GooglePurchaseManager.class), "googlePayImpl",
             "getGooglePayImpl()Lcom/ixrivex/android/pay/google/GooglePayImpl;"))};
-    private static final Lazy<GooglePayImpl> payImplLazy = LazyKt.a(PayImplFactory.INSTANCE);
+    private static final Lazy<GooglePayImpl> payImplLazy = LazyKt.lazy(PayImplFactory.INSTANCE);
     private static final Lazy payImplLazyCopy = payImplLazy;
     private static boolean busy = false;
     public static final GooglePurchaseManager INSTANCE = new GooglePurchaseManager();

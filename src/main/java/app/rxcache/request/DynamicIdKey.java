@@ -12,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
 public final class DynamicIdKey extends DynamicKeyGroup {
 
     /**
-     * Entries are separated both by this id and by the CountryFlagResolver instance read at
+     * Entries are separated both by this id and by the locale read at
      * construction.
      */
     public DynamicIdKey(@NotNull Object dynamicKey) {
-        super(dynamicKey, CountryFlagResolver.Companion.getInstance());
+        super(dynamicKey, CountryFlagResolver.INSTANCE.getLocale());
     }
 
     /**

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public final class LangCacheKey extends DynamicKey {
 
     /**
-     * Created once at class load, so the CountryFlagResolver instance it keys on is read only that
+     * Created once at class load, so the locale it keys on is read only that
      * one time.
      */
     @NotNull
@@ -20,7 +20,7 @@ public final class LangCacheKey extends DynamicKey {
     public static final Companion COMPANION = new Companion();
 
     public LangCacheKey() {
-        super(CountryFlagResolver.Companion.getInstance());
+        super(CountryFlagResolver.INSTANCE.getLocale());
     }
 
     public static final class Companion {

@@ -9,9 +9,9 @@ import android.view.View;
 import app.argument.ViewClickKt;
 import app.util2.DimensionUtils;
 
-import me.kareluo.ui.g_2;
+import me.kareluo.ui.PopupMenuView;
 
-public class ActionPopup extends g_2 {
+public class ActionPopup extends PopupMenuView {
     //每两位表示一个方向，从低位起依次尝试：上0 左1 右2 下3
     private int directionMask = 0b10011100;
     /**
@@ -30,8 +30,8 @@ public class ActionPopup extends g_2 {
     }
 
     @Override
-    public void b(View target, Rect anchoredRect, Point anchorPoint) {
-        f().a();
+    public void show(View target, Rect anchoredRect, Point anchorPoint) {
+        getMenuView().notifyMenusChange();
         if (anchorPoint == null) {
             anchorPoint = new Point(-1, -1);
         }
@@ -41,7 +41,7 @@ public class ActionPopup extends g_2 {
         final Rect anchorRect = anchoredRect;
         final Point anchorPos = anchorPoint;
 
-        int[] location = a(target, anchorRect, anchorPos);
+        int[] location = reviseFrameAndOrigin(target, anchorRect, anchorPos);
 
         int targetX = location[0];
         int targetY = location[1];
@@ -49,8 +49,8 @@ public class ActionPopup extends g_2 {
         final int targetW = target.getWidth();
         final int targetH = target.getHeight();
 
-        final int popW = b();
-        final int popH = a();
+        final int popW = getContentWidth();
+        final int popH = getContentHeight();
 
         // Starting guess: popup directly below the target, left edges aligned.
         Rect popR = new Rect(targetX, targetY + targetH, targetX + popW, targetY + targetH + popH);
@@ -71,28 +71,28 @@ public class ActionPopup extends g_2 {
                 case 0:
                     if (targetY - popH + (anchored ? 0 : anchorPos.y - margin) > anchorRect.top) {
                         //在上方
-                        d(target, anchorPos, offset.x, -targetH - popH + (anchored ? 0 : anchorPos.y - margin));
+                        showAtTop(target, anchorPos, offset.x, -targetH - popH + (anchored ? 0 : anchorPos.y - margin));
                         return;
                     }
                     break;
                 case 1:
                     if (targetX - popW + (anchored ? 0 : offset.x) > anchorRect.left) {
                         //在左边
-                        b(target, anchorPos, -popW + (anchored ? 0 : offset.x), offset.y);
+                        showAtLeft(target, anchorPos, -popW + (anchored ? 0 : offset.x), offset.y);
                         return;
                     }
                     break;
                 case 2:
                     if (targetX + targetW + popW - (anchored ? 0 : offset.x) < anchorRect.right) {
                         //在右边
-                        c(target, anchorPos, targetW - (anchored ? 0 : offset.x), offset.y);
+                        showAtRight(target, anchorPos, targetW - (anchored ? 0 : offset.x), offset.y);
                         return;
                     }
                     break;
                 case 3:
                     if (targetY + targetH + popH + (anchored ? 0 : -targetH + anchorPos.y + margin) < anchorRect.bottom) {
                         //在下方
-                        a(target, anchorPos, offset.x, anchored ? 0 : -targetH + anchorPos.y + margin);
+                        showAtBottom(target, anchorPos, offset.x, anchored ? 0 : -targetH + anchorPos.y + margin);
                         return;
                     }
                     break;
@@ -134,14 +134,14 @@ public class ActionPopup extends g_2 {
     }
 
     @Override
-    public void a(int directionMask) {
-        super.a(directionMask);
+    public void setSites(int directionMask) {
+        super.setSites(directionMask);
         this.directionMask = directionMask;
     }
 
     @Override
-    public void a(int... priority) {
-        super.a(priority);
+    public void setSites(int... priority) {
+        super.setSites(priority);
         if (priority != null) {
             directionMask = 0;
             for (int i = 0; i < priority.length; i++) {

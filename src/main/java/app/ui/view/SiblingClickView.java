@@ -34,7 +34,7 @@ public final class SiblingClickView extends View {
       int count = grandPa.getChildCount();
       for (int i = 0; i < count; i++) {
         View sibling = grandPa.getChildAt(i);
-        if (!Intrinsics.a(sibling, this)) {
+        if (!Intrinsics.areEqual(sibling, this)) {
           if (!sibling.isClickable()) {
             // Siblings become clickable without a listener, so they take taps that would otherwise
             // reach views beneath them.

@@ -56,7 +56,7 @@ public class UserService {
 
     public static Observable<ApiResp<RoomDetail>> getRoomDetail(String roomId) {
         // A room detail that has no room arrives with null data.
-        return ServiceLocator.getCartService().getRoomDetail(roomId).map(RoomDetailFilter.INSTANCE).compose(RxUtils.mainThreadTransformer());
+        return ServiceLocator.getCartService().getRoomByAlias(roomId).map(RoomDetailFilter.INSTANCE).compose(RxUtils.mainThreadTransformer());
     }
 
     // Removes the user from the IM blacklist first, then makes the matching server call.

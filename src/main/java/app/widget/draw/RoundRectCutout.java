@@ -9,9 +9,9 @@ import android.graphics.RectF;
 
 import app.util2.DimensionUtils;
 
-import e.d.a.a.f.c_2;
+import com.app.hubert.guide.listener.OnHighlightDrewListener;
 
-public class RoundRectCutout implements c_2 {
+public class RoundRectCutout implements OnHighlightDrewListener {
 
     private Paint paint;
     private PorterDuffXfermode xfermode;
@@ -32,7 +32,7 @@ public class RoundRectCutout implements c_2 {
 
     // Clears the area, then strokes a white outline around it
     @Override
-    public void a(Canvas canvas, RectF rect) {
+    public void onHighlightDrew(Canvas canvas, RectF rect) {
         // The paint and the CLEAR mode are built on the first draw and reused afterwards.
         if (paint == null) {
             paint = new Paint();

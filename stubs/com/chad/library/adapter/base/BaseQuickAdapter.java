@@ -51,6 +51,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mIsUseEmpty = true;
     private boolean mHeadAndEmptyEnable;
     private boolean mFootAndEmptyEnable;
+    private boolean mHeaderViewAsFlow;
+    private boolean mFooterViewAsFlow;
     private int mPreLoadNumber = 1;
     private RecyclerView mRecyclerView;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
@@ -390,12 +392,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
+                    if ((type == HEADER_VIEW && mHeaderViewAsFlow) || (type == FOOTER_VIEW && mFooterViewAsFlow)) return 1;
                     if (isFixedViewType(type)) return grid.getSpanCount();
                     if (mSpanSizeLookup == null) return 1;
                     return mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
                 }
             });
         }
+    }
+
+    /** In a grid, the header takes one cell instead of the whole row. */
+    public void setHeaderViewAsFlow(boolean headerViewAsFlow) {
+        mHeaderViewAsFlow = headerViewAsFlow;
+    }
+
+    public void setFooterViewAsFlow(boolean footerViewAsFlow) {
+        mFooterViewAsFlow = footerViewAsFlow;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {

@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
      * showEmpty's alive check.
      */
     public void showLoading(String hint) {
-        this.getWaitDialog().a((CharSequence) hint);
+        this.getWaitDialog().setContent((CharSequence) hint);
         this.showEmpty();
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FloatAnimationFactory implements e.q.a.i.b_2 {
+public final class FloatAnimationFactory implements com.lzf.easyfloat.interfaces.OnFloatAnimator {
 
     FloatAnimationFactory() {
         super();
@@ -16,11 +16,11 @@ public final class FloatAnimationFactory implements e.q.a.i.b_2 {
 
     @Override
     @Nullable
-    public Animator a(@NotNull
+    public Animator enterAnim(@NotNull
     View view, @NotNull
     WindowManager.LayoutParams params, @NotNull
     WindowManager windowManager, @NotNull
-    e.q.a.h.b_2 sidePattern) {
+    com.lzf.easyfloat.enums.SidePattern sidePattern) {
         // This returns a 300 ms alpha animation from 0 to 1. The params, window manager and side
         // pattern arguments are ignored.
         return ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(300L);
@@ -28,12 +28,12 @@ public final class FloatAnimationFactory implements e.q.a.i.b_2 {
 
     @Override
     @Nullable
-    public Animator b(@NotNull
+    public Animator exitAnim(@NotNull
     View view, @NotNull
     WindowManager.LayoutParams params, @NotNull
     WindowManager windowManager, @NotNull
-    e.q.a.h.b_2 sidePattern) {
-        // This mirrors a: the same 300 ms, but with alpha going from 1 to 0.
+    com.lzf.easyfloat.enums.SidePattern sidePattern) {
+        // This mirrors enterAnim: the same 300 ms, but with alpha going from 1 to 0.
         return ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f).setDuration(300L);
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Every callback is intentionally empty. This listener exists only to satisfy the float builder.
  */
-public final class FloatEventListener implements e.q.a.i.e_2 {
+public final class FloatEventListener implements com.lzf.easyfloat.interfaces.OnFloatCallbacks {
 
     FloatEventListener() {
         super();
@@ -20,34 +20,34 @@ public final class FloatEventListener implements e.q.a.i.e_2 {
     }
 
     @Override
-    public void a(boolean isCreated, @Nullable
+    public void createdResult(boolean isCreated, @Nullable
     java.lang.String tag, @Nullable
     View view) {
     }
 
     @Override
-    public void a(@NotNull
+    public void show(@NotNull
     View view) {
     }
 
     @Override
-    public void b(@NotNull
+    public void hide(@NotNull
     View view) {
     }
 
     @Override
-    public void c(@NotNull
+    public void dragEnd(@NotNull
     View view) {
     }
 
     @Override
-    public void b(@NotNull
+    public void touchEvent(@NotNull
     View view, @NotNull
     MotionEvent event) {
     }
 
     @Override
-    public void a(@NotNull
+    public void drag(@NotNull
     View view, @NotNull
     MotionEvent event) {
     }

@@ -10,7 +10,7 @@ import app.util.ImageLoader;
 
 import org.jetbrains.annotations.NotNull;
 
-final class FloatViewInitializer implements e.q.a.i.g_2 {
+final class FloatViewInitializer implements com.lzf.easyfloat.interfaces.OnInvokeView {
     final RoomFloatManager roomFloatManager;
     final RoomDetail roomDetail;
 
@@ -24,7 +24,7 @@ final class FloatViewInitializer implements e.q.a.i.g_2 {
      * without a detail.
      */
     @Override
-    public final void a(@NotNull View view) {
+    public final void invoke(@NotNull View view) {
         RoomDetail detail = roomDetail;
         if (detail != null) {
             ImageLoader.loadColorPlaceholderRadius((ImageView) view.findViewById(R.id.iv_room_avatar), detail.getRoomAvatar(), detail.getRoomAvatarPlaceholder());

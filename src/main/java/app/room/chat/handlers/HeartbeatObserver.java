@@ -30,7 +30,7 @@ public final class HeartbeatObserver extends ResultObserver<Void> {
     }
 
     @Override
-    protected void onError(@NotNull
+    public void onError(@NotNull
     java.lang.Throwable e) {
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.blankj.utilcode.util.Utils;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.enums.SidePattern;
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import com.ixrivex.android.module.chat.activity.CallNewActivity;
 import com.ixrivex.android.module.room.activity.RoomChatActivity;
@@ -32,23 +35,22 @@ public final class RoomFloatManager {
     public final void showFloat(@Nullable
     android.content.Context context, @Nullable
     com.ixrivex.android.model.http.room.bean.RoomDetail roomDetail) {
-        e.q.a.c_2.b_2 floatManager = e.q.a.c_2.d;
         // A null context falls back to the application context.
         if (context == null) {
             context = Utils.getApp();
         }
         // The initializer receives this manager so that a tap on the float can hide it. The -106
         // dp offset is converted to pixels for the current screen density.
-        floatManager.a(context)
-                .a(TAG)
-                .a(e.q.a.h.a.FOREGROUND)
-                .a(e.q.a.h.b_2.RESULT_HORIZONTAL)
-                .a(Gravity.BOTTOM | Gravity.END, 0, DimensionUtils.dpToPx(-106f))
-                .a(new FloatAnimationFactory())
-                .a(new Class[]{CallNewActivity.class, RoomChatActivity.class})
-                .a(new FloatEventListener())
-                .a(R.layout.layout_room_chat_float, new FloatViewInitializer(this, roomDetail))
-                .a();
+        EasyFloat.with(context)
+                .setTag(TAG)
+                .setShowPattern(ShowPattern.FOREGROUND)
+                .setSidePattern(SidePattern.RESULT_HORIZONTAL)
+                .setGravity(Gravity.BOTTOM | Gravity.END, 0, DimensionUtils.dpToPx(-106f))
+                .setAnimator(new FloatAnimationFactory())
+                .setFilter(CallNewActivity.class, RoomChatActivity.class)
+                .registerCallbacks(new FloatEventListener())
+                .setLayout(R.layout.layout_room_chat_float, new FloatViewInitializer(this, roomDetail))
+                .show();
     }
 
     /**
@@ -56,7 +58,7 @@ public final class RoomFloatManager {
      */
     public final void hideFloat() {
         // Only the float registered under TAG is affected.
-        e.q.a.c_2.d.c(TAG);
+        EasyFloat.dismiss(TAG);
     }
 
     public static final class RoomFloatCompanion {

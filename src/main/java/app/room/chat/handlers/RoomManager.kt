@@ -324,12 +324,13 @@ object RoomManager {
     }
 
     private fun refreshChatRequest() {
-        RongIMClient.getInstance().getUnreadCount(
+        RongIMClient.getInstance().getConversation(
             Conversation.ConversationType.SYSTEM, "aowu_chatRequest",
-            object : RongIMClient.ResultCallback<Int>() {
-                override fun onSuccess(count: Int?) {
-                    unreadCount = count ?: 0
-                    showChatRequest = unreadCount > 0
+            object : RongIMClient.ResultCallback<Conversation>() {
+                override fun onSuccess(conversation: Conversation?) {
+                    // The button shows once any chat request exists; the badge counts unread ones.
+                    unreadCount = conversation?.unreadMessageCount ?: 0
+                    showChatRequest = conversation != null
                     listeners.dispatch(PairCallback)
                 }
 

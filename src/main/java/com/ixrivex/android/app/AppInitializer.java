@@ -152,7 +152,7 @@ public final class AppInitializer {
         RongIMClient instance = RongIMClient.getInstance();
         // Reconnect to RongIM when a logged-in user is disconnected
         if (instance.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED
-                && UserManager.isLogin()) {
+                && UserManager.isLoggedIn()) {
             MessageManager.getInstance().connect(UserManager.getToken());
         }
     }

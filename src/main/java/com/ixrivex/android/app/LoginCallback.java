@@ -19,7 +19,7 @@ public final class LoginCallback implements ComponentInitializer {
     
     @java.lang.Override()
     public boolean isReady(Context applicationContext) {
-        return UserManager.isLogin();
+        return UserManager.isLoggedIn();
     }
     
     LoginCallback() {

@@ -17,7 +17,7 @@ final class UpdateErrorHandler implements OnUpdateFailureListener {
     
     @java.lang.Override()
     public final void onFailure(UpdateError error) {
-        Logger.error(error.getDetailMsg());
+        Logger.logError("XUpdate", error.getDetailMsg());
         EventBus.getDefault().post(new UpdateErrorHolder(error));
     }
     

@@ -30,9 +30,15 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
         super(context);
     }
 
-    public static class ListBuilder extends BaseBuilder<ListBuilder> {
-        public ListBuilder(Context context) {
+    public static class ListSheetBuilder extends BaseBuilder<ListSheetBuilder> {
+        public ListSheetBuilder(Context context) {
             super(context);
+        }
+
+        /** The text colour of one item. */
+        public ListSheetBuilder setItemTextColor(int position, int color) {
+            mItemColors.put(position, color);
+            return this;
         }
     }
 
@@ -49,6 +55,7 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
         protected CharSequence mTitle;
         protected final List<CharSequence> mItems = new ArrayList<>();
         protected final List<Drawable> mItemDrawables = new ArrayList<>();
+        protected final android.util.SparseIntArray mItemColors = new android.util.SparseIntArray();
         protected CharSequence mCancel;
         protected int mCancelTextColor = Color.BLACK;
         protected float mCancelTextSize = 16;
@@ -75,7 +82,7 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
         }
 
         public T addItem(CharSequence item) {
-            return addItem(item, null);
+            return addItem(item, (Drawable) null);
         }
 
         public T addItem(int item) {
@@ -88,8 +95,12 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
             return (T) this;
         }
 
-        public T addItems(List<? extends CharSequence> items) {
-            for (CharSequence item : items) addItem(item);
+        /** Items given as text or as string resource ids. */
+        public T addItems(List<?> items) {
+            for (Object item : items) {
+                if (item instanceof Integer) addItem((int) (Integer) item);
+                else addItem(item instanceof CharSequence ? (CharSequence) item : String.valueOf(item));
+            }
             return (T) this;
         }
 
@@ -177,7 +188,7 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
             root.setPadding(mPadding, mPadding, mPadding, mPadding);
             if (mTitle != null) root.addView(createItemView(mTitle, Color.GRAY, mItemsTextSize - 2));
             for (int i = 0; i < mItems.size(); i++) {
-                TextView item = createItemView(mItems.get(i), mItemsTextColor, mItemsTextSize);
+                TextView item = createItemView(mItems.get(i), mItemColors.get(i, mItemsTextColor), mItemsTextSize);
                 Drawable drawable = mItemDrawables.get(i);
                 if (drawable != null) item.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
                 final int position = i;

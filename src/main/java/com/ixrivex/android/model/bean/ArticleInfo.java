@@ -315,6 +315,13 @@ public class ArticleInfo implements Serializable {
         getArticleStat().addComment(1);
     }
 
+    /** Sets the comment count; true when it changed. */
+    public boolean setCommentCount(int count) {
+        int old = getCommentCount();
+        getArticleStat().addComment(count - old);
+        return old != getCommentCount();
+    }
+
     public List<CommentInfo> getHotcomments() {
         return hotcomments;
     }

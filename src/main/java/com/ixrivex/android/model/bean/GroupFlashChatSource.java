@@ -11,7 +11,7 @@ import app.talk.source.TalkSource;
 import app.session.UserManager;
 import app.match.widget.CallPriceHelper;
 import app.util2.CollectionUtils;
-import base.module.util.common.GsonUtils;
+import app.util2.GsonUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class GroupFlashChatSource implements TalkSource, Serializable {
 
     @Override
     public String getMsgData() {
-        return GsonUtils.toJson(groupDetail.getGroup());
+        return GsonUtils2.toJson(groupDetail.getGroup());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RongYunHistoryInfo {
         message.setObjectName(this.rongyunMsg.getObjectName());
         // Null content becomes a zero-length string so getBytes never runs on null. The bytes use
         // the platform default charset.
-        message.setContent(ChatMessageManager.getInstance().createMessageContent(this.rongyunMsg.getObjectName(), StringUtils.null2Length0(this.rongyunMsg.getContent()).getBytes(), message));
+        message.setContent(ChatMessageManager.getInstance().decodeMessage(this.rongyunMsg.getObjectName(), StringUtils.null2Length0(this.rongyunMsg.getContent()).getBytes(), message));
         PersonInfo personInfo = this.userDto;
         // Without userDto, the single-argument MessageInfo constructor is used.
         return personInfo == null ? new MessageInfo(message) : new MessageInfo(message, personInfo);

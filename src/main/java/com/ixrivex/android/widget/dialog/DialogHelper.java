@@ -125,9 +125,9 @@ public class DialogHelper {
     }
 
     public static Disposable scheduleAutoDismissDelay(BaseDialog dialog, long delayMillis) {
-        return Observable.q(delayMillis, TimeUnit.MILLISECONDS)
-                .a(RxUtils.mainThreadTransformer())
-                .b((Consumer<Long>) aLong -> {
+        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe((Consumer<Long>) aLong -> {
                     // The dialog may already be closed, or its activity finished, when the delay
                     // ends. Dismiss runs only while both are still alive.
                     if (ViewUtils.isActivityAlive(dialog.getActivity()) && dialog.isShowing()) {

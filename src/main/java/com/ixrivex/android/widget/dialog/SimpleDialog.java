@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.dialog.BaseDialog;
 
-import lib.common.ui.util.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 /**
  * Dialog built from a Builder. Views are bound and every setting applied in the constructor, so
@@ -204,7 +204,7 @@ public class SimpleDialog extends BaseDialog implements DialogInterface.OnShowLi
         if (inputView != null) {
             // Posted so the keyboard request runs on a later pass of the main loop, after onShow
             // returns. The cursor then goes to the end of any initial text.
-            inputView.postDelayed(() -> KeyboardUtils2.showSoftInput(inputView), 0);
+            inputView.postDelayed(() -> KeyboardUtil.showKeyboard(inputView), 0);
             if (inputView.getText().length() > 0) {
                 inputView.setSelection(inputView.getText().length());
             }
@@ -215,7 +215,7 @@ public class SimpleDialog extends BaseDialog implements DialogInterface.OnShowLi
     public void onViewClicked(View view) {
         // Repeated clicks within the window given by 175 are ignored, on top of the binding
         // listener's own debouncing.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 175)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 175)) {
             return;
         }
         switch (view.getId()) {

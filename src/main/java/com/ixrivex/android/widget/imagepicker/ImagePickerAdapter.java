@@ -248,14 +248,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void loadImage(ImageViewHolder holder, String filePath) {
         holder.image.setBorderWidth(R.dimen.line_small_size);
-        com.bumptech.glide.v.h_2 mOptions = new com.bumptech.glide.v.h_2()
-                .e(R.color.zhihu_item_placeholder)
-                .b();
-        com.bumptech.glide.c_2.e(context)
-                .b()
-                .a(filePath)
-                .a(mOptions)
-                .a(holder.image);
+        com.bumptech.glide.request.RequestOptions mOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.color.zhihu_item_placeholder)
+                .centerCrop();
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(filePath)
+                .apply(mOptions)
+                .into(holder.image);
     }
 
     public void replacePictures(List<PostMediaInfo> pictures) {

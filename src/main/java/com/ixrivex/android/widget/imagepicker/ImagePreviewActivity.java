@@ -18,7 +18,6 @@ import app.util2.StatusBarUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 
-import io.rong.imlib.R;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * "NewImgPaths".
  */
 public class ImagePreviewActivity extends BaseMvpActivity {
-    @BindView(R.id.action_bar)
+    @BindView(com.ixrivex.awoo.R.id.action_bar)
     CommonActionBar actionBar;
     private PreviewPagerAdapter adapter;
     private ArrayList<String> imagePaths;

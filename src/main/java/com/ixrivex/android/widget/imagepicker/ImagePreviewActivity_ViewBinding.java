@@ -11,7 +11,6 @@ import butterknife.internal.Utils;
 
 import com.ixrivex.common.base.view.CommonActionBar;
 
-import io.rong.imlib.R;
 
 /**
  * Binds the action bar and pager. Both are required, and a lookup fails if the layout lacks either
@@ -30,7 +29,7 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     public ImagePreviewActivity_ViewBinding(ImagePreviewActivity target, View source) {
         this.target = target;
 
-        target.actionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", CommonActionBar.class);
+        target.actionBar = Utils.findRequiredViewAsType(source, com.ixrivex.awoo.R.id.action_bar, "field 'actionBar'", CommonActionBar.class);
         target.viewPager = Utils.findRequiredViewAsType(source, com.ixrivex.awoo.R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -49,7 +49,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final PhotoView photoView = new PhotoView(activity);
         final String imagePath = imagePaths.get(position);
-        c_2.a(photoView).a(imagePath).a(photoView);
+        Glide.with(photoView).load(imagePath).into(photoView);
         // The listener is read at tap time, so it can be set after the pages exist.
         photoView.setOnViewTapListener((view, x, y) -> {
             if (tapListener != null) {

@@ -52,7 +52,7 @@ public class BaseDialog extends Dialog {
     }
 
     public void addDisposable(Disposable disposable) {
-        ViewUtils.addActivityListener(activity, disposable);
+        ViewUtils.addDisposable(activity, disposable);
     }
 
     @Override

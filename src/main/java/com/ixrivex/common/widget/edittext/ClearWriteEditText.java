@@ -16,7 +16,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -39,7 +39,7 @@ public class ClearWriteEditText extends AppCompatEditText implements View.OnFocu
     }
 
     public ClearWriteEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.editTextStyle);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public ClearWriteEditText(Context context, AttributeSet attrs, int defStyleAttr) {

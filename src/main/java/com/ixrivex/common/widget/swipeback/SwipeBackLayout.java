@@ -438,7 +438,7 @@ public class SwipeBackLayout extends FrameLayout {
                         mActivity.finish();
                     }
                 } else {
-                    AnimationUtils2.animate(mContentView, 250L, mTargetLeft, new AnimatorListenerAdapter() {
+                    AnimationUtils2.translateX(mContentView, 250L, mTargetLeft, new AnimatorListenerAdapter() {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -456,7 +456,7 @@ public class SwipeBackLayout extends FrameLayout {
                             } else {
                                 contentView.setTranslationX(-contentView.getWidth() * 0.3f);
                             }
-                            AnimationUtils2.animate(contentView, 250L, 0.0F, new AnimatorListenerAdapter() {
+                            AnimationUtils2.translateX(contentView, 250L, 0.0F, new AnimatorListenerAdapter() {
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {

@@ -48,7 +48,7 @@ public class MarqueeTextView extends View {
         velocity = a.getFloat(R.styleable.MarqueeTextView_mtv_velocity, 50);
         int textColor = a.getColor(R.styleable.MarqueeTextView_mtv_textColor, 0xff000000);
         int textSize = a.getDimensionPixelSize(R.styleable.MarqueeTextView_mtv_textSize,
-                DimensionUtils.toPx(context, 14.0F));
+                DimensionUtils.dpToPx(context, 14.0F));
         String text = a.getString(R.styleable.MarqueeTextView_mtv_text);
         a.recycle();
 

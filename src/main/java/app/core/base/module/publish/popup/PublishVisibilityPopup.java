@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ixrivex.awoo.R;
 
-import d.a.a.c_2;
+import cn.bingoogolapple.transformerstip.TransformersTip;
 
 import app.annotation.timed.Timeout;
 import app.util2.ViewUtils;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Popup of visibility options; subclasses receive the chosen type and its label.
  */
-public abstract class PublishVisibilityPopup extends c_2 implements View.OnClickListener {
+public abstract class PublishVisibilityPopup extends TransformersTip implements View.OnClickListener {
     public abstract void onItemSelected(int type, @NotNull String text);
 
     public PublishVisibilityPopup(@NotNull View view) {
@@ -26,8 +26,8 @@ public abstract class PublishVisibilityPopup extends c_2 implements View.OnClick
 
     // Every child of the content view is a selectable option.
     @Override
-    protected void a(@NotNull View view) {
-        super.a(view);
+    protected void initView(@NotNull View view) {
+        super.initView(view);
         // Only direct children are wired; a content view that is not a ViewGroup gets no click
         // listeners.
         if (view instanceof ViewGroup) {
@@ -57,8 +57,8 @@ public abstract class PublishVisibilityPopup extends c_2 implements View.OnClick
     }
 
     @Override
-    protected void a() {
-        super.a();
-        p(257).q(-12).s(-3);
+    protected void customAttributes() {
+        super.customAttributes();
+        setTipGravity(257).setTipOffsetXDp(-12).setTipOffsetYDp(-3);
     }
 }

@@ -14,7 +14,7 @@ import app.media.player.BackgroundPlayer;
 import app.media.player.StreamPlayer;
 import app.update.callback.UpdateCallback;
 import app.update.callback.UpdateCallbackAdapter;
-import app.widget.voice.PlaybackProgressListener;
+import app.wave.view.PlaybackProgressListener;
 
 /**
  * Plays either a recorded publish bean or a voice extra through StreamPlayer, with any

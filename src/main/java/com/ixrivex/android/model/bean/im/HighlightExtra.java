@@ -13,7 +13,15 @@ public class HighlightExtra implements Serializable {
         return start;
     }
 
+    public void setStart(int start) {
+        this.start = start;
+    }
+
     public int getEnd() {
         return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
     }
 }

@@ -150,7 +150,7 @@ class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
         val fakeInfo = CallPicInfo().apply {
             picUrl = path
         }
-        fakeInfo.alias = UserManager.getSafeUserInfo().alias
+        fakeInfo.alias = UserManager.getUserOrEmpty().alias
 
         // The placeholder shows the local path at once; the list is replaced wholesale when
         // queryVoiceCallPic succeeds after the upload.
@@ -164,7 +164,7 @@ class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
             }
             .compose(RxUtils.mainThreadTransformer())
             .subscribe(object : BaseObserver<String>() {
-                override fun onSuccess(t: String) {
+                override fun onNext(t: String) {
                     // Peers get the remote URL, then the list is reloaded from the server.
                     CallManager.getInstance().sendCallImage(t)
                     queryVoiceCallPic(sessionId)

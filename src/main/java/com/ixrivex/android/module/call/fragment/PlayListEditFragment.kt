@@ -483,7 +483,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                 return
             }
 
-            PlayListDbHelper.addMusic(path)
+            PlayListDbHelper.INSTANCE.addMusic(path)
                     .subscribe(object : BaseObserver<LocalMusic>() {
                         override fun onSubscribe(disposable: Disposable) {
                             addDisposable(disposable)
@@ -496,7 +496,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
 
                         // A local file is added through the local database rather than the server.
                         // The panel then closes, since the server list has no row for it.
-                        override fun onSuccess(result: LocalMusic) {
+                        override fun onNext(result: LocalMusic) {
                             val playItem = PlayItem(localMusic = result)
                             EventBus.getDefault().post(PlayListItemChange(true, playItem = playItem))
                             FloatingCallManager.addToFloating(playItem)

@@ -18,7 +18,7 @@ import com.ixrivex.android.model.db.bean.LocalMusic
 import app.data.playlist.PlayListDbHelper
 import com.ixrivex.android.model.event.call.PlayListItemChange
 import app.net.api.playlist.PlaylistApi
-import com.ixrivex.android.model.http.observer.BaseObs
+import app.net.observer.BaseObserver
 import app.net.observer.ResultObserver
 import com.ixrivex.android.model.http.playlist.bean.MusicInfo
 import com.ixrivex.android.model.http.playlist.bean.PlayItem
@@ -242,7 +242,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
                     return
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout)
-                val msg = BaseObs.getErrorMsg(e)
+                val msg = BaseObserver.getErrorMessage(e)
                 // A first-page failure replaces the list with the error state; a later failure
                 // keeps the loaded rows and only shows a toast.
                 if (currentPage == 1) {
@@ -473,14 +473,14 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
      * 从放歌列表中移除
      */
     private fun deleteLocalPlaylist(adapter: PlayListAdapter, item: PlayItem, localMusic: LocalMusic, position: Int) {
-        PlayListDbHelper.removeMusic(localMusic)
-            .subscribe(object : BaseObs<LocalMusic>() {
+        PlayListDbHelper.INSTANCE.removeMusic(localMusic)
+            .subscribe(object : BaseObserver<LocalMusic>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
                     showLoading()
                 }
 
-                override fun onSuccess(music: LocalMusic) {
+                override fun onNext(music: LocalMusic) {
                     EventBus.getDefault().post(PlayListItemChange(repeat = true, playItem = item))
                 }
 
@@ -499,14 +499,14 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
         // song, the move is skipped.
         val sourceItem = adapter.getItem(fromPosition)?.localMusic ?: return
         val targetItem = adapter.getItem(toPosition)?.localMusic ?: return
-        PlayListDbHelper.moveMusic(sourceItem, targetItem)
-            .subscribe(object : BaseObs<Boolean>() {
+        PlayListDbHelper.INSTANCE.moveMusic(sourceItem, targetItem)
+            .subscribe(object : BaseObserver<Boolean>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
                     showLoading()
                 }
 
-                override fun onSuccess(result: Boolean) {
+                override fun onNext(result: Boolean) {
                     //放歌位置变动
                 }
 

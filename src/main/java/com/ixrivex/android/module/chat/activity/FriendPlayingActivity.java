@@ -96,7 +96,7 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
         //关注状态
-        swAllow.setCheckedSilent(UserManager.getSafeUserInfo().isFollow());
+        swAllow.setCheckedSilent(UserManager.getUserOrEmpty().isFollow());
         // The listener is attached after the initial state is set, so loading the cached value can
         // never send a follow request.
         swAllow.setOnCheckedChangeListener((buttonView, isChecked) -> updateFollow(isChecked));

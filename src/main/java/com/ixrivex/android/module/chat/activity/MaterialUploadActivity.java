@@ -85,12 +85,12 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         if (this.isDubbing) {
             MaterialApi materialApi = ApiProvider.materialApi();
             String authorName = this.etAuthorName.getText().toString();
-            observable = materialApi.addDubbingMaterial(authorName, this.etDramaName.getText().toString(),
+            observable = materialApi.publishPai(authorName, this.etDramaName.getText().toString(),
                     this.resultList);
         } else {
             MaterialApi materialApi = ApiProvider.materialApi();
             String authorName = this.etAuthorName.getText().toString();
-            observable = materialApi.addLyricMaterial(authorName, this.etDramaName.getText().toString(),
+            observable = materialApi.publishSinging(authorName, this.etDramaName.getText().toString(),
                     this.resultList);
         }
         // The subscription is registered with addDisposable and loading is shown before the
@@ -104,7 +104,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
             }
 
             @Override
-            public void onSuccess(@Nullable Void result) {
+            public void onNext(@Nullable Void result) {
                 ToastUtils.show(R.string.upload_success);
                 MaterialUploadActivity.this.setResult(RESULT_OK);
                 MaterialUploadActivity.this.finish();

@@ -114,7 +114,7 @@ public class UserSearchActivity extends BaseActionBarActivity implements BaseQui
         setupActionBar();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(UiHelper.getDividerDecoration());
+        recyclerView.addItemDecoration(UiHelper.createDefaultDivider());
 
         // Posted so the keyboard request runs after the field is attached to the window.
         etSearch.post(new Runnable() {

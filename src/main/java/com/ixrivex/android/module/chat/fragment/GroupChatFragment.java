@@ -1744,7 +1744,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             MediaUploader.uploadToStorage(UriFileResolver.resolve(activity, voiceMessage.getUri()))
                          .subscribe(new BaseObserver<String>() {
                              @Override
-                             public void onSuccess(String url) {
+                             public void onNext(String url) {
                                  submitComplaint(senderId, url, 9);
                              }
 

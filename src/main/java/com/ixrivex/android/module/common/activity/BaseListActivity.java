@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ixrivex.awoo.R;
 
 import app.common.base.activity.BaseMvpActivity;
-import app.divider.decoration.LineDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * 带有刷新和加载功能的列表
@@ -44,7 +44,7 @@ public abstract class BaseListActivity extends BaseMvpActivity implements OnRefr
     private void resetPage() {
         // A full refresh always restarts from the first page before loading.
         pageIndex = 1;
-        refreshLayout.s(false);
+        refreshLayout.setNoMoreData(false);
         loadData();
     }
 
@@ -53,9 +53,9 @@ public abstract class BaseListActivity extends BaseMvpActivity implements OnRefr
      */
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new LineDividerDecoration.Builder(this)
-                .colorRes(R.color.line_color)
-                .sizeRes(R.dimen.line_size)
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.line_color)
+                .sizeResId(R.dimen.line_size)
                 .build());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -67,10 +67,10 @@ public abstract class BaseListActivity extends BaseMvpActivity implements OnRefr
     @Override
     protected void initListener() {
         super.initListener();
-        // The adapter and the refresh/load listener are put in place before refreshLayout.e() is
+        // The adapter and the refresh/load listener are put in place before refreshLayout.autoRefresh() is
         // called.
         initRecyclerView();
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -82,15 +82,15 @@ public abstract class BaseListActivity extends BaseMvpActivity implements OnRefr
      * This path resets the page index before loading.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         resetPage();
     }
 
     /**
-     * Unlike a, this path loads without resetting pageIndex.
+     * Unlike onRefresh, this path loads without resetting pageIndex.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadData();
     }
 

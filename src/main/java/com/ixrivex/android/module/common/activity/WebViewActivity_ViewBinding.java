@@ -24,7 +24,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.commonWebView = Utils.c(source, R.id.common_web_view, "field 'commonWebView'", CommonWebView.class);
+    target.commonWebView = Utils.findRequiredViewAsType(source, R.id.common_web_view, "field 'commonWebView'", CommonWebView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.awoo.R;
 
-import app.core.main.module.common.share.ShareItem;
+import app.config.module.share.bean.ShareItem;
 
 import java.util.List;
 

@@ -102,8 +102,8 @@ public class ShareDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
 
     @OnClick({R.id.fl_copy_link, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // Drops the click when ViewUtils.interceptClick returns true.
-        if (ViewUtils.interceptClick(new Object[]{view}, this, 93)) {
+        // Drops the click when ViewUtils.isFastClick returns true.
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 93)) {
             return;
         }
         switch (view.getId()) {

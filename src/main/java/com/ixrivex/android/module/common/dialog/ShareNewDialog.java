@@ -97,8 +97,8 @@ public class ShareNewDialog extends Dialog implements BaseQuickAdapter.OnItemCli
 
     @OnClick({R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // Drops the click when ViewUtils.interceptClick returns true.
-        if (ViewUtils.interceptClick(new Object[]{view}, this, 98)) {
+        // Drops the click when ViewUtils.isFastClick returns true.
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 98)) {
             return;
         }
         switch (view.getId()) {

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActionBarActivity implements TextWatcher,
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
-                        getLoadingDialog().setMessage(R.string.logging_in);
+                        getWaitDialog().setContent(R.string.logging_in);
                         showEmpty();
                     }
 

@@ -141,12 +141,12 @@ public class SearchDialectActivity extends BaseActionBarActivity
   private void loadDialects() {
     RxCacheRequests.getDialects(true).subscribe(new BaseObserver<List<DialectInfo>>() {
       @Override
-      public void handleBusinessError(Disposable d) {
+      public void onSubscribe(Disposable d) {
         addDisposable(d);
       }
 
       @Override
-      public void onResult(List<DialectInfo> data) {
+      public void onNext(List<DialectInfo> data) {
         // A null result counts as an empty page, which also turns load more off.
         if (data == null) {
           data = new ArrayList<>();
@@ -197,7 +197,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
 
   @OnClick(R.id.iv_back)
   public void onViewClicked() {
-    if (ViewUtils.isFastClickByTarget(new Object[0], this, 262)) {
+    if (ViewUtils.isFastClick(new Object[0], this, 262)) {
       return;
     }
     finish();
@@ -236,7 +236,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
     LineItemDecoration itemDecoration = new LineItemDecoration.Builder(activity)
         .colorRes(R.color.line_light_color)
         .sizeRes(R.dimen.line_size)
-        .margin(ResourceUtils.getDimensionPixelSize(R.dimen.content_margin), 0)
+        .margin(ResourceUtils.getDimensionPixelSize2(R.dimen.content_margin), 0)
         .build();
     recyclerView.addItemDecoration(itemDecoration);
   }
@@ -258,7 +258,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
 
   @OnClick(R.id.tv_submit_dialect)
   public void clickSubmitDialect() {
-    if (ViewUtils.isFastClickByTarget(new Object[0], this, 267)) {
+    if (ViewUtils.isFastClick(new Object[0], this, 267)) {
       return;
     }
     new SimpleDialog.Builder(activity)
@@ -288,7 +288,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<Void>() {
           @Override
-          public void handleBusinessError(Disposable d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
             addDisposableAndShowProgress(d);
           }

@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.activity;
 
+import app.util2.ToastUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,7 +49,6 @@ import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -132,7 +132,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<Void>() {
           @Override
-          public void handleBusinessError(Disposable d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
           }
 
@@ -205,7 +205,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
 
   @OnClick({2131296768, 2131296901, 2131296542})
   public void onViewClicked(View view) {
-    if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 403)) {
+    if (ViewUtils.isFastClick(new Object[]{view}, this, 403)) {
       return;
     }
     int id = view.getId();
@@ -216,7 +216,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
   }
 
   @Override
-  public void notifyFragmentInvisible() {
+  protected void goBack() {
     setupActionBar();
   }
 
@@ -273,12 +273,12 @@ public class VoiceCardListActivity extends BaseActionBarActivity
       })
           .subscribe(new EmptyObserver<Bitmap>() {
         @Override
-        public void handleBusinessError(Disposable d) {
-          super.handleBusinessError(d);
+        public void onSubscribe(Disposable d) {
+          super.onSubscribe(d);
         }
 
         @Override
-        public void onResult(Bitmap bitmap) {
+        public void onNext(Bitmap bitmap) {
           maskView.setBackground(new BitmapDrawable(getContext().getResources(), bitmap));
         }
       });
@@ -379,7 +379,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<InvitationDetail>() {
           @Override
-          public void handleBusinessError(Disposable d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
 
             showLoading();

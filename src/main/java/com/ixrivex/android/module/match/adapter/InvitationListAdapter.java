@@ -72,7 +72,7 @@ public class InvitationListAdapter extends BaseAdapter<InvitationInfo, Invitatio
     }
     holder.tvSeen.setText(String.valueOf(invitationInfo.getReadNum()));
     holder.tvLike.setText(String.valueOf(invitationInfo.getPraiseNum()));
-    holder.time.setText(ResourceUtils.formatString(R.string.post_in_param, DateUtils.formatRelativeTime(invitationInfo.getTimestamp())));
+    holder.time.setText(ResourceUtils.formatString(R.string.post_in_param, DateUtils.formatRelativeTime(invitationInfo.getTimestamp().getTime())));
 
     boolean isDisplaying = invitationInfo.isActive();
     holder.tvShowStatus.setText(isDisplaying ? R.string.displaying : R.string.not_display);

@@ -41,6 +41,6 @@ public class InvitationPagerAdapter extends SparseFragmentPagerAdapter<Fragment>
   @Override
   public CharSequence getPageTitle(int position) {
     // Throws for a position outside titleResIds.
-    return ResourceUtils.getString(titleResIds[position]);
+    return ResourceUtils.getString2(titleResIds[position]);
   }
 }

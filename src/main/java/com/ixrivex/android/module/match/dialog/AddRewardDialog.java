@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.dialog;
 
+import app.util2.ToastUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -32,7 +33,7 @@ import app.core.data.model.event.GoldChangedEvent;
 import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.session.UserManager;
-import app.ui.toast.ToastUtils;
+
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
@@ -277,7 +278,7 @@ public class AddRewardDialog extends BaseDialog {
     @OnClick({R.id.btn_positive, R.id.btn_negative})
     public void onViewClicked(View view) {
         // Repeated fast clicks on the same view are ignored.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 189)) return;
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 189)) return;
         switch (view.getId()) {
             case R.id.btn_negative:
                 if (callback != null) {

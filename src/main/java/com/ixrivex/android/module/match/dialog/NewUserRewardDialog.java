@@ -59,7 +59,7 @@ public class NewUserRewardDialog extends BaseDialog {
 
     @OnClick({R.id.tv_walk_around, R.id.tv_reward_now})
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 54)) return;
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 54)) return;
         switch (view.getId()) {
             case R.id.tv_walk_around:
                 onWalkAround();

@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.fragment;
 
+import app.util2.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,6 @@ import app.util2.ActivityStackUtils;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
-import app.ui.toast.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -140,7 +140,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
                 // item.
                 if (hasActiveInvitation()) {
                     switchView.setCheckedSilent(false);
-                    DialogHelper.showConfirmDialog(activity, ResourceUtils.getString(R.string.has_active_invite_card_replace_tips), v -> {
+                    DialogHelper.showConfirmDialog(activity, ResourceUtils.getString2(R.string.has_active_invite_card_replace_tips), v -> {
                         switchView.setCheckedSilent(true);
                         enableInvitation(position, item);
                     });
@@ -297,7 +297,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
             case R.id.sw_show:
                 // Same replace confirmation as the switch. Without confirming, nothing is sent.
                 if (hasActiveInvitation()) {
-                    DialogHelper.showConfirmDialog(activity, ResourceUtils.getString(R.string.has_active_invite_card_replace_tips), v -> enableInvitation(position, item));
+                    DialogHelper.showConfirmDialog(activity, ResourceUtils.getString2(R.string.has_active_invite_card_replace_tips), v -> enableInvitation(position, item));
                 } else {
                     enableInvitation(position, item);
                 }
@@ -307,7 +307,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     @OnClick(R.id.iv_publish_voice)
     public void onPublishVoiceClicked(View view) {
         // A second debounce on top of the binding's DebouncingOnClickListener.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 487)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 487)) {
             return;
         }
         InvitationListFragment fragment = this;
@@ -464,7 +464,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
                         case R.string.delete:
                             // Deletes only after confirmation, using the position captured when
                             // the menu opened.
-                            DialogHelper.showDeleteConfirm(activity, ResourceUtils.getString(R.string.whether_delete_the_invitation),
+                            DialogHelper.showDeleteConfirm(activity, ResourceUtils.getString2(R.string.whether_delete_the_invitation),
                                     v2 -> deleteInvitation(position, item));
                             break;
                     }

@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.fragment;
 
+import app.util2.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,6 @@ import app.mvp.fragment.BaseFragment;
 import app.util2.RxUtils;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 

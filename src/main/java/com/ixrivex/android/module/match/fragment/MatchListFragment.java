@@ -95,7 +95,7 @@ public final class MatchListFragment extends BaseUIFragment<EmptyPresenter> impl
 
     private final void removeDataByUid(String uid) {
         // Events can arrive before the view is set up; those events and empty uids are ignored.
-        if (!TextUtils.isEmpty(uid) && this.viewInitialized) {
+        if (!TextUtils.isEmpty(uid) && this.viewBound) {
             MatchListAdapter adapter = this.matchAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -457,7 +457,7 @@ public final class MatchListFragment extends BaseUIFragment<EmptyPresenter> impl
      * Returns null while the fragment has no root view.
      */
     @Override
-    public View getViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -227,7 +227,7 @@ public class VoiceCardListFragment extends BaseFragment {
         responseFlowable.compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<List<InvitationDetail>>() {
                     @Override
-                    public void handleBusinessError(Disposable c_) {
+                    public void onSubscribe(Disposable c_) {
                         addDisposable(c_);
                     }
 
@@ -332,7 +332,7 @@ public class VoiceCardListFragment extends BaseFragment {
                 .subscribe(new ResultObserver<List<UserStatusInfo>>() {
 
                     @Override
-                    public void handleBusinessError(Disposable c_) {
+                    public void onSubscribe(Disposable c_) {
                         addDisposable(c_);
                     }
 

@@ -68,7 +68,7 @@ public final class JoinCallMatchTipsPopup extends BasePopup {
         contentView.setBackground(new ArrowBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.ic_close_arrow_down_accent), contentView));
 
         TextView joinText = contentView.findViewById(R.id.tv_join_text);
-        PersonInfo info = UserManager.getSafeUserInfo();
+        PersonInfo info = UserManager.getUserOrEmpty();
         // Male users get join_for and everyone else gets join_to_earn.
         joinText.setText(info.isMale() ? R.string.join_for : R.string.join_to_earn);
 

@@ -174,7 +174,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                 if (audioInfo != null) {
                     EventTracker.logPublishAudioEvent(audioInfo.getAccompanyName());
                 }
-                UserManager.setDialect(req.dialect);
+                UserManager.setLastDialect(req.dialect);
                 mView.onLoadStart();
             }
 
@@ -202,7 +202,7 @@ public class PublishHeartSoundPresenter extends BasePresenter<HeartSoundContract
                         // The dialect is stored only when it is set and differs from the
                         // invitation's current one, so a null dialect never overwrites it.
                         if (req.dialect != null && !req.dialect.equals(invitationInfo.getDialect())) {
-                            UserManager.setDialect(req.dialect);
+                            UserManager.setLastDialect(req.dialect);
                         }
                         mView.onLoadStart();
                     }

@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.view
 
+import app.util2.ToastUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -38,13 +39,13 @@ import com.ixrivex.android.im.event.FlashChatRemoveEvent
 import app.session.TalkSessionManager
 import app.session.UserManager
 import app.article.feed.LoginUtils
-import com.ixrivex.common.manager.ActivityManager
+import app.manager.ActivityManager2
 import app.net.observer.ResultObserver
 import app.network.ServiceLocator
 import app.util2.RxUtils
 import app.util2.ViewUtils
-import app.ui.toast.ToastUtils
-import com.ixrivex.common.base.activity.BaseActivity
+
+import app.common.base.activity.BaseActivity
 
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -151,8 +152,8 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun callMatchOff() {
-        ServiceLocator.getMediaService()
-                .disableMatch()
+        ServiceLocator.getTalkApi()
+                .turnOffVoiceCall()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     // The request is tied to the activity's disposables. Loading stays shown until
@@ -176,8 +177,8 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun callMatchOn() {
-        ServiceLocator.getMediaService()
-                .enableMatch()
+        ServiceLocator.getTalkApi()
+                .turnOnVoiceCall()
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(d: Disposable) {
@@ -229,7 +230,7 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
                 }
             }
             MatchStatus.UNOPENED -> {
-                val userInfo = UserManager.getSafeUserInfo()
+                val userInfo = UserManager.getUserOrEmpty()
                 // Male users with fewer than 10 gold get the recharge dialog instead of opening
                 // matching. Gold is not checked for other users.
                 if (userInfo.isMale && UserManager.getGoldNum() < 10) {
@@ -247,7 +248,7 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
                     // Opens the call screen only when the current call's target is this chat's
                     // target and callState is neither 0 nor 1. Otherwise the talk is dismissed. A
                     // null talkDetail does nothing.
-                    if (CallManager.get().isTarget(it.targetId) && CallManager.get().callState != 0 && CallManager.get().callState != 1) {
+                    if (CallManager.getInstance().isTarget(it.targetId) && CallManager.getInstance().callState != 0 && CallManager.getInstance().callState != 1) {
                         ActivityUtils.startActivity(activity, CallNewActivity::class.java, R.anim.fade_in, 0)
                     } else {
                         TalkSessionManager.getInstance().dismissCurrentTalk()
@@ -340,7 +341,7 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
     @Internal
     override fun onClick(view: View?) {
         // ignore repeated clicks within 300 ms
-        if (ViewUtils.isFastClickByTarget(arrayOf<Any?>(view), this, 139, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(arrayOf<Any?>(view), this, 139, 300L)) {
             return
         }
         // If this returns false, the click ends without changing state.
@@ -399,7 +400,7 @@ class CallMatchButtonView @JvmOverloads constructor(context: Context, attrs: Att
     fun onEvent(event: CallNotEnoughCoinEvent) {
         // The dialog goes on the currently visible activity, which need not be this view's. With
         // none visible, only matching is closed.
-        val activity = ActivityManager.getInstance().visibleActivity
+        val activity = ActivityManager2.getInstance().visibleActivity
         if (activity != null) {
             RechargeDialog(activity).setShowGoldNotEnough(true).show()
         }

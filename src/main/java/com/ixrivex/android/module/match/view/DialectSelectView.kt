@@ -22,8 +22,8 @@ import com.ixrivex.android.module.match.activity.SearchDialectActivity
 import com.ixrivex.android.widget.layoutmanager.flow.FlowLayoutManager
 import com.ixrivex.awoo.R
 
-import com.ixrivex.common.base.activity.BaseActivity
-import com.ixrivex.common.base.interfaces.ICallbackT
+import app.common.base.activity.BaseActivity
+import app.common.interfaces.Consumer
 import app.net.observer.BaseObserver
 import app.rxcache.request.RxCacheRequests
 import app.session.UserManager
@@ -50,7 +50,7 @@ class DialectSelectView @JvmOverloads constructor(context: Context, attrs: Attri
     var dialect: String? = null
     private var rawListData: List<DialectInfo>? = null
     private var maxCount = 3
-    var selectCallback: ICallbackT<DialectInfo>? = null
+    var selectCallback: Consumer<DialectInfo>? = null
     private val languageTypeAdapter = object : BaseViewHolderSelectAdapter<DialectInfo>(R.layout.item_dialect_select, 0) {
         override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BaseViewHolder {
             val holder = super.createViewHolder(parent, itemView, viewType)
@@ -146,7 +146,7 @@ class DialectSelectView @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = LinearLayout.VERTICAL
         inflate(context, R.layout.view_dialect_select, this)
         ButterKnife.bind(this)
-        languageTypeAdapter.setSelectListener(object : ICallbackT<DialectInfo> {
+        languageTypeAdapter.setSelectListener(object : Consumer<DialectInfo> {
             override fun accept(selectedItem: DialectInfo?) {
                 selectCallback?.accept(selectedItem)
             }

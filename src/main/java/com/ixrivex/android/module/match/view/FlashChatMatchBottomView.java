@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.view;
 
+import app.util2.ToastUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -45,9 +46,8 @@ import app.common.base.activity.BaseActivity;
 import app.util2.GsonUtils2;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
 
-import app.model.account.DiamondAccount;
+import com.google.gson.JsonElement;
 
 import io.reactivex.disposables.Disposable;
 
@@ -118,7 +118,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
         }
         detail.setQuerying(true);
         ServiceLocator.getTrackingService().getPraiseInfo(detail.getInvitationId())
-                .compose(RxUtils.<InvitationPraiseInfo>mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<InvitationPraiseInfo>() {
 
                     @Override
@@ -256,10 +256,10 @@ public class FlashChatMatchBottomView extends LinearLayout {
     @OnClick(R.id.btn_like)
     @Internal
     public void onLikeClicked(View view) {
-        if (ViewUtils.isFastClick(new Object[]{view}, this, 175, 800L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[]{view}, this, 175, 800L)) {
             return;
         }
-        if (ViewUtils.isDoubleClick(new Object[]{view}, this, 175)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 175)) {
             return;
         }
 
@@ -291,7 +291,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
 
     @OnClick(R.id.v_start_flash_chat)
     public void onViewClicked(View view) {
-        if (ViewUtils.isDoubleClick(new Object[]{view}, this, 126)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 126)) {
             return;
         }
         switch (view.getId()) {
@@ -340,8 +340,8 @@ public class FlashChatMatchBottomView extends LinearLayout {
 
     private void purchaseFlashChat() {
         ServiceLocator.getTrackingService().getTalkNum()
-                .compose(RxUtils.<DiamondAccount>mainThreadTransformer())
-                .subscribe(new ResultObserver<DiamondAccount>() {
+                .compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<JsonElement>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -353,7 +353,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
                     }
 
                     @Override
-                    public void onSuccess(DiamondAccount result) {
+                    public void onSuccess(JsonElement result) {
                         ToastUtils.show(R.string.buy_success);
                         // A restNum of zero or less triggers a refresh from UserManager instead of
                         // saving the value.

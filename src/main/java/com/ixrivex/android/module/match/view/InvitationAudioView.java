@@ -71,8 +71,8 @@ public final class InvitationAudioView extends CommonAudioView {
     }
 
     @Override
-    protected void onStartPlay() {
-        super.onStartPlay();
+    protected void onPlayStarted() {
+        super.onPlayStarted();
         if (this.showPlay) {
             ImageView imageView = this.ivPlay;
             if (imageView == null) {
@@ -83,8 +83,8 @@ public final class InvitationAudioView extends CommonAudioView {
     }
 
     @Override
-    protected void resetPlayStatus() {
-        super.resetPlayStatus();
+    protected void updateDuration() {
+        super.updateDuration();
         if (this.showPlay) {
             ImageView imageView = this.ivPlay;
             if (imageView == null) {

@@ -36,7 +36,7 @@ class MatchedUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Show animations start this far below the resting position and slide up to zero.
      */
-    private val translateY = DimensionUtils.dpToPxInt(context, 30f)
+    private val translateY = DimensionUtils.dpToPx(context, 30f)
     private val triggerRatio = 1f
     private val alphaStart = 0.5f
     /**
@@ -111,7 +111,7 @@ class MatchedUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
         } else if (!personInfo.pitchid.isNullOrEmpty()) {
             personInfo.pitchid
         } else {
-            ResourceUtils.getString(R.string.unidentified)
+            ResourceUtils.getString2(R.string.unidentified)
         }
         tvVoiceNick.text = voiceNick
 
@@ -164,7 +164,7 @@ class MatchedUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
             background = background.mutate() as GradientDrawable
             background.run {
                 shape = GradientDrawable.RECTANGLE
-                cornerRadius = DimensionUtils.dpToPx(12f)
+                cornerRadius = DimensionUtils.dpToPx(12f).toFloat()
             }
         }
 

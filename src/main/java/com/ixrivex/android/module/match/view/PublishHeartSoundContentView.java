@@ -107,7 +107,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        activity = ViewUtils.getActivity(context);
+        activity = ViewUtils.findActivity(context);
         locationStatus = LocationStatus.None;
         showLocation = true;
         // Must be set before initView, because initView calls setPicturePath, which falls back to
@@ -129,7 +129,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
      */
     private final void initData() {
         setDialect(null);
-        PersonInfo info = UserManager.getSafeUserInfo();
+        PersonInfo info = UserManager.getUserOrEmpty();
         setPersonInfo(info);
     }
     
@@ -149,7 +149,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         ButterKnife.bind(this);
         // Picture types are 1-based; 0 means a custom picture
         defPicType = new Random().nextInt(CallPriceHelper.getDefaultAvatars().length) + 1;
-        PersonInfo info = UserManager.getSafeUserInfo();
+        PersonInfo info = UserManager.getUserOrEmpty();
         setPicturePath(info.getIcon());
         publishAudioHelper = new VoiceController(tvAudioLength, null);
         publishAudioHelper.setUseMillis(true);
@@ -198,12 +198,12 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     
     private final void showAskPriceTips() {
         // The tips are shown only once
-        if (AppPrefs.getDefault().getBoolean("tipsAskPrice", false)) {
+        if (AppPrefs.getDefaultPrefs().getBoolean("tipsAskPrice", false)) {
             return;
         }
         // The flag is written before the delayed popup runs, so the tip counts as shown even if
         // the popup is never displayed.
-        AppPrefs.getDefault().put("tipsAskPrice", true);
+        AppPrefs.getDefaultPrefs().put("tipsAskPrice", true);
         // The popup appears 500 ms later and is registered with PopupDismisser.
         postDelayed(new Runnable() {
             @java.lang.Override()
@@ -217,12 +217,12 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     }
     
     private final void showPhotoPicker() {
-        UiHelper.pickPhoto(activity, 1);
+        UiHelper.pickImagesWithLimit(activity, 1);
     }
     
     private final void showPhotoPickerWithCheck() {
         // The picker opens only from the permission callback, never directly.
-        PermissionUtils2.checkPermission(activity, new VarargsConsumer() {
+        PermissionUtils2.requestPhotoPermissions(activity, new VarargsConsumer() {
             @java.lang.Override()
             public void accept(Object... args) {
                 showPhotoPicker();
@@ -376,7 +376,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     public final java.lang.String getSelectedDialect() {
         // The default dialect label counts as no choice, so it maps to null. A null dialect also
         // yields null.
-        return TextUtils.equals(ResourceUtils.getString(R.string.def_dialect), dialect) ? null : dialect;
+        return TextUtils.equals(ResourceUtils.getString2(R.string.def_dialect), dialect) ? null : dialect;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -553,7 +553,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         if (value == null || value.length() == 0) {
             ivCardBg.setImageResource(defInvitationBg);
         } else {
-            ImageLoader.load(ivCardBg, defInvitationBg, value);
+            ImageLoader.loadWithRadius(ivCardBg, value, defInvitationBg);
         }
         picturePath = value;
     }

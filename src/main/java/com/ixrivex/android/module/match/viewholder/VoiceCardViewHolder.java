@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.viewholder;
 
+import app.util2.ToastUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,6 @@ import app.util.ImageLoader;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -167,7 +167,7 @@ public class VoiceCardViewHolder extends BaseViewHolder {
     @OnClick(R.id.audio_container)
     public void onViewClicked(View view) {
         // Drops rapid repeat taps on the same view.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 134)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 134)) {
             return;
         }
 
@@ -181,7 +181,7 @@ public class VoiceCardViewHolder extends BaseViewHolder {
     @Internal
     @OnClick({R.id.tv_complaint, R.id.tv_home})
     public void onViewClickedLogin(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 143)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 143)) {
             return;
         }
 
@@ -216,7 +216,7 @@ public class VoiceCardViewHolder extends BaseViewHolder {
 
     private void showComplaintDialog() {
         // The complaint is sent only after the user confirms the dialog.
-        DialogHelper.showConfirmDialogResAlt(ivCardBg.getContext(), R.string.is_confirm_complaint_invitation_card, v -> submitComplaint());
+        DialogHelper.showConfirmDialogRes(ivCardBg.getContext(), R.string.is_confirm_complaint_invitation_card, v -> submitComplaint());
     }
 
     private void submitComplaint() {

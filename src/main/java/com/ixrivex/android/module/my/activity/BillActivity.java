@@ -67,7 +67,7 @@ public class BillActivity extends BaseActionBarActivity implements OnRefreshLoad
     /**
      * A refresh restarts from page 1, so the next success replaces the list instead of appending.
      */
-    private void setupActionBar() {
+    private void reloadFirstPage() {
         pageIndex = 1;
         refreshLayout.setEnableLoadMore(false);
         loadBills();
@@ -130,7 +130,7 @@ public class BillActivity extends BaseActionBarActivity implements OnRefreshLoad
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        setupActionBar();
+        reloadFirstPage();
     }
 
     @Override

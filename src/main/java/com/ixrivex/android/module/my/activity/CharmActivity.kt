@@ -9,14 +9,14 @@ import com.ixrivex.android.module.common.activity.BaseUIActivity
 import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter
 import com.ixrivex.android.module.my.adapter.pager.RankGiftPagerAdapter
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.NonePresenter
+import com.ixrivex.common.base.presenter.EmptyPresenter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
-class CharmActivity:BaseUIActivity<NonePresenter>() {
+class CharmActivity:BaseUIActivity<EmptyPresenter>() {
     override fun getLayoutId(): Int = R.layout.activity_charm
 
     @BindView(R.id.view_pager)

@@ -106,7 +106,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
             }
 
             @Override
-            public void onSuccess(@NotNull List<? extends CountryInfo> list) {
+            public void onNext(@NotNull List<? extends CountryInfo> list) {
                 // On the first page, the adapter and the header decoration get the same list
                 // together so the section titles stay in step with the rows. An empty result shows
                 // the empty state.
@@ -148,7 +148,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
         });
     }
 
-    private void initView() {
+    private void initContentView() {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SuspensionDecoration suspensionDecoration = new SuspensionDecoration(this, null);
         // Section headers are 32dp tall with 12sp bold text.
@@ -183,7 +183,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     }
 
     @Override
-    public void onItemClick(@Nullable BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+    public void onItemClick(@Nullable BaseQuickAdapter baseQuickAdapter, @NotNull View view, int i) {
         // i indexes the adapter's current data; a null entry is ignored and leaves the screen
         // open.
         CountryInfo countryInfo = (CountryInfo) this.adapter.getData().get(i);
@@ -217,7 +217,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionBarTitleRes(R.string.country);
-        initView();
+        initContentView();
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         // The first load is triggered through the refresh layout and reaches onRefresh. This call
         // must come after initView, which sets that listener.

@@ -71,7 +71,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
      * Lazily creates the one TaskQueue that double-reward and task-completion requests are
      * executed through.
      */
-    private TaskQueue setupActionBar() {
+    private TaskQueue getTaskQueue() {
         if (taskQueue == null) {
             taskQueue = new TaskQueue();
         }
@@ -167,12 +167,12 @@ public class DailyTaskActivity extends BaseActionBarActivity {
         // the task queue.
         if (operateType == 2) {
             if (item.getTask().getIsFinish() == 1) {
-                setupActionBar().execute(() -> claimDoubleReward(item));
+                getTaskQueue().execute(() -> claimDoubleReward(item));
             } else {
                 submitDailyLogin(item);
             }
         } else if (operateType == 23) {
-            setupActionBar().execute(() -> completeTask(item));
+            getTaskQueue().execute(() -> completeTask(item));
         } else if (operateType == 24) {
             openActivity(InviteFriendActivity.class);
         }

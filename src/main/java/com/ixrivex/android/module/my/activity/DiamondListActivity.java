@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.my.fragment.DiamondListFragment;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 /**
  * 钻石明细: hosts DiamondListFragment under an action bar.
  */
-public final class DiamondListActivity extends BaseUIActivity<NonePresenter> {
+public final class DiamondListActivity extends BaseUIActivity<EmptyPresenter> {
 
     @Override
     protected int getLayoutId() {

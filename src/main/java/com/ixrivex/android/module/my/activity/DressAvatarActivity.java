@@ -45,7 +45,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Deprecated(message = "功能移除")
-public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPresenter> extends com.ixrivex.android.module.common.activity.BaseUIActivity<T> implements app.core.base.module.pendant.listener.AvatarPendantListener, android.view.View.OnClickListener {
+public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Presenter> extends com.ixrivex.android.module.common.activity.BaseUIActivity<T> implements app.core.base.module.pendant.listener.AvatarPendantListener, android.view.View.OnClickListener {
     @butterknife.BindView(value = com.ixrivex.awoo.R.id.iv_avatar)
     @org.jetbrains.annotations.NotNull()
     public com.ixrivex.android.module.common.view.image.AvatarImageView ivAvatar;
@@ -187,12 +187,12 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     android.os.Bundle savedInstanceState) {
         super.onCreateLogin(savedInstanceState);
         setActionBarTitleRes(R.string.dress_up_avatar);
-        initView();
+        initContentView();
     }
     
-    private final void initView() {
+    private final void initContentView() {
         bottomTransY = dp2px(58.0F);
-        personInfo = UserManager.getUserInfo();
+        personInfo = UserManager.getCurrentUser();
         Iterable<AvatarPendantInfo> pendantList = personInfo.getPendantList();
         if (pendantList != null) {
             for (AvatarPendantInfo pendant : pendantList) {
@@ -219,12 +219,12 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
-                DressAvatarActivity.this.showLoading(d);
+                DressAvatarActivity.this.showLoading((String) null);
             }
 
             @java.lang.Override()
-            protected void onFailure(@Nullable Throwable e) {
-                super.onFailure(e);
+            protected void handleError(@Nullable Throwable e) {
+                super.handleError(e);
                 DressAvatarActivity.this.hideLoading();
             }
 
@@ -298,7 +298,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
-                DressAvatarActivity.this.showLoading(d);
+                DressAvatarActivity.this.showLoading((String) null);
             }
 
             @java.lang.Override()
@@ -332,7 +332,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
                         usedPendants.add(info);
                     }
                 }
-                UserManager.updatePendantList(usedPendants);
+                UserManager.setPendantList(usedPendants);
                 EventBus.getDefault().post(new AvatarPendantsChangedEvent(usedPendants));
                 totalPrice = 0;
                 changeBottomContainerVisible(false);
@@ -349,7 +349,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)
     public final void onEvent(@org.jetbrains.annotations.NotNull()
     com.ixrivex.android.model.event.UserGoldInfoUpdateEvent event) {
-        setUserGoldNum(event.goldNum);
+        setUserGoldNum(event.gold);
     }
     
     private final void setUserGoldNum(int goldNum) {
@@ -364,7 +364,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.IPr
         goldView = rightButton;
         goldView.setId(R.id.tv_gold_view);
         goldView.setCompoundDrawablePadding(dp2px(5.0F));
-        goldView.setTextColor(ResourceUtils.getColorStateList(R.color.text_main_color));
+        goldView.setTextColor(ResourceUtils.getColor(R.color.text_main_color));
         goldView.setTextSize(12.0F);
         goldView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_coin_24, 0, 0, 0);
         goldView.setOnClickListener(this);

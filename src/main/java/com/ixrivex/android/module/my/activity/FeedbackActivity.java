@@ -43,7 +43,7 @@ import java.util.List;
  * Feedback screen with text and up to maxPhotoCount pictures. Pictures are compressed, then
  * uploaded, and then the feedback is sent with the resulting URL list.
  */
-public class FeedbackActivity extends BaseActionBarActivity implements TextWatcher, TagFlowLayout.c_2 {
+public class FeedbackActivity extends BaseActionBarActivity implements TextWatcher, TagFlowLayout.OnTagClickListener {
   @BindView(R.id.pick_result_view)
   PickResultView pickResultView;
   @BindView(R.id.btn_submit)
@@ -60,9 +60,9 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
   private void uploadPhotos(List<File> files) {
     // The uploaded URL list goes to submitFeedback. If any upload fails, a snackbar is shown and
     // no feedback is sent.
-    Observable.f(files)
-        .j(file -> MediaUploader.uploadSingleFile(file,true))
-        .K()
+    Observable.fromIterable(files)
+        .flatMap(file -> MediaUploader.uploadSingleFile(file,true))
+        .toList()
         .subscribe(new SingleObserver<List<String>>() {
           @Override
           public void onSubscribe(Disposable d) {
@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
         });
   }
 
-  private void setupActionBar() {
+  private void updateSubmitEnabled() {
     // Submit is enabled only while the text is not blank, and afterTextChanged re-runs this on
     // every edit.
     btnSubmit.setEnabled(StringUtils2.isNotBlank(etFeedback.getText()));
@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
     etFeedback.addTextChangedListener(this);
     // This sets the initial button state, and the listener added above keeps it in step
     // afterwards.
-    setupActionBar();
+    updateSubmitEnabled();
   }
 
   @Override
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
 
   @Override
   public void afterTextChanged(Editable s) {
-    setupActionBar();
+    updateSubmitEnabled();
   }
 
   @Override
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
     super.onCreate(savedInstanceState);
 
     createActionBarFromRes(R.string.suggestion_feedback);
-    getCommonActionBar().b(true);
+    getCommonActionBar().setLineVisible(true);
 
     initViews();
   }
@@ -201,7 +201,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements TextWatch
   }
 
   @Override
-  public boolean a(View view, int position, e.g0.a.a.b_2 holder) {
+  public boolean onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout holder) {
     String content = emojiAdapter.getItem(position);
     // Tip text is always appended at the end, not at the cursor position.
     etFeedback.getText().insert(etFeedback.getText().length(), content);

@@ -59,7 +59,7 @@ import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 import app.ui.toast.ToastUtils;
-import kit.keyboard.panel.util.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -163,8 +163,8 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
             case 69: {
                 Uri resultUri = UCrop.getOutput(data);
                 // The crop output becomes the new avatar and is shown at once.
-                avatarUrl = e.f0.a.h.d.c_2.a(activity, resultUri);
-                setupActionBar();
+                avatarUrl = com.zhihu.matisse.internal.utils.PathUtils.getPath(activity, resultUri);
+                showAvatar();
                 break;
             }
             case 96: {
@@ -174,7 +174,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
             case 1000: {
                 // Only the first picked image goes to the cropper, and its result comes back as
                 // request 69.
-                List<String> uris = e.f0.a.b_2.b(data);
+                List<String> uris = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 if (CollectionUtils.isNotEmpty(uris)) {
                     UiHelper.createSizedCropper(uris.get(0))
                             .start(activity);
@@ -209,7 +209,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
         // -1 means no radio button is checked. buildRegisterRequest relies on this check, since it
         // maps every id other than rb_male to 2.
         if (sexGroup.getCheckedRadioButtonId() ==-1){
-            showToast(R.string.please_select_gender);
+            showToast(getString(R.string.please_select_gender));
             return;
         }
 
@@ -240,7 +240,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
     /**
      * Shows avatarUrl when set, otherwise the default for the checked gender.
      */
-    private void setupActionBar() {
+    private void showAvatar() {
         if (!TextUtils.isEmpty(avatarUrl)) {
             ImageLoader.loadImage(ivAvatar, avatarUrl);
         } else {
@@ -257,7 +257,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
         else {
             resId=R.drawable.ic_avatar_unidentified;
         }
-        ImageLoader.loadDrawable(ivAvatar, resId);
+        ImageLoader.loadIntegerResource(ivAvatar, resId);
     }
 
     private void openAvatarPicker() {
@@ -282,7 +282,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
     }
 
     private void setupListeners() {
-        setupActionBar();
+        showAvatar();
         birthdayCalendar.set(Calendar.YEAR, birthdayCalendar.get(Calendar.YEAR) - 20);
         etNickname.addTextChangedListener(new TextWatcher() {
             @Override
@@ -330,9 +330,9 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
     private void loadAvatarFile(final String imageUrl) {
         // The application context keeps the download independent of this activity's lifecycle.
         Glide.with(Utils.getApp())
-                .f()
+                .asFile()
                 .load(imageUrl)
-                .b(new RequestListener<File>() {
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<File> target, boolean isFirstResource) {
                         // Example: three failed attempts raise the count from 0 to 3, and the
@@ -352,21 +352,21 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                         submitRegistration(resource.getAbsolutePath());
                         return false;
                     }
-                }).T();
+                }).submit();
     }
 
     private void submitRegistration(String avatarUrl) {
         final String nickname = etNickname.getText().toString();
-        g.a.b0<ApiResp<FacebookLoginInfo>> registerObser;
+        io.reactivex.Observable<ApiResp<FacebookLoginInfo>> registerObser;
         // With no avatar, the registration is sent without a file part.
         if (TextUtils.isEmpty(avatarUrl)) {
             registerObser = buildRegisterRequest(nickname, null);
         } else {
-            registerObser = MediaUploader.uploadAndGetFirst(avatarUrl).a(Schedulers.b())
-                    .j(file -> {
+            registerObser = MediaUploader.uploadAndGetFirst(avatarUrl).subscribeOn(Schedulers.io())
+                    .flatMap(file -> {
                         // The uploaded file is sent as form field "file-id" under its own file
                         // name.
-                        RequestBody fileBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+                        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         return buildRegisterRequest(nickname, MultipartBody.Part.createFormData("file-id", file.getName(), fileBody));
                     });
 
@@ -393,11 +393,11 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                             AppPrefs.saveAlias(data.getAlias());
                             TCAgent.onRegister(data.getAlias(), TDAccount.AccountType.REGISTERED, nickname);
                         }
-                        EventTracker.onEvent("register_fill_person_info");
+                        EventTracker.logEvent("register_fill_person_info");
                         // Both flags are written before navigation, so they are in place when the
                         // main page opens.
-                        AppPrefs.getPrefs().put("afterRegister", true);
-                        AppPrefs.putBoolean(AppPrefs.getPrefs(), "dailyLogin", true);
+                        AppPrefs.getDefaultPrefs().put("afterRegister", true);
+                        AppPrefs.putDailyBool(AppPrefs.getDefaultPrefs(), "dailyLogin", true);
 
                         enterMain(data == null ? "" : data.getAlias());
                     }
@@ -417,7 +417,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                                 takenNickname = nickname;
                                 ViewUtils.fadeIn(tvRecommendChange);
                                 etNickname.setTextColor(ResourceUtils.getColor(R.color.color_red));
-                                KeyboardUtils2.showSoftInput(etNickname);
+                                KeyboardUtil.showKeyboard(etNickname);
                                 break;
                         }
                         // Runs for every code, handled or not.
@@ -426,7 +426,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                 });
     }
 
-    private g.a.b0<ApiResp<FacebookLoginInfo>> buildRegisterRequest(String nickname, MultipartBody.Part avatar_file) {
+    private io.reactivex.Observable<ApiResp<FacebookLoginInfo>> buildRegisterRequest(String nickname, MultipartBody.Part avatar_file) {
         String facebookId = getIntent().getStringExtra("FacebookId");
         String facebookToken = getIntent().getStringExtra("FacebookToken");
         // 1 for male, 2 otherwise. onConfirmClicked ensures one option is checked.
@@ -482,7 +482,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onSuccess(PersonInfo personInfo) {
+                    public void onNext(PersonInfo personInfo) {
                         Bundle args = new Bundle();
                         // Opens the first tab and tells the main page it follows a registration.
                         args.putInt("MainTabPosition", 0);
@@ -506,7 +506,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
     }
 
     private void updateCountry(CountryInfo cnInfo) {
-        ivRegion.setImageResource(CountryFlagResolver.INSTANCE.getFlagRes(cnInfo.code));
+        ivRegion.setImageResource(CountryFlagResolver.INSTANCE.getFlagResId(cnInfo.code));
         tvSetCountry.setText(cnInfo.name);
     }
 

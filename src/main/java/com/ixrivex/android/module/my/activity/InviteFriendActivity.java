@@ -21,7 +21,7 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.my.view.ShareAppView;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import app.session.UserManager;
 import app.util.ClipboardHelper;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class InviteFriendActivity extends BaseUIActivity<NonePresenter> {
+public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
 
     @Override
     protected int getLayoutId() {
@@ -75,7 +75,7 @@ public final class InviteFriendActivity extends BaseUIActivity<NonePresenter> {
     private final void onCopyClick() {
         // This copies whatever the view currently shows. An empty invite code is still copied, and
         // the success toast is still shown.
-        ClipboardHelper.copyText(this.tvInviteCode.getText());
+        ClipboardHelper.copy(this.tvInviteCode.getText());
         ToastUtils.show((int) R.string.copy_success);
     }
 
@@ -191,7 +191,7 @@ public final class InviteFriendActivity extends BaseUIActivity<NonePresenter> {
     public final void onViewClicked(@Nullable View view) {
         // This is an extra fast-click guard on top of the binding's debouncing listener. A click
         // inside the guard's window is dropped.
-        if (!ViewUtils.isFastClickByTarget(new Object[]{view}, this, 74)) {
+        if (!ViewUtils.isFastClick(new Object[]{view}, this, 74)) {
             Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
             if (valueOf != null && valueOf.intValue() == R.id.tv_click_copy) {
                 onCopyClick();

@@ -36,7 +36,7 @@ import com.ixrivex.android.module.my.adapter.MyAlbumAdapter;
 import com.ixrivex.android.widget.dialog.DialogHelper;
 import com.ixrivex.android.widget.dialog.SimpleDialog;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import com.ixrivex.common.widget.section.GridItemDecoration;
 import com.yalantis.ucrop.UCrop;
 
@@ -52,7 +52,7 @@ import java.util.List;
  * Edits the five album slots. A picked photo is cropped, then saved locally; on Save, photos not
  * yet uploaded are uploaded and the list of slot URLs is stored.
  */
-public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
+public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
     /**
      * Slot the next crop result or delete applies to. It is set on tap and read later in
      * onActivityResult and deleteAlbum.
@@ -74,7 +74,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionBarTitleRes(R.string.my_album);
-        initView();
+        initContentView();
     }
 
     @Override
@@ -104,16 +104,16 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
             switch (requestCode) {
                 case 1000: {
                     // the first picked photo goes on to cropping
-                    List<String> result = e.f0.a.b_2.b(data);
+                    List<String> result = com.zhihu.matisse.Matisse.obtainPathResult(data);
                     if (CollectionUtils.isNotEmpty(result)) {
                         String selectedPhoto = result.get(0);
-                        UiHelper.createCrop(selectedPhoto).start(context);
+                        UiHelper.createCropper(selectedPhoto).start(activity);
                     }
                     break;
                 }
                 case UCrop.REQUEST_CROP: {
                     Uri resultUri = UCrop.getOutput(data);
-                    String path = e.f0.a.h.d.c_2.a(context, resultUri);
+                    String path = com.zhihu.matisse.internal.utils.PathUtils.getPath(activity, resultUri);
                     // The target slot is the one chosen in clickItem, not necessarily the one
                     // tapped.
                     DisplayTextHolder item = adapter.getItem(curIndex);
@@ -143,7 +143,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         super.onRightTextViewReady(rightButton, layoutParams);
         rightButton.setTextSize(14);
         rightButton.setText(R.string.save);
-        int normalTextColor = ResourceUtils.getThemeColor();
+        int normalTextColor = ResourceUtils.getAccentColor();
         int unEnabledTextColor = ResourceUtils.getColor(R.color.text_sub_color);
         ColorStateList textColor = new DrawableCreator.Builder().setEnabledTextColor(normalTextColor)
                 .setUnEnabledTextColor(unEnabledTextColor).buildTextColor();
@@ -162,7 +162,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         if (!hasChange) {
             super.onBackPressedSupport();
         } else {
-            new SimpleDialog.Builder(context)
+            new SimpleDialog.Builder(activity)
                     .setMessageRes(R.string.discard_changes_tips)
                     .setTitleRes(R.string.discard_changes)
                     .setMessageBold(false)
@@ -179,7 +179,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         }
     }
 
-    private void initView() {
+    private void initContentView() {
         // The toolbar back arrow goes through the same unsaved-changes check as the system back.
         getBaseActionBarView().setNavigationOnClickListener(
                 new View.OnClickListener() {
@@ -195,18 +195,18 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
         // One lookup instance is shared by the layout manager and the decoration, so spacing
         // follows the same column layout. Both assume 2 columns.
         AlbumSpanSizeLookup spanSizeLookup = new AlbumSpanSizeLookup();
-        GridItemDecoration.Builder decorationBuilder = new GridItemDecoration.Builder(context, 2)
+        GridItemDecoration.Builder decorationBuilder = new GridItemDecoration.Builder(activity, 2)
                 .setHorizontalSpacing(DimensionUtils.dpToPx(12.0F))
                 .setVerticalSpacing(DimensionUtils.dpToPx(12.0F));
         recyclerView.addItemDecoration(new SpacingItemDecoration(spanSizeLookup, decorationBuilder, decorationBuilder));
-        UiHelper.setupRecyclerView(recyclerView);
+        UiHelper.disableChangeAnimation(recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         // Drag-and-drop sets the adapter, so it must run before any adapter use below.
         initRecyclerViewDragDrop();
         layoutManager.setSpanSizeLookup(spanSizeLookup);
         List<DisplayTextHolder> data = new ArrayList<>();
-        PersonInfo pInfo = UserManager.getPersonInfo();
+        PersonInfo pInfo = UserManager.getCurrentUser();
         List<String> albumList = pInfo != null ? pInfo.getAlbumList() : null;
         int i = 0;
         // Always builds exactly five slots (i = 0 to 4). Slots past the stored album size, or all
@@ -303,7 +303,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
                 if (firstEmptyIndex > -1) {
                     curIndex = firstEmptyIndex;
                 }
-                UiHelper.openPhotoPicker(context, null, 1);
+                UiHelper.requestPermissionThenPick(activity, null, 1);
             } else {
                 showDeleteDialog();
             }
@@ -395,7 +395,7 @@ public class MyAlbumActivity extends BaseUIActivity<NonePresenter> {
 
                             @Override
                             public void onNext(List<String> albumList) {
-                                UserManager.updateAlbumList(albumList);
+                                UserManager.setAlbumList(albumList);
                                 updateSaveBtnStatus(false);
                                 ToastUtils.show(R.string.save_success);
                             }

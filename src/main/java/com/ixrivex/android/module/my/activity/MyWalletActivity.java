@@ -19,7 +19,7 @@ import com.ixrivex.android.module.my.adapter.MyWalletAdapter;
 import com.ixrivex.android.module.my.dialog.ExchangeGoldDialog;
 import com.ixrivex.android.module.recharge.dialog.RechargeDialog;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Wallet screen with two rows: gold at position 0 and diamonds at position 1. The event handlers
  * and the click routing address rows by these fixed indexes.
  */
-public class MyWalletActivity extends BaseUIActivity<NonePresenter> {
+public class MyWalletActivity extends BaseUIActivity<EmptyPresenter> {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
@@ -41,11 +41,11 @@ public class MyWalletActivity extends BaseUIActivity<NonePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionBarTitleRes(R.string.my_wallet);
-        initView();
+        initContentView();
         UserManager.refreshRemainNum();
     }
 
-    private void initView() {
+    private void initContentView() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

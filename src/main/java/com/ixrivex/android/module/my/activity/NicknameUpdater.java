@@ -1,5 +1,8 @@
 package com.ixrivex.android.module.my.activity;
 
+import app.session.UserManager;
+import app.util.ResponseChecker;
+
 import com.ixrivex.android.model.bean.ApiResp;
 
 import io.reactivex.functions.Function;
@@ -14,7 +17,9 @@ public final class NicknameUpdater implements Function {
     @Override
     public final Object apply(Object response) throws Exception {
         String nickname = this.nickname;
-        PersonInfoActivity.access$7100(nickname, (ApiResp) response);
+        // A failed save throws here; a saved nickname becomes the current user's.
+        ResponseChecker.checkResp((ApiResp) response);
+        UserManager.getCurrentUser().setNick(nickname);
         return nickname;
     }
 }

@@ -105,21 +105,21 @@ public class PersonInfoActivity extends BaseUIActivity {
      */
     private void uploadAvatar(String path) {
         MediaUploader.uploadImagesWithExtra(ListUtils.newArrayList(path))
-                .a((Function) (Function<List, ObservableSource>) response -> {
+                .flatMap((Function) (Function<List, ObservableSource>) response -> {
                     // Only one path is uploaded, so only the first result is read.
                     final String url = ((ImageExtra) response.get(0)).url;
                     return ServiceLocator.getAnalyticsService().setIcon(url)
                             .compose(RxUtils.mainThreadTransformer())
                             .map((Function<ApiResp, String>) resp -> {
-                                ResponseChecker.checkResponse(resp);
+                                ResponseChecker.checkResp(resp);
                                 return url;
                             });
                 })
                 .subscribe(new BaseObserver<String>() {
                     @Override
-                    public void onSuccess(String avatarUrl) {
+                    public void onNext(String avatarUrl) {
                         UserManager.setIcon(avatarUrl);
-                        ToastUtils.showToast(R.string.upload_success);
+                        ToastUtils.showToast(getString(R.string.upload_success));
                     }
 
                     @Override
@@ -229,7 +229,7 @@ public class PersonInfoActivity extends BaseUIActivity {
                         currentUser.setCountry(country);
                         UserManager.setCurrentUser(currentUser);
                         EventBus.getDefault().post(new UserChangedEvent());
-                        showToast(R.string.modify_success);
+                        showToast(getString(R.string.modify_success));
                     }
 
                     @Override
@@ -245,7 +245,7 @@ public class PersonInfoActivity extends BaseUIActivity {
                         if (response.resp.code == 133) {
                             nicknameConflict = true;
                             etNickname.setTextColor(ResourceUtils.getColor(R.color.color_red));
-                            d.b.a.g.c_2.d(etNickname);
+                            cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(etNickname);
                         }
 
                         super.handleResponseError(response);
@@ -257,7 +257,7 @@ public class PersonInfoActivity extends BaseUIActivity {
     protected void initListener() {
         super.initListener();
         setActionBarTitleRes(R.string.personal_information);
-        getToolbar().b(true);
+        getToolbar().setLineVisible(true);
         setupViews();
         // setupViews attaches the watcher before the nickname is filled. That fill does not
         // recolor anything, because nicknameConflict is still false.
@@ -293,14 +293,14 @@ public class PersonInfoActivity extends BaseUIActivity {
         switch (requestCode) {
             case UCrop.REQUEST_CROP:
                 final Uri resultUri = UCrop.getOutput(data);
-                final String path = e.f0.a.h.d.c_2.a(this.activity, resultUri);
+                final String path = com.zhihu.matisse.internal.utils.PathUtils.getPath(this.activity, resultUri);
                 // An unresolved or empty path skips the upload.
                 if (!TextUtils.isEmpty(path)) {
                     uploadAvatar(path);
                 }
                 break;
             case UCrop.RESULT_ERROR:
-                ToastUtils.showToast(R.string.crop_fail);
+                ToastUtils.showToast(getString(R.string.crop_fail));
                 break;
             // 1008 is the request code sent by onCountryClicked. Only the local country changes
             // here; it is saved on confirm.
@@ -315,7 +315,7 @@ public class PersonInfoActivity extends BaseUIActivity {
             // Only the first selected image is cropped. The crop result returns under
             // UCrop.REQUEST_CROP.
             case 1000:
-                List<String> mSelected = e.f0.a.b_2.b(data);
+                List<String> mSelected = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 if (CollectionUtils.isNotEmpty(mSelected))
                     UiHelper.createSizedCropper(mSelected.get(0))
                             .start(activity);
@@ -329,8 +329,8 @@ public class PersonInfoActivity extends BaseUIActivity {
     public void onClickUidContainer() {
         if (ViewUtils.isFastClick(new Object[0], this, 278))
             return;
-        ClipboardHelper.copyToClipboard(tvUid.getText().toString());
-        ToastUtils.showToast(R.string.copy_success);
+        ClipboardHelper.copy(tvUid.getText().toString());
+        ToastUtils.showToast(getString(R.string.copy_success));
     }
 
     @OnClick(R.id.btn_dress_avatar)
@@ -359,7 +359,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
         // RadioGroup reports -1 when no button is checked.
         if (sexGroup.getCheckedRadioButtonId() == -1) {
-            showToast(R.string.please_select_gender);
+            showToast(getString(R.string.please_select_gender));
             return;
         }
 

@@ -165,7 +165,7 @@ public class ContinueLoginDialog extends BaseDialog {
     )
     public void onViewClicked(View view) {
         // Clicks judged too fast are dropped before either action runs.
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 144)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 144)) {
             return;
         }
         switch (view.getId()) {

@@ -177,7 +177,7 @@ public final class ExchangeGoldDialog extends BaseDialog {
 
     @OnClick({R.id.mask_view, R.id.iv_minus, R.id.iv_plus, R.id.btn_confirm})
     public void onViewClicked(@Nullable View v) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{v}, this, 102)) {
+        if (ViewUtils.isFastClick(new Object[]{v}, this, 102)) {
             return;
         }
         // A null view maps to id 0, which matches no branch.

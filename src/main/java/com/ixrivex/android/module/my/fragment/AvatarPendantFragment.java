@@ -85,7 +85,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
-        UiHelper.setupRecyclerView(recyclerView3);
+        UiHelper.disableChangeAnimation(recyclerView3);
     }
 
     private final void initView() {
@@ -132,7 +132,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         if (smartRefreshLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
-        smartRefreshLayout.h(false);
+        smartRefreshLayout.setEnableRefresh(false);
         StateLayout stateLayout2 = this.stateLayout;
         if (stateLayout2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stateLayout");
@@ -279,7 +279,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
             }
 
             @Override
-            protected void onFailure(@Nullable String message) {
+            protected void showError(@Nullable String message) {
                 AvatarPendantFragment.this.getStateLayout().showError(message);
             }
         });

@@ -148,7 +148,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
             }
 
             @Override
-            protected void onError(@Nullable String str) {
+            protected void showError(@Nullable String str) {
                 AvatarPendantPurchasedFragment.this.getStateLayout().showError(str);
             }
         });

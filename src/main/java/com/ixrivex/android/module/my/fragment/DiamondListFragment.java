@@ -17,8 +17,8 @@ import com.ixrivex.android.model.http.diamond.bean.DiamondDetail;
 import com.ixrivex.android.module.my.adapter.DiamondListAdapter;
 import app.net.observer.ResultObserver;
 import com.ixrivex.awoo.R;
-import app.core.common.base.fragment.BaseMvpFragment;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import app.mvp.fragment.BaseFragment2;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import app.util2.CollectionUtils;
 import app.util2.RxUtils;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
@@ -34,7 +34,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class DiamondListFragment extends BaseMvpFragment<NonePresenter> implements OnRefreshLoadMoreListener {
+public final class DiamondListFragment extends BaseFragment2<EmptyPresenter> implements OnRefreshLoadMoreListener {
    @NotNull
    @BindView(R.id.state_layout)
    public StateLayout stateLayout;
@@ -76,8 +76,8 @@ public final class DiamondListFragment extends BaseMvpFragment<NonePresenter> im
       this.loadData();
    }
 
-   private final void initViews() {
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
+   private final void initListViews() {
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
       this.recyclerView.addItemDecoration(UiHelper.createInsetDividerWithMargin(true));
       this.refreshLayout.setOnRefreshLoadMoreListener(this);
       this.adapter = new DiamondListAdapter();
@@ -98,7 +98,7 @@ public final class DiamondListFragment extends BaseMvpFragment<NonePresenter> im
          }
 
          @Override
-         public void handleResult(@Nullable List<DiamondDetail> result) {
+         public void onSuccess(@Nullable List<DiamondDetail> result) {
             if(result == null) {
                result = new ArrayList<>();
             }
@@ -124,11 +124,11 @@ public final class DiamondListFragment extends BaseMvpFragment<NonePresenter> im
          }
 
          @Override
-         protected void onError(@Nullable String errorMsg) {
+         protected void showError(@Nullable String errorMsg) {
             if(DiamondListFragment.this.currentPage == 1) {
                DiamondListFragment.this.getStateLayout().showError(errorMsg);
             } else {
-               super.onError(errorMsg);
+               super.showError(errorMsg);
             }
 
          }
@@ -159,7 +159,7 @@ public final class DiamondListFragment extends BaseMvpFragment<NonePresenter> im
    @Override
    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.initViews();
+      this.initListViews();
    }
 
    @Override

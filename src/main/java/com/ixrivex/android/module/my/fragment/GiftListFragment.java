@@ -59,7 +59,7 @@ public final class GiftListFragment extends BaseFragment2<EmptyPresenter> implem
     }
 
     private final void initView() {
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.addItemDecoration(UiHelper.createInsetDividerWithMargin(true));
         this.refreshLayout.setOnRefreshLoadMoreListener(this);
         this.adapter = new GiftListAdapter();
@@ -110,11 +110,11 @@ public final class GiftListFragment extends BaseFragment2<EmptyPresenter> implem
             }
 
             @Override
-            protected void onError(@Nullable String message) {
+            protected void showError(@Nullable String message) {
                 if (GiftListFragment.this.currentPage == 1) {
                     GiftListFragment.this.getStateLayout().showError(message);
                 } else {
-                    super.onError(message);
+                    super.showError(message);
                 }
 
             }

@@ -69,7 +69,7 @@ public final class IntimacyRankFragment extends BaseFragment2<EmptyPresenter> im
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
-        recycler.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this.context)));
+        recycler.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(getContext())));
         recycler = this.recyclerView;
         if (recycler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -148,12 +148,12 @@ public final class IntimacyRankFragment extends BaseFragment2<EmptyPresenter> im
             }
 
             @Override
-            protected void onError(@Nullable String msg) {
+            protected void showError(@Nullable String msg) {
                 // A failed first page is shown in the state layout instead of the default handling
                 if (IntimacyRankFragment.this.currentPage == 1) {
                     IntimacyRankFragment.this.getStateLayout().showError(msg);
                 } else {
-                    super.onError(msg);
+                    super.showError(msg);
                 }
 
             }

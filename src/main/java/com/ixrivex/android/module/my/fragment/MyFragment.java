@@ -51,22 +51,24 @@ import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
-import app.core.base.statusbar.StatusBarHelper;
 import app.common.base.activity.BaseActivity;
 import app.mvp.fragment.BaseFragment;
 import core.common.base.ui.fragment.LazyFragment;
 import app.util2.CollectionUtils;
-import core.common.base.util.DensityUtils;
 import app.util2.ListUtils;
-import core.common.base.util.ResUtils;
 import app.util2.RxUtils;
-import core.common.base.util.UiUtils;
-import app.util2.ToastHelper;
+import core.common.base.util.ResUtils;
+import app.util2.DimensionUtils;
+import app.util2.StatusBarUtils;
+import app.util2.ResourceUtils;
+import app.ui.toast.ToastUtils;
+import app.session.UserManager;
+import app.session.AppPrefs;
+import app.session.UiHelper;
+import app.util.EventTracker;
+import app.article.feed.MediaUploader;
+import app.network.ServiceLocator;
 import core.common.biz.aop.click.CheckFastClick;
-import core.common.biz.api.ApiManager;
-import core.common.biz.helper.ImagePickHelper;
-import core.common.biz.helper.SpHelper;
-import core.common.biz.helper.UserHelper;
 import core.common.biz.model.event.AlbumChangedEvent;
 import core.common.biz.model.event.ArticleChangedEvent;
 import com.ixrivex.android.model.event.AvatarPendantsChangedEvent;
@@ -76,8 +78,6 @@ import app.event.UserChangedEvent;
 import core.common.biz.model.event.profile.CharmIdentifyChangedEvent;
 import core.common.biz.model.http.observer.ApiObserver;
 import core.common.biz.model.http.observer.UploadObserver;
-import core.common.biz.model.http.upload.ImageUploader;
-import core.common.biz.util.StatHelper;
 import core.common.biz.view.listener.AppBarStateChangeListener;
 import core.common.biz.widget.custom.view.guide.OffsetRelativeGuide;
 import app.ui.indicator.scale.ScaleTitleView;
@@ -166,16 +166,16 @@ public class MyFragment extends BaseFragment {
      * stored voice.
      */
     private void deleteBgVoice() {
-        ApiManager.getUserApi().deleteBgVoice().compose(RxUtils.ioToMainTransformer()).subscribe(new ApiObserver<Void>() {
+        ServiceLocator.getUserApi().deleteBackgroundVoice().compose(RxUtils.ioToMainTransformer()).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void result) {
                 // The header view exists only while the view is created, so playback is stopped
                 // only then.
-                if (isViewCreated) {
-                    userHeaderView.stopVoice();
+                if (viewBound) {
+                    userHeaderView.pauseBgVoice();
                 }
-                UserHelper.setBgVoice(null);
-                ToastHelper.show(R.string.delete_success);
+                UserManager.setBgVoice(null);
+                ToastUtils.show(R.string.delete_success);
             }
 
             @Override
@@ -190,12 +190,12 @@ public class MyFragment extends BaseFragment {
             userInfoView.setPersonInfo(this.personInfo);
         }
         // The charm identity is bound even when personInfo is null.
-        userInfoView.setCharmIdentify(UserHelper.getCharmIdentify());
+        userInfoView.setCharmNumber(UserManager.getCurrentUser().getCharmNumIdentify());
     }
 
     private void initView() {
-        DensityUtils.dp2px(52.0F);
-        StatusBarHelper.getHeight();
+        DimensionUtils.dpToPx(52.0F);
+        StatusBarUtils.getStatusBarHeight();
         // The collapsing layout stops shrinking at toolbar height.
         collapsingView.setMinimumHeight(ResUtils.getToolbarHeight());
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -224,7 +224,7 @@ public class MyFragment extends BaseFragment {
         });
         initPager();
         // Pushes the top content below the status bar.
-        UiUtils.setPaddingTop(topContainer, StatusBarHelper.getHeight());
+        ViewUtils.setPaddingTop(topContainer, StatusBarUtils.getStatusBarHeight());
         setMineTab(isMineTab);
         bindUserInfo();
         refreshTopBackground();
@@ -241,13 +241,13 @@ public class MyFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTitleView titleView = new ScaleTitleView(context);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
-                titleView.setPadding(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(10.0F), 0);
+                titleView.setPadding(DimensionUtils.dpToPx(10.0F), 0, DimensionUtils.dpToPx(10.0F), 0);
                 titleView.setMinScale(0.8F);
                 titleView.setTextSize(20.0F);
-                titleView.setNormalColor(ResUtils.getColor(R.color.text_main_color));
+                titleView.setNormalColor(ResourceUtils.getColor(R.color.text_main_color));
                 // Normal and selected colours match, so only scale and the line indicator mark the
                 // selected tab.
-                titleView.setSelectedColor(ResUtils.getColor(R.color.text_main_color));
+                titleView.setSelectedColor(ResourceUtils.getColor(R.color.text_main_color));
                 titleView.setText(MyFragment.this.titles[index]);
                 titleView.setOnClickListener(view -> MyFragment.this.viewPager.setCurrentItem(index));
                 return titleView;
@@ -257,9 +257,9 @@ public class MyFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
                 lineIndicator.setColors(ContextCompat.getColor(context, R.color.colorAccent));
-                lineIndicator.setLineHeight(DensityUtils.dp2px(4.0F));
-                lineIndicator.setLineWidth(DensityUtils.dp2px(14.0F));
-                lineIndicator.setYOffset(DensityUtils.dp2px(6.0F));
+                lineIndicator.setLineHeight(DimensionUtils.dpToPx(4.0F));
+                lineIndicator.setLineWidth(DimensionUtils.dpToPx(14.0F));
+                lineIndicator.setYOffset(DimensionUtils.dpToPx(6.0F));
                 lineIndicator.setRoundRadius(context.getResources().getDimensionPixelSize(R.dimen.small_corner));
                 // The line stays at the fixed 14dp width whatever the title width.
                 lineIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
@@ -277,7 +277,7 @@ public class MyFragment extends BaseFragment {
      */
     public static MyFragment newInstance() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("PersonInfo", UserHelper.getPersonInfo());
+        bundle.putSerializable("PersonInfo", UserManager.getCurrentUser());
         bundle.putBoolean("isMineTab", true);
         MyFragment fragment = new MyFragment();
         fragment.setArguments(bundle);
@@ -289,35 +289,35 @@ public class MyFragment extends BaseFragment {
      * be meaningless. The flag is stored before showing, so an interrupted guide is not repeated.
      */
     private void showDressGuide() {
-        if (isViewCreated && ViewCompat.isLaidOut(ivDecorate)) {
-            if (SpHelper.getDefault().getBoolean("guideDress", false)) {
+        if (viewBound && ViewCompat.isLaidOut(ivDecorate)) {
+            if (AppPrefs.getDefaultPrefs().getBoolean("guideDress", false)) {
                 return;
             }
-            SpHelper.getDefault().put("guideDress", true);
-            Rect rect = ViewUtils.getLocationInView(UiUtils.getContentView(activity), ivDecorate);
+            AppPrefs.getDefaultPrefs().put("guideDress", true);
+            Rect rect = ViewUtils.getLocationInView(ViewUtils.findContentView(activity), ivDecorate);
             RectF highlight = new RectF(rect.left, rect.top, rect.right, rect.bottom);
             // Insets the highlight 6dp on the left and 4dp top and bottom; the right edge is
             // unchanged. A 40dp-tall icon gets a 32dp-tall highlight.
-            highlight.left += (float) DensityUtils.dp2px(6.0F);
-            highlight.top += (float) DensityUtils.dp2px(4.0F);
-            highlight.bottom -= (float) DensityUtils.dp2px(4.0F);
+            highlight.left += (float) DimensionUtils.dpToPx(6.0F);
+            highlight.top += (float) DimensionUtils.dpToPx(4.0F);
+            highlight.bottom -= (float) DimensionUtils.dpToPx(4.0F);
             GuidePage page = GuidePage.newInstance().setEverywhereCancelable(false)
-                    .addHighLight(highlight, HighLight.Shape.ROUND_RECTANGLE, DensityUtils.dp2px(8.0F),
-                    new OffsetRelativeGuide(R.layout.layout_guide_dress_background, Gravity.BOTTOM, -DensityUtils.dp2px(28.0F)));
+                    .addHighLight(highlight, HighLight.Shape.ROUND_RECTANGLE, DimensionUtils.dpToPx(8.0F),
+                    new OffsetRelativeGuide(R.layout.layout_guide_dress_background, Gravity.BOTTOM, -DimensionUtils.dpToPx(28.0F)));
             // alwaysShow(true) leaves once-only handling to the "guideDress" preference above.
             NewbieGuide.with(activity).setLabel("guideDress").alwaysShow(true).addGuidePage(page).show();
         }
     }
 
     private void reloadUser() {
-        setPersonInfo(UserHelper.getUser());
+        setPersonInfo(UserManager.getCurrentUser());
     }
 
     /**
      * Needs a non-null personInfo, since its alias is read at once.
      */
     private void loadVoiceIdentify() {
-        ApiManager.getVoiceApi().getVoiceIdUserInfo(personInfo.getAlias()).compose(RxUtils.ioToMainTransformer())
+        ServiceLocator.getSessionService().getVoiceIdUserInfo(personInfo.getAlias()).compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ApiObserver<VcIdUserInfo>() {
             @Override
             public void onStart(Disposable disposable) {
@@ -332,11 +332,11 @@ public class MyFragment extends BaseFragment {
                 // Drops a result whose alias no longer matches the person now shown, e.g. after
                 // personInfo changed while the call was in flight.
                 if (info != null && info.getAlias().equals(MyFragment.this.personInfo.getAlias())) {
-                    // For the user's own profile the result goes into UserHelper and personInfo is
+                    // For the user's own profile the result goes into UserManager and personInfo is
                     // reread, so there is one stored copy.
-                    if (UserHelper.isMine(info.getAlias())) {
-                        UserHelper.setVoiceIdentifyUser(info);
-                        MyFragment.this.personInfo = UserHelper.getUser();
+                    if (UserManager.isMe(info.getAlias())) {
+                        UserManager.setVoiceIdentifyUser(info);
+                        MyFragment.this.personInfo = UserManager.getCurrentUser();
                     } else {
                         MyFragment.this.personInfo.setVoiceIdentifyUser(info);
                     }
@@ -349,10 +349,10 @@ public class MyFragment extends BaseFragment {
     // Skipped when called again within the annotated interval
     @CheckFastClick(10000L)
     private void updateUserGoldCheckFastClick() {
-        if (UiUtils.isFastClick(new Object[0], this, 224, 10000L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 224, 10000L)) {
             return;
         }
-        UserHelper.updateGold();
+        UserManager.refreshGoldInfo();
     }
 
     /**
@@ -360,10 +360,10 @@ public class MyFragment extends BaseFragment {
      */
     @CheckFastClick(180000L)
     private void updateUserInfoCheckFastClick() {
-        if (UiUtils.isFastClick(new Object[0], this, 219, 180000L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 219, 180000L)) {
             return;
         }
-        UserHelper.updateUserInfo();
+        UserManager.refreshUserInfo();
     }
 
     @Override
@@ -377,8 +377,8 @@ public class MyFragment extends BaseFragment {
         // Both refreshes are rate limited, so switching tabs often does not resend them.
         updateUserInfoCheckFastClick();
         updateUserGoldCheckFastClick();
-        StatHelper.logEvent("active_mine_page");
-        StatHelper.logPersonEvent("active_mine_page_person");
+        EventTracker.logEvent("active_mine_page");
+        EventTracker.logEventWithUser("active_mine_page_person");
     }
 
     @Override
@@ -408,17 +408,17 @@ public class MyFragment extends BaseFragment {
                     }
                 }
             } else if (requestCode == 96) {
-                ToastHelper.show(R.string.crop_fail);
+                ToastUtils.show(R.string.crop_fail);
             } else if (requestCode == 1000) {
                 // Picked image goes to cropping
                 List<String> paths = Matisse.obtainPathResult(data);
                 if (CollectionUtils.isNotEmpty(paths)) {
                     if (isAvatar) {
                         // Only the first path is used; pickImage asks for one image.
-                        ImagePickHelper.cropAvatar(paths.get(0)).start(activity, this);
+                        UiHelper.createSizedCropper(paths.get(0)).start(activity, this);
                     } else {
                         // A 60:41 ratio, so a 1080px-wide crop is about 738px tall.
-                        ImagePickHelper.cropBackground(paths.get(0)).withAspectRatio(60.0F, 41.0F).start(activity, this);
+                        UiHelper.createSizedCropper(paths.get(0)).withAspectRatio(60.0F, 41.0F).start(activity, this);
                     }
                 }
             }
@@ -429,17 +429,17 @@ public class MyFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events can arrive while no view
-        // exists; the handlers check isViewCreated for that.
+        // exists; the handlers check viewBound for that.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             this.personInfo = (PersonInfo) getArguments().getSerializable("PersonInfo");
             isMineTab = getArguments().getBoolean("isMineTab", true);
         }
         PersonInfo info = this.personInfo;
-        // With no person, or the user's own id, the shared UserHelper copy is used so global
+        // With no person, or the user's own id, the shared UserManager copy is used so global
         // updates stay in sync.
-        if (info == null || UserHelper.isMine(info.getId())) {
-            this.personInfo = UserHelper.getPersonInfo();
+        if (info == null || UserManager.isCurrentUser(info.getId())) {
+            this.personInfo = UserManager.getCurrentUser();
         }
     }
 
@@ -457,14 +457,14 @@ public class MyFragment extends BaseFragment {
         UserArticleFragment fragment = (UserArticleFragment) pagerAdapter.getFragment(0);
         // The tab fragment may not be created yet.
         if (fragment != null) {
-            fragment.refresh();
+            fragment.scheduleRefresh();
         }
     }
 
     @OnClick({R.id.iv_back, R.id.iv_setting, R.id.iv_decorate, R.id.tv_daily_task, R.id.tv_my_wallet})
     public void onViewClicked(View view) {
         // A second repeat-click check on top of the debouncing listener in the binding.
-        if (UiUtils.isRepeatClick(new Object[]{view}, this, 435)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 435)) {
             return;
         }
         switch (view.getId()) {
@@ -479,11 +479,11 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.tv_daily_task:
                 ActivityUtils.startActivity(activity, DailyTaskActivity.class);
-                StatHelper.logPersonEvent("click_daily_task_person");
+                EventTracker.logEventWithUser("click_daily_task_person");
                 break;
             case R.id.tv_my_wallet:
                 ActivityUtils.startActivity(activity, MyWalletActivity.class);
-                StatHelper.logPersonEvent("click_my_gold_person");
+                EventTracker.logEventWithUser("click_my_gold_person");
                 break;
             default:
                 break;
@@ -502,13 +502,13 @@ public class MyFragment extends BaseFragment {
         // The header view is null after unbinding. Playback stops whenever the page is hidden.
         UserHeaderView headerView = this.userHeaderView;
         if (headerView != null) {
-            headerView.stopVoice();
+            headerView.pauseBgVoice();
         }
     }
 
     private void updatePendants(List<AvatarPendantInfo> list) {
-        if (isViewCreated) {
-            userHeaderView.setPendants(list);
+        if (viewBound) {
+            userHeaderView.setAvatarPendants(list);
         }
     }
 
@@ -534,7 +534,7 @@ public class MyFragment extends BaseFragment {
     private void pickImage(boolean isAvatar) {
         this.isAvatar = isAvatar;
         // Asks for a single image; the result arrives later in onActivityResult.
-        ImagePickHelper.pickImage(activity, this, 1);
+        UiHelper.requestPermissionThenPick(activity, this, 1);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class MyFragment extends BaseFragment {
         if (info != null) {
             info.setBgVoice(voice);
         }
-        if (isViewCreated) {
+        if (viewBound) {
             userHeaderView.setBgVoice(voice);
         }
     }
@@ -562,11 +562,11 @@ public class MyFragment extends BaseFragment {
         reloadUser();
         UserArticleFragment articleFragment = (UserArticleFragment) pagerAdapter.getFragment(0);
         if (articleFragment != null) {
-            articleFragment.onUserChanged();
+            articleFragment.refreshEmptyState();
         }
         UserInteractionFragment interactionFragment = (UserInteractionFragment) pagerAdapter.getFragment(1);
         if (interactionFragment != null) {
-            interactionFragment.onUserChanged();
+            interactionFragment.refreshEmptyState();
         }
     }
 
@@ -575,20 +575,20 @@ public class MyFragment extends BaseFragment {
      * both steps succeed and receives the uploaded url.
      */
     private void uploadBackground(String path) {
-        ImageUploader.upload(ListUtils.asList(new String[]{path}))
+        MediaUploader.uploadPaths(ListUtils.newArrayList(path))
                 .flatMap((Function<List, ObservableSource<String>>) list -> {
                     // Only one path was uploaded, so only the first result is read.
                     String url = ((ImageExtra) list.get(0)).url;
-                    return ApiManager.getUserApi().updateBackground(url).compose(RxUtils.ioToMainTransformer())
+                    return ServiceLocator.getUserApi().addBackgroundPic(url).compose(RxUtils.ioToMainTransformer())
                             .map(new ResponseGuardFunction<>(url));
                 }).subscribe(new UploadObserver<String>() {
             @Override
             public void onSuccess(String url) {
-                UserHelper.setBackground(url);
+                UserManager.setBgPicUrl(url);
                 // Reread after setBackground so the field matches the stored user.
-                MyFragment.this.personInfo = UserHelper.getPersonInfo();
+                MyFragment.this.personInfo = UserManager.getCurrentUser();
                 refreshTopBackground();
-                ToastHelper.show(R.string.upload_success);
+                ToastUtils.show(R.string.upload_success);
             }
 
             @Override
@@ -610,7 +610,7 @@ public class MyFragment extends BaseFragment {
     public void setPersonInfo(PersonInfo personInfo) {
         this.personInfo = personInfo;
         refreshTopBackground();
-        if (isViewCreated) {
+        if (viewBound) {
             userHeaderView.setPersonInfo(personInfo);
             userInfoView.setPersonInfo(personInfo);
         }
@@ -618,9 +618,9 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(AlbumChangedEvent event) {
-        if (isViewCreated) {
+        if (viewBound) {
             // The album list comes from the global user, not from personInfo.
-            userHeaderView.setAlbumList(UserHelper.getUser().getAlbumList());
+            userHeaderView.setGalleryImages(UserManager.getCurrentUser().getAlbumList());
         }
     }
 
@@ -631,10 +631,10 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(CharmChangedEvent event) {
-        if (isViewCreated) {
+        if (viewBound) {
             // This event reads the number-based identity from the user; CharmIdentifyChangedEvent
-            // uses UserHelper.getCharmIdentify().
-            userInfoView.setCharmIdentify(UserHelper.getUser().getCharmNumIdentify());
+            // uses UserManager.getCurrentUser().getCharmNumIdentify().
+            userInfoView.setCharmNumber(UserManager.getCurrentUser().getCharmNumIdentify());
         }
     }
 
@@ -642,17 +642,17 @@ public class MyFragment extends BaseFragment {
      * Same flow as uploadBackground, but the top background is not refreshed afterwards.
      */
     private void uploadAvatar(String path) {
-        ImageUploader.upload(ListUtils.asList(new String[]{path}))
+        MediaUploader.uploadPaths(ListUtils.newArrayList(path))
                 .flatMap((Function<List, ObservableSource<String>>) list -> {
                     String url = ((ImageExtra) list.get(0)).url;
-                    return ApiManager.getUserApi().updateAvatar(url).compose(RxUtils.ioToMainTransformer())
+                    return ServiceLocator.getAnalyticsService().setIcon(url).compose(RxUtils.ioToMainTransformer())
                             .map(new AvatarResponseGuardFunction<>(url));
                 }).subscribe(new UploadObserver<String>() {
             @Override
             public void onSuccess(String url) {
-                UserHelper.setAvatar(url);
-                MyFragment.this.personInfo = UserHelper.getPersonInfo();
-                ToastHelper.show(R.string.upload_success);
+                UserManager.setIcon(url);
+                MyFragment.this.personInfo = UserManager.getCurrentUser();
+                ToastUtils.show(R.string.upload_success);
             }
 
             @Override
@@ -665,8 +665,8 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(CharmIdentifyChangedEvent event) {
-        if (isViewCreated) {
-            userInfoView.setCharmIdentify(UserHelper.getCharmIdentify());
+        if (viewBound) {
+            userInfoView.setCharmNumber(UserManager.getCurrentUser().getCharmNumIdentify());
         }
     }
 

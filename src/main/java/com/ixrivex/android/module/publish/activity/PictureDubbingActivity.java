@@ -82,7 +82,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     }
 
     @Override
-    protected void onNextClick(View view) {
+    protected void onLeftViewCreated(View view) {
         if (canProceed()) {
             finishDubbing();
         }
@@ -91,7 +91,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     private void updateSoundProgressTitle() {
         // position is zero-based but the title counts from one; position 0 of 3 items shows 1 and
         // 3.
-        setTitleText(ResourceUtils.getString(R.string.add_sound_param, position + 1, dubbingItems.size()));
+        setActionBarTitle(ResourceUtils.formatString(R.string.add_sound_param, position + 1, dubbingItems.size()));
     }
 
     private void initAudioRecordFragment(@Nullable final Bundle bundle) {
@@ -106,7 +106,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
                     .setKeepScreenOn(true)
                     .setEnableReverb(true)
                     .setEnableEarphoneMonitor(true));
-            addFragment(R.id.audio_record_fragment_container, audioRecordFragment);
+            loadFragmentAtContainer(R.id.audio_record_fragment_container, audioRecordFragment);
         }
     }
 
@@ -118,7 +118,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
         // Runs after the recorder fragment exists, because binding a page calls into
         // audioRecordFragment.
         initData3();
-        PermissionUtils2.requestStorageAndAudio(context, null);
+        PermissionUtils2.requestStorageAndAudio(activity, null);
     }
 
     /**
@@ -200,7 +200,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
 
     private void bindCurrentItem() {
         // Stops playback left over from the previous page before the recorder is rebound.
-        StreamPlayer.getBasePlayer().stop();
+        StreamPlayer.getBasePlayer().stopPlayer();
 
         final AudioRecordInfo audioRecordInfo = dubbingItems.get(position).audioRecordInfo;
         if (null == audioRecordInfo) {
@@ -218,7 +218,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     private boolean canProceed() {
         // Next is refused while the recorder runs, so an unfinished recording is never passed on.
         if (audioRecordFragment.isRecorderRunning()) {
-            showToast(R.string.recording_please_complete_first);
+            showToast(getString(R.string.recording_please_complete_first));
             return false;
         }
         return true;
@@ -233,7 +233,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
             bundle.putSerializable("ParentArticle", parentArticle);
             bundle.putBoolean("CreateTogether", createTogether);
             bundle.putBoolean("HasSound", hasSound);
-            launchActivity(PublishActivity.class, bundle);
+            openActivityWithBundle(PublishActivity.class, bundle);
             finish();
         } else {
             Intent intent = new Intent();
@@ -296,8 +296,8 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
         circleNavigator.setCircleCount(dubbingItems.size());
         circleNavigator.setNormalCircleColor(ResourceUtils.getColor(R.color.text_sub_color));
         circleNavigator.setCircleColor(ResourceUtils.getAccentColor());
-        circleNavigator.setRadius(dp2px(3.0F));
-        circleNavigator.setCircleSpacing(dp2px(8.0F));
+        circleNavigator.setRadius(dpToPx(3.0F));
+        circleNavigator.setCircleSpacing(dpToPx(8.0F));
         indicator.setNavigator(circleNavigator);
         ViewPagerHelper.bind(indicator, viewPager);
     }

@@ -152,7 +152,6 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
     private boolean noActiveInvite = true;
 
 
-    @Override
     public boolean hideKeyboardOnTouchOutside() {
         return true;
     }
@@ -483,7 +482,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      */
     @Timeout(500L)
     private void clickPublish() {
-        if (ViewUtils.isFastClickByTargetWithin(new Object[0], this, 607, 500L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 607, 500L)) {
             return;
         }
         if (isContentEmpty()) {
@@ -558,7 +557,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      */
     @Timeout(500L)
     private void publish() {
-        if (ViewUtils.isFastClickByTargetWithin(new Object[0], this, 632, 500L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 632, 500L)) {
             return;
         }
         if (!publishButton.isEnabled()) {
@@ -695,14 +694,14 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
 
     @OnClick(R.id.tv_anonymous)
     public void onAnonymousClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 516)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 516)) return;
         tvAnonymous.setSelected(!tvAnonymous.isSelected());
         updateAnonymousText();
     }
 
     @OnClick(R.id.tv_flash_chat)
     public void onFlashChatClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 530)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 530)) return;
         flashChatEnabled = !flashChatEnabled;
         updateFlashChatView();
     }
@@ -712,7 +711,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      */
     @OnClick(R.id.iv_publish_media)
     public void onPhotoClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 453)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 453)) return;
         if (checkMediaType(3)) {
             requestPhotoPermission();
         }
@@ -723,7 +722,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      */
     @OnClick(R.id.iv_record_voice)
     public void onAddVoiceClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 587)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 587)) return;
         if (voiceDialog == null) {
             voiceDialog = AudioRecordDialog.createCompact(this);
         }
@@ -732,7 +731,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
 
     @OnClick(R.id.tv_topic)
     public void onTopicClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 482)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 482)) return;
         openActivityForResult(SelectTopicActivity.class, 2);
     }
 
@@ -741,13 +740,13 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      */
     @OnClick(R.id.tv_topic_selected)
     public void onTopicSelectedClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 487)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 487)) return;
         setTopic(null);
     }
 
     @OnClick(R.id.tv_visible_type)
     public void onVisibleToFriendClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 549)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 549)) return;
         if (visibleTypePopup == null) {
             visibleTypePopup = new PublishVisibilityPopup(tvVisibleType) {
                 @Override

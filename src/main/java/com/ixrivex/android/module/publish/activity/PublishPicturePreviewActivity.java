@@ -167,7 +167,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
 
   @OnClick(R.id.tv_add_sound)
   public void onViewClicked(View view) {
-    if (ViewUtils.isFastDoubleClick(new Object[]{view}, this, 117)) {
+    if (ViewUtils.isFastClick(new Object[]{view}, this, 117)) {
       return;
     }
 

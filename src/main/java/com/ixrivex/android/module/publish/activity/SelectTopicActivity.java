@@ -89,7 +89,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
   }
 
   private void addHistoryTopics() {
-    List<TopicInfo> topics = TopicHistory.getInstance().getTopics();
+    List<TopicInfo> topics = TopicHistory.getInstance().getItems();
     if (CollectionUtils.isNotEmpty(topics)) {
       // Added only when history exists: a section header followed by every stored topic, each
       // flagged as history. historyList is kept so every first page can put it back in front.
@@ -143,7 +143,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<List<TopicInfo>>() {
           @Override
-          public void onSubscribed(Disposable d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
           }
 
@@ -221,7 +221,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
 
   @OnClick(R.id.iv_back)
   public void onViewClicked() {
-    if (ViewUtils.isFastDoubleClick(new Object[0], this, 351)) {
+    if (ViewUtils.isFastClick(new Object[0], this, 351)) {
       return;
     }
     finish();
@@ -243,7 +243,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
     });
     addHistoryTopics();
     initSearch();
-    refreshLayout.b(1, 0, 1f, false);
+    refreshLayout.autoRefresh(1, 0, 1f, false);
   }
 
   private void returnSelectedTopic(TopicInfo topic) {
@@ -276,7 +276,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
         .compose(RxUtils.mainThreadTransformer())
         .subscribe(new ResultObserver<List<TopicInfo>>() {
           @Override
-          public void onSubscribed(Disposable d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
             // Loading shows on subscribe, and the content shows again in onFinish.
             stateLayout.showLoading();
@@ -340,9 +340,9 @@ public class SelectTopicActivity extends BaseActionBarActivity
     UserApi.searchUser(topic.getText())
         .subscribe(new ResultObserver<IdResp>() {
           @Override
-          public void onSubscribed(Disposable d) {
+          public void onSubscribe(Disposable d) {
             addDisposable(d);
-            SelectTopicActivity.this.onRequestFailed();
+            SelectTopicActivity.this.showLoading();
           }
 
           @Override
@@ -354,7 +354,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
 
           @Override
           public void onFinish() {
-            SelectTopicActivity.this.onRequestComplete();
+            SelectTopicActivity.this.hideLoading();
           }
         });
   }

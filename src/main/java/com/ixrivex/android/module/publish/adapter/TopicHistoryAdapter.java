@@ -23,7 +23,7 @@ public class TopicHistoryAdapter extends TagAdapter<TopicInfo> {
     }
 
     @Override
-    public View a(FlowLayout parent, int position, TopicInfo topicInfo) {
+    public View getView(FlowLayout parent, int position, TopicInfo topicInfo) {
         // The layout root must be a TextView. It is inflated against parent for layout params but
         // not attached.
         TextView textView = (TextView) inflater.inflate(R.layout.item_topic_his, parent, false);

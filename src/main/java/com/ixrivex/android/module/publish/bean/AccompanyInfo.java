@@ -25,7 +25,7 @@ public class AccompanyInfo implements Serializable, Selectable, Cloneable {
      * The default entry has a null url, so AudioRecordInfo.hasAccompany() is false for it.
      */
     public static AccompanyInfo createDefault() {
-        return new AccompanyInfo(ResourceUtils.getString(R.string.without_accompaniment), null);
+        return new AccompanyInfo(ResourceUtils.getString2(R.string.without_accompaniment), null);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AudioRecordInfo implements Serializable {
     }
 
     public String getAccompanyName() {
-        return accompanyInfo == null ? ResourceUtils.getString(R.string.without_accompaniment) : accompanyInfo.name;
+        return accompanyInfo == null ? ResourceUtils.getString2(R.string.without_accompaniment) : accompanyInfo.name;
     }
 
     public String getAccompanyUrl() {

@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.publish.fragment;
 
+import app.util2.ToastUtils;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ import app.util2.PermissionUtils2;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.StringUtils2;
-import app.util2.ToastUtils;
+
 import app.util2.ViewUtils;
 import mp3.recorder.Mp3Recorder;
 
@@ -339,7 +340,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
         }
 
         Observable.timer(400, TimeUnit.MILLISECONDS)
-                .compose(RxUtils.applyObservableMainThread())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new EmptyObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -681,7 +682,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
                     AudioFiles.reverseWav(recordInfo.rawLocalPath, recordInfo.reversePath);
                     return recordInfo.reversePath;
                 })
-                        .compose(RxUtils.applyObservableMainThread())
+                        .compose(RxUtils.mainThreadTransformer())
                         .subscribe(new EmptyObserver<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -55,7 +55,7 @@ public class MentionFragment extends BaseFragment2 {
         // Every followed person becomes a MentionInfo. The adapter is created in onViewCreated, so
         // that must already have run when this executes.
         List<MentionInfo> mentionInfoList = new ArrayList<>();
-        CollectionUtils.mapNotNullInto(FollowList.getInstance().getFollowingList(), mentionInfoList,
+        CollectionUtils.mapNotNullInto(FollowList.getInstance().getItems(), mentionInfoList,
                 (Transformer<PersonInfo, MentionInfo>) MentionInfo::new);
 
         adapter.setNewData(mentionInfoList);
@@ -67,8 +67,8 @@ public class MentionFragment extends BaseFragment2 {
 
         // The listener is wired only when the host implements the interface. Otherwise checks
         // still update the items, but nobody is told.
-        if (hostActivity instanceof MentionCheckListener) {
-            listener = (MentionCheckListener) hostActivity;
+        if (activity instanceof MentionCheckListener) {
+            listener = (MentionCheckListener) activity;
         }
 
         UiHelper.setupLinearList(recyclerView);

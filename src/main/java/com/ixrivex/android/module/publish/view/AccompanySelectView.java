@@ -125,7 +125,7 @@ public class AccompanySelectView extends XRecyclerView {
             }
 
             @Override
-            public void onSuccess(List<AccompanyInfo> infos) {
+            public void onNext(List<AccompanyInfo> infos) {
                 adapter.setNewData(infos);
                 // Empty or null data leaves nothing selected.
                 if (CollectionUtils.isNotEmpty(infos)) {

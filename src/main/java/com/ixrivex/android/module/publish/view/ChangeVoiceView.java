@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.publish.view;
 
+import app.util2.ToastUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -31,7 +32,6 @@ import app.core.main.ui.recycler.SpaceItemDecoration;
 import app.util2.MainThreadHandler;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.ui.toast.ToastUtils;
 
 import java.util.List;
 
@@ -265,7 +265,7 @@ public class ChangeVoiceView extends FrameLayout {
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new EmptyObserver<Integer>() {
                     @Override
-                    public void onSuccess(Integer aInt) {
+                    public void onNext(Integer aInt) {
                         onVoiceProcessed(infoEntity, aInt);
                     }
 

@@ -58,7 +58,7 @@ public final class GroupShareView extends android.widget.FrameLayout {
     
     @Timeout
     public final void clickThis() {
-        if (ViewUtils.shouldBlockClick(new Object[0], this, 62, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 62, 300L)) {
             return;
         }
         // Nothing happens without a group or when no activity is found for the context.
@@ -104,7 +104,7 @@ public final class GroupShareView extends android.widget.FrameLayout {
             }
             args[0] = name;
             bindGroupInfo(group, ResourceUtils.formatString(R.string.group_share_title, args),
-                    ResourceUtils.getString(R.string.group_share_sub_title));
+                    ResourceUtils.getString2(R.string.group_share_sub_title));
         }
     }
     

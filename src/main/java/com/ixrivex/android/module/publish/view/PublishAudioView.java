@@ -116,7 +116,7 @@ public class PublishAudioView extends RelativeLayout {
 
     @OnClick(R.id.audio_body)
     public void onAudioClicked() {
-        if (ViewUtils.shouldBlockClick(new Object[0], this, 161)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 161)) {
             return;
         }
         audioController.togglePlay();
@@ -124,7 +124,7 @@ public class PublishAudioView extends RelativeLayout {
 
     @OnClick(R.id.iv_del)
     public void onDelClicked() {
-        if (ViewUtils.shouldBlockClick(new Object[0], this, 101)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 101)) {
             return;
         }
         delete(true);
@@ -224,7 +224,7 @@ public class PublishAudioView extends RelativeLayout {
 
     public void updateDialect(String dialect) {
         if (tvDialect != null) {
-            ViewUtils.setTextOrGone(tvDialect, dialect);
+            ViewUtils.setTextAndVisibility(tvDialect, dialect);
         }
 
         // The background and shadow colors follow the dialect even when the tag view is absent.

@@ -25,7 +25,7 @@ public class PublishRippleView extends ShapeRipple {
      * This override only delegates to the superclass.
      */
     @Override
-    public void h() {
-        super.h();
+    public void stopRipple() {
+        super.stopRipple();
     }
 }

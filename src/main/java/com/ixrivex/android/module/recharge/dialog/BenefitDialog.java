@@ -86,7 +86,7 @@ public final class BenefitDialog extends BaseDialog {
 
     @OnClick({R.id.iv_close})
     public final void onViewClicked(@Nullable View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 61)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 61)) {
             return;
         }
         Integer num = null;

@@ -94,7 +94,7 @@ public final class RechargeDialog extends BaseDialog {
             }
 
             @Override
-            public void onSuccess(List<PayProduct> list) {
+            public void onNext(List<PayProduct> list) {
                 adapter.setNewData(list);
             }
         });

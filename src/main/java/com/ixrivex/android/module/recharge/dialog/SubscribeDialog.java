@@ -96,7 +96,7 @@ public final class SubscribeDialog extends BaseDialog {
             }
 
             @Override
-            public void onSuccess(List<MemberProduct> list) {
+            public void onNext(List<MemberProduct> list) {
                 if (list == null || list.isEmpty()) {
                     return;
                 }

@@ -22,7 +22,7 @@ import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import app.article.feed.MediaUploader;
 import app.im.chat.ChatMessageManager;
@@ -48,7 +48,7 @@ import java.util.List;
  * 创建房间 / 编辑房间。With a "RoomDetail" extra the owner edits that room; without it a new room
  * is created and entered.
  */
-public final class CreateRoomActivity extends BaseUIActivity<NonePresenter> {
+public final class CreateRoomActivity extends BaseUIActivity<EmptyPresenter> {
 
     private static final int REQUEST_PICK = 1000;
 
@@ -87,7 +87,7 @@ public final class CreateRoomActivity extends BaseUIActivity<NonePresenter> {
         if (roomDetail != null && roomDetail.getRoom() != null) {
             etRoomName.setText(roomDetail.getRoom().getName());
             etAnnouncement.setText(roomDetail.getRoom().getNotice());
-            ImageLoader.loadAvatar(ivAvatar, roomDetail.getRoomAvatar(), roomDetail.getRoomAvatarPlaceholder());
+            ImageLoader.loadColorPlaceholderRadius(ivAvatar, roomDetail.getRoomAvatar(), roomDetail.getRoomAvatarPlaceholder());
             tvCreate.setText(R.string.save);
         }
     }

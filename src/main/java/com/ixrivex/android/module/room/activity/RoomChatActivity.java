@@ -10,7 +10,7 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.room.fragment.RoomChatFragment;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import app.util2.RxUtils;
 import app.util2.StatusBarUtils;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Screen for one room's chat, hosted in a single RoomChatFragment.
  */
-public final class RoomChatActivity extends BaseUIActivity<NonePresenter> {
+public final class RoomChatActivity extends BaseUIActivity<EmptyPresenter> {
 
     private RoomChatFragment fragment;
 
@@ -140,10 +140,10 @@ public final class RoomChatActivity extends BaseUIActivity<NonePresenter> {
     }
 
     private void initRoomFromDetail(boolean reloadDetail) {
-        initView();
+        initContentView();
     }
 
-    private void initView() {
+    private void initContentView() {
         initFragment(roomDetail);
     }
 

@@ -16,7 +16,7 @@ import com.ixrivex.android.model.http.room.bean.RoomDetail;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.room.adapter.RoomListAdapter;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
@@ -30,7 +30,7 @@ import app.session.UiHelper;
 import app.room.entry.RoomEntry;
 import app.net.observer.ResultObserver;
 
-import kit.keyboard.panel.util.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** 搜索房间界面 */
-public final class RoomSearchActivity extends BaseUIActivity<NonePresenter> implements OnRefreshLoadMoreListener {
+public final class RoomSearchActivity extends BaseUIActivity<EmptyPresenter> implements OnRefreshLoadMoreListener {
 
     /**
      * 1-based number of the next page to request. It resets on refresh and advances only after a
@@ -68,14 +68,14 @@ public final class RoomSearchActivity extends BaseUIActivity<NonePresenter> impl
 
     @OnClick(R.id.iv_back)
     public void onBackClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 208)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 208)) return;
 
         RoomSearchActivity.this.finish();
     }
 
     @OnClick(R.id.tv_search)
     public void onSearchClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 213)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 213)) return;
 
         search();
     }
@@ -96,7 +96,7 @@ public final class RoomSearchActivity extends BaseUIActivity<NonePresenter> impl
     }
 
     @Override
-    protected void init() {
+    protected void onCreateLogin(@Nullable android.os.Bundle savedInstanceState) {
         adapter = new RoomListAdapter();
         // The lambda's adapter parameter shadows the field, so the field is still used inside
         // clickItem.
@@ -117,13 +117,13 @@ public final class RoomSearchActivity extends BaseUIActivity<NonePresenter> impl
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // Posted so the keyboard is requested only after the edit text has been attached.
-        etSearch.post(() -> KeyboardUtils2.showSoftInput(etSearch));
+        etSearch.post(() -> KeyboardUtil.showKeyboard(etSearch));
     }
 
     @Timeout
     private void clickItem(int position) {
         // The position is passed as the click key, with a 300 ms window.
-        if (ViewUtils.isFastClickByTarget(new Object[]{position}, this, 109, 300L)) return;
+        if (ViewUtils.isFastClickByTargetLong(new Object[]{position}, this, 109, 300L)) return;
 
         RoomEntry.instance.enterRoom(activity, adapter.getItem(position));
     }

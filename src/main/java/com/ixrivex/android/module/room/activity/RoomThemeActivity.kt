@@ -13,7 +13,7 @@ import com.ixrivex.android.module.common.activity.BaseUIActivity
 import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter
 import com.ixrivex.android.module.room.adapter.fragment.RoomThemePagerAdapter
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.NonePresenter
+import com.ixrivex.common.base.presenter.EmptyPresenter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 /**
  * 房间主体风格设置Activity
  */
-class RoomThemeActivity : BaseUIActivity<NonePresenter>() {
+class RoomThemeActivity : BaseUIActivity<EmptyPresenter>() {
 
     @BindView(R.id.indicator)
     internal lateinit var indicator: MagicIndicator

@@ -21,6 +21,7 @@ import com.ixrivex.app.widget.span.CenterImageSpan;
 import com.ixrivex.app.widget.span.SpaceSpan;
 import com.ixrivex.awoo.R;
 import app.util2.StatusBarUtils;
+import app.util2.DimensionUtils;
 import app.util2.GsonUtils2;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
-public final class RoomThemePreviewActivity extends com.ixrivex.android.module.common.activity.BaseUIActivity<com.ixrivex.common.base.presenter.NonePresenter> {
+public final class RoomThemePreviewActivity extends com.ixrivex.android.module.common.activity.BaseUIActivity<com.ixrivex.common.base.presenter.EmptyPresenter> {
     @butterknife.BindView(value = R.id.container_room_info)
     @org.jetbrains.annotations.NotNull()
     public android.view.View containerRoomInfo;
@@ -252,15 +253,15 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
             return;
         }
         roomPath = path;
-        ImageLoader.load(ivRoomBg, path, R.color.img_def_placeholder_color, R.drawable.ic_room_def_bg);
+        ImageLoader.loadWithPlaceholderAndRadius(ivRoomBg, path, R.color.img_def_placeholder_color, R.drawable.ic_room_def_bg);
         initPreview();
-        initView();
+        initPreviewView();
     }
     
-    private final void initView() {
+    private final void initPreviewView() {
         initRoomDetail();
         // Keep the room info below the status bar
-        ViewUtils.setTopMargin(containerRoomInfo, StatusBarUtils.getStatusBarHeight() + dp2px(16.0F));
+        ViewUtils.setTopMargin(containerRoomInfo, StatusBarUtils.getStatusBarHeight() + DimensionUtils.dpToPx(16.0F));
         initRvSeat();
         loadDataFromRoomDetail();
     }
@@ -269,14 +270,14 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
         ViewClickKt.applyClickEffect(tvConfirm);
         ViewClickKt.applyClickEffect(tvCancel);
         tvConfirm.setText(new SpanBuilder().appendWithSpan("", new CenterImageSpan(ResourceUtils.getDrawable(R.drawable.ic_coin_12)))
-                .appendWithSpan(" ", new SpaceSpan(dp2px(2.0F)))
+                .appendWithSpan(" ", new SpaceSpan(DimensionUtils.dpToPx(2.0F)))
                 .append(ResourceUtils.formatString(R.string.theme_price_param, Long.valueOf(getDiyBackgroundGoldNum()), Long.valueOf(getDiyBackgroundDays()))));
     }
     
     private final void initRoomDetail() {
         RoomDetail detail = RoomManager.INSTANCE.getRoomDetail();
         if (detail == null) {
-            detail = UserManager.getMyRoomDetail();
+            detail = UserManager.getRoom();
         }
         if (detail != null) {
             // Work on a copy made through JSON
@@ -300,7 +301,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     }
     
     private final void initRvSeat() {
-        UiHelper.setupRecyclerView(rvSeat);
+        UiHelper.disableChangeAnimation(rvSeat);
         rvSeat.setLayoutManager(new GridLayoutManager(activity, 4));
         seatAdapter = new RoomSeatAdapter();
         rvSeat.setAdapter(seatAdapter);
@@ -324,7 +325,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     }
     
     private final void updateTitleAndAvatar() {
-        ImageLoader.load(ivRoomAvatar, roomDetail.getRoomAvatar(), roomDetail.getRoomAvatarPlaceholder());
+        ImageLoader.loadColorPlaceholderRadius(ivRoomAvatar, roomDetail.getRoomAvatar(), roomDetail.getRoomAvatarPlaceholder());
         RoomInfo room = roomDetail.getRoom();
         tvRoomTitle.setText(room != null ? room.getName() : null);
     }
@@ -333,7 +334,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     public final void onViewClicked(@org.jetbrains.annotations.NotNull()
     android.view.View view) {
         // Ignore clicks the shared click interceptor consumes
-        if (ViewUtils.isClickIntercepted(new Object[]{view}, this, 195)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 195)) {
             return;
         }
         int id = view.getId();
@@ -347,7 +348,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     }
     
     private final void uploadRoomBackgroundDiy() {
-        if (UserManager.getCoinBalance() < getDiyBackgroundGoldNum()) {
+        if (UserManager.getGoldNum() < getDiyBackgroundGoldNum()) {
             new RechargeDialog(activity).setAutoClose(true).show();
             return;
         }
@@ -355,7 +356,7 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
         final Ref.ObjectRef<String> uploadedUrl = new Ref.ObjectRef<>();
         uploadedUrl.element = "";
         // Upload the picture, then set its url as the room background
-        MediaUploader.upload(CollectionsKt.listOf(roomPath))
+        MediaUploader.uploadPaths(CollectionsKt.listOf(roomPath))
                 .map(FirstStringMapper.INSTANCE)
                 .flatMap(new UrlRequestMapper(uploadedUrl))
                 .subscribe(new ResultObserver<Void>() {
@@ -389,7 +390,6 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
                 });
     }
     
-    @java.lang.Override()
     public android.view.View findCachedViewById(int viewId) {
         if (viewCache21 == null) {
             viewCache21 = new HashMap();
@@ -402,7 +402,6 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
         return view;
     }
     
-    @java.lang.Override()
     public void clearFindViewByIdCache() {
         if (viewCache21 != null) {
             viewCache21.clear();

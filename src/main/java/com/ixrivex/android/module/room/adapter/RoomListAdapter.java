@@ -23,6 +23,6 @@ public final class RoomListAdapter extends BaseQuickAdapter<RoomDetail, BaseView
         helper.setText(R.id.tv_room_title, item.getRoom() == null ? null : item.getRoom().getName());
         helper.setText(R.id.tv_room_desc, item.getRoom() == null ? null : item.getRoom().getNotice());
         helper.setText(R.id.tv_room_count, String.valueOf(item.getOnLineNum()));
-        ImageLoader.loadRoomAvatar((ImageView) helper.getView(R.id.iv_room_avatar), item.getRoomAvatar(), item.getRoomAvatarPlaceholder());
+        ImageLoader.loadColorPlaceholderRadius((ImageView) helper.getView(R.id.iv_room_avatar), item.getRoomAvatar(), item.getRoomAvatarPlaceholder());
     }
 }

@@ -57,10 +57,10 @@ public final class RoomSeatAdapter extends BaseAdapter<RoomSeatInfo, RoomSeatAda
         // Only the ANIMATE payload does anything here. Any other payload leaves the row as it is
         // and does not fall back to a full rebind.
         if (payload.equals(Payload.ANIMATE)) {
-            if (!helper.getRippleView().f()) {
-                helper.getRippleView().b(3000L);
+            if (!helper.getRippleView().isStarted()) {
+                helper.getRippleView().startRipple(3000L);
             } else {
-                helper.getRippleView().a(2000L);
+                helper.getRippleView().restartRipple(2000L);
             }
         }
     }
@@ -75,7 +75,7 @@ public final class RoomSeatAdapter extends BaseAdapter<RoomSeatInfo, RoomSeatAda
             helper.getContainerSeatUser().setVisibility(View.GONE);
             helper.getTvSeatDesc().setText(String.valueOf(item.getN()));
             helper.getTvSeatDesc().setSelected(false);
-            helper.getRippleView().j();
+            helper.getRippleView().stopRipple();
             return;
         }
         helper.getIvSeatLock().setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public final class RoomSeatAdapter extends BaseAdapter<RoomSeatInfo, RoomSeatAda
             // tvSeatNumber is set only in this branch; it sits inside the empty container, so the
             // other states never show its old text.
             helper.getTvSeatNumber().setText(String.valueOf(item.getN()));
-            helper.getRippleView().j();
+            helper.getRippleView().stopRipple();
         } else {
             helper.getContainerSeatEmpty().setVisibility(View.GONE);
             helper.getContainerSeatUser().setVisibility(View.VISIBLE);

@@ -138,11 +138,11 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
         stateLayout.setErrorAndEmptyRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UiHelper.autoRefresh(RoomMemberDialog.this.getRefreshLayout());
+                UiHelper.autoRefreshSilently(RoomMemberDialog.this.getRefreshLayout());
             }
         });
-        UiHelper.initRecyclerView(recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        UiHelper.disableChangeAnimation(recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         // The adapter receives the room before any data arrives so rows can be bound against it.
         adapter.setRoomDetail(roomDetail);
@@ -164,15 +164,15 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
         // The page size 20 here must match the 20 in the first-page check in onSuccess.
         ServiceLocator.getRoomApi().getRoomUsers(Long.valueOf(roomDetail.getRoomId()), currentPage, 20)
                 .compose(RxUtils.ioToMainTransformer())
-                .subscribe(new ResultObserver<List<? extends PersonInfo>>() {
+                .subscribe(new ResultObserver<List<PersonInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Ties the request to the dialog's context so it can be disposed with it.
-                        ViewUtils.bindDisposable(RoomMemberDialog.this.getContext(), d);
+                        ViewUtils.addDisposable(RoomMemberDialog.this.getContext(), d);
                     }
 
                     @Override
-                    public void onSuccess(List<? extends PersonInfo> list) {
+                    public void onSuccess(List<PersonInfo> list) {
                         // A null body is treated as an empty page, so page 1 shows the empty
                         // state.
                         if (list == null) {
@@ -197,9 +197,9 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
                                         .setText(ResourceUtils.formatString(R.string.online_user_param,
                                                 new Object[]{Integer.valueOf(list.size())}));
                                 // Share at most the first five members with the rest of the room screen
-                                List<? extends PersonInfo> topUsers = list.size() <= 5 ? list : list.subList(0, 5);
+                                List<PersonInfo> topUsers = list.size() <= 5 ? list : list.subList(0, 5);
                                 EventBus.getDefault().post(new HotUsersState(RoomMemberDialog.this.roomDetail.getRoomId(),
-                                        i.g2.w.l(topUsers), list.size()));
+                                        kotlin.collections.CollectionsKt.toList(topUsers), list.size()));
                             }
                         } else {
                             RoomMemberDialog.this.adapter.addData(list);
@@ -210,24 +210,24 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
                         RoomMemberDialog.this.currentPage++;
                         if (!list.isEmpty()) {
                             // Only non-empty pages are written to the person cache.
-                            PersonInfoCache.getInstance().saveAll(list);
+                            PersonInfoCache.getInstance().putAll(list);
                         }
                     }
 
                     @Override
                     public void onFinish() {
-                        UiHelper.finishRefresh(RoomMemberDialog.this.getRefreshLayout());
+                        UiHelper.finishRefreshOrLoad(RoomMemberDialog.this.getRefreshLayout());
                     }
 
                     @Override
-                    protected void onFailure(String message) {
+                    protected void showError(String message) {
                         // Only a first-page failure replaces the list with the error view, whose
                         // retry starts a fresh refresh. Later pages fall back to default handling
                         // and keep the rows already loaded.
                         if (RoomMemberDialog.this.currentPage == 1) {
                             RoomMemberDialog.this.getStateLayout().showError(message);
                         } else {
-                            super.onFailure(message);
+                            super.showError(message);
                         }
                     }
                 });
@@ -346,7 +346,7 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
         behavior.setPeekHeight(0);
         // Called last so the refresh listener set in initView is in place; it triggers onRefresh
         // and the first page load.
-        UiHelper.autoRefresh(refreshLayout);
+        UiHelper.autoRefreshSilently(refreshLayout);
     }
     
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)

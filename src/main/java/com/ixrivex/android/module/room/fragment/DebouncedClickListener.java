@@ -19,7 +19,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         if (now - ViewClickKt.getLastClickTime(targetView) > intervalMs) {
             ViewClickKt.setLastClickTime(targetView, now);
             RoomThemeFragment receiver = this.fragment;
-            UiHelper.openImagePicker(RoomThemeFragment.getActivity(receiver), receiver, 1);
+            UiHelper.requestPermissionThenPick(RoomThemeFragment.getActivity(receiver), receiver, 1);
         }
     }
     final View targetView;

@@ -44,7 +44,7 @@ import com.ixrivex.android.im.message.room.RoomInfoChangeMessage
 import com.ixrivex.android.im.message.room.RoomInviteTakeMicMessage
 import com.ixrivex.android.im.message.room.RoomRemoveFromMicMessage
 import com.ixrivex.android.im.message.room.RoomSeatMessage
-import com.ixrivex.android.manager.RecyclerViewHelper
+import app.session.UiHelper
 import app.session.UserManager
 import com.ixrivex.android.model.bean.ApiResp
 import com.ixrivex.android.model.bean.AtUserExtra
@@ -97,13 +97,13 @@ import app.util.ImageLoader
 import com.ixrivex.android.widget.dialog.DialogHelper
 import com.ixrivex.android.widget.dialog.SimpleDialog
 import com.ixrivex.awoo.R
-import com.ixrivex.common.base.presenter.NonePresenter
+import com.ixrivex.common.base.presenter.EmptyPresenter
 import app.util2.StatusBarUtils
 import com.ixrivex.common.util.AnimUtils
-import com.ixrivex.common.util.ArrayUtils
+import app.util2.ArrayUtils2
 import app.util2.CollectionUtils
-import com.ixrivex.common.util.ImageSizeUtils
-import com.ixrivex.common.util.JsonUtils
+import app.util2.ImageSizeUtil
+import app.util2.GsonUtils2
 import app.util2.ListUtils
 import app.floating.permission.util.PermissionUtils
 import app.util2.ResourceUtils
@@ -149,7 +149,7 @@ object KeyboardVisibleLogger : (Boolean, Int) -> Unit {
 /**
  * 直播间页面
  */
-class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<Any?>,
+class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener<Any?>,
         RoomEventListener, BaseQuickAdapter.OnItemChildClickListener, RoomActionListener,
         GiveGiftDialog.OnSendGiftListener, OnRoomUserListener {
 
@@ -206,7 +206,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         }
 
         override fun onRoomBgChanged(roomBg: String?) {
-            ImageLoader.loadImage(ivRoomBg, roomDetail.roomBg, R.drawable.ic_room_def_bg, true)
+            ImageLoader.loadColorPlaceholderRadius(ivRoomBg, roomDetail.roomBg, R.drawable.ic_room_def_bg)
         }
 
         override fun onSeatChanged(roomSeatInfo: RoomSeatInfo, index: Int) {
@@ -399,7 +399,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     private fun initRecyclerView() {
         layoutManager = LeastScrollLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
-        RecyclerViewHelper.closeDefaultAnimator(recyclerView)
+        UiHelper.disableChangeAnimation(recyclerView)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -426,11 +426,11 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     private fun initRefreshLayout() {
         refreshLayout.setRefreshHeader(ChatRefreshHeader(activity))
         refreshLayout.setEnablePureScrollMode(true)
-        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableRefresh(false)
     }
 
     private fun initRvSeat() {
-        RecyclerViewHelper.closeDefaultAnimator(rvSeat)
+        UiHelper.disableChangeAnimation(rvSeat)
         // Seats are laid out in 4 columns.
         rvSeat.layoutManager = GridLayoutManager(activity, 4)
         seatAdapter = RoomSeatAdapter()
@@ -547,7 +547,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     private fun loadDataFromRoomDetail() {
         // The owner alias is set before the seat list so that seats bind with it.
         seatAdapter.setOwnerAlias(roomDetail.ownerAlias)
-        ImageLoader.loadBackground(ivRoomBg, roomDetail.roomBg, R.drawable.ic_room_def_bg)
+        ImageLoader.loadColorPlaceholderRadius(ivRoomBg, roomDetail.roomBg, R.drawable.ic_room_def_bg)
         updateTitleAndAvatar()
         tvRoomId.text = ResourceUtils.formatString(R.string.room_id_param, roomDetail.roomUuid)
         // The owner sees the room action menu, and everyone else sees the follow toggle.
@@ -820,7 +820,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
     }
 
     private fun updateTitleAndAvatar() {
-        ImageLoader.loadAvatar(ivRoomAvatar, roomDetail.roomAvatar, roomDetail.roomAvatarPlaceholder)
+        ImageLoader.loadColorPlaceholderRadius(ivRoomAvatar, roomDetail.roomAvatar, roomDetail.roomAvatarPlaceholder)
         tvRoomTitle.text = roomDetail.room?.name
     }
 
@@ -1216,7 +1216,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 val message = item.message.content as ImageMessage
                 if (message.thumUri != null) {
                     imageInfo.thumbnailUrl = message.thumUri.toString()
-                    val array = ImageSizeUtils.getImageSize(message.thumUri.path)
+                    val array = ImageSizeUtil.getImageSize(message.thumUri.path)
                     imageInfo.imageWidth = array[0]
                     imageInfo.imageHeight = array[1]
                 }
@@ -1252,7 +1252,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         val message: Message = messageInfo.message
         val actionPopup = ActionPopup(activity, R.layout.layout_message_long_click_menu)
         actionPopup.setOrientation(1)
-        actionPopup.setSites(intArrayOf(0, 3, 1, 2))
+        actionPopup.setSites(*intArrayOf(0, 3, 1, 2))
         val menuItems = ArrayList<OptionMenu>()
         if (message.content is TextMessage) {
             menuItems.add(OptionMenu(R.string.copy))
@@ -1260,7 +1260,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         menuItems.add(OptionMenu(R.string.delete))
         actionPopup.setMenuItems(menuItems)
         actionPopup.setOnMenuClickListener(OptionMenuView.OnOptionMenuClickListener { _, actionItem ->
-            val id = actionItem.titleRes
+            val id = actionItem.id
             if (id == R.string.complaint) {
                 complaint(message)
             } else if (id == R.string.copy) {
@@ -1272,7 +1272,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 if (message.messageId > 0) {
                     ChatMessageManager.getInstance().deleteMessages(intArrayOf(message.messageId), null)
                 } else {
-                    val foundIndex = ListUtils.indexOf(adapter.data, messageInfo, index)
+                    val foundIndex = ListUtils.indexOfFrom(adapter.data, messageInfo, index)
                     if (foundIndex > -1) {
                         adapter.remove(foundIndex)
                     }
@@ -1287,8 +1287,8 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
         var touchX = 0.0f
         val touchY: Float
         if (activity is RoomChatActivity) {
-            touchX = activity.getTouchX()
-            touchY = activity.getTouchY()
+            touchX = activity.getTouchRawX()
+            touchY = activity.getTouchRawY()
         } else {
             touchY = 0.0f
         }
@@ -1302,7 +1302,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onEvent(event: MessageDeleteEvent) {
-        if (ArrayUtils.isNotEmpty(event.messageIds) && CollectionUtils.isNotEmpty(adapter.data)) {
+        if (ArrayUtils2.isNotEmpty(event.messageIds) && CollectionUtils.isNotEmpty(adapter.data)) {
             // The position is looked up again for each id, because every removal shifts the rows
             // after it.
             for (messageId in event.messageIds) {
@@ -1369,7 +1369,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 highlightExtra.setEnd(atUserExtra.end)
                 msgExtra.addHighlight(highlightExtra)
             }
-            msgContent.extra = JsonUtils.toJson(msgExtra)
+            msgContent.extra = GsonUtils2.toJson(msgExtra)
             msgContent.mentionedInfo = MentionedInfo(MentionedInfo.MentionedType.PART, atUserIds, null)
         }
         val message = Message.obtain(targetId, conversationType, msgContent)
@@ -1473,7 +1473,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                 // reported.
                 UploadHelper.uploadVoice(UriUtils.getPath(activity, content.uri))
                         .subscribe(object : BaseObserver<String>() {
-                            override fun onSuccess(t: String) {
+                            override fun onNext(t: String) {
                                 complaintTalk(userId, t, 9)
                             }
 
@@ -1515,7 +1515,7 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                         // With reloadDetail true, a null body ends in onEmpty. With false, a null
                         // body still joins, using whatever roomDetail already holds.
                         if (t == null && reloadDetail) {
-                            onEmpty()
+                            handleEmptyData()
                         } else {
                             if (t != null) {
                                 // The fetched detail is merged into the existing roomDetail rather
@@ -1538,15 +1538,15 @@ class RoomChatFragment : BaseUIFragment<NonePresenter>(), EmoticonClickListener<
                         }
                     }
 
-                    override fun onApiError(resp: ApiResp<*>?) {
+                    override fun handleResponseError(resp: ApiResp<*>) {
                         // An API error shows the server message, and the page closes when the
                         // alert is dismissed.
-                        DialogHelper.showAlert(activity, BaseObserver.getErrorMessage(resp?.resp?.msg)) {
+                        DialogHelper.showAlert(activity, BaseObserver.getMessageOrDefault(resp.resp?.msg)) {
                             activity.finish()
                         }
                     }
 
-                    override fun onNetError(msg: String?) {
+                    override fun showError(msg: String?) {
                         showRetryDialog(msg)
                     }
                 })

@@ -24,7 +24,7 @@ import app.room.entry.RoomEntry;
 import app.network.ServiceLocator;
 import app.session.UiHelper;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-public final class RoomListFragment extends BaseUIFragment<NonePresenter> implements OnRefreshLoadMoreListener {
+public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> implements OnRefreshLoadMoreListener {
     public static final Companion companion = new Companion();
     private RoomListAdapter adapter;
     @BindView(R.id.recycler_view)
@@ -134,7 +134,7 @@ public final class RoomListFragment extends BaseUIFragment<NonePresenter> implem
                     }
 
                     @Override
-                    public void onNext(List<RoomDetail> list) {
+                    public void onSuccess(List<RoomDetail> list) {
                         // A null body is treated as an empty page, so the size check and
                         // setNewData below never see null.
                         if (list == null) {
@@ -174,17 +174,17 @@ public final class RoomListFragment extends BaseUIFragment<NonePresenter> implem
                     @Override
                     public void onComplete() {
                         // Ends the refresh or load-more indicator once the request finishes.
-                        UiHelper.finishRefresh(RoomListFragment.this.getRefreshLayout());
+                        UiHelper.finishRefreshOrLoad(RoomListFragment.this.getRefreshLayout());
                     }
 
                     @Override
-                    protected void onFailure(String message) {
+                    protected void showError(String message) {
                         // The full error page is shown only when nothing is listed. With items on
                         // screen they stay visible and the failure goes to the default handling.
                         if (adapter.getData().isEmpty()) {
                             RoomListFragment.this.getStateLayout().showError(message);
                         } else {
-                            super.onFailure(message);
+                            super.showError(message);
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import com.ixrivex.android.module.match.view.CallMatchButtonView;
 import com.ixrivex.android.module.room.activity.RoomSearchActivity;
 import com.ixrivex.android.module.room.adapter.fragment.RoomTabPagerAdapter;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import app.article.feed.LoginUtils;
 import app.session.UserManager;
@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * 房间主页 (the room tab of the main screen): the room pages in a pager under a title indicator,
  * plus my voice card, liked cards and room search.
  */
-public final class RoomMainFragment extends BaseUIFragment<NonePresenter> {
+public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
 
     ImageView ivMyVoice;
     ImageView ivMyLike;

@@ -18,7 +18,7 @@ import com.ixrivex.android.module.room.adapter.fragment.RoomListPagerAdapter;
 import com.ixrivex.android.module.user.view.UserRoomView;
 import app.session.UserManager;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 
@@ -43,7 +43,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 房间首页。
  */
-public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
+public final class RoomPageFragment extends BaseUIFragment<EmptyPresenter> {
     /**
      * Holds the factory method; fragments are created through newInstance(all) so the flag travels
      * in the arguments Bundle.
@@ -96,7 +96,7 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
      * Used by the tab click handler to skip clicks that arrive when the view is not created.
      */
     public static final boolean isViewCreated(RoomPageFragment fragment) {
-        return fragment.viewCreated;
+        return fragment.viewBound;
     }
 
     private void initView() {
@@ -117,7 +117,7 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
                 Intrinsics.throwUninitializedPropertyAccessException("userRoomView");
             }
 
-            userRoomView.setRoomDetail(UserManager.getRoom(), true);
+            userRoomView.updateRoomDetail(UserManager.getRoom(), true);
         } else {
             userRoomView = this.userRoomView;
             if (userRoomView == null) {
@@ -300,13 +300,13 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
         Intrinsics.checkParameterIsNotNull(event, "event");
         // Events can arrive before onViewCreated or after onDestroyView. userRoomView is null
         // then, so the update is skipped.
-        if (this.viewCreated) {
+        if (this.viewBound) {
             UserRoomView userRoomView = this.userRoomView;
             if (userRoomView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userRoomView");
             }
 
-            userRoomView.setRoomDetail(event.getRoom(), true);
+            userRoomView.updateRoomDetail(event.getRoom(), true);
         }
 
     }
@@ -319,7 +319,7 @@ public final class RoomPageFragment extends BaseUIFragment<NonePresenter> {
     }
 
     public static final void setViewCreated(RoomPageFragment fragment, boolean viewCreated) {
-        fragment.viewCreated = viewCreated;
+        fragment.viewBound = viewCreated;
     }
 
     public static final void setTitles(RoomPageFragment fragment, int[] titles) {

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.utils.PathUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -30,7 +32,7 @@ import com.ixrivex.android.module.room.activity.RoomThemePreviewActivity;
 import com.ixrivex.android.module.room.adapter.RoomThemeAdapter;
 import com.ixrivex.android.widget.dialog.SimpleDialog;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
@@ -60,7 +62,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 房间主题
  */
-public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> implements OnRefreshLoadMoreListener {
+public final class RoomThemeFragment extends BaseUIFragment<EmptyPresenter> implements OnRefreshLoadMoreListener {
 
     /**
      * Static accessors that take the fragment as an explicit receiver; the anonymous observers and
@@ -196,11 +198,11 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
                         }
 
                         @Override
-                        protected void onFailure(@Nullable String message) {
+                        protected void showError(@Nullable String message) {
                             if (RoomThemeFragment.getAdapter(RoomThemeFragment.this).getData().isEmpty()) {
                                 getStateLayout().showError(message);
                             } else {
-                                super.onFailure(message);
+                                super.showError(message);
                             }
                         }
 
@@ -233,11 +235,11 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
                         }
 
                         @Override
-                        protected void onFailure(@Nullable String message) {
+                        protected void showError(@Nullable String message) {
                             if (RoomThemeFragment.getAdapter(RoomThemeFragment.this).getData().isEmpty()) {
                                 getStateLayout().showError(message);
                             } else {
-                                super.onFailure(message);
+                                super.showError(message);
                             }
                         }
 
@@ -287,7 +289,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
         getAdapter(this).setCustom(getCustom());
         getAdapter(this).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int index) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int index) {
                 // Repeated taps are filtered out. A null item from getItem is skipped.
                 if (!ViewUtils.isDoubleClick(view)) {
                     RoomBackgroundInfo item = RoomThemeFragment.getAdapter(RoomThemeFragment.this).getItem(index);
@@ -327,7 +329,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
 
     private final void firstLoadData() {
         currentPage = 1;
-        getRefreshLayout().s(false);
+        getRefreshLayout().setEnableLoadMore(false);
         loadData();
     }
 
@@ -443,7 +445,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
         }
 
         if (requestCode == 1000) {
-            List<String> path = e.f0.a.b_2.b(data);
+            List<String> path = Matisse.obtainPathResult(data);
             if (CollectionUtils.isNotEmpty(path)) {
                 // The crop is fixed at 108:192 (9:16), and the output is capped at 1080x1920.
                 UiHelper.createSizedCropper(path.get(0))
@@ -479,7 +481,7 @@ public final class RoomThemeFragment extends BaseUIFragment<NonePresenter> imple
         // The cropped image's path is passed to the preview screen together with the current price
         // and days.
         Uri output = UCrop.getOutput(data);
-        String roomPath = e.f0.a.h.d.c_2.a(activity, output);
+        String roomPath = PathUtils.getPath(activity, output);
         Intent intent = new Intent(activity, RoomThemePreviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("DiyBackgroundGoldNum", diyBackgroundGoldNum);

@@ -80,7 +80,7 @@ public final class RoomGiftMemberPopup extends BasePopupWindow {
         adapter = new RoomGiftMemberAdapter();
         setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.TOP);
 
-        p(true);
+        setAlignBackground(true);
         setBackgroundColor(0);
 
         UiHelper.disableChangeAnimation(recyclerView);
@@ -101,15 +101,15 @@ public final class RoomGiftMemberPopup extends BasePopupWindow {
         ServiceLocator.getRoomApi()
                 .getRoomUsers(roomDetail.getRoomId(), 1, 50)
                 .compose(RxUtils.mainThreadTransformer())
-                .subscribe(new ResultObserver<List<? extends PersonInfo>>() {
+                .subscribe(new ResultObserver<List<PersonInfo>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         Intrinsics.checkParameterIsNotNull(d, "d");
-                        ViewUtils.addActivityListener(RoomGiftMemberPopup.this.getContext(), d);
+                        ViewUtils.setActivityListener(RoomGiftMemberPopup.this.getContext(), d);
                     }
 
                     @Override
-                    public void onSuccess(@Nullable List<? extends PersonInfo> list) {
+                    public void onSuccess(@Nullable List<PersonInfo> list) {
                         // Only a page shorter than the 50 requested counts as the whole member
                         // list. It is posted only when its size differs from roomDetail's online
                         // count. For example, 12 members returned with an online count of 15 posts

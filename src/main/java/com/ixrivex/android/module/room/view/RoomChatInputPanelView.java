@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.effective.android.panel.view.panel.a;
+import com.effective.android.panel.view.panel.IPanelView;
 import com.ixrivex.awoo.R;
 import com.ixrivex.android.module.room.adapter.fragment.RoomPagerAdapter;
 import com.ixrivex.common.widget.viewpager.HackyViewPager;
@@ -19,7 +19,7 @@ import com.ixrivex.common.widget.viewpager.HackyViewPager;
 /**
  * Hosts the room pager. Its page-change callbacks are all empty.
  */
-public class RoomChatInputPanelView extends FrameLayout implements a, ViewPager.OnPageChangeListener {
+public class RoomChatInputPanelView extends FrameLayout implements IPanelView, ViewPager.OnPageChangeListener {
     @BindView(R.id.view_pager)
     HackyViewPager viewPager;
 
@@ -73,12 +73,12 @@ public class RoomChatInputPanelView extends FrameLayout implements a, ViewPager.
     }
 
     @Override
-    public boolean a() {
+    public boolean isTriggerViewCanToggle() {
         return true;
     }
 
     @Override
-    public void b() {
+    public void assertView() {
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.ixrivex.android.module.room.adapter.fragment.RoomPagerAdapter;
 import com.ixrivex.android.widget.im.emoji.common.widget.MentionEditText;
 import com.ixrivex.awoo.R;
 
-import kit.keyboard.panel.util.KeyboardUtils2;
-import keyboard.panel.switcher.util.PanelUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import app.ui.animation.CancelableAnimatorListener;
 import app.common.interfaces.Consumer;
@@ -50,7 +50,7 @@ import java.util.List;
  * Switches between keyboard and panel, reports keyboard changes, and keeps toolbar selection in
  * step with the pager page.
  */
-public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.KeyboardStateListener, ViewPager.OnPageChangeListener {
+public class RoomChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboardShowingListener, ViewPager.OnPageChangeListener {
     private long[] sendTimestamps = new long[5];
     /**
      * -1 means no page has been chosen yet, so the first togglePage call always takes the
@@ -256,10 +256,10 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.Ke
     }
 
     public void showPanelWithInput() {
-        // Opens the keyboard only when a() is false and the panel is not visible. Otherwise this
+        // Opens the keyboard only when it is not showing and the panel is not visible. Otherwise this
         // does nothing.
-        if (!panelView.a() && panelView.getVisibility() != VISIBLE) {
-            PanelUtils.showKeyboard(panelView, etInput);
+        if (!panelView.isKeyboardShowing() && panelView.getVisibility() != VISIBLE) {
+            KPSwitchConflictUtil.showKeyboard(panelView, etInput);
         }
     }
 
@@ -272,7 +272,7 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.Ke
         super.onAttachedToWindow();
         if (!isInEditMode()) {
             // Registered on attach and removed on detach using the same listener instance.
-            layoutListener = KeyboardUtils2.addListener(activity, panelView, this);
+            layoutListener = KeyboardUtil.attach(activity, panelView, this);
         }
     }
 
@@ -280,12 +280,12 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.Ke
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (layoutListener != null) {
-            KeyboardUtils2.removeListener(activity, layoutListener);
+            KeyboardUtil.detach(activity, layoutListener);
         }
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean showing) {
+    public void onKeyboardShowing(boolean showing) {
         // A shown keyboard clears toolbar selection. A hidden keyboard still counts as input
         // showing when the panel is visible.
         if (showing) {
@@ -374,20 +374,20 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.Ke
             // Taken before any switch. It is true when the panel was hidden.
             showPanel = panelView.getVisibility() != VISIBLE;
             if (etInput.getVisibility() == VISIBLE) {
-                PanelUtils.switchToKeyboard(panelView, etInput);
+                KPSwitchConflictUtil.showKeyboard(panelView, etInput);
                 setInputShowing(true);
             } else if (panelView.getVisibility() == VISIBLE) {
                 panelView.setVisibility(GONE);
                 setInputShowing(false);
             } else {
-                PanelUtils.showPanel(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
                 setInputShowing(true);
             }
         } else {
             // For another page, the panel is shown if hidden and the pager jumps there without
             // animation.
             if (panelView.getVisibility() != VISIBLE) {
-                PanelUtils.showPanel(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
                 setInputShowing(true);
                 viewPager.setCurrentItem(pageIndex, false);
             } else {
@@ -403,8 +403,8 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.Ke
 
     public boolean closePanelIfShown() {
         // Returns true when something was closed, false when nothing was open.
-        if (panelView.a() || panelView.getVisibility() == VISIBLE) {
-            PanelUtils.hidePanel(panelView);
+        if (panelView.isKeyboardShowing() || panelView.getVisibility() == VISIBLE) {
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
             setInputShowing(false);
             setToolbarSelected(null);
             return true;
@@ -429,7 +429,7 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtils2.Ke
             // Keep panel open
             return;
         }
-        PanelUtils.hidePanel(panelView);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
         setInputShowing(false);
         setToolbarSelected(null);
     }

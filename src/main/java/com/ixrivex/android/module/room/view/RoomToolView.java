@@ -143,14 +143,14 @@ public final class RoomToolView extends RtlLinearLayout {
         }
         this.playListManagerListener = new PlaylistListener() {
             @Override
-            public void onPlayStart(@NotNull PlayItem playItem, int position) {
+            public void onItemChanged(@NotNull PlayItem playItem, int position) {
                 if (!((AnimateImageView) RoomToolView.this.findViewCached(R.id.svga_room_music)).isAnimating()) {
                     ((AnimateImageView) RoomToolView.this.findViewCached(R.id.svga_room_music)).playAnimation();
                 }
             }
 
             @Override
-            public void onPlayStop() {
+            public void onFinished() {
                 ((AnimateImageView) RoomToolView.this.findViewCached(R.id.svga_room_music)).stopAnimation();
             }
         };

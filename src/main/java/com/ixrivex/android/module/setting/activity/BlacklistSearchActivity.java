@@ -188,7 +188,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.AppTheme_NoTitle;
     }
 

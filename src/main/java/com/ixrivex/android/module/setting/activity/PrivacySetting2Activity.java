@@ -15,7 +15,7 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.widget.sw.BetterSwitch;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.IPresenter;
+import com.ixrivex.common.base.presenter.Presenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Privacy screen with one switch that mirrors the user's follow flag. needLogin() returns true, so
  * setup runs from onCreateLogin.
  */
-public final class PrivacySetting2Activity<T extends IPresenter> extends BaseUIActivity<T> {
+public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIActivity<T> {
 
     @BindView(R.id.sw_allow)
     public BetterSwitch swAllow;
@@ -70,7 +70,7 @@ public final class PrivacySetting2Activity<T extends IPresenter> extends BaseUIA
     }
 
 
-    private void initView() {
+    private void initContentView() {
         BetterSwitch allowSwitch = this.swAllow;
 
         // getSafeUserInfo is used here because the result is read without a null check.
@@ -96,7 +96,7 @@ public final class PrivacySetting2Activity<T extends IPresenter> extends BaseUIA
         // initView reads swAllow, so it must run after the base setup that binds it.
         super.onCreateLogin(savedInstanceState);
         this.createActionBarFromRes(R.string.privacy_setting);
-        this.initView();
+        this.initContentView();
     }
 
 

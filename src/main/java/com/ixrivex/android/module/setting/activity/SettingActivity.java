@@ -85,14 +85,14 @@ public class SettingActivity extends BaseUIActivity {
         final int languageSelect = LanguageManager.getLanguageSelect();
         // mark the current language in the list
         languageList.set(languageSelect, languageList.get(languageSelect) + "-\u5df2\u9009\u4e2d");
-        ((e.e.a.d.d.a.a.g_2) new ButtonStyle(this.activity).b(languageList)).b(languageSelect, ResourceUtils.getAccentColor()).m(R.string.cancel).a((dialog, itemView, position) -> {
+        ((com.aries.ui.widget.action.sheet.UIActionSheetDialog.ListSheetBuilder) new ButtonStyle(this.activity).addItems(languageList)).setItemTextColor(languageSelect, ResourceUtils.getAccentColor()).setCancel(R.string.cancel).setOnItemClickListener((dialog, itemView, position) -> {
             // Choosing the already selected language does nothing. Any other position is saved
             // before the restart.
             if (position != languageSelect) {
                 LanguageManager.setLanguage(this, position);
                 AppUtils.relaunchApp(); //重启APP
             }
-        }).l().show();
+        }).create().show();
     }
 
     @Timeout
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseUIActivity {
     @OnClick({R.id.about_us_view, R.id.blacklist_view, R.id.exit_login, R.id.cancel_account, R.id.clear_cache_view, R.id.check_update_view, R.id.suggestion_feedback_view, R.id.select_language_view, R.id.message_notify_view, R.id.modify_password_view, R.id.personal_information_view, R.id.my_voice_card_view, R.id.privacy_setting_view})
     public void onViewClicked(View view) {
         // ignore repeated clicks
-        if (!ViewUtils.isFastClickByTarget(new Object[]{view}, this, 89)) {
+        if (!ViewUtils.isFastClick(new Object[]{view}, this, 89)) {
             switch (view.getId()) {
                 case R.id.about_us_view:
                     openActivity(AboutUsActivity.class);
@@ -221,9 +221,9 @@ public class SettingActivity extends BaseUIActivity {
 
     public void showClearCacheDialog() {
         // The dialog shows cacheSize from the last load. Confirming starts clearCache.
-        new e.a.a.g_2.e_2(this).P(R.string.clear_cache).a((CharSequence) this.cacheSize).O(R.string.sure_clear).G(R.string.not_clear_now).c(true).d((dialog, which) -> {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.clear_cache).content((CharSequence) this.cacheSize).positiveText(R.string.sure_clear).negativeText(R.string.not_clear_now).cancelable(true).onPositive((dialog, which) -> {
             clearCache();
-        }).a(Typeface.DEFAULT, null).i();
+        }).typeface(Typeface.DEFAULT, null).show();
     }
 
     public void showCancelAccountDialog() {

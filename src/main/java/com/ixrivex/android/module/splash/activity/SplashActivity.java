@@ -260,13 +260,13 @@ public class SplashActivity extends BaseMvpActivity {
 
             @Override
             public void onFinish() {
-                // onSuccess ignores the result; only completion opens this gate.
+                // onNext ignores the result; only completion opens this gate.
                 initDone = true;
                 tryProceed();
             }
 
             @Override
-            public void onSuccess(Boolean result) {
+            public void onNext(Boolean result) {
             }
         });
         AppConfig.getInstance().onConfigReady();
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseMvpActivity {
                     }
 
                     @Override
-                    public void onResult(FacebookLoginInfo facebookLoginInfo) {
+                    public void onSuccess(FacebookLoginInfo facebookLoginInfo) {
                         // A null result is handled like an unregistered account.
                         if (facebookLoginInfo == null) facebookLoginInfo = new FacebookLoginInfo(false, "");
                         // For an unregistered account, the Facebook details go to profile
@@ -430,12 +430,12 @@ public class SplashActivity extends BaseMvpActivity {
                                         @Override
                                         public void onSubscribe(Disposable d) {
                                             addDisposable(d);
-                                            getLoadingDialog().setMessage(R.string.logging_in);
+                                            getWaitDialog().setContent(R.string.logging_in);
                                             showEmpty();
                                         }
 
                                         @Override
-                                        public void onSuccess(PersonInfo info) {
+                                        public void onNext(PersonInfo info) {
                                             LoginUtils.loginAndEnterMain(activity, info);
                                             hideLoading();
                                         }

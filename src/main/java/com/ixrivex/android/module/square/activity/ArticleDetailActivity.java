@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.square.activity;
 
+import app.util2.ToastUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -59,13 +60,12 @@ import app.util2.CollectionUtils;
 import app.util2.DialogUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.ui.toast.ToastUtils;
 
 import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import app.common.interfaces.Function;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -287,9 +287,9 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
         // The more menu in the action bar appears only when the header shows user info.
         if (articleDetailView.isUserInfoVisible()) {
-            getCommonActionBar().setRightIcon(R.drawable.ic_more)
+            getCommonActionBar().setRightImageRes(R.drawable.ic_more)
                     .setRightClickListener(view->{
-                        articleDetailView.showMoreMenu();
+                        articleDetailView.refreshUserInfo();
                     });
         }
         commentAdapter.addHeaderView(articleDetailView);
@@ -350,7 +350,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                 .compose(RxUtils.<List<ArticleInfo>>mainThreadTransformer())
                 .subscribe(new BaseObserver<List<ArticleInfo>>() {
                     @Override
-                    public void onSuccess(List<ArticleInfo> articles) {
+                    public void onNext(List<ArticleInfo> articles) {
                         // An article in an invalid status closes the page with a toast instead of
                         // building the list.
                         if (articleInfo.isInvalidStatus()) {
@@ -362,7 +362,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                         stateLayout.showLoading();
                     }
@@ -433,7 +433,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
             return;
         }
 
-        getCommonActionBar().setTitle(R.string.dynamic);
+        getCommonActionBar().setTitleRes(R.string.dynamic);
         setupActionBar();
     }
 
@@ -638,7 +638,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
             // Items are string resource ids, so the tapped index maps back to the action.
             int function = functions.get(which);
             if (function == R.string.complaint) {
-                DialogHelper.showConfirmDialogResAlt(activity, R.string.is_confirm_complaint_invitation_card,
+                DialogHelper.showConfirmDialogRes(activity, R.string.is_confirm_complaint_invitation_card,
                         view -> complaintComment(comment));
             } else if (function == R.string.delete) {
                 DialogUtils.showConfirm(activity,
@@ -649,7 +649,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
     private void deleteComment(CommentInfo comment, int position) {
         ServiceLocator.getService().deleteComment(comment.getId())
-                .compose(RxUtils.<Void>mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void avoid) {
@@ -663,7 +663,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });
@@ -677,7 +677,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         }
 
         ServiceLocator.getService().complainArticleComment(comment.getArticleid(), comment.getId())
-                .compose(RxUtils.<Void>mainThreadTransformer())
+                .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
                     public void onSuccess(Void data) {
@@ -685,7 +685,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                     }
 
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
                 });

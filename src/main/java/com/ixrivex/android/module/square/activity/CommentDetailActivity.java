@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.square.activity;
 
+import app.util2.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,6 @@ import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.AnimationUtils2;
 import app.util2.CollectionUtils;
-import app.util2.ToastUtils2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -105,7 +105,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
         // The screen needs an id (the -1 default means absent) or a passed comment; with neither
         // there is nothing to load, so it closes.
         if (commentId < 0 && commentInfo == null) {
-            ToastUtils2.show(R.string.comment_not_exist);
+            ToastUtils.show(R.string.comment_not_exist);
             finish();
             return;
         }
@@ -138,7 +138,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    protected int getBackgroundColorRes() {
+    protected int getBackgroundResId() {
         return R.color.block_color;
     }
 
@@ -168,7 +168,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    protected void onRightTextViewClick(View v) {
+    protected void onLeftViewCreated(View v) {
         openArticleDetail();
     }
 
@@ -185,7 +185,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
         if (article != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("Article", article);
-            openActivity(ArticleDetailActivity.class, bundle);
+            openActivityWithBundle(ArticleDetailActivity.class, bundle);
         }
     }
 
@@ -219,7 +219,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
                 // A successful but empty response means the comment no longer exists, so the
                 // screen closes as it does for a bad intent.
                 if (info == null) {
-                    ToastUtils2.show(R.string.comment_not_exist);
+                    ToastUtils.show(R.string.comment_not_exist);
                     finish();
                     return;
                 }
@@ -244,7 +244,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
         headerItemView.setShowSubComment(false);
         headerItemView.applyNicknameColor();
         headerItemView.setArticleInfo(article);
-        headerItemView.bindData(commentInfo, null);
+        headerItemView.bindComment(commentInfo, null);
         // Position -1 marks the root comment; deleteComment relies on it to close the screen
         // instead of removing a row.
         headerItemView.getAction().setOnClickListener(v -> handleItemAction(v, commentInfo, -1));
@@ -394,8 +394,8 @@ public class CommentDetailActivity extends BaseActionBarActivity
             }
 
             @Override
-            protected void onFailure(Throwable t) {
-                super.onFailure(t);
+            protected void handleError(Throwable t) {
+                super.handleError(t);
                 // Marks the footer as failed so a later load-more request can fetch the page
                 // again.
                 adapter.loadMoreFail();
@@ -502,15 +502,15 @@ public class CommentDetailActivity extends BaseActionBarActivity
             labels.add(R.string.complaint);
         }
 
-        new ButtonStyle(context)
+        new ButtonStyle(activity)
                 .setItems(labels)
                 .setCancel(R.string.cancel)
                 .setOnItemClickListener((dialog, itemView, position1) -> {
                     int id = labels.get(position1);
                     switch (id) {
                         case R.string.delete: {
-                            DialogUtils.showConfirm(context,
-                                    ResourceUtils.getString(R.string.are_you_sure_delete_this_reply),
+                            DialogUtils.showConfirm(activity,
+                                    ResourceUtils.getString2(R.string.are_you_sure_delete_this_reply),
                                     (dialog1, which) ->
                                             deleteComment(info, position)
                             );
@@ -518,7 +518,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
                         break;
 
                         case R.string.complaint: {
-                            DialogHelper.showConfirmDialogResAlt(context, R.string.is_confirm_complaint_invitation_card,
+                            DialogHelper.showConfirmDialogRes(activity, R.string.is_confirm_complaint_invitation_card,
                                     v -> reportComment(info));
                         }
                         break;
@@ -544,7 +544,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
 
                     @Override
                     public void onSuccess(Void result) {
-                        ToastUtils2.showSuccess(R.string.delete_success);
+                        ToastUtils.showSuccess(R.string.delete_success);
                         // A negative position is the root comment, so nothing is left to show.
                         if (position < 0) {
                             finish();
@@ -576,7 +576,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
 
                     @Override
                     public void onSuccess(Void result) {
-                        ToastUtils2.show(R.string.comment_complaint_success);
+                        ToastUtils.show(R.string.comment_complaint_success);
                     }
                 });
     }

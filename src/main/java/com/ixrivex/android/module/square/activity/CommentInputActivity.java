@@ -90,7 +90,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    public void onCloseRequested() {
+    protected void goBack() {
         setupActionBar();
     }
 
@@ -112,7 +112,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    public boolean isTransparentPage() {
+    public boolean isSwipeBackDisabled() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
 
     @OnClick(R.id.iv_emoji)
     public void onEmojiClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 209)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 209)) return;
         switchPanel(2, ivEmoji);
     }
 
@@ -174,7 +174,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
 
     @OnClick(R.id.iv_voice)
     public void oVoiceClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 204)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 204)) return;
         switchPanel(0, ivVoice);
     }
 
@@ -378,7 +378,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
 
     @OnClick(R.id.mask_view)
     public void onViewClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 195)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 195)) return;
         // A mask tap does not close the page while recording is running or a recorded clip is
         // pending.
         AudioRecordFragment voiceFragment = (AudioRecordFragment)
@@ -392,7 +392,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
 
     @OnClick(R.id.tv_send)
     public void onSendClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 214)) return;
+        if (ViewUtils.isFastClick(new Object[0], this, 214)) return;
         sendComment();
     }
 

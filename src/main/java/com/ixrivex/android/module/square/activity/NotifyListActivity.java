@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.square.activity;
 
+import app.util2.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +30,6 @@ import app.util2.CollectionUtils;
 import app.util2.DialogUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.ui.toast.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -61,13 +61,13 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
 
     protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(UiHelper.getDividerDecoration());
+        recyclerView.addItemDecoration(UiHelper.createDefaultDivider());
         adapter = new NotifyListAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        stateLayout.setErrorRetryClickListener(v -> UiHelper.autoRefresh(refreshLayout));
+        stateLayout.setErrorRetryClickListener(v -> UiHelper.autoRefreshSilently(refreshLayout));
     }
 
     private void loadData() {
@@ -90,9 +90,9 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
                         if (currentPage == 1) {
                             adapter.setNewData(notifyPageList);
                             if (CollectionUtils.isEmpty(notifyPageList)) {
-                                getStateLayout().showEmptyView();
+                                getStateLayout().showEmpty();
                             } else {
-                                getStateLayout().showContentView();
+                                getStateLayout().showContent();
                             }
                         } else {
                             adapter.addData(notifyPageList);
@@ -113,7 +113,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
                         // With nothing on screen the error replaces the list. Otherwise it is only
                         // a toast, and the loaded items stay visible.
                         if (adapter.getData().isEmpty()) {
-                            getStateLayout().showErrorView(msg);
+                            getStateLayout().showError(msg);
                         } else {
                             super.showToast(msg);
                         }
@@ -121,7 +121,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
 
                     @Override
                     public void onFinish() {
-                        UiHelper.finishLoading(refreshLayout);
+                        UiHelper.finishRefreshOrLoad(refreshLayout);
                     }
                 });
     }
@@ -133,15 +133,15 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
         getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black)
                 .setRightClickListener(v -> clickTrash());
         initView();
-        UiHelper.autoRefresh(refreshLayout);
+        UiHelper.autoRefreshSilently(refreshLayout);
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Indexes this activity's adapter rather than the parameter. Both are the same adapter
         // here.
         NotifyPage item = this.adapter.getData().get(position);
@@ -225,7 +225,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
     }
 
     private void clickTrash() {
-        DialogUtils.showConfirmDialog(this, ResourceUtils.getString(R.string.are_you_sure_clear_news_feed), (dialog, extra) -> clearNotifyList());
+        DialogUtils.showConfirm(this, ResourceUtils.getString2(R.string.are_you_sure_clear_news_feed), (dialog, extra) -> clearNotifyList());
     }
 
     private void clearNotifyList() {
@@ -242,7 +242,7 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
 
                     @Override
                     public void onSuccess(Void obj) {
-                        UiHelper.autoRefresh(refreshLayout);
+                        UiHelper.autoRefreshSilently(refreshLayout);
                     }
 
                     @Override
@@ -295,7 +295,6 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
 
     private HashMap cachedViews;
 
-    @Override
     public View getViewById(int viewId) {
         // Lazily created. Keys are autoboxed view ids.
         if (cachedViews == null) {
@@ -311,7 +310,6 @@ public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
         return cacheView;
     }
 
-    @Override
     public void clearViewCache() {
         // Does nothing when no view was ever looked up.
         if (cachedViews != null) {

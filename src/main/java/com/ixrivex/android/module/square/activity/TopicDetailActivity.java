@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.square.activity;
 
+import app.util2.ToastUtils;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -45,7 +46,7 @@ import app.util.ResponseChecker;
 import app.util.ImageLoader;
 import app.network.ServiceLocator;
 import app.init.Internal;
-import app.ui.toast.ToastUtils;
+
 import ui.appbar.AppBarStateListener;
 import app.core.common.router.RouterHelper;
 import app.util2.ImageUrlUtils;
@@ -305,7 +306,7 @@ public class TopicDetailActivity extends BaseActionBarActivity implements AudioS
         tvTopicName.setText(topicInfo.getText());
         // The image is requested at full screen width by the fixed header height.
         ImageLoader.loadPlaceholder(ivTopicImg, (Object) ImageUrlUtils.getFillImageUrl(topicInfo.getUrl(),
-                ScreenUtils.getScreenWidth(), ResourceUtils.dp2px(R.dimen.topic_detail_img_height)));
+                ScreenUtils.getScreenWidth(), ResourceUtils.getDimensionPixelSize2(R.dimen.topic_detail_img_height)));
         tvTopicDesc.setText(topicInfo.getDesc());
 
         // Without stats, the join count keeps whatever text the layout gives it.

@@ -110,6 +110,31 @@ public class CommentAdapter extends BaseAdapter<CommentInfo, BaseViewHolder>
     vh.commentItemView.bindComment(item, getData());
   }
 
+  /**
+   * Told when a comment row comes back on screen and its audio listener is attached again.
+   */
+  public interface OnItemAudioPlayListener {
+    void onItemAudioPlay(BaseViewHolder viewHolder, int position);
+  }
+
+  private OnItemAudioPlayListener onItemAudioPlayListener;
+
+  public void setOnItemAudioPlayListener(OnItemAudioPlayListener listener) {
+    this.onItemAudioPlayListener = listener;
+  }
+
+  @Override
+  public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
+    super.onViewAttachedToWindow(holder);
+    // The counterpart of onViewRecycled: a row back on screen follows the player again.
+    if (holder instanceof ViewHolder) {
+      ((ViewHolder) holder).commentItemView.startAudio();
+      if (onItemAudioPlayListener != null) {
+        onItemAudioPlayListener.onItemAudioPlay(holder, holder.getLayoutPosition() - getHeaderLayoutCount());
+      }
+    }
+  }
+
   @Override
   public void onViewRecycled(@NonNull BaseViewHolder holder) {
     super.onViewRecycled(holder);

@@ -32,13 +32,12 @@ import com.ixrivex.android.widget.recyclerview.ScrollOffsetListener;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.stateLayout.error.ErrorLayout;
 
+import app.util2.ViewUtils;
 import app.mvp.fragment.BaseFragment;
 import app.common.interfaces.BiPredicate;
-import app.core.common.base.function.Mapper;
 import app.common.interfaces.Predicate;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
-import app.core.common.util.FastClickChecker;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.annotation.timed.Timeout;
@@ -72,7 +71,7 @@ import app.decoration.divider.LineItemDecoration;
 import app.decoration.divider.callback.ItemFilter;
 
 import io.reactivex.disposables.Disposable;
-import app.common.interfaces.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +113,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   @Timeout(500L)
   private void clickSendStatus(ArticleInfo article, int position)
   {
-    if (FastClickChecker.isFastClick(new Object[]{article, new Integer(position)}, this, 508, 500L)) {
+    if (ViewUtils.isFastClickByTargetLong(new Object[]{article, new Integer(position)}, this, 508, 500L)) {
       return;
     }
     if (article != null && article.isLocal() && article.getSendStatus() == 2) {
@@ -148,7 +147,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   {
     return new ResultObserver<List<ArticleInfo>>() {
       @Override
-      public void handleBusinessError(Disposable d)
+      public void onSubscribe(Disposable d)
       {
         SquareListFragment.this.addDisposable(d);
       }
@@ -224,7 +223,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
         }
 
         @Override
-        public void onScrollStopped(int x, int y)
+        public void onOffsetChanged(int x, int y)
         {
           if (y == 0 && toolbarHidden) {
             setToolbarHidden(false);
@@ -262,13 +261,13 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   {
     RxCacheRequests.getDefaultTopics().compose(RxUtils.mainThreadTransformer()).subscribe(new BaseObserver<List<TopicInfo>>() {
       @Override
-      public void handleBusinessError(Disposable d)
+      public void onSubscribe(Disposable d)
       {
         SquareListFragment.this.addDisposable(d);
       }
 
       @Override
-      public void onSuccess(List<TopicInfo> topicInfoList)
+      public void onNext(List<TopicInfo> topicInfoList)
       {
         updateTopicRecommend(topicInfoList);
       }
@@ -412,7 +411,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
   {
-    if (FastClickChecker.isFastClick(new Object[]{adapter, view, new Integer(position)}, this, 473, 300L)) {
+    if (ViewUtils.isFastClickByTargetLong(new Object[]{adapter, view, new Integer(position)}, this, 473, 300L)) {
       return;
     }
     ArticleInfo article = this.adapter.getItem(position);
@@ -455,7 +454,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position)
   {
-    if (FastClickChecker.isFastClick(new Object[]{adapter, view, new Integer(position)}, this, 451, 300L)) {
+    if (ViewUtils.isFastClickByTargetLong(new Object[]{adapter, view, new Integer(position)}, this, 451, 300L)) {
       return;
     }
     // The login check runs before the item is looked up; local articles never open the detail
@@ -501,7 +500,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
     }
     TopicInfo moreTopic = new TopicInfo();
     moreTopic.setMore(true);
-    moreTopic.setText(ResourceUtils.getString(R.string.more_topic));
+    moreTopic.setText(ResourceUtils.getString2(R.string.more_topic));
     // Appends a "more" entry to the caller's list in place, so that list must be mutable.
     topicInfoList.add(moreTopic);
     topicRecommendView.setData(topicInfoList);
@@ -754,7 +753,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
       List<ArticleInfo> articles = adapter.getData();
       // Matched by object identity, not id, so only the exact instance held by this adapter is
       // found.
-      int position = CollectionUtils.indexOf(articles, (Mapper<ArticleInfo, Boolean>) article -> article == event.article);
+      int position = CollectionUtils.indexOf(articles, (app.common.interfaces.Function<ArticleInfo, Boolean>) article -> article == event.article);
       if (position > -1) {
         if (event.remove) {
           adapter.remove(position);

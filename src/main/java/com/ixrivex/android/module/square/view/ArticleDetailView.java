@@ -95,7 +95,7 @@ public class ArticleDetailView extends LinearLayout {
     }
 
     public boolean isUserInfoVisible() {
-        return userInfoView.isMenuEmpty();
+        return userInfoView.hasMenuOptions();
     }
 
     @OnClick({R.id.flash_chat, R.id.like, R.id.btn_share})
@@ -136,7 +136,7 @@ public class ArticleDetailView extends LinearLayout {
     private void clickLike() {
         // A separate 500 ms throttle for liking, so a burst of taps cannot flip the like state
         // back and forth and send alternating like and cancel calls.
-        if (ViewUtils.isFastClickWithin(new Object[0], this, 179, 500L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 179, 500L)) {
             return;
         }
         // When login is not in place, nothing changes, neither local state nor UI.

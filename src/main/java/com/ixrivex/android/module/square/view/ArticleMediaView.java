@@ -151,12 +151,11 @@ public final class ArticleMediaView extends FrameLayout {
                 if (this.groupShareView == null) {
                     Context context = getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                    GroupShareView groupShareView = new GroupShareView(context, null, 0, 6, null);
+                    GroupShareView groupShareView = new GroupShareView(context);
                     this.groupShareView = groupShareView;
                     if (groupShareView == null) {
                         Intrinsics.throwNpe();
                     }
-                    groupShareView.clearCache();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.topMargin = DimensionUtils.dpToPx(5f);
                     addView(this.groupShareView, layoutParams);

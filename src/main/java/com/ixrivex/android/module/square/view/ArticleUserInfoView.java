@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.square.view;
 
+import app.util2.ToastUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +37,8 @@ import app.gold.callback.GoldCallback;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
-import app.util2.ToastHelper;
+
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -117,7 +117,7 @@ public class ArticleUserInfoView extends LinearLayout {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ToastUtils.show(R.string.operate_fail);
             }
         });
@@ -128,7 +128,7 @@ public class ArticleUserInfoView extends LinearLayout {
                 .compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
-                ToastHelper.show(R.string.complaint_success);
+                ToastUtils.show(R.string.complaint_success);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class ArticleUserInfoView extends LinearLayout {
 
     @OnClick(R.id.action)
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 92)) return;
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 92)) return;
         switch (view.getId()) {
             case R.id.nickname:
                 openOwnerProfile(article);
@@ -271,7 +271,7 @@ public class ArticleUserInfoView extends LinearLayout {
                 break;
             case R.string.complaint_content:
                 // A complaint needs a second confirmation; blocking does not.
-                DialogHelper.showConfirmDialogResAlt(getContext(), R.string.is_confirm_complaint_invitation_card, (view) -> {
+                DialogHelper.showConfirmDialogRes(getContext(), R.string.is_confirm_complaint_invitation_card, (view) -> {
                     complain(article);
                 });
                 break;

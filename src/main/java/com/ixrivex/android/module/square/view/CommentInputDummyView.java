@@ -56,7 +56,7 @@ public class CommentInputDummyView extends LinearLayout {
         inflate(getContext(), R.layout.view_comment_input_dummy, this);
         ButterKnife.bind(this);
         setBackgroundResource(R.drawable.comment_input_dummy_bg);
-        setPadding(0, ResourceUtils.getDimensionPixelSize(R.dimen.line_size), 0, 0);
+        setPadding(0, ResourceUtils.getDimensionPixelSize2(R.dimen.line_size), 0, 0);
         // Taps on the bar itself also reach onViewClicked and map to -1.
         setOnClickListener(this::onViewClicked);
     }
@@ -65,7 +65,7 @@ public class CommentInputDummyView extends LinearLayout {
     @Internal
 
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 64)) return;
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 64)) return;
         // Nothing is reported unless the login check passes; with no listener set, taps are
         // ignored.
         if (!LoginUtils.checkAndPromptPermission()) {

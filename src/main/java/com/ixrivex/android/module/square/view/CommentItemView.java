@@ -98,7 +98,7 @@ public class CommentItemView extends LinearLayout {
         // of its own text.
         if (comment.isViolation()) {
             commentText.setVisibility(VISIBLE);
-            commentText.setText(new SpanBuilder(ResourceUtils.getString(R.string.content_has_been_blocked_due_to_violation),
+            commentText.setText(new SpanBuilder(ResourceUtils.getString2(R.string.content_has_been_blocked_due_to_violation),
                     ResourceUtils.getForegroundColorSpan(R.color.text_sec_color),
                     new AbsoluteSizeSpan(DimensionUtils.dpToPx(16.0F)),
                     ViewUtils.createMediumTypefaceSpan()));
@@ -200,7 +200,7 @@ public class CommentItemView extends LinearLayout {
     @OnClick(R.id.like)
     @Optional
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 180)) return;
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 180)) return;
         int id = view.getId();
         if (id == R.id.like) {
             toggleLike();

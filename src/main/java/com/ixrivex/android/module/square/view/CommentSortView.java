@@ -89,7 +89,7 @@ public class CommentSortView extends LinearLayout {
     @OnClick({R.id.tv_sort_hot, R.id.tv_sort_time})
     @Optional
     public void onSortViewClicked(View v) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{v}, this, 66)) {
+        if (ViewUtils.isFastClick(new Object[]{v}, this, 66)) {
             return;
         }
 

@@ -90,7 +90,7 @@ public class SquareAudioView extends RelativeLayout {
     @OnClick(R.id.audio_body)
     public void onAudioClicked() {
         // Quick repeated taps are dropped before the player is touched.
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 81)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 81)) {
             return;
         }
 

@@ -228,7 +228,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
     public void onBackClicked() {
         // Taps that isFastClickByTarget reports as too quick after the last one are ignored. The
         // same check guards every click handler here.
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 246)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 246)) {
             return;
         }
         exitFullscreen();
@@ -244,7 +244,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
 
     @OnClick(R.id.fullscreen)
     public void onFullscreenClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 241)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 241)) {
             return;
         }
         exitFullscreen();
@@ -252,7 +252,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
 
     @OnClick(R.id.btn_play)
     public void onPlayerClicked() {
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 215)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 215)) {
             return;
         }
 
@@ -308,7 +308,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
     @OnClick(R.id.click_view)
     public void onViewClick() {
         // 显示/隐藏底部控制栏
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 199)) {
+        if (ViewUtils.isFastClick(new Object[0], this, 199)) {
             return;
         }
 

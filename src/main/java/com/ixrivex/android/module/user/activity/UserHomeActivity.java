@@ -8,12 +8,12 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.user.fragment.UserDetailFragment;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 /**
  * 用户主页: shows UserDetailFragment for the "PersonInfo" extra.
  */
-public final class UserHomeActivity extends BaseUIActivity<NonePresenter> {
+public final class UserHomeActivity extends BaseUIActivity<EmptyPresenter> {
 
     @Override
     protected int getLayoutId() {

@@ -197,7 +197,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        initContentViews();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
-    private void initViews() {
+    private void initContentViews() {
         initRecyclerView();
         // A frozen profile shows its empty state at once, because loadArticles never requests
         // articles for it.
@@ -290,14 +290,14 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         }
         // Pages hold 20 items; this size must match the check in onSuccess.
         ServiceLocator.getUserService().listUserArticles(pageIndex, 20, 2, personInfo.getAlias()).map(feedResponseInfoApiResp -> {
-            ResponseChecker.check(feedResponseInfoApiResp);
+            ResponseChecker.checkResp(feedResponseInfoApiResp);
             ArticleUserResp result = feedResponseInfoApiResp.data;
             return ArticleLoader.toArticleInfos(null == result ? null : result.getArticles());
-        }).a((Function<List, ObservableSource>) articleInfos -> {
+        }).flatMap((Function<List, ObservableSource>) articleInfos -> {
             // The user's own articles skip the extra status lookup. Other users' articles go
             // through loadArticleStatuses.
             if (UserManager.isCurrentUser(personInfo.getId())) {
-                return Observable.m(articleInfos);
+                return Observable.just(articleInfos);
             }
             return ArticleLoader.loadArticleStatuses(articleInfos);
         }).compose(RxUtils.mainThreadTransformer()).subscribe(new BaseObserver<List<ArticleInfo>>() {
@@ -307,7 +307,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
             }
 
             @Override
-            public void onSuccess(List<ArticleInfo> articleInfoList) {
+            public void onNext(List<ArticleInfo> articleInfoList) {
                 // Page 1 replaces the list and may show the empty view. Later pages only append.
                 if (pageIndex == 1) {
                     articleAdapter.setNewData(articleInfoList);
@@ -336,7 +336,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
 
     private void scrollToTopAndRefresh() {
         refreshPending = false;
-        if (!viewCreated) {
+        if (!viewBound) {
             return;
         }
         recyclerView.scrollToPosition(0);
@@ -356,7 +356,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void scrollToTopOnTap() {
-        if (!visibleToUser || !viewCreated) {
+        if (!visibleToUser || !viewBound) {
             return;
         }
         // Already at the top, so the tap resets the refresh state instead of scrolling.
@@ -429,10 +429,10 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
             //删除
             resList.add(R.string.delete_post);
         }
-        ((e.e.a.d.d.a.a.g_2) new ButtonStyle(getContext())
-                .a(resList)
-                .m(R.string.cancel))
-                .a((dialog, itemView, index) -> {
+        ((com.aries.ui.widget.action.sheet.UIActionSheetDialog.ListSheetBuilder) new ButtonStyle(getContext())
+                .addItems(resList)
+                .setCancel(R.string.cancel))
+                .setOnItemClickListener((dialog, itemView, index) -> {
 
                     // The tapped index is mapped back to its string id, so the switch does not
                     // depend on menu order.
@@ -450,7 +450,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
                             break;
                     }
                 })
-                .l().show();
+                .create().show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

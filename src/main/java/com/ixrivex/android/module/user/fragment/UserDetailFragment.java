@@ -185,7 +185,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         // UserChangedEvent keeps that copy in step afterwards.
         if (personInfo != null
                 && UserManager.isCurrentUser(personInfo.getId())) {
-            personInfo = UserManager.getMyInfo();
+            personInfo = UserManager.getCurrentUser();
         }
     }
 
@@ -206,7 +206,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      * with this person exists.
      */
     private boolean hasArticleAccess() {
-        return UserManager.getCurrentUser().isVip() || UserManager.isMe(personInfo) || TalkSessionManager.getInstance().hasSession(personInfo);
+        return UserManager.getCurrentUser().isVip() || UserManager.isSelf(personInfo) || TalkSessionManager.getInstance().isPersonInNormalChats(personInfo);
     }
 
     /**
@@ -218,45 +218,45 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             return;
         }
 
-        UserService.fetchAlbum(personInfo)
+        UserService.loadBackgroundInfo(personInfo)
                 .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onSuccess(PersonInfo info) {
+                    public void onNext(PersonInfo info) {
                         if (visible) {
-                            userHeaderView.setAlbumList(info.getAlbumList());
+                            userHeaderView.setGalleryImages(info.getAlbumList());
                         }
                     }
                 });
 
-        UserService.fetchCharm(personInfo)
+        UserService.loadCharmInfo(personInfo)
                 .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onSuccess(PersonInfo info) {
+                    public void onNext(PersonInfo info) {
                         if (visible) {
-                            userInfoView.setCharmNumIdentify(info.getCharmNumIdentify());
+                            userInfoView.setCharmNumber(info.getCharmNumIdentify());
                         }
                     }
                 });
 
-        UserService.fetchRoom(personInfo.getAlias())
+        UserService.getRoomDetail(personInfo.getAlias())
                 .subscribe(new ResultObserver<RoomDetail>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onResult(RoomDetail detail) {
+                    public void onSuccess(RoomDetail detail) {
                         // A room without its own user gets this person filled in. A null or
                         // invalid room is passed as null, so no room is shown.
                         if (visible) {
@@ -280,15 +280,15 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      * this sync never triggers itself again.
      */
     private void syncInvitationMsg() {
-        UserApi.fetchUser(personInfo.getAlias())
+        UserApi.getPersonInfo(personInfo.getAlias())
                 .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onSuccess(PersonInfo personInfo) {
+                    public void onNext(PersonInfo personInfo) {
                         if (UserDetailFragment.this.personInfo != null && personInfo != null) {
                             if (UserDetailFragment.this.personInfo.getInvitationMsg() != personInfo.getInvitationMsg()) {
                                 UserDetailFragment.this.personInfo.setInvitationMsg(personInfo.getInvitationMsg());
@@ -296,7 +296,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                                 updateChatButton();
 
                                 EventBus.getDefault()
-                                        .c(new TextCount(personInfo.getAlias(), personInfo.getInvitationMsg()));
+                                        .post(new TextCount(personInfo.getAlias(), personInfo.getInvitationMsg()));
                             }
                         }
                     }
@@ -310,15 +310,15 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
     private void refreshPersonInfo() {
         // 刷新用户个人信息
-        if (UserManager.isMe(personInfo)) {
+        if (UserManager.isSelf(personInfo)) {
             // The current user's own profile is refreshed through UserManager instead of a direct
             // fetch.
-            UserManager.refreshMyInfo();
+            UserManager.refreshUserInfo();
         } else {
-            UserService.fetchUserInfo(personInfo.getId())
+            UserService.loadPersonFull(personInfo.getId())
                     .subscribe(new BaseObserver<PersonInfo>() {
                         @Override
-                        public void onSuccess(PersonInfo personInfo) {
+                        public void onNext(PersonInfo personInfo) {
                             // The response is applied only if its alias matches the person shown,
                             // so a late reply does not overwrite a different profile.
                             if (personInfo != null && personInfo.getAlias().equals(UserDetailFragment.this.personInfo.getAlias())) {
@@ -336,7 +336,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                         }
 
                         @Override
-                        public void handleBusinessError(Disposable disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                     });
         }
@@ -346,7 +346,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(UserChangedEvent event) {
         // This only reacts when the page shows the current user's own profile.
-        if (UserManager.isMe(personInfo)) {
+        if (UserManager.isSelf(personInfo)) {
             setPersonInfo(UserManager.getCurrentUser());
         }
     }
@@ -384,10 +384,10 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initViews();
+        initDetailViews();
     }
 
-    private void initViews() {
+    private void initDetailViews() {
         StatusBarUtils.fitStatusBar(topContainer);
 
         // Collapsed height is the status bar plus 28dp, so the title row stays on screen. At
@@ -479,7 +479,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         if (personInfo == null || UserManager.isCurrentUser(personInfo.getId())) {
             containerChat.setVisibility(View.GONE);
         } else {
-            TalkDetail talkDetail = TalkSessionManager.getInstance().getTalkDetail(personInfo.getId());
+            TalkDetail talkDetail = TalkSessionManager.getInstance().findTalkByTarget(personInfo.getId());
             if (talkDetail != null) {
                 containerChat.setVisibility(View.VISIBLE);
 
@@ -529,7 +529,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
 
                         // The loading dialog opened here is closed in onFinish.
@@ -537,14 +537,14 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     }
 
                     @Override
-                    public void onResult(Void t) {
+                    public void onSuccess(Void t) {
                         ToastUtils.show(R.string.request_success);
 
                         if (personInfo != null) {
                             personInfo.setInvitationMsg(1);
 
                             EventBus.getDefault()
-                                    .c(new TextCount(personInfo.getAlias(), personInfo.getInvitationMsg()));
+                                    .post(new TextCount(personInfo.getAlias(), personInfo.getInvitationMsg()));
                         }
 
                         updateChatButton();
@@ -595,14 +595,14 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         // When there is no person, the user is frozen, or access is denied, no request is sent,
         // but the refresh is still finished.
         if (personInfo == null || personInfo.isFrozen() || !canViewArticles) {
-            UiHelper.finishRefresh(refreshLayout);
+            UiHelper.finishRefreshOrLoad(refreshLayout);
             return;
         }
 
         ServiceLocator.articleApi()
                 .listUserArticles(pageIndex, 20, 2, personInfo.getAlias())
                 .map(resp -> {
-                    ResponseChecker.check(resp);
+                    ResponseChecker.checkResp(resp);
 
                     List<ArticleInfo> articles = null;
                     if (resp.data != null) {
@@ -610,12 +610,12 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     }
                     return ArticleLoader.prepare(articles);
                 })
-                .a((Function<List, ObservableSource>) list -> {
+                .flatMap((Function<List, ObservableSource>) list -> {
                     // The viewer's own articles are passed through unchanged; anyone else's go
                     // through ArticleLoader.checkLocked.
                     if (UserManager.isCurrentUser(personInfo.getId())) {
                         //自己的文章
-                        return Observable.m(list);
+                        return Observable.just(list);
                     } else {
                         return ArticleLoader.checkLocked(list);
                     }
@@ -623,12 +623,12 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new BaseObserver<List<ArticleInfo>>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onSuccess(List<ArticleInfo> list) {
+                    public void onNext(List<ArticleInfo> list) {
                         // Page 1 replaces the list and re-evaluates the frozen, locked and empty
                         // states; later pages are only appended.
                         if (pageIndex == 1) {
@@ -647,7 +647,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
                     @Override
                     public void onFinish() {
-                        UiHelper.finishRefresh(refreshLayout);
+                        UiHelper.finishRefreshOrLoad(refreshLayout);
                     }
                 });
 
@@ -744,7 +744,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             textView.setText(R.string.frozen_user_tips);
             textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_user_frozen_tips, 0, 0);
         } else {
-            if (UserManager.isMe(personInfo)) {
+            if (UserManager.isSelf(personInfo)) {
                 textView.setText(R.string.you_article_list_empty_tips);
             } else {
                 textView.setText(R.string.article_list_empty_tips);
@@ -839,13 +839,13 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
     @OnClick({R.id.iv_back, R.id.container_chat})
     public void onViewClicked(View view) {
-        if (ViewUtils.interceptClick(new Object[]{view}, this, 795)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 795)) {
             return;
         }
 
         switch (view.getId()) {
             case R.id.container_chat:
-                TalkDetail talkDetail = TalkSessionManager.getInstance().getTalkDetail(personInfo.getId());
+                TalkDetail talkDetail = TalkSessionManager.getInstance().findTalkByTarget(personInfo.getId());
                 if (talkDetail != null) {
                     ChatNavigator.openChat(activity, talkDetail);
                 } else {
@@ -888,18 +888,18 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onResult(Void result) {
+                    public void onSuccess(Void result) {
                         // The new value is stored on the article only after the server accepts it.
                         article.setFriendRead(friendRead);
 
                         // The index is looked up again instead of trusting the position captured
                         // when the menu opened, since the list can change while the request runs.
-                        int realPosition = ListUtils.indexOf(articleAdapter.getData(), article, position);
+                        int realPosition = ListUtils.indexOfFrom(articleAdapter.getData(), article, position);
                         if (realPosition > -1) {
                             articleAdapter.refreshNotifyItemChanged(realPosition);
                         }
@@ -916,11 +916,11 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 .subscribe(new ResultObserver<Void>() {
 
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void onResult(Void result) {
+                    public void onSuccess(Void result) {
                         ToastHelper.show(R.string.complaint_success);
                     }
                 });
@@ -952,12 +952,12 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void onResult(Void result) {
+                    public void onSuccess(Void result) {
                         // Local flash-chat state flips only after the server confirms, so a failed
                         // request leaves the article unchanged.
                         article.changeFlashChat(open);
@@ -974,7 +974,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         super.onInvisible();
 
         if (userHeaderView != null) {
-            userHeaderView.onHidden();
+            userHeaderView.pauseBgVoice();
         }
     }
 
@@ -995,10 +995,10 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             menuList.add(R.string.delete_post);
         }
 
-        ((e.e.a.d.d.a.a.g_2) new ActionSheetDialog(getContext())
+        ((com.aries.ui.widget.action.sheet.UIActionSheetDialog.ListSheetBuilder) new ActionSheetDialog(getContext())
                 .setItems(menuList)
-                .m(R.string.cancel))
-                .a((dialog, itemView, position1) -> {
+                .setCancel(R.string.cancel))
+                .setOnItemClickListener((dialog, itemView, position1) -> {
                     int resId = menuList.get(position1);
                     switch (resId) {
                         case R.string.allow_flash_chat:
@@ -1014,7 +1014,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                         default:
                             break;
                     }
-                }).l().show();
+                }).create().show();
     }
 
     @Internal

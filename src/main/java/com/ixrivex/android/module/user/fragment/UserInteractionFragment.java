@@ -172,7 +172,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
         // Without a person, or for a frozen one, only the loading indicator is finished, so it
         // does not hang.
         if (personInfo == null || personInfo.isFrozen()) {
-            UiHelper.finishLoading(refreshLayout);
+            UiHelper.finishRefreshOrLoad(refreshLayout);
             return;
         }
         ServiceLocator.getAnalyticsService()
@@ -180,7 +180,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
                 .subscribe(new ResultObserver<UserInteractionPageResp>() {
                     @Override
                     public void onFinish() {
-                        UiHelper.finishLoading(refreshLayout);
+                        UiHelper.finishRefreshOrLoad(refreshLayout);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
         // Cleared first, so an event that arrives before the view exists leaves no reload pending;
         // without a view nothing else happens.
         pendingReload = false;
-        if (isViewCreated) {
+        if (viewBound) {
             recyclerView.scrollToPosition(0);
             configureRefreshLayout();
         }
@@ -246,7 +246,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     }
 
     private void scrollOrRefresh() {
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && viewBound) {
             // True while the list is not at its top.
             if (recyclerView.canScrollVertically(-1)) {
                 scrollBackToTop();
@@ -448,11 +448,11 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
         // The handler switches on the string id at pos, so this list's order defines which row
         // does what.
         stringIds.add(R.string.delete_interaction);
-        ((e.e.a.d.d.a.a.g) new BottomDialogBuilder(getContext())
+        ((com.aries.ui.widget.action.sheet.UIActionSheetDialog.ListSheetBuilder) new BottomDialogBuilder(getContext())
                 .setItems(stringIds)
                 .setItemTextColor(0, ResourceUtils.getColor(R.color.color_red)))
-                .b(ResourceUtils.getString2(R.string.cancel))
-                .a((dialog, itemView, pos) -> {
+                .setCancel(ResourceUtils.getString2(R.string.cancel))
+                .setOnItemClickListener((dialog, itemView, pos) -> {
                     switch (stringIds.get(pos)) {
                         case R.string.delete_interaction:
                             showDeleteConfirm(data, position);
@@ -460,7 +460,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
                         default:
                             break;
                     }
-                }).l().show();
+                }).create().show();
     }
 
     /**

@@ -158,7 +158,7 @@ public class UserHeaderView extends FrameLayout {
 
     @OnClick({R.id.btn_bg_music})
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 283)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 283)) {
             return;
         }
         switch (view.getId()) {

@@ -86,7 +86,7 @@ public class UserInfoView extends LinearLayout {
      */
     @OnClick({2131296997, 2131297131, 2131296844, 2131297300})
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 121)) {
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 121)) {
             return;
         }
         switch (view.getId()) {
@@ -127,7 +127,7 @@ public class UserInfoView extends LinearLayout {
         nickname.setText(personInfo.getRemarkOrNick());
 
         // 地区
-        ivRegion.setImageResource(CountryFlagResolver.Companion.getFlagResId(this.personInfo.getCountry()));
+        ivRegion.setImageResource(CountryFlagResolver.INSTANCE.getFlagResId(this.personInfo.getCountry()));
 
         // VIP
         ivTagVip.setVisibility(personInfo.isVipShow() ? VISIBLE : GONE);
@@ -183,8 +183,8 @@ public class UserInfoView extends LinearLayout {
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
                     @Override
-                    public void handleBusinessError(Disposable d) {
-                        ViewUtils.showLoading(UserInfoView.this.getContext(), d);
+                    public void onSubscribe(Disposable d) {
+                        ViewUtils.setActivityListener(UserInfoView.this.getContext(), d);
                     }
 
                     @Override

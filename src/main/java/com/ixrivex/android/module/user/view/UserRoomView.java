@@ -227,7 +227,7 @@ public final class UserRoomView extends FrameLayout {
         this.tvRoomTitle.setText(detail.getRoom() == null ? null : detail.getRoom().getName());
         this.tvRoomDesc.setText(detail.getRoom() == null ? null : detail.getRoom().getNotice());
         this.tvRoomCount.setText(String.valueOf(detail.getOnLineNum()));
-        ImageLoader.loadRoomAvatar(this.ivRoomAvatar, detail.getRoomAvatar(), detail.getRoomAvatarPlaceholder());
+        ImageLoader.loadColorPlaceholderRadius(this.ivRoomAvatar, detail.getRoomAvatar(), detail.getRoomAvatarPlaceholder());
 
         // These visibilities are the exact inverse of applyEmptyStatus, so either call fully
         // switches the card's state.

@@ -221,7 +221,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
         if (thumbnailEnabled && imageInfo.hasThumbnail()) {
             Glide.with(thumbnailView).load(imageInfo.getThumbnail()).into(thumbnailView);
         }
-        builder.b(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
@@ -245,11 +245,11 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
     private void loadLargeImage(ProgressBar progressBar, SubsamplingScaleImageView largeImageView, ImageView thumbnailView, ImageInfo imageInfo) {
         // The request yields a File because SubsamplingScaleImageView decodes from a file URI
         // rather than from a Drawable.
-        RequestBuilder<File> builder = Glide.with(largeImageView).f().load(imageInfo.bigImageUrl);
+        RequestBuilder<File> builder = Glide.with(largeImageView).asFile().load(imageInfo.bigImageUrl);
         if (thumbnailEnabled && imageInfo.hasThumbnail()) {
             Glide.with(thumbnailView).load(imageInfo.getThumbnail()).into(thumbnailView);
         }
-        builder.b(new RequestListener<File>() {
+        builder.listener(new RequestListener<File>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                 displayLargeImage(resource, progressBar, thumbnailView, largeImageView, imageInfo);
                 return false;
             }
-        }).T();
+        }).submit();
     }
 
     private void displayLargeImage(File resource, ProgressBar progressBar, ImageView thumbnailView, SubsamplingScaleImageView largeImageView, ImageInfo imageInfo) {
@@ -351,9 +351,9 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
         // which asks for storage permission first.
         new ButtonStyle(v.getContext())
                 .addItem(R.string.save_local)
-                .setCancelText(R.string.cancel)
+                .setCancel(R.string.cancel)
                 .setOnItemClickListener(new SaveLongClickListener(this, holder))
-                .build()
+                .create()
                 .show();
     }
 
@@ -362,8 +362,8 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
         // The application context keeps the download independent of the preview activity, so the
         // save completes even after it closes.
         Glide.with(Utils.getApp())
-                .f().load(imageInfo.bigImageUrl)
-                .b(new RequestListener<File>() {
+                .asFile().load(imageInfo.bigImageUrl)
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         ToastUtils.showToast(R.string.image_download_failed);
@@ -406,7 +406,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                         return false;
                     }
                 })
-                .T();
+                .submit();
     }
 
     @Override

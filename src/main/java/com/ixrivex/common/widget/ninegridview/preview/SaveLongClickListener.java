@@ -7,14 +7,14 @@ import android.view.View;
 import app.util2.PermissionUtils2;
 import app.util2.ViewUtils;
 
-import app.ui.list.adapter.BaseListAdapter;
-import app.ui.list.adapter.base.listener.item.OnItemClickListener;
+import com.aries.ui.widget.BasisDialog;
+import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 
 /************************************************************
  **
  ** 功能描述： 长按保存图片 点击监听器
  ***********************************************************/
-class SaveLongClickListener implements OnItemClickListener {
+class SaveLongClickListener implements UIActionSheetDialog.OnItemClickListener {
     final ImagePreviewAdapter adapter;
     final ImagePreviewAdapter.ViewHolder holder;
 
@@ -28,7 +28,7 @@ class SaveLongClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseListAdapter adapter1, View v, int position) {
+    public void onClick(BasisDialog dialog, View v, int position) {
         Context context = v.getContext();
         // The permission request needs an activity, which is resolved from the view's context.
         Activity top = ViewUtils.getActivityOrTop(context);

@@ -26,6 +26,6 @@ public class FreezeExtra {
         return new SpanBuilder(ResourceUtils.formatString(R.string.user_temporary_freeze_tips, duration / (24 * 3600)))
                 .appendWithSpan(TextFormatter.INSTANCE.formatSecondsCompact((int) (Math.max(0, expireTime - SystemClock.uptimeMillis()) / 1000)),
                         ResourceUtils.getForegroundColorSpan(R.color.color_red))
-                .append(ResourceUtils.getString(R.string.user_temporary_freeze_tips_end));
+                .append(ResourceUtils.getString2(R.string.user_temporary_freeze_tips_end));
     }
 }

@@ -3,7 +3,7 @@ package com.ixrivex.android.model.http.diamond.bean;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 
 import app.session.TextFormatter;
-import app.util2.TimeUtils;
+import app.util2.DateUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -50,7 +50,7 @@ public final class DiamondDetail {
         public final String invoke() {
             Date creatDate = DiamondDetail.this.getCreatDate();
             if (creatDate != null) {
-                String formatted = TimeUtils.format(creatDate, "yyyy-MM-dd HH:mm");
+                String formatted = DateUtils.formatWithPattern(creatDate, "yyyy-MM-dd HH:mm");
                 if (formatted != null) {
                     return formatted;
                 }
@@ -68,7 +68,7 @@ public final class DiamondDetail {
         @Override
         @NotNull
         public final String invoke() {
-            String displayName = TextFormatter.INSTANCE.getDisplayName(DiamondDetail.this.getUser());
+            String displayName = DiamondDetail.this.getUser() == null ? null : DiamondDetail.this.getUser().getRemarkOrNick();
             if (displayName == null) {
                 displayName = DiamondDetail.this.getMaskNick();
             }

@@ -3,7 +3,7 @@ package com.ixrivex.android.model.http.raltevan.bean;
 import com.ixrivex.android.model.bean.SingerAndBest;
 import com.ixrivex.android.model.bean.VoicePerformInfo;
 
-import app.core.base.util.ListHelper;
+import app.util2.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class GameVoiceDetail {
      */
     public List<VoicePerformInfo> createBestList() {
         List<VoicePerformInfo> result = new ArrayList<>();
-        ListHelper.map(singerAndBests, result, SingerAndBest::getBestWithIndex);
+        CollectionUtils.mapInto(singerAndBests, result, SingerAndBest::getBestWithIndex);
         return result;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixrivex.android.model.http.material.bean.MaterialInfo;
 import com.ixrivex.android.model.http.material.bean.MaterialItem;
 
-import app.core.base.util.ListHelper;
+import app.util2.CollectionUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class GameVoiceMaterialInfo {
      * For lines [a, b] this gives "a\nb". Null or empty lines give "".
      */
     public String getMultiLineContent() {
-        return ListHelper.isEmpty(groupMaterialLines) ? "" : TextUtils.join("\n", groupMaterialLines);
+        return CollectionUtils.isEmpty(groupMaterialLines) ? "" : TextUtils.join("\n", groupMaterialLines);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GameVoiceMaterialInfo {
      */
     public String getSingleLineContent() {
         // For lines [a, b] this gives "a b".
-        return ListHelper.isEmpty(groupMaterialLines) ? "" : TextUtils.join(" ", groupMaterialLines);
+        return CollectionUtils.isEmpty(groupMaterialLines) ? "" : TextUtils.join(" ", groupMaterialLines);
     }
 
     public String getType() {

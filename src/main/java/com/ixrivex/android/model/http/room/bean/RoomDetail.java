@@ -256,7 +256,7 @@ public final class RoomDetail implements Serializable {
      * 是否在麦上
      */
     public boolean inMic() {
-        PersonInfo currUser = UserManager.getSafeUserInfo();
+        PersonInfo currUser = UserManager.getUserOrEmpty();
         return inMic(currUser.getAlias());
     }
 
@@ -295,7 +295,7 @@ public final class RoomDetail implements Serializable {
      * 用户是否被禁言
      */
     public boolean isForbidden() {
-        PersonInfo currUser = UserManager.getSafeUserInfo();
+        PersonInfo currUser = UserManager.getUserOrEmpty();
         return isForbidden(currUser.getAlias());
     }
 
@@ -324,7 +324,7 @@ public final class RoomDetail implements Serializable {
      * 当前用户是否是管理员
      */
     public boolean isManager() {
-        PersonInfo currUser = UserManager.getSafeUserInfo();
+        PersonInfo currUser = UserManager.getUserOrEmpty();
         return isManager(currUser.getAlias());
     }
 
@@ -411,7 +411,7 @@ public final class RoomDetail implements Serializable {
         // The current user is added to the stored hot user list itself, so the list stays
         // non-empty afterwards.
         if (infos.isEmpty()) {
-            PersonInfo info = UserManager.getSafeUserInfo();
+            PersonInfo info = UserManager.getUserOrEmpty();
             infos.add(info);
         }
         return infos;

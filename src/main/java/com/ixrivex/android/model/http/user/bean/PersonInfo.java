@@ -56,6 +56,7 @@ public class PersonInfo implements Serializable {
     private boolean newUser;
     private String xid;
     private int avatar;
+    private UserVip userVip;
     private transient String key;
     private transient String voiceLocalPath;
     private transient boolean needUpdate;
@@ -125,6 +126,10 @@ public class PersonInfo implements Serializable {
     public void setToken(String token) {
         this.token = token;
     }
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
@@ -333,5 +338,18 @@ public class PersonInfo implements Serializable {
         if (this.phoneNumber == null) this.phoneNumber = phoneNumber;
         this.key = key;
         this.voiceLocalPath = voiceLocalPath;
+    }
+
+    public UserVip getUserVip() {
+        return userVip;
+    }
+
+    /** The VIP decoration of the user's avatar. */
+    public static class UserVip implements Serializable {
+        private String headFrame;
+
+        public String getHeadFrame() {
+            return headFrame;
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixrivex.awoo.R;
 
-import app.ui.indicator.scale.ScalePagerTitleView;
+import app.ui.indicator.scale.ScaleTitleView;
 import app.util2.ResourceUtils;
 import app.util2.DimensionUtils;
 
@@ -39,7 +39,7 @@ public class PagerTitleAdapter extends CommonNavigatorAdapter {
 
     @Override
     public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
-        ScalePagerTitleView simplePagerTitleView = new ScalePagerTitleView(context);
+        ScaleTitleView simplePagerTitleView = new ScaleTitleView(context);
         // Padding is horizontal only. The same content_padding is used on both sides.
         simplePagerTitleView.setPadding(ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding),
                 0, ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0);

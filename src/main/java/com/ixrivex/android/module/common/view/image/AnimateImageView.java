@@ -7,11 +7,13 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
+import app.wave.view.PlaybackProgressListener;
+
 /**
  * SVGA image view whose owner is told when its animation is ready, and that can start on its own
  * once it is (autoPlay).
  */
-public class AnimateImageView extends SVGAImageView {
+public class AnimateImageView extends SVGAImageView implements PlaybackProgressListener {
     private SVGAParser.ParseCompletion parserListener;
     private SVGAVideoEntity videoItem;
     private boolean autoPlay;
@@ -70,6 +72,16 @@ public class AnimateImageView extends SVGAImageView {
     }
 
     public void stop() {
+        stopAnimation();
+    }
+
+    @Override
+    public void onPlaybackStart() {
+        startAnimation();
+    }
+
+    @Override
+    public void onPlaybackStop() {
         stopAnimation();
     }
 

@@ -285,7 +285,7 @@ public class AvatarImageView extends RoundedImageView {
     @SingleClick
     public void clickUser() {
         // Repeated taps on this view within 300ms are dropped.
-        if (ViewUtils.isFastClickByTarget(new Object[0], this, 613, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 613, 300L)) {
             return;
         }
         // Official accounts, a null person and views with clicks disabled never open the profile.

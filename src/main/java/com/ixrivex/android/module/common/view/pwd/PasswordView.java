@@ -55,7 +55,7 @@ public class PasswordView extends FrameLayout {
         inflate(getContext(), layoutRes, this);
         ButterKnife.bind(this);
 
-        ViewUtils.setDrawablePadding(cbShowPassword, DimensionUtils.dpToPx(context, 10f));
+        cbShowPassword.setCompoundDrawablePadding(DimensionUtils.dpToPx(context, 10f));
 
         // This is a click listener, not a checked-change listener, so calling setChecked in code
         // does not change the masking.

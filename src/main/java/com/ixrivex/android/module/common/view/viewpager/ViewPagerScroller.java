@@ -19,7 +19,7 @@ public class ViewPagerScroller extends Scroller {
         super(context, interpolator, flywheel);
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

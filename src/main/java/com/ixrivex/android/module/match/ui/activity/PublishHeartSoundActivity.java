@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.match.ui.activity;
 
+import app.util2.ToastUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,7 @@ import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+
 import app.annotation.timed.Timeout;
 import app.net.api.UserApi;
 import app.net.observer.BaseObserver;
@@ -315,7 +316,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
             }
 
             @Override
-            public void onSuccess(Integer result) {
+            public void onNext(Integer result) {
                 currentId = result;
                 postInvitationEvent();
             }
@@ -359,13 +360,12 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
         return super.dispatchTouchEvent(ev);
     }
 
-    @Override
     public void hideRewardButton() {
         btnAddReward.setVisibility(View.GONE);
     }
 
     @Override
-    public void resetInputFocus() {
+    public void refreshInvitationState() {
         contentView.publishText.clearFocus();
         btnAddReward.setVisibility(View.GONE);
     }
@@ -462,7 +462,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
 
     @OnClick({R.id.btn_add_reward, R.id.btn_audio_rerecord, R.id.btn_publish, R.id.tv_give_tips})
     public void onViewClicked(View view) {
-        if (ViewUtils.isFastClickByTarget(new Object[]{view}, this, 362)) return;
+        if (ViewUtils.isFastClick(new Object[]{view}, this, 362)) return;
 
         switch (view.getId()) {
             case R.id.tv_give_tips: {

@@ -55,14 +55,14 @@ public final class PublishHeartSoundActivity_MembersInjector implements MembersI
    * Static per-field setters let a single field be assigned without building a whole injector
    * instance.
    */
-  @InjectedFieldSignature("com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity.recommendContents")
+  @InjectedFieldSignature("com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity.sentences")
   public static void injectRecommendContents(PublishHeartSoundActivity instance,
       List<SentenceInfo> recommendContents) {
-    instance.recommendContents = recommendContents;
+    instance.sentences = recommendContents;
   }
 
-  @InjectedFieldSignature("com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity.adapter")
+  @InjectedFieldSignature("com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity.recordTipsAdapter")
   public static void injectAdapter(PublishHeartSoundActivity instance, RecordTipsAdapter adapter) {
-    instance.adapter = adapter;
+    instance.recordTipsAdapter = adapter;
   }
 }

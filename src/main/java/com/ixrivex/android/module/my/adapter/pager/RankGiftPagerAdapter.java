@@ -35,7 +35,7 @@ public final class RankGiftPagerAdapter extends SparseFragmentPagerAdapter<Fragm
     public Fragment getItem(int position) {
         // Position 0 is the intimacy ranking and every other position is a gift list, so a third
         // title would add a second gift list page.
-        return position == 0 ? IntimacyRankFragment.Companion.newInstance() : GiftListFragment.Companion.newInstance();
+        return position == 0 ? IntimacyRankFragment.companion.newInstance() : GiftListFragment.Companion.newInstance();
     }
 
     @Override

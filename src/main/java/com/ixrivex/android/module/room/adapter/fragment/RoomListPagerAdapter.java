@@ -45,7 +45,7 @@ public final class RoomListPagerAdapter extends SparseFragmentPagerAdapter<Fragm
         } else {
             i2 = (i != 0) ? 3 : 2;
         }
-        return RoomListFragment.Companion.newInstance(i2);
+        return RoomListFragment.companion.newInstance(i2);
     }
 
     @Nullable

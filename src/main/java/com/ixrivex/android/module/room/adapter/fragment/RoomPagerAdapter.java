@@ -9,7 +9,7 @@ import com.ixrivex.android.module.common.adapter.fragment.SparseFragmentPagerAda
 
 import ui.emoticon.EmoticonFragment;
 
-import kit.keyboard.panel.util.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 /**
  * Single-page pager; its only page is an emoticon panel sized to the keyboard height, whatever
@@ -39,7 +39,7 @@ public class RoomPagerAdapter extends SparseFragmentPagerAdapter<Fragment> {
     public Fragment getItem(int position) {
         // Keyboard height is read each time a page is created, so a later rebuild uses the current
         // height.
-        return EmoticonFragment.newInstance(KeyboardUtils2.getKeyboardHeight(Utils.getApp()));
+        return EmoticonFragment.newInstance(KeyboardUtil.getKeyboardHeight(Utils.getApp()));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class RoomTabPagerAdapter extends SparseFragmentPagerAdapter<Fragme
     @Override
     public Fragment getItem(int i) {
         // Position 0 gets the room page built with false and position 1 the one built with true.
-        return (i != 0 ? (i != 2 ? RoomPageFragment.Companion.newInstance(true) : new VoiceCardListFragment()) : RoomPageFragment.Companion.newInstance(false));
+        return (i != 0 ? (i != 2 ? RoomPageFragment.companion.newInstance(true) : new VoiceCardListFragment()) : RoomPageFragment.companion.newInstance(false));
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SquareArticleProvider extends MessageItemProvider<ArticleInfo, Squa
 
     }
     @Override
-    public ViewHolder createViewHolder(View itemView) {
+    public ViewHolder onCreateViewHolder(View itemView) {
         ViewHolder vh = new ViewHolder(itemView);
         // These ids go to the adapter's child click listener. Like and the text body are handled
         // through onClick instead.

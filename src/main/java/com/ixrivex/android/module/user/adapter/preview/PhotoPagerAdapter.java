@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.util.ImageLoader;
 
-import com.github.chrisbanes.photoview.k_2;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private List<?> items;
 
-    public k_2 tapListener;
+    public OnViewTapListener tapListener;
 
     public PhotoPagerAdapter(List<Object> items) {
         this.items = items;
@@ -55,7 +55,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         return imageView;
     }
 
-    public void setTapListener(k_2 tapListener) {
+    public void setTapListener(OnViewTapListener tapListener) {
         this.tapListener = tapListener;
     }
 

@@ -6,13 +6,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Target bound to a view; by default it loads at the original size, and waitForSize makes it
- * wait until the view is laid out. A failed load shows nothing new.
+ * wait until the view is laid out. Clearing the request hands the placeholder to
+ * onResourceCleared.
  */
-public abstract class ImageTarget<V extends View, Z> extends CustomViewTarget<V, Z> {
+public abstract class ImageTarget<V extends View, Z> extends ViewTarget<V, Z> {
     private boolean waitForSize;
 
     public ImageTarget(@NonNull V view) {
@@ -24,7 +26,7 @@ public abstract class ImageTarget<V extends View, Z> extends CustomViewTarget<V,
     }
 
     @Override
-    public void getSize(@NonNull com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public void getSize(@NonNull SizeReadyCallback cb) {
         if (waitForSize) {
             super.getSize(cb);
         } else {
@@ -33,6 +35,11 @@ public abstract class ImageTarget<V extends View, Z> extends CustomViewTarget<V,
     }
 
     @Override
-    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        super.onLoadCleared(placeholder);
+        onResourceCleared(placeholder);
+    }
+
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -24,7 +24,6 @@ import app.core.main.ui.chat.emoticon.text.mention.DefaultTextChangeListener;
 import app.util2.CollectionUtils;
 
 
-import io.rong.imlib.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +50,7 @@ public class MentionEditText extends AppCompatEditText implements View.OnKeyList
     }
 
     public MentionEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.editTextStyle);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public MentionEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -257,7 +256,7 @@ public class MentionEditText extends AppCompatEditText implements View.OnKeyList
                     mentionInfos.remove(i);
                     i--;
                     if (mentionListener != null) {
-                        mentionListener.removeMention(mentionInfo);
+                        mentionListener.onMentionRemoved(mentionInfo);
                     }
                 }
             }

@@ -1,0 +1,10 @@
+package app.event;
+
+/**
+ * Posted when the signed-in user's profile changed.
+ */
+public class UserChangedEvent {
+    public UserChangedEvent() {
+
+    }
+}
