@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Build;
 
-import io.rong.imlib.R;
+import com.ixrivex.awoo.R;
 
 import java.lang.reflect.Method;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public class TransformersTip extends PopupWindow {
+public class TransformersTip extends PopupWindow implements PopupWindow.OnDismissListener {
     private final View mAnchorView;
     private int mTipGravity = TipGravity.TO_BOTTOM | TipGravity.CENTER;
     private int mTipOffsetX;
@@ -21,6 +21,7 @@ public class TransformersTip extends PopupWindow {
         mAnchorView = anchorView;
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
+        setOnDismissListener(this);
         initView(getContentView());
         customAttributes();
     }
@@ -29,6 +30,15 @@ public class TransformersTip extends PopupWindow {
     }
 
     protected void customAttributes() {
+    }
+
+    /** Called each time the tip is dismissed. */
+    protected void handleOnDismiss() {
+    }
+
+    @Override
+    public void onDismiss() {
+        handleOnDismiss();
     }
 
     private int dp(int value) {

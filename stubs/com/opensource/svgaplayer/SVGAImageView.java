@@ -132,6 +132,12 @@ public class SVGAImageView extends ImageView {
         if (drawable != null) drawable.setCleared(clear);
     }
 
+    /** Stops and drops the movie: the view shows nothing until a new video item is set. */
+    public void clear() {
+        stopAnimation(true);
+        setImageDrawable(null);
+    }
+
     public void stepToFrame(int frame, boolean andPlay) {
         pauseAnimation();
         SVGADrawable drawable = svgaDrawable();

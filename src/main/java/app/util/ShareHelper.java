@@ -70,7 +70,9 @@ public class ShareHelper {
             return;
         }
     }
+    /** Fetches the article's share link, then offers the share sheet. */
     public static void shareArticle(final Activity activity, final ArticleInfo articleInfo) {
+        requestShareUrl(activity, articleInfo, url -> showShareDialog(activity, url, null));
     }
     private static void doShareBitmap(final Activity activity, final Bitmap bitmap, final UMShareListener listener){
     }

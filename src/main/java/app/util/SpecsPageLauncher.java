@@ -11,9 +11,10 @@ import com.ixrivex.awoo.R;
 public final class SpecsPageLauncher {
 
   public static void openSpecifications(Activity activity) {
-    // Builds a WebViewActivity intent whose title is the community specifications string.
+    // Opens WebViewActivity titled with the community specifications string.
     Intent intent = new android.content.Intent(activity, WebViewActivity.class)
       .putExtra("Title",
         ResourceUtils.getString2(R.string.aowu_community_specifications));
+    activity.startActivity(intent);
   }
 }

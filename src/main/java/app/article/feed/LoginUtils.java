@@ -261,7 +261,7 @@ public class LoginUtils
         PushNotificationDisplayer.clearAll();
         GroupManager.getInstance().refresh();
         PostManager.getInstance().refresh();
-        RoomManager.MessageInfoMatcher.reset();
+        RoomManager.INSTANCE.release();
         CallManager.getInstance().refresh();
         ChatMessageManager.getInstance().logout();
         MobclickAgent.onProfileSignOff();

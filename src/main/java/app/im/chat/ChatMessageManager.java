@@ -86,7 +86,7 @@ import app.common.interfaces.VarargsConsumer;
 import app.util2.CollectionUtils;
 import app.util2.GsonUtils2;
 import app.util2.RxUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.audio.storage.AudioFiles;
 import app.call.CallManager;
 import app.data.db.DbManager;
@@ -643,16 +643,16 @@ public final class ChatMessageManager {
                 SoundEffectInfo soundInfo = audioRecordInfo.soundInfo;
                 talkStatus.setChangeVoiceName(soundInfo != null ? soundInfo.name : null);
                 DbManager.getInstance().getDaoSession().getTalkStatusDao().insertOrReplace(talkStatus);
-                if (audioRecordInfo.hasSoundEffect()) {
-                    EventTracker.trackVoiceEffect(audioRecordInfo.soundInfo.name);
+                if (audioRecordInfo.hasSound()) {
+                    EventTracker.logVoiceChangeEvent(audioRecordInfo.soundInfo.name);
                 }
-                EventTracker.trackEvent("chat_send_voice");
-                EventTracker.trackUserEvent("chat_send_voice_person");
+                EventTracker.logEvent("chat_send_voice");
+                EventTracker.logEventOncePerDay("chat_send_voice_person");
             }
 
             @Override
             public void onSuccess(Message message2) {
-                ChatMessageManager.reportIntimacy(talkInfo, audioRecordInfo.getIntimacyValue());
+                ChatMessageManager.reportIntimacy(talkInfo, audioRecordInfo.getDurationSeconds());
             }
 
             @Override

@@ -242,7 +242,7 @@ public class ChatNavigator {
         } else {
             resolve = message.getFileUrl();
         }
-        return UriFileResolver.resolve(Utils.getApp(), resolve);
+        return UriFileResolver.resolve(Utils.getApp(), Uri.parse(resolve));
     }
 
 

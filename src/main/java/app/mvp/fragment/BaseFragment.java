@@ -207,6 +207,10 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     protected void initViews() {
     }
 
+    /** Called when the tab showing this fragment is tapped again; pages may scroll to top. */
+    public void onTabReselected() {
+    }
+
     public void onSupportCreate(Bundle savedInstanceState) {
         this.delegate.onEnterAnimationEnd(savedInstanceState);
     }

@@ -15,6 +15,7 @@ import app.util2.Logger
 import app.util2.MainThreadHandler
 import app.util2.ResourceUtils
 import com.ixrivex.android.im.message.gift.RoomGiftMessage
+import com.ixrivex.android.im.message.room.BaseRoomMessage
 import com.ixrivex.android.im.message.room.RoomBackgroundChangeMessage
 import com.ixrivex.android.im.message.room.RoomForbiddenCancelMessage
 import com.ixrivex.android.im.message.room.RoomForbiddenMessage
@@ -361,6 +362,27 @@ object RoomManager {
         val content = message.content
         if (content is RoomGiftMessage) {
             listeners.dispatch(GiftMessageCallback(message, content))
+        }
+    }
+
+    /**
+     * The current user's own chat room messages, posted by ChatMessageManager on attach and again
+     * when sent or failed. Room control messages are not shown in the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(message: Message) {
+        if (message.conversationType != Conversation.ConversationType.CHATROOM || message.targetId != chatRoomId
+            || message.content is BaseRoomMessage) {
+            return
+        }
+        val index = messageHolder.indexOfMessage(message)
+        if (index > -1) {
+            messageHolder.messages[index].message = message
+            listeners.dispatch { it.onMessageChanged(index) }
+        } else {
+            messageHolder.addMessage(MessageInfo(message))
+            val inserted = messageHolder.messages.size - 1
+            listeners.dispatch { it.onMessageInserted(inserted) }
         }
     }
 

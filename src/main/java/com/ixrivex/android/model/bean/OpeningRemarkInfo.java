@@ -8,6 +8,13 @@ import java.io.Serializable;
 public class OpeningRemarkInfo implements Serializable {
     private String content;
 
+    public OpeningRemarkInfo() {
+    }
+
+    public OpeningRemarkInfo(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 
+import java.util.List;
+
 /**
  * All styling is applied once in the constructor, using app resource ids and dp values converted
  * to pixels.
@@ -25,5 +27,13 @@ public class ButtonStyle extends UIActionSheetDialog.ListSheetBuilder {
                 .setCancelTextSize(18.0F)
                 .setItemsMinHeight(DimensionUtils.dpToPx(49.0F))
                 .setPadding(0);
+    }
+
+    /** Adds one item per string resource id, in order. */
+    public ButtonStyle setItems(List<Integer> titleRes) {
+        for (Integer res : titleRes) {
+            addItem(res);
+        }
+        return this;
     }
 }

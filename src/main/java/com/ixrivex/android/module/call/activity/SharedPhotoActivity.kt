@@ -10,7 +10,7 @@ import app.util2.CollectionUtils
 import app.util2.DimensionUtils
 import app.util2.RxUtils
 import app.util2.ViewUtils
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 import app.annotation.timed.Timeout
 import app.call.CallListenerAdapter
 import app.call.CallManager
@@ -21,7 +21,7 @@ import app.article.feed.MediaUploader
 import app.network.ServiceLocator
 import app.session.UiHelper
 import app.session.UserManager
-import app.picker.gallery.Matisse
+import com.zhihu.matisse.Matisse
 import butterknife.BindView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixrivex.android.model.http.voicecall.bean.CallPicInfo

@@ -310,7 +310,7 @@ public final class CallSummaryDialog extends BaseDialog {
     private final void voiceCallBill(final String sessionId) {
         ServiceLocator.getMediaService().fetchBill(sessionId).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<CallBillInfo>() {
             @Override
-            protected void onFailure(@Nullable Throwable throwable) {
+            protected void handleError(@Nullable Throwable throwable) {
             }
 
             @Override
@@ -332,7 +332,7 @@ public final class CallSummaryDialog extends BaseDialog {
     private final void voiceCallRate(String sessionId, int rate) {
         ServiceLocator.getMediaService().rateSession(sessionId, rate).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            protected void onFailure(@Nullable Throwable throwable) {
+            protected void handleError(@Nullable Throwable throwable) {
                 CallSummaryDialog.this.dismiss();
                 Runnable listener = CallSummaryDialog.this.getContinueListener();
                 if (CallSummaryDialog.this.getContinueListener() != null) {

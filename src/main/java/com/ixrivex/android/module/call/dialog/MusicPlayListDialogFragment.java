@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ReflectUtils;
-import com.duolingo.open.rtlviewpager.RtlViewPager;
 import com.ixrivex.android.module.call.adapter.pager.MusicPlayListPagerAdapter;
 import com.ixrivex.android.module.call.interfaces.OnPlayListEditFragmentListener;
 import com.ixrivex.android.module.call.interfaces.OnPlayListFragmentListener;
@@ -22,7 +21,7 @@ import com.ixrivex.android.module.common.view.viewpager.ViewPagerScroller;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.dialog.BaseDialog;
 import app.mvp.fragment.BaseDialogFragment;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
 import com.ixrivex.common.widget.viewpager.HackyViewPager;
@@ -48,7 +47,7 @@ public final class MusicPlayListDialogFragment extends BaseDialogFragment implem
       // Clicks that arrive while the views are not bound are ignored, since viewPager is null then
       // and reading it would throw.
       if (this.viewBound) {
-         RtlViewPager viewPager = this.viewPager;
+         HackyViewPager viewPager = this.viewPager;
          if(viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
          }
@@ -156,7 +155,7 @@ public final class MusicPlayListDialogFragment extends BaseDialogFragment implem
    public void onClickAdd() {
       // Page 1 is the editor page opened from the play list.
       if(this.viewBound) {
-         RtlViewPager viewPager = this.viewPager;
+         HackyViewPager viewPager = this.viewPager;
          if(viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
          }

@@ -19,7 +19,7 @@ import app.net.observer.ResultObserver
 import app.network.ServiceLocator
 import app.player.mixing.FloatingCallManager
 import app.session.UiHelper
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 import app.util.file.UriFileResolver
 import app.util2.CollectionUtils
 import app.util2.ErrorReporter

@@ -33,11 +33,11 @@ import app.session.UiHelper
 import com.ixrivex.awoo.R
 import com.ixrivex.common.base.presenter.Presenter
 import app.util2.CollectionUtils
-import com.ixrivex.common.utils.FastClickUtils
+import app.util2.ViewUtils
 import app.util2.Logger
 import app.util2.ResourceUtils
 import app.util2.RxUtils
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 import com.ixrivex.common.widget.stateLayout.StateLayout
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -82,7 +82,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
     @Timeout
     private fun onItemChildClick(view: View?, adapter: PlayListAdapter, item: PlayItem, position: Int) {
         //防止重复点击
-        if (FastClickUtils.isFastClick(arrayOf<Any?>(view, adapter, item, position), this, 323, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(arrayOf<Any?>(view, adapter, item, position), this, 323, 300L)) {
             return
         }
 
@@ -102,7 +102,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
     @Timeout
     private fun onItemClick(item: PlayItem, position: Int) {
         //防止重复点击
-        if (FastClickUtils.isFastClick(arrayOf<Any?>(item, position), this, 158, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(arrayOf<Any?>(item, position), this, 158, 300L)) {
             return
         }
         // Tapping the song that is already playing stops it instead of restarting it.
@@ -336,7 +336,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
     )
     fun onViewClicked(view: View?) {
         //防止重复点击
-        if (FastClickUtils.isFastClickByTarget(arrayOf<Any?>(view), this, 311)) {
+        if (ViewUtils.isFastClick(arrayOf<Any?>(view), this, 311)) {
             return
         }
         when (view?.id) {

@@ -19,7 +19,7 @@ import com.ixrivex.awoo.R;
 
 import app.util2.DialogUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.invite.bean.MessageInfo;
 import app.im.chat.ChatMessageManager;
 import app.util.SpecsPageLauncher;
@@ -45,7 +45,7 @@ public class AoWuAssistantActivity extends ChatActivity {
         centerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
         // Despite its name, blockPerson only asks for confirmation and then clears the messages.
-        getCommonActionBar().setRightIcon(R.drawable.ic_delete_black)
+        getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black)
                 .setRightClickListener(v -> blockPerson());
     }
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
-import com.floatwindow.core.permission.FloatPermissionUtils
+import android.provider.Settings
 import app.call.CallListenerAdapter
 import android.text.format.DateUtils
 import com.ixrivex.android.im.message.gift.GiftMessage
@@ -52,7 +52,7 @@ import com.ixrivex.common.base.presenter.Presenter
 import com.ixrivex.common.widget.rtl.RtlLinearLayout
 import app.common.interfaces.Consumer
 import app.common.interfaces.VarargsConsumer
-import app.ui.event.StatusBarUtils
+import app.util2.StatusBarUtils
 import app.util2.ActivityStackUtils
 import app.util2.PermissionUtils2
 import app.util2.ViewUtils
@@ -256,7 +256,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
 
     /** 检查悬浮窗权限后最小化 */
     private fun minimizeCheckPermission() {
-        if (FloatPermissionUtils.checkPermission(this)) {
+        if (Settings.canDrawOverlays(this)) {
             minimize()
         } else {
             // The dialog cannot be dismissed by cancelling. Declining closes the page without

@@ -123,7 +123,7 @@ public final class FriendAddActivity extends UserSearchActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(
-                    BaseQuickAdapter<Object, BaseViewHolder> adapter,
+                    BaseQuickAdapter adapter,
                     View view, int position) {
                 PersonInfo info = getAdapter().getItem(position);
                 // A position without an item yields null, and the click is then ignored.
@@ -143,7 +143,7 @@ public final class FriendAddActivity extends UserSearchActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(
-                    BaseQuickAdapter<Object, BaseViewHolder> adapter,
+                    BaseQuickAdapter adapter,
                     View view, int position) {
                 // Repeated taps caught by the double-click check open the profile only once.
                 if (ViewUtils.isDoubleClick(view)) {
@@ -157,7 +157,7 @@ public final class FriendAddActivity extends UserSearchActivity {
                 // FriendListActivity uses the same "PersonInfo" key when it opens
                 // UserHomeActivity.
                 bundle.putSerializable("PersonInfo", info);
-                openActivity(UserHomeActivity.class, bundle);
+                openActivityWithBundle(UserHomeActivity.class, bundle);
             }
         });
         // Listeners are set before the adapter is attached, so rows are clickable from the first

@@ -32,8 +32,7 @@ import app.suspension.SuspensionDecoration;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 import app.im.chat.ChatNavigator;
-import app.decoration.divider.LineItemDecoration;
-import app.recycler.divider.filter.GroupFilter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import app.text.pinyin.core.PinyinUtils;
 
 import java.util.Collections;
@@ -135,10 +134,12 @@ public class FriendListActivity extends
         adapter = new UserListAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        LineItemDecoration lineItemDecoration = new LineItemDecoration.Builder(activity)
-                .setDividerRes(R.drawable.inset_white_72_light_line)
-                .setDividerSizeRes(R.dimen.line_size)
-                .setGroupFilter((GroupFilter) (position, view) -> {
+        HorizontalDividerItemDecoration lineItemDecoration = new HorizontalDividerItemDecoration.Builder(activity)
+                .drawable(R.drawable.inset_white_72_light_line)
+                .sizeResId(R.dimen.line_size)
+                .visibilityProvider((below, view) -> {
+                    // The line under a row is hidden when the next row starts a group.
+                    int position = below + 1;
                     // Returns true for the first row, for positions outside the data, and wherever
                     // the tag differs from the row above. Tags A, A, B give true, false, true.
                     List<TalkDetail> details = adapter.getData();
@@ -212,7 +213,7 @@ public class FriendListActivity extends
 
     @Override
     protected void onLeftViewCreated(View left) {
-        openActivity(FriendAddActivity.class, new Bundle());
+        openActivityWithBundle(FriendAddActivity.class, new Bundle());
     }
 
     @OnClick(R.id.tv_search)
@@ -223,7 +224,7 @@ public class FriendListActivity extends
         }
         Bundle bundle = new Bundle();
         bundle.putInt("UserSearchType", 1);
-        openActivity(UserSearchActivity.class, bundle);
+        openActivityWithBundle(UserSearchActivity.class, bundle);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class FriendListActivity extends
             // 用户
             Bundle bundle = new Bundle();
             bundle.putSerializable("PersonInfo", talk.getBuinfo());
-            openActivity(UserHomeActivity.class, bundle);
+            openActivityWithBundle(UserHomeActivity.class, bundle);
         }
     }
 
@@ -270,6 +271,6 @@ public class FriendListActivity extends
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("JumpToMyInvitation", true);
-        jumpToActivityAndFinish(PublishHeartSoundActivity.class, bundle);
+        openActivityWithBundle(PublishHeartSoundActivity.class, bundle); finish();
     }
 }

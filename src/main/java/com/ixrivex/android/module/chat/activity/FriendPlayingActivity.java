@@ -60,14 +60,14 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
      * point. The page is then set up before the first load is started.
      */
     @Override
-    public void onCreateLogin(Bundle savedInstanceState) {
-        super.onCreateLogin(savedInstanceState);
-        setTitleRes(R.string.friend_playing);
+    public void onUserReady(Bundle savedInstanceState) {
+        super.onUserReady(savedInstanceState);
+        setActionBarTitleRes(R.string.friend_playing);
         initView();
         refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
-    private void initView() {
+    protected void initView() {
 
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(UiHelper.createSpacingDivider(DimensionUtils.dpToPx(69)));
@@ -87,7 +87,7 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
                     detail.setGroup(item.getAliasGroup().getGroup());
                     // GroupChatActivity has to read the extra under this same key.
                     bundle.putParcelable("GroupDetail", detail);
-                    openActivity(GroupChatActivity.class, bundle);
+                    openActivityWithBundle(GroupChatActivity.class, bundle);
                 }
             }
         });
@@ -109,7 +109,7 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
     private void updateFollow(boolean isFollow) {
 
         (isFollow ? ServiceLocator.getAnalyticsService().follow() : ServiceLocator.getAnalyticsService().setNoFollow())
-                .compose(RxUtils.io_main())
+                .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResultObserver<Void>() {
 
                     @Override
@@ -145,11 +145,10 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
     }
 
     @Override
-    protected int getSwipeBackBackgroundResource() {
+    protected int getBackgroundResId() {
         return R.color.block_color;
     }
 
-    @Override
     protected boolean isWhiteBg() {
         return false;
     }

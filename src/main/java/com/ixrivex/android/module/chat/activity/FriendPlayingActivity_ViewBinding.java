@@ -29,10 +29,10 @@ public final class FriendPlayingActivity_ViewBinding implements Unbinder {
   public FriendPlayingActivity_ViewBinding(FriendPlayingActivity target, View source) {
     this.target = target;
 
-    target.swAllow = Utils.c(source, R.id.sw_allow, "field 'swAllow'", BetterSwitch.class);
-    target.stateLayout = Utils.c(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.swAllow = Utils.findRequiredViewAsType(source, R.id.sw_allow, "field 'swAllow'", BetterSwitch.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", StateLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

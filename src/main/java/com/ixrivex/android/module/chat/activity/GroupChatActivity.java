@@ -50,7 +50,7 @@ import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.chat.event.GroupInfoEvent;
 import app.chat.event.PersonListEvent;
 import app.chat.event.ProgressEvent;
@@ -306,7 +306,7 @@ public class GroupChatActivity extends BaseActionBarActivity
     // Only the exit entry is listed. The last item is shown in red.
     new ButtonStyle(activity).setItems(menuItems)
         .setItemTextColor(menuItems.size() - 1, ResourceUtils.getColor(R.color.color_red))
-        .setCancelText(R.string.cancel2)
+        .setCancel(R.string.cancel2)
         .setOnItemClickListener((menu, itemView, position) -> {
           if (ListUtils.isOutOfBounds(menuItems, position)) {
             return;
@@ -433,7 +433,7 @@ public class GroupChatActivity extends BaseActionBarActivity
         if (person != null) {
           Fragment fragment = pagerAdapter.primaryFragment;
           if (fragment != null) {
-            ((GroupChatFragment) fragment).insertAtPerson(person);
+            ((GroupChatFragment) fragment).mentionUser(person);
           }
         }
       }
@@ -454,7 +454,7 @@ public class GroupChatActivity extends BaseActionBarActivity
 
   public void dismissInputDialog() {
     if (inputDialog != null) {
-      inputDialog.createEnterAnimation();
+      inputDialog.clearRecord();
       inputDialog.dismiss();
     }
   }
@@ -470,8 +470,8 @@ public class GroupChatActivity extends BaseActionBarActivity
       inputDialog = AudioRecordDialog.create(activity);
     }
     Fragment fragment = pagerAdapter.primaryFragment;
-    inputDialog.setConfig(fragment == null ? null : ((GroupChatFragment) fragment).getInputConfig());
-    inputDialog.show();
+    inputDialog.setListener(fragment == null ? null : ((GroupChatFragment) fragment).getGameVoiceRecordListener());
+    inputDialog.showOverlay();
   }
 
   private void openMemberPage(GroupDetail group) {
@@ -497,7 +497,7 @@ public class GroupChatActivity extends BaseActionBarActivity
       currentGroup.setOnLineUsers(event.persons);
       Fragment fragment = pagerAdapter.primaryFragment;
       if (fragment != null) {
-        ((GroupChatFragment) fragment).updateOnlineUsers(event);
+        ((GroupChatFragment) fragment).onEvent(event);
       }
     }
   }
@@ -554,7 +554,7 @@ public class GroupChatActivity extends BaseActionBarActivity
       case R.id.iv_group_notice: {
         Fragment fragment = pagerAdapter.primaryFragment;
         if (fragment != null) {
-          ((GroupChatFragment) fragment).showNotice();
+          ((GroupChatFragment) fragment).markNoticeRead();
         }
         break;
       }
@@ -613,7 +613,7 @@ public class GroupChatActivity extends BaseActionBarActivity
           updateNoticeIcon(detail);
           GroupChatFragment fragment = pagerAdapter.getFragmentAs(i);
           if (fragment != null) {
-            fragment.updateGroupInfo(msg);
+            fragment.onEvent(msg);
           }
         }
       }
@@ -683,12 +683,12 @@ public class GroupChatActivity extends BaseActionBarActivity
       needDismiss = !fragment.bindGroup(targetGroup);
     }
 
-    // The previous page gets onPageLeave once per position change. The first switch has no
+    // The previous page gets clearGroupView once per position change. The first switch has no
     // previous page to notify.
     if (previousPosition != position) {
       GroupChatFragment prevFragment = pagerAdapter.getFragmentAs(previousPosition);
       if (prevFragment != null) {
-        prevFragment.onPageLeave();
+        prevFragment.clearGroupView();
       }
       previousPosition = position;
     }

@@ -14,7 +14,7 @@ import com.ixrivex.common.base.presenter.Presenter
 import app.chat.event.GameVoiceEvent
 import app.network.ServiceLocator
 import app.net.observer.ResultObserver
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.RxUtils
 import app.util2.ViewUtils
 import io.reactivex.disposables.Disposable

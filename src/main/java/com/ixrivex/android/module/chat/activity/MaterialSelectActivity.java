@@ -29,7 +29,7 @@ import com.ixrivex.android.module.chat.adapter.MaterialListAdapter;
 import com.ixrivex.android.module.chat.adapter.pager.MaterialTabAdapter;
 import com.ixrivex.android.module.chat.fragment.MaterialListFragment;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
-import com.ixrivex.android.module.common.adapter.navigator.ScaleRoundTitleAdapter;
+import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.Presenter;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
@@ -42,7 +42,7 @@ import app.util2.RxUtils;
 import app.network.ServiceLocator;
 import app.net.observer.ResultObserver;
 import app.session.UiHelper;
-import app.ui.indicator.scale.ScalePagerTitleView;
+import app.ui.indicator.scale.ScaleTitleView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -174,11 +174,11 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
 
         CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new ScaleRoundTitleAdapter(titles, viewPager) {
+        navigator.setAdapter(new PagerTitleAdapter(titles, viewPager) {
             @Override
             @NotNull
             public IPagerTitleView getTitleView(@NotNull Context context, final int index) {
-                ScalePagerTitleView titleView = new ScalePagerTitleView(context);
+                ScaleTitleView titleView = new ScaleTitleView(context);
                 titleView.setPadding(ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0, ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0);
                 // Unselected titles shrink to 0.875 of 16, or 14. Both colours are the same, so
                 // only the scale marks the selected tab.
@@ -299,12 +299,12 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
 
 
     @Override
-    public void onCreateLogin(@Nullable Bundle savedInstanceState) {
-        super.onCreateLogin(savedInstanceState);
+    public void onUserReady(@Nullable Bundle savedInstanceState) {
+        super.onUserReady(savedInstanceState);
         // Defaults to dubbing mode when the extra is absent. It must be read before initView4,
         // which picks the titles and the tab adapter from it.
         isDubbing = getIntent().getBooleanExtra("IsDubbing", true);
-        setActionBarTitle(R.string.select_material);
+        setActionBarTitleRes(R.string.select_material);
         initView4();
     }
 

@@ -15,10 +15,10 @@ import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.Presenter;
 
-import app.core.common.util.RxSchedulers;
+import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
-import app.core.feature.data.ApiProvider;
+import app.util2.ToastUtils;
+import app.network.ServiceLocator;
 import app.net.observer.BaseObserver;
 import app.net.material.MaterialApi;
 import app.core.feature.ui.widget.text.watcher.EditTextWatcher;
@@ -83,12 +83,12 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
     private final void addMaterial() {
         Observable observable;
         if (this.isDubbing) {
-            MaterialApi materialApi = ApiProvider.materialApi();
+            MaterialApi materialApi = ServiceLocator.getMaterialApi();
             String authorName = this.etAuthorName.getText().toString();
             observable = materialApi.publishPai(authorName, this.etDramaName.getText().toString(),
                     this.resultList);
         } else {
-            MaterialApi materialApi = ApiProvider.materialApi();
+            MaterialApi materialApi = ServiceLocator.getMaterialApi();
             String authorName = this.etAuthorName.getText().toString();
             observable = materialApi.publishSinging(authorName, this.etDramaName.getText().toString(),
                     this.resultList);
@@ -96,7 +96,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         // The subscription is registered with addDisposable and loading is shown before the
         // request. Success returns RESULT_OK to the caller and closes the screen. hideLoading runs
         // from onFinish, not onSuccess.
-        observable.compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<Void>() {
+        observable.compose(RxUtils.ioToMainTransformer()).subscribe(new BaseObserver<Void>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 MaterialUploadActivity.this.addDisposable(d);
@@ -283,7 +283,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         this.etContent.addTextChangedListener(contentWatcher);
     }
 
-    private final void initListener() {
+    protected final void initListener() {
         this.etAuthorName.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
@@ -313,7 +313,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         initContentChangeListener();
     }
 
-    private final void initView() {
+    protected final void initView() {
         // Dubbing labels come from the layout; only lyric mode replaces them.
         if (!this.isDubbing) {
             this.tvDramaName.setText(R.string.song_name);
@@ -354,7 +354,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
             views[0] = this.etDramaName;
             views[1] = this.etAuthorName;
             views[2] = this.etContent;
-            ViewUtils.hideSoftInputOnTouchOutside(ev, currentFocus, this, views);
+            ViewUtils.hideKeyboardIfTouchedOutside(ev, currentFocus, this, views);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -429,7 +429,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         super.onCreateLogin(savedInstanceState);
         // This must be read before initView, which swaps the labels for lyric mode.
         this.isDubbing = getIntent().getBooleanExtra("IsDubbing", true);
-        setTitleText(R.string.upload_material);
+        setActionBarTitleRes(R.string.upload_material);
         initView();
     }
 
@@ -446,7 +446,6 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         return R.layout.activity_material_upload;
     }
 
-    @Override
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
@@ -459,7 +458,6 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         return view;
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {

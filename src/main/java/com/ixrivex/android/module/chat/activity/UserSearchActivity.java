@@ -29,7 +29,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
-import kit.keyboard.panel.util.KeyboardUtils2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.FlaggedConversationEvent;
@@ -120,7 +120,7 @@ public class UserSearchActivity extends BaseActionBarActivity implements BaseQui
         etSearch.post(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils2.showSoftInput(etSearch);
+                KeyboardUtil.showKeyboard(etSearch);
             }
         });
 

@@ -28,9 +28,7 @@ public class ChatListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.nickSexVoiceView = Utils.findRequiredViewAsType(source, R.id.nick_sex_voice_view, "field 'nickSexVoiceView'", NickSexVoiceView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    // This id comes from io.rong.imlib.R, not the app's R, so the row layout must use that library
-    // id.
-    target.content = Utils.findRequiredViewAsType(source, io.rong.imlib.R.id.content, "field 'content'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, com.ixrivex.awoo.R.id.content, "field 'content'", LinearLayout.class);
     target.tvUnreadCount = Utils.findRequiredViewAsType(source, R.id.tv_unread_count, "field 'tvUnreadCount'", TextView.class);
   }
 

@@ -130,7 +130,7 @@ public class ChatListAdapter extends BaseAdapter<TalkDetail, ChatListAdapter.Vie
         TextView tvTime;
         @BindView(R.id.tv_msg)
         TextView tvMsg;
-        @BindView(io.rong.imlib.R.id.content)
+        @BindView(com.ixrivex.awoo.R.id.content)
         LinearLayout content;
         @BindView(R.id.tv_unread_count)
         TextView tvUnreadCount;

@@ -60,8 +60,8 @@ public class GroupChatPagerAdapter extends SparseFragmentPagerAdapter<GroupChatF
     public int getItemPosition(@NonNull Object object) {
         if (object instanceof GroupChatFragment) {
             GroupChatFragment fragment = (GroupChatFragment) object;
-            if (groups != null && fragment.getGroup() != null) {
-                int position = groups.indexOf(fragment.getGroup());
+            if (groups != null && fragment.getGroupDetail() != null) {
+                int position = groups.indexOf(fragment.getGroupDetail());
                 // Each fragment stores the index it was made at. A group moved from index 2 to 1
                 // gives indexOf 1 against a stored 2, so the method returns POSITION_NONE and the
                 // page is rebuilt.

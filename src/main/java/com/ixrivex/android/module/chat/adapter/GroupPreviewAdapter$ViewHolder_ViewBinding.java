@@ -21,11 +21,11 @@ public final class GroupPreviewAdapter$ViewHolder_ViewBinding implements Unbinde
     @UiThread
     public GroupPreviewAdapter$ViewHolder_ViewBinding(GroupPreviewAdapter.ViewHolder holder, View view) {
         this.target = holder;
-        holder.tvName = Utils.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
-        holder.ivAvatar = Utils.c(view, R.id.iv_avatar, "field 'ivAvatar'", AvatarImageView.class);
-        holder.ivPlanet = Utils.c(view, R.id.iv_planet, "field 'ivPlanet'", ImageView.class);
-        holder.tvOnlineNum = Utils.c(view, R.id.tv_online_num, "field 'tvOnlineNum'", TextView.class);
-        holder.tvDesc = Utils.c(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        holder.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        holder.ivAvatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", AvatarImageView.class);
+        holder.ivPlanet = Utils.findRequiredViewAsType(view, R.id.iv_planet, "field 'ivPlanet'", ImageView.class);
+        holder.tvOnlineNum = Utils.findRequiredViewAsType(view, R.id.tv_online_num, "field 'tvOnlineNum'", TextView.class);
+        holder.tvDesc = Utils.findRequiredViewAsType(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     }
 
     /**

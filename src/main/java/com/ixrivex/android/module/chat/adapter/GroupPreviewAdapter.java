@@ -36,7 +36,7 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
 
     @Override
     @NotNull
-    protected ViewHolder onCreateCustomViewHolder(@NotNull ViewGroup viewGroup, @NotNull View view, int viewType) {
+    protected ViewHolder createViewHolder(@NotNull ViewGroup viewGroup, @NotNull View view, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         Intrinsics.checkParameterIsNotNull(view, "itemView");
         return new ViewHolder(view);

@@ -73,7 +73,7 @@ public final class PlayListEditAdapter extends BaseAdapter<MusicInfo, PlayListEd
     }
 
     @Override
-    protected @NotNull PlayListEditAdapter.ViewHolder onCreateCustomViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
+    protected @NotNull PlayListEditAdapter.ViewHolder createViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
         PlayListEditAdapter.ViewHolder vh = new PlayListEditAdapter.ViewHolder(itemView);
         // Registers iv_status as a child click, so a tap on the icon goes to the item-child
         // listener rather than counting as a row click.

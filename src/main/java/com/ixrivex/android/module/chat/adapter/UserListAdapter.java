@@ -24,7 +24,7 @@ public class UserListAdapter extends BaseAdapter<TalkDetail, UserListAdapter.Vie
     }
 
     @Override
-    protected ViewHolder onCreateCustomViewHolder(@NonNull ViewGroup parent, @NonNull View itemView, int viewType) {
+    protected ViewHolder createViewHolder(@NonNull ViewGroup parent, @NonNull View itemView, int viewType) {
         return new ViewHolder(itemView);
     }
 

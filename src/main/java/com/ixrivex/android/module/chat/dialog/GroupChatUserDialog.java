@@ -389,8 +389,8 @@ public final class GroupChatUserDialog extends BaseDialog {
                     }
 
                     @Override
-                    protected void onFailure(@Nullable Throwable t) {
-                        super.onFailure(t);
+                    protected void handleError(@Nullable Throwable t) {
+                        super.handleError(t);
                         setRemoveStatus(false);
                         tvLikeStatus.setEnabled(true);
                     }
@@ -426,8 +426,8 @@ public final class GroupChatUserDialog extends BaseDialog {
                     }
 
                     @Override
-                    protected void onFailure(@Nullable Throwable t) {
-                        super.onFailure(t);
+                    protected void handleError(@Nullable Throwable t) {
+                        super.handleError(t);
                         setLikeStatus(false);
                     }
                 });
@@ -460,8 +460,8 @@ public final class GroupChatUserDialog extends BaseDialog {
                     }
 
                     @Override
-                    protected void onFailure(@Nullable Throwable t) {
-                        super.onFailure(t);
+                    protected void handleError(@Nullable Throwable t) {
+                        super.handleError(t);
                         setLikeStatus(true);
                     }
                 });

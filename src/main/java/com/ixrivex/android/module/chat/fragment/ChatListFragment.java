@@ -65,7 +65,7 @@ import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 import app.util2.ResourceUtils;
 import app.util2.DialogUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.rong.imlib.RongIMClient;
@@ -170,7 +170,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     }
 
     private void updateEmptyView() {
-        if (!attached) return;
+        if (!viewBound) return;
         if (isListEmpty()) {
             updateEmptyText();
             emptyView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
         fetchTalkList();
     }
 
-    private void initViews() {
+    private void initPageViews() {
         refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableLoadMore(false);
 
@@ -283,7 +283,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        initPageViews();
         updateEmptyText();
         // The badge is seeded from the session manager's talks before any rows are loaded.
         updateUnreadTotal(TalkSessionManager.getInstance().getTalksByType(chatType));
@@ -448,9 +448,9 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
 
         new ButtonStyle(activity)
                 .setItems(menuItems)
-                .setItemColor(menuItems.size() - 1, ResourceUtils.getColor(
+                .setItemTextColor(menuItems.size() - 1, ResourceUtils.getColor(
                         ChatNavigator.isAntiFraudMessage(talk.getTargetId()) ? R.color.text_main_color : R.color.color_red))
-                .setCancelText(R.string.cancel2)
+                .setCancel(R.string.cancel2)
                 .setOnItemClickListener((viewGroup, view1, index) -> {
                     // The index is checked against menuItems because the list may have been
                     // rebuilt by another long press.
@@ -463,12 +463,12 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
                             break;
                         case R.string.complaint: // 投诉
                             // 弹框确认
-                            DialogHelper.showConfirmDialogResAlt(activity, R.string.is_confirm_complaint_invitation_card, v ->
+                            DialogHelper.showConfirmDialogRes(activity, R.string.is_confirm_complaint_invitation_card, v ->
                                     reportTalk(talk));
                             break;
                         case R.string.clear_conversation:  // 清空对话
                             // 弹窗提示
-                            DialogHelper.showConfirmDialogResAlt(activity, R.string.confirm_clear_conversation, v ->
+                            DialogHelper.showConfirmDialogRes(activity, R.string.confirm_clear_conversation, v ->
                                     clearConversation(talk));
                             break;
                         case R.string.delete_friend:  // 删除好友
@@ -482,7 +482,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
                             break;
                     }
                 })
-                .build()
+                .create()
                 .show();
 
         return true;
@@ -659,7 +659,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     private void removeConversation(ConversationEvent event) {
         // Removals from sync or flag events are applied only while the fragment is resumed and
         // attached. Otherwise the row stays until the list is next reloaded.
-        if (adapter == null || !isResumed || !attached) return;
+        if (adapter == null || !isResumed() || !viewBound) return;
         int index = adapter.indexOfConversation(event.conversationType, event.targetId);
         if (index > -1) {
             TalkDetail detail = adapter.getData().get(index);
@@ -697,7 +697,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(MarkerEvent event) {
         // When visible, this only recomputes the badge from the rows shown and redraws them.
-        if (adapter != null && isResumed && attached) {
+        if (adapter != null && isResumed() && viewBound) {
             updateUnreadTotal(adapter.getData());
             adapter.notifyDataSetChanged();
             return;
@@ -718,7 +718,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
         List<TalkDetail> talks = TalkSessionManager.getInstance().getTalksByType(chatType);
         // The list is replaced only while visible. page is reset so that applyTalkList sorts and
         // replaces instead of appending.
-        if (adapter != null && isResumed && attached) {
+        if (adapter != null && isResumed() && viewBound) {
             page = 1;
             applyTalkList(talks);
         } else {
@@ -748,7 +748,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     private void addNewTalk(Message message, String targetId) {
         // A row is added only if the session manager already knows the target. The message is
         // applied first, so the row is placed by its time.
-        TalkDetail talk = TalkSessionManager.getInstance().getTalk(targetId);
+        TalkDetail talk = TalkSessionManager.getInstance().findTalkByTarget(targetId);
         if (talk == null) return;
         talk.updateConversation(message);
         int index = adapter.findInsertPosition(talk);
@@ -821,7 +821,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(UserChangedEvent event) {
-        if (!attached) return;
+        if (!viewBound) return;
         if (emptyView.getVisibility() == View.VISIBLE) {
             updateEmptyText();
         }
@@ -832,7 +832,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
         // Remarks are redrawn only in the friend tab, where rows are matched by target id.
         if (chatType == 2) {
             int position = CollectionUtils.indexOf(adapter.getData(),
-                    item -> event.getUserId().equals(item.getTargetId()));
+                    item -> event.getUid().equals(item.getTargetId()));
             if (position > -1) {
                 adapter.refreshNotifyItemChanged(position);
             }
@@ -840,7 +840,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     }
 
     private void updateEmptyText() {
-        if (!attached) return;
+        if (!viewBound) return;
         //未认证状态
         if (UserManager.getUserOrEmpty().isVoiceUnidentified()) {
             emptyText.setText(R.string.create_voice_card_tips);
@@ -868,14 +868,14 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
         super.onSupportVisible();
         // chatType 0, 1 and 2 are tracked as the all, flash-chat and friend-chat tabs.
         if (chatType == 0) {
-            EventTracker.trackEvent("active_chat_all_tab");
-            EventTracker.trackUserEvent("active_chat_all_tab_person");
+            EventTracker.logEvent("active_chat_all_tab");
+            EventTracker.logEventOncePerDay("active_chat_all_tab_person");
         } else if (chatType == 1) {
-            EventTracker.trackEvent("active_flash_chat_tab");
-            EventTracker.trackUserEvent("active_flash_chat_tab_person");
+            EventTracker.logEvent("active_flash_chat_tab");
+            EventTracker.logEventOncePerDay("active_flash_chat_tab_person");
         } else if (chatType == 2) {
-            EventTracker.trackEvent("active_friend_chat_tab");
-            EventTracker.trackUserEvent("active_friend_chat_tab_person");
+            EventTracker.logEvent("active_friend_chat_tab");
+            EventTracker.logEventOncePerDay("active_friend_chat_tab_person");
         }
 
         TalkSessionManager.getInstance().refreshTalkListIfStale();
@@ -898,7 +898,7 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
 
     private void applyTalkList(List<TalkDetail> details) {
         // When not attached, nothing is applied and page does not advance.
-        if (!attached) return;
+        if (!viewBound) return;
         List<TalkDetail> talks = details;
         // The friend tab shows only conversations that have a latest message. Null items and items
         // without a conversation are dropped as well.

@@ -38,12 +38,12 @@ import com.ixrivex.android.push.PushNotificationDisplayer;
 import com.ixrivex.awoo.R;
 
 import app.mvp.fragment.BaseFragment;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.DimensionUtils;
 import app.util2.ErrorReporter;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
-import app.core.biz.analytics.AppAnalyticsClient;
+import app.util.EventTracker;
 import app.core.base.aspect.annotation.SingleClick;
 import app.annotation.timed.Timeout;
 import app.event.UserChangedEvent;
@@ -110,8 +110,8 @@ public class ChatMainFragment extends BaseFragment implements UploadListener {
         // Reads the current status directly instead of waiting for the next ConnectionStatus
         // event.
         updateConnectionStatus(RongIMClient.getInstance().getCurrentConnectionStatus());
-        AppAnalyticsClient.logEventWithUser("active_chat_page");
-        AppAnalyticsClient.logEventOncePerDay("active_chat_page_person");
+        EventTracker.logEventWithUser("active_chat_page");
+        EventTracker.logEventOncePerDay("active_chat_page_person");
         checkNtfStatus();
     }
 

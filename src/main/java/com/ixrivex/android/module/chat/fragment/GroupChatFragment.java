@@ -114,7 +114,7 @@ import app.session.UserManager;
 import app.article.feed.MediaUploader;
 import app.ui.footer.BallPulseFooter;
 import app.ui.popup.ActionPopup;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util.AudioEncoder;
 import app.util.ClipboardHelper;
 import app.util.RecyclerViewUtils;
@@ -497,7 +497,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         });
     }
 
-    private void initViews() {
+    private void initPageViews() {
         joined = false;
         setupRecyclerView();
         setupRefreshLayout();
@@ -509,7 +509,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         inputView.setInputCallback(show -> {
             // The list scrolls only when the panel opens while attached. Posting defers the scroll
             // until the list has been resized for the panel.
-            if (!attached || !show) {
+            if (!viewBound || !show) {
                 return;
             }
             recyclerView.postDelayed(() -> {
@@ -522,7 +522,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     }
 
     private boolean isUnavailable() {
-        return !attached || groupDetail == null;
+        return !viewBound || groupDetail == null;
     }
 
     private void loadRemoteMessages() {
@@ -531,7 +531,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         RongIMClient.getInstance().getRemoteHistoryMessages(conversationType, targetId, 0, 20, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> t) {
-                if (!attached) {
+                if (!viewBound) {
                     return;
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout);
@@ -541,7 +541,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                if (!attached) {
+                if (!viewBound) {
                     return;
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout);
@@ -634,7 +634,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
 
     private void updateOwnerStateUi() {
-        if (!attached) {
+        if (!viewBound) {
             return;
         }
         inputView.setOwner(this.ownerState == OWNER_STATE_SELF);
@@ -695,12 +695,12 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             // The activity is told the recording finished even when no game is active. Only the
             // upload depends on voiceDetail.
             if (activity instanceof GroupChatActivity) {
-                ((GroupChatActivity) activity).onGameVoiceRecorded();
+                ((GroupChatActivity) activity).dismissInputDialog();
             }
             if (voiceDetail == null) {
                 return;
             }
-            MediaUploader.uploadRecords(ListUtils.asList(new AudioRecordInfo[]{recordInfo}))
+            MediaUploader.uploadAccompanies(ListUtils.newArrayList(new AudioRecordInfo[]{recordInfo}))
                          .flatMap(list -> {
                              // startIndex was taken when recording began. The clip is therefore
                              // submitted for the segment actually recorded, even if voiceDetail
@@ -861,7 +861,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
                                         @Override
                                         public void onFinish() {
-                                            if (!attached) {
+                                            if (!viewBound) {
                                                 return;
                                             }
                                             // The button is re-enabled and redrawn after any
@@ -1102,7 +1102,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             return false;
         }
         // Returning false lets the host handle the back press while the fragment is not usable.
-        return inputView.onBackPressed();
+        return inputView.dismissPanelIfShown();
     }
 
     public boolean markNoticeRead(){
@@ -1252,13 +1252,12 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         voiceDetailLoading=false;
     }
 
-    @Override
     public void refreshPage() {
 
     }
 
     @Override
-    public void insertEmoticon(Object emoticon, int emoticonType, boolean isNums) {
+    public void onEmoticonAction(Object emoticon, int emoticonType, boolean isNums) {
         if (inputView != null) {
             EmojiInserter.insert(emoticon, emoticonType, isNums, inputView.getEtInput());
         }
@@ -1267,7 +1266,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(GroupVoiceEvent event) {
         List<MessageInfo> groupMessages = messageAdapter.getData();
-        if (!attached || CollectionUtils.isEmpty(groupMessages)) {
+        if (!viewBound || CollectionUtils.isEmpty(groupMessages)) {
             return;
         }
         for (PersonInfo user : event.persons) {
@@ -1297,8 +1296,8 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(IntArrayEvent event) {
-        if (ArrayUtils2.isNotEmpty(event.ids) && CollectionUtils.isNotEmpty(messageAdapter.getData())) {
-            for (int messageId : event.ids) {
+        if (ArrayUtils2.isNotEmpty(event.values) && CollectionUtils.isNotEmpty(messageAdapter.getData())) {
+            for (int messageId : event.values) {
                 // Each id is looked up fresh, so earlier removals that shift the list do not
                 // matter. Unknown ids are skipped.
                 int index = messageAdapter.findPositionByMessageId(messageId);
@@ -1312,7 +1311,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(RecallEvent event) {
         RecallNotificationMessage recallMessage = event.recallMessage;
-        int index = messageAdapter.findPositionByMessageId(event.messageId);
+        int index = messageAdapter.findPositionByMessageId(event.recallId);
         if (index >= 0) {
             // The row stays in place and its content becomes the recall notice.
             messageAdapter.getData().get(index).message.setContent(recallMessage);
@@ -1322,11 +1321,11 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(RecallResultEvent event) {
-        int index = messageAdapter.findPositionByMessageId(event.messageId);
+        int index = messageAdapter.findPositionByMessageId(event.resultCode);
         if (index >= 0) {
             Message message = messageAdapter.getData().get(index).message;
             MessageHelper.release(message);
-            message.setContent(event.content);
+            message.setContent(event.recallMessage);
             messageAdapter.refreshNotifyItemChanged(index);
         }
     }
@@ -1334,7 +1333,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(Message message) {
         // Messages from other conversations and command messages never become rows.
-        if (!isCurrentConversation(message) || !attached || message.getContent() instanceof CommandMessage) {
+        if (!isCurrentConversation(message) || !viewBound || message.getContent() instanceof CommandMessage) {
             return;
         }
         int index = messageAdapter.findPositionOfMessage(message);
@@ -1379,7 +1378,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(MessageProgressEvent event) {
         Message message = event.message;
-        if (!isCurrentConversation(message) || !attached) {
+        if (!isCurrentConversation(message) || !viewBound) {
             return;
         }
         // Game and host messages trigger their refresh and still fall through to be shown as rows.
@@ -1512,7 +1511,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        initPageViews();
     }
 
 
@@ -1538,15 +1537,15 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
     private void showUserDialog(MessageInfo item) {
         new GroupChatUserDialog(activity)
-                .setGroupDetail(groupDetail)
-                .setOnDialogClickListener(new GroupChatUserDialog.OnDialogClickListener() {
+                .setGroup(groupDetail)
+                .setOnDialogCLickListener(new GroupChatUserDialog.OnDialogClickListener() {
                     @Override
-                    public void onSendGift(@NotNull Dialog dialog, @NotNull PersonInfo user, @NotNull GiftInfo giftInfo) {
+                    public void onGiftSent(@NotNull Dialog dialog, @NotNull PersonInfo user, @NotNull GiftInfo giftInfo) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onStartChat(@NotNull Dialog dialog, @NotNull PersonInfo user) {
+                    public void onFlashChat(@NotNull Dialog dialog, @NotNull PersonInfo user) {
                         dialog.dismiss();
                         ChatMessageManager.startChat(activity, user
                                 .getId(), new GroupFlashChatSource(groupDetail, user));
@@ -1559,7 +1558,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                         mentionUser(user);
                     }
                 })
-                .setPerson(item.senderInfo)
+                .setPersonInfo(item.senderInfo)
                 .show();
     }
 
@@ -1598,7 +1597,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                         ChatMessageManager.getInstance().deleteMessages(new int[]{message.getMessageId()}, null);
                         break;
                     }
-                    int index = ListUtils.indexOf(messageAdapter.getData(), messageInfo, adapterPosition);
+                    int index = ListUtils.indexOfFrom(messageAdapter.getData(), messageInfo, adapterPosition);
                     if (index > -1) {
                         messageAdapter.remove(index);
                     }
@@ -1623,8 +1622,8 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         // pressed view. Other hosts use a touch point of 0, 0.
         if (isGroupChat) {
             GroupChatActivity groupChatActivity = (GroupChatActivity) fragmentActivity;
-            touchX = groupChatActivity.getTouchX();
-            touchY = groupChatActivity.getTouchY();
+            touchX = groupChatActivity.getRawTouchX();
+            touchY = groupChatActivity.getRawTouchY();
         } else {
             touchY = 0.0F;
         }
@@ -1741,7 +1740,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             submitComplaint(senderId, ((TextMessage) messageContent).getContent(), 8);
         } else if (messageContent instanceof VoiceMessage) {
             VoiceMessage voiceMessage = (VoiceMessage) messageContent;
-            MediaUploader.uploadToStorage(UriFileResolver.resolve(activity, voiceMessage.getUri()))
+            MediaUploader.uploadToStorage(UriFileResolver.getFile(activity, voiceMessage.getUri()))
                          .subscribe(new BaseObserver<String>() {
                              @Override
                              public void onNext(String url) {
@@ -1814,7 +1813,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
 
             @Override
             public void onSuccess(List<Message> messages) {
-                if (!attached) {
+                if (!viewBound) {
                     return;
                 }
                 showHistoryMessages(messages, scrollToBottom);
@@ -1860,7 +1859,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_group_chat;
     }
 
@@ -2168,7 +2167,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         // The list is emptied before history loads, because showMessageList prepends and would
         // otherwise mix rooms.
         messageAdapter.getData().clear();
-        RecyclerViewUtils.instance.notifyAdapterSafely(recyclerView, messageAdapter);
+        RecyclerViewUtils.instance.notifyDataSetChanged(recyclerView, messageAdapter);
         refreshGroupInfoViews();
 
         // With at most one user online and nothing unread there is no history to fetch, so an

@@ -25,7 +25,7 @@ import app.net.material.MaterialApi;
 import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.session.UiHelper;
-import app.core.common.base.fragment.BaseMvpFragment;
+import app.mvp.fragment.BaseFragment2;
 import app.util2.CollectionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
@@ -40,7 +40,7 @@ import java.util.List;
  * Paged list of materials, 20 per page, chosen by type and dubbing flag. The result of picking an
  * item is delivered to the host activity.
  */
-public class MaterialListFragment extends BaseMvpFragment<Presenter> implements OnRefreshLoadMoreListener {
+public class MaterialListFragment extends BaseFragment2<Presenter> implements OnRefreshLoadMoreListener {
 
     public static final MaterialListFragmentFactory factory = new MaterialListFragmentFactory();
 
@@ -102,15 +102,15 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
                 Bundle bundle = new Bundle();
                 // Host extras are copied first, so the MaterialDetail entry overrides any extra
                 // with the same key.
-                bundle.putAll(hostActivity.getIntent().getExtras());
+                bundle.putAll(activity.getIntent().getExtras());
                 bundle.putSerializable("MaterialDetail", materialDetail);
-                ActivityUtils.startActivityForResult(bundle, hostActivity, MaterialPublishActivity.class, 1007);
+                ActivityUtils.startActivityForResult(bundle, activity, MaterialPublishActivity.class, 1007);
             }
         });
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         UiHelper.disableChangeAnimation(recyclerView);
     }
@@ -187,7 +187,7 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
                                 // Type 3 gets its own empty text; every other type shows the
                                 // generic empty view.
                                 if (getType() == 3) {
-                                    getStateLayout().showEmptyMessage(ResourceUtils.getString2(R.string.you_not_upload_material));
+                                    getStateLayout().showEmpty(ResourceUtils.getString2(R.string.you_not_upload_material));
                                 } else {
                                     getStateLayout().showEmpty();
                                 }
@@ -204,7 +204,7 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         UiHelper.finishRefreshOrLoad(refreshLayout);
                     }
 
@@ -252,7 +252,7 @@ public class MaterialListFragment extends BaseMvpFragment<Presenter> implements 
 
     public final void notifyDataChanged() {
         // Calls before the view is ready are dropped; the lazy init load covers that case.
-        if (isViewReady) {
+        if (viewBound) {
             UiHelper.autoRefreshSilently(refreshLayout);
         }
     }

@@ -16,7 +16,7 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.span.SpanBuilder;
 
-import core.kit.app.helper.TextViewHelper;
+import app.util2.ViewUtils;
 import app.util.ImageLoader;
 import app.util2.DimensionUtils;
 import app.util2.ViewUtils;
@@ -39,12 +39,12 @@ public class FCSourceInvitationCardInflateListener implements ViewStub.OnInflate
      */
     public void bindInvitation(InvitationInfo invitationInfo, VoiceExtra voiceExtra, PersonInfo person) {
         tvMatchDegree.setText(new SpanBuilder(String.valueOf(invitationInfo.getWeight()))
-                .append("%", new AbsoluteSizeSpan(DimensionUtils.spToPx(6))));
-        TextViewHelper.bindText(tvDialect, invitationInfo.getDialect());
+                .appendWithSpan("%", new AbsoluteSizeSpan(DimensionUtils.spToPx(6))));
+        ViewUtils.setTextAndVisibility(tvDialect, invitationInfo.getDialect());
         // Image loading is skipped when the card's context is no longer valid. A null person loads
         // the background with a null icon.
-        if (ViewUtils.isContextValid(ivCardBg.getContext())) {
-            ImageLoader.loadBackground(ivCardBg, invitationInfo.getBackgroundRes(), person == null ? null : person.getIcon());
+        if (ViewUtils.isContextActivityAlive(ivCardBg.getContext())) {
+            ImageLoader.loadDrawableFade(ivCardBg, invitationInfo.getBackgroundRes(), person == null ? null : person.getIcon());
         }
     }
 

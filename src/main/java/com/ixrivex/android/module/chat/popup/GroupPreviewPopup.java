@@ -22,7 +22,7 @@ import app.network.ServiceLocator;
 import app.annotation.timed.Timeout;
 import app.session.UiHelper;
 import app.net.observer.ResultObserver;
-import base.kit.app.ui.widget.recycler.footer.CustomLoadMoreView;
+import ui.loadmore.PulseLoadMoreView;
 import app.util.BitmaskUtils;
 import app.util2.DimensionUtils;
 import app.util2.RxUtils;
@@ -75,12 +75,12 @@ public final class GroupPreviewPopup extends BasePopupWindow implements BaseQuic
         recyclerView.addItemDecoration(UiHelper.createSpaceDecoration(DimensionUtils.dpToPx(12f)));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 dispatchItemClick(GroupPreviewPopup.this, view, i);
             }
         });
 
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new PulseLoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setEnableLoadMore(true);
         // Asks for the next page when the list is scrolled within 4 items of its end.
@@ -93,14 +93,14 @@ public final class GroupPreviewPopup extends BasePopupWindow implements BaseQuic
     private final void queryGroupList() {
         ServiceLocator.getAddressService().getGroupInfos(map)
                 .compose(RxUtils.mainThreadTransformer())
-                .subscribe(new ResultObserver<List<? extends GroupDetail>>() {
+                .subscribe(new ResultObserver<List<GroupDetail>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
                         Intrinsics.checkParameterIsNotNull(disposable, "d");
                     }
 
                     @Override
-                    public void onSuccess(@Nullable List<? extends GroupDetail> list) {
+                    public void onSuccess(@Nullable List<GroupDetail> list) {
                         // A null or empty page ends paging, and the true argument hides the
                         // end-of-list footer.
                         if (list == null || list.isEmpty()) {

@@ -36,8 +36,8 @@ public final class MaterialViewPopup extends BasePopupWindow {
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.iv_close)");
         ivClose = findViewById2;
 
-        m(true);
-        p(17);
+        setOutSideDismiss(true);
+        setPopupGravity(17);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

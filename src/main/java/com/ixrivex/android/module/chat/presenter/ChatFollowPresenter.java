@@ -55,7 +55,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         ServiceLocator.getTrackingService()
                 .addInterest(talkDetail.getTalkSession().getId())
                 .compose(RxUtils.mainThreadTransformer())
-                .subscribe(new ResultObserver<DiamondAccount>() {
+                .subscribe(new ResultObserver<com.google.gson.JsonElement>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -65,7 +65,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
 
 
                     @Override
-                    public void onSuccess(DiamondAccount account) {
+                    public void onSuccess(com.google.gson.JsonElement account) {
                         // Runs only after the server accepts the follow. The session is known to
                         // be non-null here because follow() checked it.
                         sendFollowMessage(talkDetail);
@@ -103,7 +103,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         ChatMessageManager.getInstance().sendMessage(message, talkSession, null, null, null);
         // This first refresh shows the new interest at once; a second one follows if the server
         // confirms the follow.
-        view.onRefresh();
+        mView.onRefresh();
 
         // The sessions are re-fetched to learn whether the follow is now mutual.
         ServiceLocator.getTrackingService()
@@ -133,7 +133,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
                                 // Other screens learn of the change through this event.
                                 // fetchTalkList then reloads the list from the source.
                                 EventBus.getDefault().post(new TalkEvent(conversationType, targetId, talkDetail));
-                                view.onRefresh();
+                                mView.onRefresh();
                                 TalkSessionManager.getInstance().fetchTalkList();
                             }
                         }
@@ -172,14 +172,14 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
                             cachedTalkDetail.getTalkSession().setInterest(1);
                         }
 
-                        view.onRefresh();
+                        mView.onRefresh();
                     }
 
                     @Override
                     public void handleResponseError(ApiResp<?> resp) {
                         // Response code 20 only refreshes the view instead of reporting an error
                         if (resp.resp.code == 20) {
-                            view.onRefresh();
+                            mView.onRefresh();
                         } else {
                             super.handleResponseError(resp);
                         }

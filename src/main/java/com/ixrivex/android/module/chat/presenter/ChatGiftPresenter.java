@@ -54,14 +54,14 @@ public class ChatGiftPresenter extends BasePresenter<ChatActionView.DismissView,
                         addDisposable(d);
                         // The loading indicator stays up until onFinish hides it, on success or
                         // failure.
-                        view.showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onSuccess(Void result) {
                         // The local gold balance changes only after the server accepts the order.
                         UserManager.addGold(-giftInfo.getGoldNum());
-                        view.dismiss2();
+                        mView.dismiss2();
                         sendGiftMessage(giftInfo, targetId, conversationType, talkInfo);
                         // Sessions without the lock function are left as they are. Otherwise the
                         // lock is set to 2 on the passed session and on any cached copy that also
@@ -80,7 +80,7 @@ public class ChatGiftPresenter extends BasePresenter<ChatActionView.DismissView,
 
                     @Override
                     public void onFinish() {
-                        view.hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class ChatGiftPresenter extends BasePresenter<ChatActionView.DismissView,
 
             @Override
             public void onSuccess(Message message) {
-                onGiftSent(view.getContext(), giftInfo, message);
+                onGiftSent(mView.getContext(), giftInfo, message);
             }
 
             @Override

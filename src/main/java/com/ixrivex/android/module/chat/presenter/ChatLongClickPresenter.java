@@ -11,7 +11,7 @@ import com.ixrivex.common.base.model.BaseModel2;
 import com.ixrivex.common.base.presenter.BasePresenter;
 
 import app.util2.RxUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.net.observer.BaseObserver;
 import app.net.observer.ResultObserver;
 import app.article.feed.MediaUploader;
@@ -75,7 +75,7 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
      */
     public void showLongClickMenu(MessageInfo messageInfo, View view) {
         final Message message = messageInfo.message;
-        Context context = this.view.getContext();
+        Context context = this.mView.getContext();
         ActionPopup popup = new ActionPopup(context, R.layout.layout_message_long_click_menu);
         popup.setOrientation(1);
         popup.setSites(new int[]{0, 3, 1, 2});
@@ -116,8 +116,8 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
                     reportMessage(message);
                     break;
                 case R.string.delete:
-                    // prepareDelete runs before deleteMessages2, while the message still exists.
-                    ChatNavigator.prepareDelete(message);
+                    // stopPlayingVoice runs before deleteMessages2, while the message still exists.
+                    ChatNavigator.stopPlayingVoice(message);
                     ChatMessageManager.getInstance().deleteMessages(new int[]{message.getMessageId()}, null);
                     break;
                 default:
@@ -131,8 +131,8 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
         view.getLocationOnScreen(locationOnScreen);
         // Rounding up gives, for example, a start ratio of 400.2 with a screen x of 300 an offset
         // of 101.
-        int xOffset = (int) Math.ceil((double) this.view.getStartRatio() - (double) locationOnScreen[0]);
-        int yOffset = (int) Math.ceil((double) this.view.getEndRatio() - (double) locationOnScreen[1]);
+        int xOffset = (int) Math.ceil((double) this.mView.getStartRatio() - (double) locationOnScreen[0]);
+        int yOffset = (int) Math.ceil((double) this.mView.getEndRatio() - (double) locationOnScreen[1]);
         popup.show(view, null, new Point(xOffset, yOffset));
     }
 
@@ -149,10 +149,10 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
             VoiceMessage voiceMessage = (VoiceMessage) messageContent;
             // A local voice file is uploaded first, and the complaint carries the string the
             // upload returns.
-            MediaUploader.uploadToStorage(UriFileResolver.getFile(view.getContext(), voiceMessage.getUri()))
+            MediaUploader.uploadToStorage(UriFileResolver.getFile(mView.getContext(), voiceMessage.getUri()))
                     .subscribe(new BaseObserver<String>() {
                         @Override
-                        public void onResult(String result) {
+                        public void onNext(String result) {
                             submitComplaint(result, 6);
                         }
 
@@ -179,7 +179,7 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
      */
     private void submitComplaint(String complaintMsg, int complaintMsgType) {
         ServiceLocator.getSessionService()
-                .complainTalk(complaintMsg, complaintMsgType, null, view.getElapsedMillis())
+                .complainTalk(complaintMsg, complaintMsgType, null, mView.getElapsedMillis())
                 .compose(RxUtils.mainThreadTransformer())
                 .subscribe(new ResultObserver<Void>() {
 

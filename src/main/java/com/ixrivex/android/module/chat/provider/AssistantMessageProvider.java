@@ -35,7 +35,7 @@ import io.rong.imlib.model.MessageContent;
 public class AssistantMessageProvider extends MessageItemProvider<MessageInfo, AssistantMessageProvider.AssistantMessageViewHolder> {
 
     @Override
-    public AssistantMessageViewHolder newViewHolder(View view) {
+    public AssistantMessageViewHolder onCreateViewHolder(View view) {
         return new AssistantMessageViewHolder(view);
     }
 

@@ -26,7 +26,7 @@ import app.util2.DimensionUtils;
 import app.util2.GsonUtils2;
 import app.util2.ImageSizeUtil;
 import app.util2.ResourceUtils;
-import app.core.base.util.view.RecyclerViewUtil;
+import app.util2.view.LayoutDirectionUtils;
 import app.invite.bean.MessageInfo;
 import app.util.ImageLoader;
 
@@ -66,7 +66,7 @@ public abstract class BaseMessageContentProvider extends BaseMessageProvider<Bas
         int topRight;
         // Here == binds tighter than ^, so this is (direction == 0) XOR isLeft. Direction 0 on the
         // left side gives false, so the top-right corner is rounded.
-        if (RecyclerViewUtil.getLayoutDirection(view) == 0 ^ isLeft) {
+        if (LayoutDirectionUtils.getRealLayoutDirection(view) == 0 ^ isLeft) {
             topLeft = radius;
             topRight = 0;
         } else {
@@ -218,13 +218,13 @@ public abstract class BaseMessageContentProvider extends BaseMessageProvider<Bas
 
             setViewSize(holder.ivImg, width, height);
             String thumUri = imageMessage.getThumUri().toString();
-            ImageLoader.loadImage(holder.ivImg, thumUri);
+            ImageLoader.loadImage(holder.ivImg.getContext(), holder.ivImg, thumUri);
         } else { // 图片消息没有thumUri 就加载原图
             // With no thumbnail, the full remote image is loaded into a fixed 150dp square.
             setViewSize(holder.ivImg, largeImageSize, largeImageSize);
 
             String remoteUri = imageMessage.getRemoteUri().toString();
-            ImageLoader.loadImage(holder.ivImg, remoteUri);
+            ImageLoader.loadImage(holder.ivImg.getContext(), holder.ivImg, remoteUri);
         }
 
     }

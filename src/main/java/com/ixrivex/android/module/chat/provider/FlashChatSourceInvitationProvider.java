@@ -29,7 +29,7 @@ public class FlashChatSourceInvitationProvider extends MessageItemProvider<Messa
     private boolean showSource = false;
 
     @Override
-    public ViewHolder newViewHolder(View view) {
+    public ViewHolder onCreateViewHolder(View view) {
         return new ViewHolder(view);
     }
 
@@ -103,7 +103,6 @@ public class FlashChatSourceInvitationProvider extends MessageItemProvider<Messa
                 data.setPayload(info);
 
                 if (info != null) {
-                    data.setTitle(info.getPicture());
                     data.setTitle(info.getText());
                     data.setVoiceExtra(info.getVoiceExtra());
                 }

@@ -61,7 +61,7 @@ public class FlashChatSourceMsgProvider extends MessageItemProvider<MessageInfo,
     }
 
     @Override
-    public FlashChatSourceMsgViewHolder createViewHolder(View v) {
+    public FlashChatSourceMsgViewHolder onCreateViewHolder(View v) {
         FlashChatSourceMsgViewHolder viewHolder = new FlashChatSourceMsgViewHolder(v);
         // Card clicks go to the adapter's child-click listener, and the tag set in convert carries
         // the source bean.

@@ -57,7 +57,7 @@ public class GameVoiceMessageProvider extends BaseMessageProvider<GameVoiceMessa
     }
 
     @Override
-    public ViewHolder createMessageViewHolder(View v) {
+    public ViewHolder createViewHolder(View v) {
         ViewHolder viewHolder = new ViewHolder(v);
         viewHolder.chatAudioView.setMaxWidth(maxContentWidth);
         // Long presses on the audio view go to the adapter's child long-click listener.
@@ -108,7 +108,7 @@ public class GameVoiceMessageProvider extends BaseMessageProvider<GameVoiceMessa
         @Override
         public void recycle() {
             // Frees the audio view's resources when the row is recycled.
-            chatAudioView.release();
+            chatAudioView.unregisterCallback();
         }
     }
 }

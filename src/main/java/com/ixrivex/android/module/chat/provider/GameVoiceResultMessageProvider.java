@@ -51,7 +51,7 @@ public class GameVoiceResultMessageProvider extends BaseMessageProvider<GameVoic
     }
 
     @Override
-    public ViewHolder createMessageViewHolder(View v) {
+    public ViewHolder createViewHolder(View v) {
         ViewHolder viewHolder = new ViewHolder(v);
         viewHolder.addOnLongClickListener(viewHolder.chatAudioView.getId());
         return viewHolder;

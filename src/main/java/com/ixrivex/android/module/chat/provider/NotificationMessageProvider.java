@@ -28,7 +28,7 @@ public class NotificationMessageProvider extends MessageItemProvider<MessageInfo
     }
 
     protected void bindNotificationText(BaseViewHolder viewHolder, Message message) {
-        String messageText;
+        CharSequence messageText;
         if (message.getContent() instanceof ContentTextProvider) {
             messageText = ((ContentTextProvider) message.getContent()).getContentText();
         } else {

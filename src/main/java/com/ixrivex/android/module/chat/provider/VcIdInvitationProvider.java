@@ -25,7 +25,7 @@ public class VcIdInvitationProvider extends MessageItemProvider<MessageInfo, Bas
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view) {
+    public BaseViewHolder onCreateViewHolder(View view) {
         // The text is fixed, so it is built once per holder here and convert has nothing to fill
         // in.
         SpanBuilder spanBuilder = new SpanBuilder(ResourceUtils.getString2(R.string.vc_id_invite_prefix))

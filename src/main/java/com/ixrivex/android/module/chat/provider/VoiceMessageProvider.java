@@ -78,7 +78,7 @@ public class VoiceMessageProvider extends BaseMessageProvider<VoiceMessageProvid
         if (message.getContent() instanceof VoiceMessage) {
             VoiceMessage voiceMessage = (VoiceMessage) message.getContent();
             helper.chatAudioView.bindMessage(data,
-                    new VoiceExtra(UriFileResolver.getFilePath(mContext, voiceMessage.getUri()), voiceMessage.getDuration() * 1000),
+                    new VoiceExtra(UriFileResolver.resolve(mContext, voiceMessage.getUri()), voiceMessage.getDuration() * 1000),
                     position, false);
         } else if (message.getContent() instanceof MyHQVoiceMessage) {
             MyHQVoiceMessage voiceMessage = (MyHQVoiceMessage) message.getContent();

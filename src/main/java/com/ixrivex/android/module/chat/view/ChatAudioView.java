@@ -196,7 +196,7 @@ public class ChatAudioView extends LinearLayout {
     public void playIfNotPlaying(MessageInfo msg, VoiceExtra voiceExtra, int position, boolean playReverse) {
         // Rebinds only if the player is not on the current URL and the new URL is non-null and
         // different.
-        if (!StreamPlayer.getInstance().isCurrentSource(url)) {
+        if (!StreamPlayer.getSharedInstance().isCurrentSource(url)) {
             if (voiceExtra.url != null && !voiceExtra.url.equals(this.url)) {
                 bindMessage(msg, voiceExtra, position, playReverse);
             }
@@ -205,7 +205,7 @@ public class ChatAudioView extends LinearLayout {
 
     public void unregisterCallback() {
         // Call when this view stops showing the message, so the player no longer updates it.
-        StreamPlayer.getInstance().removeListener(playCallback);
+        StreamPlayer.getSharedInstance().removeListener(playCallback);
     }
 
     public void setAudioBodyBg(Drawable drawable) {
@@ -222,10 +222,10 @@ public class ChatAudioView extends LinearLayout {
         int duration;
         // The row was rebound mid-playback: reattach the callback and show the remaining time. A
         // remaining time of 0 falls back to the full duration.
-        if (StreamPlayer.getInstance().isCurrentSource(this.url)) {
-            StreamPlayer.getInstance().addListener(this.playCallback);
+        if (StreamPlayer.getSharedInstance().isCurrentSource(this.url)) {
+            StreamPlayer.getSharedInstance().addListener(this.playCallback);
             this.audioWaveView.start();
-            int r = StreamPlayer.getInstance().getRemainingMillis();
+            int r = StreamPlayer.getSharedInstance().getRemainingMillis();
             if (r == 0) {
                 duration = voiceExtra.duration;
             } else {
@@ -268,11 +268,11 @@ public class ChatAudioView extends LinearLayout {
         }
 
         // Tapping the message that is playing stops it; otherwise it starts.
-        if (StreamPlayer.getInstance().isPlayingUrl(this.url)) {
-            StreamPlayer.getInstance().reset();
+        if (StreamPlayer.getSharedInstance().isPlayingUrl(this.url)) {
+            StreamPlayer.getSharedInstance().reset();
             this.resetProgress();
         } else {
-            StreamPlayer.getInstance().play(this.url, this.playCallback);
+            StreamPlayer.getSharedInstance().play(this.url, this.playCallback);
             this.audioWaveView.start();
             // First play marks the message listened, both locally and in RongIMClient, and
             // highlights it so onFinish reports completion.

@@ -295,7 +295,7 @@ public class ChatIdeaView extends FrameLayout {
           .getRandomOpeningRemarks(50, targetInfo == null ? 1 : targetInfo.getSex())
           .compose(RxUtils.mainThreadTransformer())
           .subscribe(new ResultObserver<List<OpeningRemarkInfo>>() {
-              @Override public void onError(Disposable d) {
+              @Override public void onSubscribe(Disposable d) {
                   if (activity instanceof BaseActivity) {
                       ((BaseActivity) activity).addDisposable(d);
                   }

@@ -36,17 +36,17 @@ import com.ixrivex.android.widget.im.emoji.common.widget.MentionEditText;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.viewpager.HackyViewPager;
 
-import core.shared.app.data.manager.PlaybackManager;
+import app.media.player.MusicPlayer;
 import core.shared.app.event.chat.VoiceSendEvent;
 import app.match.widget.CallPriceHelper;
 import core.shared.app.module.chat.input.OnInputMenuListener;
 import core.shared.app.module.voice.record.ChatPanelCallback;
 import app.util.EventTracker;
-import core.shared.app.widget.transition.ResizeTransition;
+import androidx.transition.ChangeBounds;
 import app.common.interfaces.Consumer;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.argument.ViewClickKt;
 
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
@@ -202,7 +202,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
         transition.setDuration(250L)
                 .setOrdering(TransitionSet.ORDERING_TOGETHER)
                 .addTransition(new Fade(2))
-                .addTransition(new ResizeTransition())
+                .addTransition(new ChangeBounds())
                 .addTransition(new Fade(1));
         // In RTL layouts the cursor is hidden when the transition starts and shown again when it ends.
         if (ViewClickKt.getRealLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
@@ -411,7 +411,7 @@ public class ChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboa
     @Override
     public void onRecordComplete(AudioRecordInfo audioRecordInfo) {
         if (audioRecordInfo != null) {
-            PlaybackManager.getInstance().stop();
+            MusicPlayer.getInstance().stop();
             // A null record is ignored. Playback stops before the voice message is sent, and the
             // event is posted after it.
             inputMenuListener.onSendVoice(audioRecordInfo);

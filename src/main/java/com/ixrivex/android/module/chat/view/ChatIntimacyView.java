@@ -19,7 +19,7 @@ import java.util.HashMap;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import lib.base.ui.util.DisplayUtils;
+import app.util2.DimensionUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -48,13 +48,13 @@ public final class ChatIntimacyView
     i = 0;
     while (i <= 3)
     {
-      AppCompatImageView imageView = new RtlImageView(context, null, 0, 6, null);
+      AppCompatImageView imageView = new RtlImageView(context);
       if (isInEditMode()) {
         imageView.setImageResource(R.drawable.ic_intimacy_full);
       }
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 12.0F), DisplayUtils.dpToPx(context, 11.0F));
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(context, 12.0F), DimensionUtils.dpToPx(context, 11.0F));
       if (i != 3) {
-        layoutParams.setMarginEnd(DisplayUtils.dpToPx(context, 4.0F));
+        layoutParams.setMarginEnd(DimensionUtils.dpToPx(context, 4.0F));
       }
       ((LinearLayout)_$_findCachedViewById(R.id.intimacy_container)).addView(imageView, layoutParams);
       imageViews.add(imageView);

@@ -95,7 +95,7 @@ public final class ChatInvitationCardView extends RCFrameLayout implements View.
         ButterKnife.bind(this);
 
         // Rounds the card's corners by 12dp.
-        setRadius(DimensionUtils.dp2px(context, 12f));
+        setRadius(DimensionUtils.dpToPx(context, 12f));
 
         audioContainer.setOnClickListener(this);
         emptyView.setOnClickListener(this);
@@ -105,7 +105,7 @@ public final class ChatInvitationCardView extends RCFrameLayout implements View.
         // Builds the number followed by a smaller percent sign, so 85 becomes "85%" with the "%"
         // at 7sp.
         return new SpanBuilder(String.valueOf(weight))
-                .appendWithSpan("%", new AbsoluteSizeSpan(DimensionUtils.sp2px(7f)));
+                .appendWithSpan("%", new AbsoluteSizeSpan(DimensionUtils.spToPx(7f)));
     }
 
     private final UpdateCallbackAdapter audioPlayListener = new UpdateCallbackAdapter() {
@@ -302,7 +302,7 @@ public final class ChatInvitationCardView extends RCFrameLayout implements View.
     @Timeout
     public void onClick(@Nullable View view) {
         // Ignore clicks that follow too closely on a previous one
-        if (ViewUtils.isFastClick(new Object[]{view}, this, 142, (long) 300)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[]{view}, this, 142, (long) 300)) {
             return;
         }
         Integer viewId;

@@ -76,9 +76,9 @@ public class FlashChatTipsView extends RelativeLayout {
         stopCountDown();
         // Emits the remaining seconds once per second, from `second` down to 0.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .f(second + 1)
-                .p(aLong -> second - aLong)
-                .a(AndroidSchedulers.mainThread())
+                .take(second + 1)
+                .map(aLong -> second - aLong)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.ixrivex.android.module.user.adapter.pager.UserGalleryPagerAdapter;
+import com.ixrivex.android.module.user.adapter.preview.PhotoPagerAdapter;
 import app.util2.DimensionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class GalleryPagerAdapter extends UserGalleryPagerAdapter {
+public final class GalleryPagerAdapter extends PhotoPagerAdapter {
     GalleryPagerAdapter(List list) {
         super(list);
     }

@@ -19,10 +19,9 @@ import com.ixrivex.awoo.R;
 
 import app.util2.CollectionUtils;
 import app.util2.ViewUtils;
-import app.config.ResourceIds;
 import app.media.player.MusicPlayer;
-import app.core.main.component.player.listener.AudioPlayerListener;
-import app.core.main.component.player.listener.AudioPlayerListenerAdapter;
+import app.update.callback.UpdateCallback;
+import app.update.callback.UpdateCallbackAdapter;
 
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -76,7 +75,7 @@ public final class GameResultAudioView extends FrameLayout {
 
     private List<? extends VoicePerformInfo> voiceList;
     private String voiceTag;
-    private AudioPlayerListener audioPlayListener;
+    private UpdateCallback audioPlayListener;
 
 
     public static final void handlePlayFinished(GameResultAudioView audio) {
@@ -89,7 +88,7 @@ public final class GameResultAudioView extends FrameLayout {
         if (ViewUtils.isFastClick(new Object[0], this, 58)) return;
         if (CollectionUtils.isEmpty(voiceList)) return;
         MusicPlayer player = MusicPlayer.getPersistentInstance();
-        if (player.isPlayingItem(voiceTag)) {
+        if (player.isCurrent(voiceTag)) {
             player.reset();
             resetPlayStatus();
         }
@@ -295,12 +294,12 @@ public final class GameResultAudioView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         FrameLayout.inflate(getContext(), R.layout.view_game_result_audio, this);
         ButterKnife.bind(this);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.GameResultAudioView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GameResultAudioView);
         // first attribute of the GameResultAudioView styleable
         boolean shadowVisible = array.getBoolean(0, true);
         array.recycle();
         this.setShadowVisible(shadowVisible);
-        audioPlayListener = new AudioPlayerListenerAdapter() {
+        audioPlayListener = new UpdateCallbackAdapter() {
             @Override
             public void onDone() {
                 GameResultAudioView.handlePlayFinished(GameResultAudioView.this);

@@ -34,8 +34,8 @@ import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.android.widget.im.emoji.common.widget.MentionEditText;
 import com.ixrivex.awoo.R;
 
-import kit.keyboard.panel.util.KeyboardUtils2;
-import kit.keyboard.panel.util.PanelKeyboardUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import app.publish.view.PublishView;
 import app.publish.record.AudioRecordListener;
@@ -46,7 +46,7 @@ import app.common.interfaces.Consumer;
 import app.util2.DimensionUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,7 +57,7 @@ import java.util.List;
  * Chat input bar with an emoji/voice/invite toolbar and a panel that swaps with the soft keyboard.
  * Panel page indexes are voice 0, emoji 1 and invite 2.
  */
-public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.OnKeyboardShowingListener, AudioRecordListener, ViewPager.OnPageChangeListener {
+public class GroupChatInputView extends LinearLayout implements KeyboardUtil.OnKeyboardShowingListener, AudioRecordListener, ViewPager.OnPageChangeListener {
     private static final int POS_VOICE = 0;
     @BindView(R.id.cb_send_notice)
     CheckBox cbSendNotice;
@@ -311,8 +311,8 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
 
     public void showKeyboard() {
         // Does nothing while the panel is visible.
-        if (!panelView.a() && panelView.getVisibility() != VISIBLE) {
-            PanelKeyboardUtils.showKeyboard(panelView, etInput);
+        if (!panelView.isKeyboardShowing() && panelView.getVisibility() != VISIBLE) {
+            KPSwitchConflictUtil.showKeyboard(panelView, etInput);
         }
     }
 
@@ -346,7 +346,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
         super.onAttachedToWindow();
         if (!isInEditMode()) {
             // Skipped in the layout editor. The returned listener is needed later to detach.
-            this.layoutListener = KeyboardUtils2.attach(this.activity, this.panelView, this);
+            this.layoutListener = KeyboardUtil.attach(this.activity, this.panelView, this);
         }
     }
 
@@ -354,7 +354,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.layoutListener != null) {
-            KeyboardUtils2.detach(this.activity, this.layoutListener);
+            KeyboardUtil.detach(this.activity, this.layoutListener);
         }
     }
 
@@ -479,15 +479,15 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
         if (panelView.getVisibility() == VISIBLE && selectedPanelIndex == POS_VOICE && keepPanelOpen) {
             return;
         }
-        PanelKeyboardUtils.hidePanelAndKeyboard(panelView);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
         setInputShowing(false);
         setToolbarSelected(null);
     }
 
     public boolean dismissPanelIfShown() {
         // Returns true only when it actually hid something.
-        if (panelView.a() || panelView.getVisibility() == VISIBLE) {
-            PanelKeyboardUtils.hidePanelAndKeyboard(panelView);
+        if (panelView.isKeyboardShowing() || panelView.getVisibility() == VISIBLE) {
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
             setInputShowing(false);
             setToolbarSelected(null);
             return true;
@@ -515,18 +515,18 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtils2.O
             if (etInput.getVisibility() == VISIBLE) {
                 // A repeat click on the active item swaps between panel and keyboard, and input
                 // stays showing either way.
-                PanelKeyboardUtils.switchPanelAndKeyboard(panelView, etInput);
+                KPSwitchConflictUtil.switchPanelAndKeyboard(panelView, etInput);
                 setInputShowing(true);
             } else if (panelView.getVisibility() == VISIBLE) {
                 panelView.setVisibility(GONE);
                 setInputShowing(false);
             } else {
-                PanelKeyboardUtils.showPanel(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
                 setInputShowing(true);
             }
         } else {
             if (panelView.getVisibility() != VISIBLE) {
-                PanelKeyboardUtils.showPanel(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
                 setInputShowing(true);
                 // The page switch runs without smooth scrolling.
                 viewPager.setCurrentItem(selectPanelIndex, false);

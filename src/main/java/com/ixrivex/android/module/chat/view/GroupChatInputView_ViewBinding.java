@@ -44,7 +44,7 @@ public class GroupChatInputView_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_emoji, "field 'ivEmoji' and method 'onEmojiClicked'");
-        target.ivEmoji = Utils.a(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
+        target.ivEmoji = Utils.castView(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
         // Kept so unbind can remove this listener later.
         emojiClickTarget = view;
         // A debouncing listener wraps every click handler. The view methods add their own
@@ -55,9 +55,9 @@ public class GroupChatInputView_ViewBinding implements Unbinder {
                 target.onEmojiClicked();
             }
         });
-        target.etInput = Utils.c(source, R.id.et_input, "field 'etInput'", MentionEditText.class);
+        target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", MentionEditText.class);
         view = Utils.findRequiredView(source, R.id.iv_send, "field 'ivSend' and method 'onSendClicked'");
-        target.ivSend = Utils.a(view, R.id.iv_send, "field 'ivSend'", TextView.class);
+        target.ivSend = Utils.castView(view, R.id.iv_send, "field 'ivSend'", TextView.class);
         sendClickTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class GroupChatInputView_ViewBinding implements Unbinder {
                 target.onSendClicked();
             }
         });
-        target.inputContainer = Utils.c(source, R.id.input_container, "field 'inputContainer'", FrameLayout.class);
+        target.inputContainer = Utils.findRequiredViewAsType(source, R.id.input_container, "field 'inputContainer'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'oVoiceClicked'");
-        target.ivVoice = Utils.a(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
+        target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
         voiceClickTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class GroupChatInputView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_invite, "field 'ivInvite' and method 'onInviteClicked'");
-        target.ivInvite = Utils.a(view, R.id.iv_invite, "field 'ivInvite'", ImageView.class);
+        target.ivInvite = Utils.castView(view, R.id.iv_invite, "field 'ivInvite'", ImageView.class);
         inviteClickTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,10 +84,10 @@ public class GroupChatInputView_ViewBinding implements Unbinder {
                 target.onInviteClicked();
             }
         });
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-        target.viewPager = Utils.c(source, R.id.view_pager, "field 'viewPager'", WrapContentViewPager.class);
-        target.panelView = Utils.c(source, R.id.panel_view, "field 'panelView'", KPSwitchPanelFrameLayout.class);
-        target.cbSendNotice = Utils.c(source, R.id.cb_send_notice, "field 'cbSendNotice'", CheckBox.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", WrapContentViewPager.class);
+        target.panelView = Utils.findRequiredViewAsType(source, R.id.panel_view, "field 'panelView'", KPSwitchPanelFrameLayout.class);
+        target.cbSendNotice = Utils.findRequiredViewAsType(source, R.id.cb_send_notice, "field 'cbSendNotice'", CheckBox.class);
         // Bound as a plain View because no more specific type is needed.
         target.rightContainer = Utils.findRequiredView(source, R.id.right_container, "field 'rightContainer'");
     }

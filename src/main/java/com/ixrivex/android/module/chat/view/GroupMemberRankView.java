@@ -17,7 +17,6 @@ import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.common.view.image.AvatarImageView;
 import com.ixrivex.awoo.R;
 
-import app.config.ResourceIds;
 import app.session.TextFormatter;
 import app.session.TagStyler;
 import app.util2.ResourceUtils;
@@ -110,7 +109,7 @@ public final class GroupMemberRankView extends LinearLayout {
       super(context, attrs, defStyleAttr);
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(attrs, "attrs");
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.GroupMemberRankView);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupMemberRankView);
       this.rank = typedArray.getInteger(0, 0);
       typedArray.recycle();
       this.initView();

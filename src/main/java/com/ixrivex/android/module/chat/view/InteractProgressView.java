@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixrivex.awoo.R;
 
-import app.base.core.util.CanvasUtils;
+import app.util2.CanvasLayerUtils;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 
@@ -81,7 +81,7 @@ public final class InteractProgressView extends View {
             return;
         }
         rect.set(0.0F, 0.0F, getWidth(), getHeight());
-        int saveCount = CanvasUtils.saveLayer(canvas, rect, paint);
+        int saveCount = CanvasLayerUtils.saveLayerCompat(canvas, rect, paint);
         canvas.drawRoundRect(rect, radius, radius, bgPaint);
         rect.inset(innerPadding, innerPadding);
         float width = rect.width();
@@ -116,7 +116,7 @@ public final class InteractProgressView extends View {
         bgColor = ContextCompat.getColor(context, R.color.line_light_color);
         radius = getResources().getDimensionPixelSize(R.dimen.def_input_radius);
         smallRadius = radius / 3;
-        innerPadding = DimensionUtils.dp2px(context, 2.0F);
+        innerPadding = DimensionUtils.dpToPx(context, 2.0F);
         rect = new RectF();
         path = new Path();
         radiusArray = new float[8];

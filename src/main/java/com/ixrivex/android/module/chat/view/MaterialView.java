@@ -24,19 +24,19 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class MaterialView extends android.widget.RelativeLayout {
-    @butterknife.BindView(value = {R.id.iv_left_top_bg})
+    @butterknife.BindView(R.id.iv_left_top_bg)
     @NotNull()
     public android.widget.ImageView ivLeftTopBg;
-    @butterknife.BindView(value = {R.id.scroll_view})
+    @butterknife.BindView(R.id.scroll_view)
     @NotNull()
     public android.widget.ScrollView scrollView;
-    @butterknife.BindView(value = {R.id.tv_name})
+    @butterknife.BindView(R.id.tv_name)
     @NotNull()
     public android.widget.TextView tvName;
-    @butterknife.BindView(value = {R.id.tv_author})
+    @butterknife.BindView(R.id.tv_author)
     @NotNull()
     public android.widget.TextView tvAuthor;
-    @butterknife.BindView(value = {R.id.tv_content})
+    @butterknife.BindView(R.id.tv_content)
     @NotNull()
     public android.widget.TextView tvContent;
 
@@ -73,7 +73,7 @@ public final class MaterialView extends android.widget.RelativeLayout {
                 }
             }
             tvContent.setText(builder);
-            ViewUtils.runWhenLaidOut(tvContent, new ScrollToLine(offset, this, index));
+            ViewUtils.runOnGlobalLayout(tvContent, new ScrollToLine(offset, this, index));
         }
     }
 

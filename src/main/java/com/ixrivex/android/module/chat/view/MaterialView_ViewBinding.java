@@ -29,11 +29,11 @@ public final class MaterialView_ViewBinding implements Unbinder {
   public MaterialView_ViewBinding(MaterialView target, View source) {
     this.target = target;
 
-    target.ivLeftTopBg = Utils.c(source, R.id.iv_left_top_bg, "field 'ivLeftTopBg'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvAuthor = Utils.c(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-    target.tvContent = Utils.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.scrollView = Utils.c(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.ivLeftTopBg = Utils.findRequiredViewAsType(source, R.id.iv_left_top_bg, "field 'ivLeftTopBg'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

@@ -15,8 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ReflectUtils;
-import com.duolingo.open.rtlviewpager.RtlViewPager;
-import com.ixrivex.android.R;
+import com.ixrivex.awoo.R;
 import app.network.ServiceLocator;
 import app.call.CallManager;
 import app.net.observer.BaseObserver;
@@ -27,11 +26,11 @@ import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.presenter.ChatFollowPresenter;
-import com.ixrivex.android.module.common.view.indicator.CircleColorNavigator;
+import app.ui.indicator.scale.CircleNavigator;
 import com.ixrivex.android.module.common.view.viewpager.ViewPagerScroller;
 import app.talk.view.ChatView;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
-import com.ixrivex.android.module.user.adapter.pager.UserGalleryPagerAdapter;
+import com.ixrivex.android.module.user.adapter.preview.PhotoPagerAdapter;
 import com.ixrivex.android.widget.text.FakeBoldTextView;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
@@ -73,8 +72,8 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public final class VoiceCallTopView extends RelativeLayout {
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VoiceCallTopView.class), "followPresenter", "getFollowPresenter()Lcom/ixrivex/android/module/chat/presenter/ChatFollowPresenter;"))};
-    private UserGalleryPagerAdapter galleryPagerAdapter;
-    private CircleColorNavigator navigator;
+    private PhotoPagerAdapter galleryPagerAdapter;
+    private CircleNavigator navigator;
     private Disposable countdownTask;
     private final Lazy followPresenter = LazyKt.lazy(new Function0<ChatFollowPresenter>() {
         @Override
@@ -86,13 +85,13 @@ public final class VoiceCallTopView extends RelativeLayout {
     private HashMap viewCache;
 
     /** Refreshes the follow button once the presenter reports a change. */
-    private final class FollowViewDelegate extends ViewDelegate implements ChatView {
+    private final class FollowViewDelegate extends ViewDelegate implements ChatView.RefreshView {
         FollowViewDelegate(View view) {
             super(view);
         }
 
         @Override
-        public void onFollowChanged() {
+        public void onRefresh() {
             applyFollowStatus();
         }
     }
@@ -160,7 +159,7 @@ public final class VoiceCallTopView extends RelativeLayout {
     private final void applyIndicatorVisible() {
         MagicIndicator magicIndicator = (MagicIndicator) _$_findCachedViewById(R.id.indicator_gallery);
         Intrinsics.checkExpressionValueIsNotNull(magicIndicator, "indicator_gallery");
-        CircleColorNavigator circleNavigator = this.navigator;
+        CircleNavigator circleNavigator = this.navigator;
         if (circleNavigator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
@@ -217,35 +216,35 @@ public final class VoiceCallTopView extends RelativeLayout {
     }
 
     private final void initViewPager() {
-        this.navigator = new CircleColorNavigator(getContext());
-        CircleColorNavigator circleNavigator = this.navigator;
+        this.navigator = new CircleNavigator(getContext());
+        CircleNavigator circleNavigator = this.navigator;
         if (circleNavigator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
         circleNavigator.setRadius(DimensionUtils.dpToPx(getContext(), 4.0f));
-        CircleColorNavigator circleNavigator2 = this.navigator;
+        CircleNavigator circleNavigator2 = this.navigator;
         if (circleNavigator2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
         circleNavigator2.setCircleSpacing(DimensionUtils.dpToPx(getContext(), 10.0f));
-        CircleColorNavigator circleNavigator3 = this.navigator;
+        CircleNavigator circleNavigator3 = this.navigator;
         if (circleNavigator3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
         circleNavigator3.setCircleCount(5);
-        CircleColorNavigator circleNavigator4 = this.navigator;
+        CircleNavigator circleNavigator4 = this.navigator;
         if (circleNavigator4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
         circleNavigator4.setNormalCircleColor(ResourceUtils.getColor(getContext(), com.ixrivex.awoo.R.color.white_translucent));
-        CircleColorNavigator circleNavigator5 = this.navigator;
+        CircleNavigator circleNavigator5 = this.navigator;
         if (circleNavigator5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
         circleNavigator5.setCircleColor(-1);
         MagicIndicator magicIndicator = (MagicIndicator) _$_findCachedViewById(R.id.indicator_gallery);
         Intrinsics.checkExpressionValueIsNotNull(magicIndicator, "indicator_gallery");
-        CircleColorNavigator circleNavigator6 = this.navigator;
+        CircleNavigator circleNavigator6 = this.navigator;
         if (circleNavigator6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
@@ -257,9 +256,9 @@ public final class VoiceCallTopView extends RelativeLayout {
             e.printStackTrace();
         }
         this.galleryPagerAdapter = new GalleryPagerAdapter(null);
-        RtlViewPager rtlViewPager = (HackyViewPager) _$_findCachedViewById(R.id.vp_gallery);
+        HackyViewPager rtlViewPager = (HackyViewPager) _$_findCachedViewById(R.id.vp_gallery);
         Intrinsics.checkExpressionValueIsNotNull(rtlViewPager, "vp_gallery");
-        UserGalleryPagerAdapter photoPagerAdapter = this.galleryPagerAdapter;
+        PhotoPagerAdapter photoPagerAdapter = this.galleryPagerAdapter;
         if (photoPagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryPagerAdapter");
         }
@@ -391,7 +390,7 @@ public final class VoiceCallTopView extends RelativeLayout {
 
             @Override
             public void onComplete() {
-                CallManager.getInstance().startTalk(getContext());
+                CallManager.getInstance().onActivityResumed(getContext());
             }
 
             @Override
@@ -447,7 +446,7 @@ public final class VoiceCallTopView extends RelativeLayout {
             @Override
             public void onSuccess(@Nullable IntimacyDetail detail) {
                 IntimacyDetail intimacyDetail = detail == null ? new IntimacyDetail() : detail;
-                ((ChatIntimacyView) _$_findCachedViewById(R.id.chat_intimacy_view)).setLevel(intimacyDetail.getLevel());
+                ((ChatIntimacyView) _$_findCachedViewById(R.id.chat_intimacy_view)).updateLevel(intimacyDetail.getLevel());
                 access$applyIntimacyVisible(VoiceCallTopView.this);
             }
 
@@ -457,7 +456,7 @@ public final class VoiceCallTopView extends RelativeLayout {
             }
 
             @Override
-            protected void onFailure(@NotNull Throwable e) {
+            protected void handleError(@NotNull Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
             }
         });
@@ -487,7 +486,7 @@ public final class VoiceCallTopView extends RelativeLayout {
     }
 
     private final void updateAlbum(List<String> list) {
-        List<String> list2;
+        List<?> list2;
         boolean z;
         if (CollectionUtils.isEmpty(list)) {
             list2 = ListUtils.newArrayList(new Object[]{Integer.valueOf(com.ixrivex.awoo.R.drawable.ic_user_def_bg)});
@@ -497,24 +496,24 @@ public final class VoiceCallTopView extends RelativeLayout {
             }
             list2 = list;
         }
-        CircleColorNavigator circleNavigator = this.navigator;
+        CircleNavigator circleNavigator = this.navigator;
         if (circleNavigator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
         if (circleNavigator.getCircleCount() != list2.size()) {
-            CircleColorNavigator circleNavigator2 = this.navigator;
+            CircleNavigator circleNavigator2 = this.navigator;
             if (circleNavigator2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navigator");
             }
             circleNavigator2.setCircleCount(list2.size());
-            CircleColorNavigator circleNavigator3 = this.navigator;
+            CircleNavigator circleNavigator3 = this.navigator;
             if (circleNavigator3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navigator");
             }
             circleNavigator3.notifyDataSetChanged();
         }
         applyIndicatorVisible();
-        UserGalleryPagerAdapter photoPagerAdapter = this.galleryPagerAdapter;
+        PhotoPagerAdapter photoPagerAdapter = this.galleryPagerAdapter;
         if (photoPagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryPagerAdapter");
         }
@@ -523,7 +522,7 @@ public final class VoiceCallTopView extends RelativeLayout {
         } else {
             z = false;
         }
-        UserGalleryPagerAdapter photoPagerAdapter2 = this.galleryPagerAdapter;
+        PhotoPagerAdapter photoPagerAdapter2 = this.galleryPagerAdapter;
         if (photoPagerAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryPagerAdapter");
         }

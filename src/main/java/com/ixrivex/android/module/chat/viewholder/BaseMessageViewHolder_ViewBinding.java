@@ -27,17 +27,17 @@ public class BaseMessageViewHolder_ViewBinding implements Unbinder {
   public BaseMessageViewHolder_ViewBinding(BaseMessageViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivAvatar = Utils.c(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarView.class);
-    target.contentContainer = Utils.c(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.containerUser = Utils.c(source, R.id.container_user, "field 'containerUser'", LinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", AvatarView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.containerUser = Utils.findRequiredViewAsType(source, R.id.container_user, "field 'containerUser'", LinearLayout.class);
     // From here on, the views are the optional ones in the holder, which some item layouts may
     // lack.
-    target.tvNickname = Utils.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.statusContainer = Utils.b(source, R.id.status_container, "field 'statusContainer'", ViewGroup.class);
-    target.msgResend = Utils.b(source, R.id.msg_resend, "field 'msgResend'", ImageView.class);
-    target.msgSending = Utils.b(source, R.id.msg_sending, "field 'msgSending'", ProgressBar.class);
-    target.msgAlreadyRead = Utils.b(source, R.id.msg_already_read, "field 'msgAlreadyRead'", TextView.class);
+    target.tvNickname = Utils.findOptionalViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.statusContainer = Utils.findOptionalViewAsType(source, R.id.status_container, "field 'statusContainer'", ViewGroup.class);
+    target.msgResend = Utils.findOptionalViewAsType(source, R.id.msg_resend, "field 'msgResend'", ImageView.class);
+    target.msgSending = Utils.findOptionalViewAsType(source, R.id.msg_sending, "field 'msgSending'", ProgressBar.class);
+    target.msgAlreadyRead = Utils.findOptionalViewAsType(source, R.id.msg_already_read, "field 'msgAlreadyRead'", TextView.class);
   }
 
   /**

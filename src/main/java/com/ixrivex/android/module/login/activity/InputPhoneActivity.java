@@ -157,7 +157,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
         EventTracker.logEvent("input_phone_complete");
 
         // Code 3 leads to the register path and 0 to SMS login. Any other code goes to
-        // handleErrorResp. On the register path the dialog stays up until sendVcode closes it.
+        // handleResponseError. On the register path the dialog stays up until sendVcode closes it.
         int respCode = resp.resp.code;
         if (respCode == 3) {
           EventTracker.logEvent("register_input_phone_number");
@@ -169,7 +169,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
         } else {
           // 有其他异常
           dismissDialog();
-          handleErrorResp(resp);
+          handleResponseError(resp);
         }
       }
 

@@ -19,6 +19,7 @@ import app.network.ServiceLocator;
 import app.session.UserManager;
 import com.ixrivex.android.widget.dialog.DialogHelper;
 import com.ixrivex.awoo.R;
+import app.util2.DimensionUtils;
 import app.util2.StatusBarUtils;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
@@ -191,7 +192,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
     }
     
     private final void initContentView() {
-        bottomTransY = dp2px(58.0F);
+        bottomTransY = DimensionUtils.dpToPx(58.0F);
         personInfo = UserManager.getCurrentUser();
         Iterable<AvatarPendantInfo> pendantList = personInfo.getPendantList();
         if (pendantList != null) {
@@ -281,7 +282,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
         }
         tvPrice.setText(new SpanBuilder(ResourceUtils.getString2(R.string.total_price_2))
                 .appendWithColor(ResourceUtils.formatString(R.string.x_gold, new Object[]{totalPrice}),
-                        ResourceUtils.getColor(R.color.color_red), new AbsoluteSizeSpan(sp2px(16.0F))));
+                        ResourceUtils.getColor(R.color.color_red), new AbsoluteSizeSpan(DimensionUtils.spToPx(16.0F))));
         changeBottomContainerVisible(hasUnused);
     }
     
@@ -363,7 +364,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
         super.onRightTextViewReady(rightButton, layoutParams);
         goldView = rightButton;
         goldView.setId(R.id.tv_gold_view);
-        goldView.setCompoundDrawablePadding(dp2px(5.0F));
+        goldView.setCompoundDrawablePadding(DimensionUtils.dpToPx(5.0F));
         goldView.setTextColor(ResourceUtils.getColor(R.color.text_main_color));
         goldView.setTextSize(12.0F);
         goldView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_coin_24, 0, 0, 0);
@@ -380,7 +381,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
     @app.annotation.timed.Timeout()
     public void onClick(@org.jetbrains.annotations.Nullable()
     android.view.View view) {
-        if (ViewUtils.isFastClick(new Object[]{view}, this, 278, 300L)) {
+        if (ViewUtils.isFastClickByTargetLong(new Object[]{view}, this, 278, 300L)) {
             return;
         }
         if (view == null) {
@@ -479,7 +480,6 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
         super();
     }
     
-    @java.lang.Override()
     public android.view.View getViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

@@ -29,6 +29,7 @@ import app.util2.ViewUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 

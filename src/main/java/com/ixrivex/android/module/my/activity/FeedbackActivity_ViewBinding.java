@@ -38,7 +38,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.submitView = submitView;
     submitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSubmit();
       }
     });

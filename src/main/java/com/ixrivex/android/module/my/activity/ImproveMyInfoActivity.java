@@ -242,7 +242,7 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
      */
     private void showAvatar() {
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.loadImage(ivAvatar, avatarUrl);
+            ImageLoader.loadObject(ivAvatar, avatarUrl);
         } else {
             setDefaultAvatar();
         }

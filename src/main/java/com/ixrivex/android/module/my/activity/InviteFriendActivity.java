@@ -184,7 +184,7 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
         Intrinsics.checkExpressionValueIsNotNull(appCompatActivity, "activity");
         // The view is created here but never attached to the window. It is only laid out and drawn
         // when it is turned into a share bitmap.
-        this.shareImageView = new ShareAppView(appCompatActivity, null, 0, 6, null);
+        this.shareImageView = new ShareAppView(appCompatActivity);
     }
 
     @OnClick({R.id.tv_click_copy, R.id.btn_wechat_invite})
@@ -280,7 +280,6 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
     }
 
     /** Looks a view up by id, caching the result. */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -296,7 +295,6 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

@@ -220,7 +220,7 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
         adapter.setOnItemClickListener(
                 new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         clickItem(position);
                     }
                 }

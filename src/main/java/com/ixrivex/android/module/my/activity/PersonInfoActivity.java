@@ -53,6 +53,7 @@ import app.util2.ToastUtils;
 import com.ixrivex.common.widget.span.SpanBuilder;
 import com.yalantis.ucrop.UCrop;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 

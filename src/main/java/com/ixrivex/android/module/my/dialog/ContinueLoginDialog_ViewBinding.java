@@ -71,7 +71,7 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
         iKnowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
@@ -80,7 +80,7 @@ public class ContinueLoginDialog_ViewBinding implements Unbinder {
         viewMoreTaskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -101,7 +101,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
             }
 
             @Override
-            public void onNext(@Nullable List<AvatarPendantInfo> list) {
+            public void onSuccess(@Nullable List<AvatarPendantInfo> list) {
                 // On a null or empty result the adapter gets that same list, and the empty tip
                 // replaces the type headers.
                 if (CollectionUtils.isEmpty(list)) {
@@ -173,7 +173,6 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
         }
     }
 
-    @Override
     public View findCachedView(int i) {
         // The cache is created on first lookup. A missing id stores null, so that id is searched
         // again on the next call.
@@ -194,7 +193,6 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache15 != null) {
             this.viewCache15.clear();

@@ -76,8 +76,8 @@ import app.event.BgVoiceChangedEvent;
 import app.event.CharmChangedEvent;
 import app.event.UserChangedEvent;
 import core.common.biz.model.event.profile.CharmIdentifyChangedEvent;
-import core.common.biz.model.http.observer.ApiObserver;
-import core.common.biz.model.http.observer.UploadObserver;
+import app.net.observer.ResultObserver;
+import app.net.observer.BaseObserver;
 import core.common.biz.view.listener.AppBarStateChangeListener;
 import core.common.biz.widget.custom.view.guide.OffsetRelativeGuide;
 import app.ui.indicator.scale.ScaleTitleView;
@@ -166,7 +166,7 @@ public class MyFragment extends BaseFragment {
      * stored voice.
      */
     private void deleteBgVoice() {
-        ServiceLocator.getUserApi().deleteBackgroundVoice().compose(RxUtils.ioToMainTransformer()).subscribe(new ApiObserver<Void>() {
+        ServiceLocator.getUserApi().deleteBackgroundVoice().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSuccess(Void result) {
                 // The header view exists only while the view is created, so playback is stopped
@@ -179,7 +179,7 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onStart(Disposable disposable) {}
+            public void onSubscribe(Disposable disposable) {}
         });
     }
 
@@ -318,9 +318,9 @@ public class MyFragment extends BaseFragment {
      */
     private void loadVoiceIdentify() {
         ServiceLocator.getSessionService().getVoiceIdUserInfo(personInfo.getAlias()).compose(RxUtils.ioToMainTransformer())
-                .subscribe(new ApiObserver<VcIdUserInfo>() {
+                .subscribe(new ResultObserver<VcIdUserInfo>() {
             @Override
-            public void onStart(Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // The subscription is handed to the activity so it is disposed with it.
                 if (MyFragment.this.activity instanceof BaseActivity) {
                     ((BaseActivity) MyFragment.this.activity).addDisposable(disposable);
@@ -581,9 +581,9 @@ public class MyFragment extends BaseFragment {
                     String url = ((ImageExtra) list.get(0)).url;
                     return ServiceLocator.getUserApi().addBackgroundPic(url).compose(RxUtils.ioToMainTransformer())
                             .map(new ResponseGuardFunction<>(url));
-                }).subscribe(new UploadObserver<String>() {
+                }).subscribe(new BaseObserver<String>() {
             @Override
-            public void onSuccess(String url) {
+            public void onNext(String url) {
                 UserManager.setBgPicUrl(url);
                 // Reread after setBackground so the field matches the stored user.
                 MyFragment.this.personInfo = UserManager.getCurrentUser();
@@ -595,7 +595,7 @@ public class MyFragment extends BaseFragment {
             public void onFinish() {}
 
             @Override
-            public void onStart(Disposable disposable) {}
+            public void onSubscribe(Disposable disposable) {}
         });
     }
 
@@ -647,9 +647,9 @@ public class MyFragment extends BaseFragment {
                     String url = ((ImageExtra) list.get(0)).url;
                     return ServiceLocator.getAnalyticsService().setIcon(url).compose(RxUtils.ioToMainTransformer())
                             .map(new AvatarResponseGuardFunction<>(url));
-                }).subscribe(new UploadObserver<String>() {
+                }).subscribe(new BaseObserver<String>() {
             @Override
-            public void onSuccess(String url) {
+            public void onNext(String url) {
                 UserManager.setIcon(url);
                 MyFragment.this.personInfo = UserManager.getCurrentUser();
                 ToastUtils.show(R.string.upload_success);
@@ -659,7 +659,7 @@ public class MyFragment extends BaseFragment {
             public void onFinish() {}
 
             @Override
-            public void onStart(Disposable disposable) {}
+            public void onSubscribe(Disposable disposable) {}
         });
     }
 

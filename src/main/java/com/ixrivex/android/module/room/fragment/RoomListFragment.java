@@ -336,7 +336,6 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
 
     private HashMap _$_findViewCache;
 
-    @Override
     public View findViewById(int i) {
 
         // The cache is created lazily on first lookup.

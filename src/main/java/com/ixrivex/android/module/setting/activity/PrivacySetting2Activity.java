@@ -119,7 +119,6 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
     }
 
     // looks the view up once and caches it by id
-    @Override
     public View getViewById(int id) {
         if (this.viewCache23 == null) {
             this.viewCache23 = new HashMap();

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseUIActivity {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean hasEvent() {
         return true;
     }
 

@@ -51,7 +51,7 @@ import app.media.player.MusicPlayer;
 import app.media.player.StreamPlayer;
 import app.network.ServiceLocator;
 import app.publish.callback.PublishCallback;
-import base.kit.app.ui.widget.recycler.footer.CustomLoadMoreView;
+import ui.loadmore.PulseLoadMoreView;
 import app.session.TextFormatter;
 import app.session.UiHelper;
 import app.session.UserManager;
@@ -130,7 +130,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         addArticleHeader();
         addSortHeader();
 
-        commentAdapter.setLoadMoreView(new CustomLoadMoreView());
+        commentAdapter.setLoadMoreView(new PulseLoadMoreView());
         commentAdapter.setOnLoadMoreListener(this, recyclerView);
         commentAdapter.setEnableLoadMore(true);
         // Asks for more when two items remain before the end of the list.

@@ -47,7 +47,7 @@ import app.article.feed.CommentLoader;
 import app.article.feed.InteractionHelper;
 import app.article.feed.LoginUtils;
 import app.publish.record.AudioRecordListener;
-import app.shared.biz.ui.widget.list.footer.ListFooterView;
+import ui.loadmore.PulseLoadMoreView;
 import app.init.Internal;
 import app.publish.callback.PublishCallback;
 import app.util2.DialogUtils;
@@ -259,7 +259,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
         headerItemView.setOnClickListener(v -> clearReplyTarget(v));
         getCommonActionBar().setOnClickListener(v -> clearReplyTarget(v));
 
-        adapter.setLoadMoreView(new ListFooterView());
+        adapter.setLoadMoreView(new PulseLoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setEnableLoadMore(true);
         // Pull-to-refresh is turned off, so this load-more footer is the only route to the first

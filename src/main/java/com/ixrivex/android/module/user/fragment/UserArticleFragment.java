@@ -302,7 +302,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
             return ArticleLoader.loadArticleStatuses(articleInfos);
         }).compose(RxUtils.mainThreadTransformer()).subscribe(new BaseObserver<List<ArticleInfo>>() {
             @Override
-            public void onSubscribed(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
             }
 
@@ -380,7 +380,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         args.put("istalk", isFlashChat);
         ServiceLocator.getUserService().updateTalkState(info.getId(), args).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            public void onSubscribed(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
             }
 
@@ -535,7 +535,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     private void reportArticle(final ArticleInfo info) {
         ServiceLocator.getUserService().reportArticle(info.getId()).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            public void onSubscribed(Disposable d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -550,7 +550,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         final int visibility = info.isVisibleToFriend() ? 2 : 1;
         ServiceLocator.getUserService().setFriendRead(info.getId(), visibility).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
-            public void onSubscribed(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 UserArticleFragment.this.addDisposable(d);
             }
 

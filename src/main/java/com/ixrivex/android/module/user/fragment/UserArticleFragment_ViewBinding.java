@@ -25,7 +25,7 @@ public class UserArticleFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UserArticleFragment target = this.target;
     // A second unbind fails here, because target was cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -269,7 +269,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     }
 
                     @Override
-                    protected void onErrorMessage(String message) {
+                    protected void showError(String message) {
                     }
                 });
     }
@@ -606,7 +606,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
                     List<ArticleInfo> articles = null;
                     if (resp.data != null) {
-                        articles = resp.data.getArticles();
+                        articles = ArticleLoader.toArticleInfos(resp.data.getArticles());
                     }
                     return ArticleLoader.prepare(articles);
                 })

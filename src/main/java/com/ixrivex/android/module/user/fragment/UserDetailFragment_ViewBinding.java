@@ -44,7 +44,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     containerChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -57,7 +57,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -71,7 +71,7 @@ public class UserDetailFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UserDetailFragment target = this.target;
     // A second unbind fails here, because target was cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

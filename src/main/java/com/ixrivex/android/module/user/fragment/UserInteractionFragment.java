@@ -201,7 +201,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
                     }
 
                     @Override
-                    public void onSubscribed(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The subscription is registered with the fragment so it is disposed with
                         // it.
                         addDisposable(disposable);
@@ -285,7 +285,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
         if (getArguments() != null) personInfo = (PersonInfo) getArguments().getSerializable("PersonInfo");
         // For the own profile, the argument copy is replaced by the current user, so frozen and
         // voice checks read that object.
-        if(personInfo != null && UserManager.isSelf(personInfo.getId())) personInfo = UserManager.getCurrentUser();
+        if(personInfo != null && UserManager.isCurrentUser(personInfo.getId())) personInfo = UserManager.getCurrentUser();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
                     }
 
                     @Override
-                    public void onSubscribed(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -499,7 +499,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
             // With no person the layout's own text stays, but the empty icon is still set.
             if (personInfo != null) {
                 //自己的动态空列表
-                if (UserManager.isSelf(personInfo.getId())) {
+                if (UserManager.isCurrentUser(personInfo.getId())) {
                     if (personInfo.isVoiceUnidentified()) {
                         emptyTextView.setText(R.string.create_voice_card_tips);
                         emptyRetryView.setVisibility(View.VISIBLE);

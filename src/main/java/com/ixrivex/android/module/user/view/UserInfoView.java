@@ -199,7 +199,7 @@ public class UserInfoView extends LinearLayout {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onFinish() {
                         // Runs after success or error, so the loading state is always hidden.
                         ViewUtils.hideLoading(UserInfoView.this.getContext());
                     }

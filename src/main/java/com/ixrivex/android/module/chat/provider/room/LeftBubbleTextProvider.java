@@ -11,10 +11,10 @@ import app.util2.DimensionUtils;
 public class LeftBubbleTextProvider extends LeftBaseMessageContentProvider {
 
     @Override
-    public BaseMessageContentProvider.BaseMessageContentViewHolder createMessageViewHolder(View view) {
+    public BaseMessageContentProvider.BaseMessageContentViewHolder createViewHolder(View view) {
         // Restyles the base text view as a room bubble: 12dp padding on all sides, white 14sp
         // text, and the left-side background.
-        BaseMessageContentProvider.BaseMessageContentViewHolder bubbleTextViewHolder = super.createMessageViewHolder(view);
+        BaseMessageContentProvider.BaseMessageContentViewHolder bubbleTextViewHolder = super.createViewHolder(view);
         int spacing = DimensionUtils.dpToPx(12.0F);
         bubbleTextViewHolder.tvContent.setPadding(spacing, spacing, spacing, spacing);
         bubbleTextViewHolder.tvContent.setTextColor(0xffffffff);

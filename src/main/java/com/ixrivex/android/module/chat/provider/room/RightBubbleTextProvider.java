@@ -11,10 +11,10 @@ import app.util2.DimensionUtils;
 public class RightBubbleTextProvider extends RightBaseMessageContentProvider {
 
     @Override
-    public BaseMessageContentProvider.BaseMessageContentViewHolder createMessageViewHolder(View view) {
+    public BaseMessageContentProvider.BaseMessageContentViewHolder createViewHolder(View view) {
         // Same styling as the left room bubble except for the background, so keep the two in step
         // when changing either.
-        BaseMessageContentProvider.BaseMessageContentViewHolder base = super.createMessageViewHolder(view);
+        BaseMessageContentProvider.BaseMessageContentViewHolder base = super.createViewHolder(view);
         int spacing = DimensionUtils.dpToPx(12.0F);
         base.tvContent.setPadding(spacing, spacing, spacing, spacing);
         base.tvContent.setTextColor(0xffffffff);

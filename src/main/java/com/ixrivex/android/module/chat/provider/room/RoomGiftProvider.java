@@ -46,7 +46,7 @@ public final class RoomGiftProvider extends BaseMessageProvider<BaseMessageViewH
 
     @NotNull
     @Override
-    public BaseMessageViewHolder createMessageViewHolder(@NotNull View view) {
+    public BaseMessageViewHolder createViewHolder(@NotNull View view) {
         BaseMessageViewHolder helper = new BaseMessageViewHolder(view);
         TextView textView = helper.getView(R.id.tv_text);
         // The text gets the content width less 32dp. For example, 240px at density 2 leaves 240 -

@@ -1,0 +1,7 @@
+package core.kit.app.module.message;
+
+/**
+ * Posted when the user's talk invitations changed.
+ */
+public class InvitationEvent {
+}
