@@ -11,7 +11,7 @@ import app.session.AppPrefs;
 import app.util2.MainThreadHandler;
 import app.util2.ResourceUtils;
 
-import e.k.a.a.a.c_2;
+import com.github.jokar.multilanguages.library.MultiLanguage;
 
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public class LanguageManager {
 
 
     public static void applyLocaleSetting(Context context) {
-        setCurrentLocale(c_2.b(context));
+        setCurrentLocale(MultiLanguage.getSetLanguageLocale(context));
     }
 
     /**
@@ -140,7 +140,7 @@ public class LanguageManager {
     public static void onConfigurationChanged(Context context, Configuration newConfig) {
 
 
-        Locale locale = c_2.a(newConfig);
+        Locale locale = MultiLanguage.getSystemLocal(newConfig);
         int selectLanguage = getLanguageSelect();
         if (selectLanguage == 0) {
             if (!locale.equals(getCurrentLocale())) {
@@ -152,10 +152,10 @@ public class LanguageManager {
     }
 
     public static void setLanguage(Context context, int language) {
-        // The new selection is saved before the c_2 calls and the update-library refresh run.
+        // The new selection is saved before the locale is applied and the update library refreshed.
         setLanguageSelect(language);
-        c_2.e(context);
-        c_2.d(context);
+        MultiLanguage.setLocal(context);
+        MultiLanguage.setApplicationLanguage(context);
         updateXUpdateLanguage();
     }
 }

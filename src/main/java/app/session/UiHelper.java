@@ -34,7 +34,6 @@ import app.util2.ImageUtils2;
 import app.util2.PermissionUtils2;
 import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
-import app.ui.indicator.scale.ScalePagerTitleView;
 import app.ui.indicator.scale.ScaleTitleView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
@@ -123,7 +122,7 @@ public class UiHelper {
 	}
 
 	public static ScaleTitleView createPaddedTitle(Context context) {
-		ScalePagerTitleView titleView = new ScalePagerTitleView(context);
+		ScaleTitleView titleView = new ScaleTitleView(context);
 		titleView.setMinScale(0.8f);
 		titleView.setTextSize(18);
 		titleView.setNormalColor(ContextCompat.getColor(context, R.color.white));

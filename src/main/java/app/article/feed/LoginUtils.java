@@ -322,7 +322,7 @@ public class LoginUtils
         }
         // isSpace is true for null, empty and whitespace-only strings, so "  " counts as no token.
         if (StringUtils.isSpace(token)) {
-            throw new MessageException(ResourceUtils.getString(R.string.get_token_fail));
+            throw new MessageException(ResourceUtils.getString2(R.string.get_token_fail));
         }
         info.setToken(token);
         return info;

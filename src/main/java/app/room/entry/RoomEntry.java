@@ -9,7 +9,7 @@ import com.ixrivex.android.module.room.activity.RoomChatActivity;
 import com.ixrivex.awoo.R;
 
 import app.call.CallManager;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -8,7 +8,7 @@ import app.chat.room.RoomMessageEvent
 import app.invite.bean.MessageInfo
 import app.network.ServiceLocator
 import app.session.UserManager
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.RxUtils
 import app.util2.GsonUtils2
 import app.util2.Logger

@@ -1,6 +1,6 @@
 package app.room.chat.handlers
 
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Holds the text so the toast shows only when run() is called.

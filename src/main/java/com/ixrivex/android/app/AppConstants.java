@@ -204,8 +204,8 @@ public class AppConstants {
      * that first use.
      */
     public interface FallbackNames {
-        public static final String somebodyName = ResourceUtils.getString(R.string.somebody);
-        public static final String someoneName = ResourceUtils.getString(R.string.someone);
+        public static final String somebodyName = ResourceUtils.getString2(R.string.somebody);
+        public static final String someoneName = ResourceUtils.getString2(R.string.someone);
     }
     
     /**

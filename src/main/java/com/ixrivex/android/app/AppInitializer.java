@@ -128,7 +128,7 @@ public final class AppInitializer {
         initUpdate(application);
         // A shrunk library's init(application, false) stood here; the library can't be identified (see README).
         ButterKnife.setDebug(false);
-        RecorderContext.Companion.init(application, false);
+        RecorderContext.init(application, false);
         initMMKV(application);
         initLoginManager();
         // The remaining initialisation runs once the main looper is idle

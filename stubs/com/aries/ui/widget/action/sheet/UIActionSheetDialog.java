@@ -196,7 +196,7 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
                     if (mOnItemClickListener != null) mOnItemClickListener.onClick(dialog, v, position);
                     dialog.dismiss();
                 });
-                root.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                root.addView(item, item.getLayoutParams() != null ? item.getLayoutParams() : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             if (mCancel != null) {
                 TextView cancel = createItemView(mCancel, mCancelTextColor, mCancelTextSize);

@@ -29,11 +29,9 @@ public class ButtonStyle extends UIActionSheetDialog.ListSheetBuilder {
                 .setPadding(0);
     }
 
-    /** Adds one item per string resource id, in order. */
-    public ButtonStyle setItems(List<Integer> titleRes) {
-        for (Integer res : titleRes) {
-            addItem(res);
-        }
+    /** Adds one item per entry, text or string resource id, in order. */
+    public ButtonStyle setItems(List<?> items) {
+        addItems(items);
         return this;
     }
 }

@@ -26,6 +26,13 @@ public class RCFrameLayout extends FrameLayout {
         delegate.loadAttributes(this, context, attrs);
     }
 
+    /** Rounds all four corners by radius pixels. */
+    public void setRadius(int radius) {
+        java.util.Arrays.fill(delegate.radii, radius);
+        delegate.updatePath(this);
+        invalidate();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -10,7 +10,7 @@ internal class ResponseMapper(private val path: String?) : Function<ApiResp<Void
      * The response carries no body; once it is checked, the path given at construction becomes the
      * result.
      */
-    override fun apply(resp: ApiResp<Void?>?): String? {
+    override fun apply(resp: ApiResp<Void?>): String? {
         ResponseChecker.checkResp(resp)
         return path
     }

@@ -155,7 +155,7 @@ class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
         // The placeholder shows the local path at once; the list is replaced wholesale when
         // queryVoiceCallPic succeeds after the upload.
         adapter.addData(firstAvatar, fakeInfo)
-        MediaUploader.uploadFilePathList(listOf(path))
+        MediaUploader.uploadPaths(listOf(path))
             .flatMap { remoteList ->
                 val remoteUrl = remoteList.getOrNull(0)
                 ServiceLocator.getMediaService().addPic(sessionId, remoteUrl)
@@ -279,7 +279,7 @@ class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
 
             // Adapter position minus one gives the matching index in imageList.
             holder.getView<ImageView>(R.id.iv_img)?.let { view ->
-                imageList.getOrNull(position - 1)?.bindImageView(view)
+                imageList.getOrNull(position - 1)?.setSourceView(view)
             }
         }
         return Bundle().apply {
@@ -292,15 +292,15 @@ class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
 
     private fun showDeleteDialog(item: CallPicInfo, position: Int) {
         DialogHelper.createBuilder(this)
-            .setMessage(R.string.delete_photo_tips)
-            .setCancelable(true)
-            .setNegativeButtonRes(R.string.cancel2)
-            .setPositiveButtonRes(R.string.delete)
-            .setOnPositiveClick {
+            .setMessageRes(R.string.delete_photo_tips)
+            .setCancelable2(true)
+            .setNegativeTextRes(R.string.cancel2)
+            .setPositiveTextRes(R.string.delete)
+            .setPositiveListener {
                 // Checked again on confirm because the call can end while the dialog is open.
                 if (!CallManager.getInstance().isConnected) {
                     ToastUtils.toastRes(R.string.call_already_end)
-                    return@setOnPositiveClick
+                    return@setPositiveListener
                 }
                 deletePhoto(item, position)
             }

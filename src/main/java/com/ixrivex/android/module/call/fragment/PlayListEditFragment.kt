@@ -108,7 +108,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                 listener?.onClickBack()
             }
             R.id.tv_local -> {
-                PermissionUtils2.requestStoragePermissions(hostActivity) {
+                PermissionUtils2.requestStoragePermissions(activity) {
                     try {
                         val intent = Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
                         startActivityForResult(intent, reqPickAudio)
@@ -207,7 +207,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
 
     private fun initRecyclerView() {
         recyclerView.isNestedScrollingEnabled = false
-        val layoutManager = LinearLayoutManager(hostActivity)
+        val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
 
         UiHelper.disableChangeAnimation(recyclerView)
@@ -242,7 +242,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onEvent(event: PlayListItemChange) {
         // Events that arrive while the page is inactive or not yet loaded are dropped.
-        if (!isActive || !isLoaded) {
+        if (!isSupportVisible || !lazyPending) {
             return
         }
 
@@ -264,7 +264,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
     private fun initSearch() {
         searchAdapter = PlayListEditAdapter()
         rvSearch.isNestedScrollingEnabled = false
-        rvSearch.layoutManager = LinearLayoutManager(hostActivity)
+        rvSearch.layoutManager = LinearLayoutManager(activity)
         rvSearch.adapter = searchAdapter
         searchAdapter.setOnItemChildClickListener { _, view, position ->
             searchAdapter.getItem(position)?.let {
@@ -306,7 +306,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
     }
 
     private fun search() {
-        if (!isLoaded) {
+        if (!lazyPending) {
             return
         }
 
@@ -337,7 +337,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                         // An empty result is shown as the error state with a "no match" message
                         // instead of an empty list.
                         if (data.isEmpty()){
-                            slSearch.showError(R.string.no_match_found)
+                            slSearch.showError(getString(R.string.no_match_found))
                         } else {
                             slSearch.showContent()
                         }
@@ -354,7 +354,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
     private fun toggleSearchView(isSearch: Boolean) {
         // This does nothing when the requested mode is already active or the page has not loaded,
         // so repeated searches do not toggle the views again.
-        if (isSearch == searching || !isLoaded) {
+        if (isSearch == searching || !lazyPending) {
             return
         }
         searching = isSearch
@@ -431,14 +431,14 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
-                        showLoading()
+                        showLoadingIfActive()
                     }
 
                     // The list rows are not changed here. The posted event reaches onEvent, which
                     // flips the flag in both adapters and redraws the row.
                     override fun onSuccess(result: Void?) {
                         musicInfo.added = false
-                        EventBus.getDefault().post(PlayListItemChange(repeat = true, playItem = PlayItem(musicInfo)))
+                        EventBus.getDefault().post(PlayListItemChange(repeat = true, playItem = PlayItem(musicInfo, null)))
                     }
 
                     override fun onFinish() {
@@ -453,14 +453,14 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(disposable: Disposable) {
                         addDisposable(disposable)
-                        showLoading()
+                        showLoadingIfActive()
                     }
 
                     override fun onSuccess(result: Void?) {
                         // The flag is set on this object before posting, so receivers see the
                         // added state. The item is also handed to the floating player.
                         musicInfo.added = true
-                        val playItem = PlayItem(musicInfo)
+                        val playItem = PlayItem(musicInfo, null)
                         EventBus.getDefault().post(PlayListItemChange(true, playItem = playItem))
                         FloatingCallManager.addToFloating(playItem)
                     }
@@ -477,7 +477,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
         // picks fall through.
         if (resultCode == Activity.RESULT_OK && requestCode == reqPickAudio && data != null) {
             // Convert the picked uri to a file path
-            val path = UriFileResolver.resolveFilePath(Utils.getApp(), data.data)
+            val path = UriFileResolver.resolve(Utils.getApp(), data.data)
             // A uri that cannot be resolved to a path is ignored without any message.
             if (path.isNullOrEmpty()) {
                 return
@@ -487,7 +487,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                     .subscribe(object : BaseObserver<LocalMusic>() {
                         override fun onSubscribe(disposable: Disposable) {
                             addDisposable(disposable)
-                            showLoading()
+                            showLoadingIfActive()
                         }
 
                         override fun onFinish() {
@@ -497,7 +497,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
                         // A local file is added through the local database rather than the server.
                         // The panel then closes, since the server list has no row for it.
                         override fun onNext(result: LocalMusic) {
-                            val playItem = PlayItem(localMusic = result)
+                            val playItem = PlayItem(null, result)
                             EventBus.getDefault().post(PlayListItemChange(true, playItem = playItem))
                             FloatingCallManager.addToFloating(playItem)
                             ToastUtils.show(R.string.operate_success)

@@ -142,7 +142,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
     private fun initRecyclerView() {
         initAdapter()
         recyclerView.isNestedScrollingEnabled = false
-        val layoutManager = LinearLayoutManager(mActivity)
+        val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
         UiHelper.disableChangeAnimation(recyclerView)
         initRecyclerViewDragDrop()
@@ -217,7 +217,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
             override fun onSuccess(data: List<PlayItem>) {
                 // The load can finish after the view is destroyed; in that case the result is
                 // discarded.
-                if (!isViewAlive) {
+                if (!viewBound) {
                     return
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout)
@@ -238,7 +238,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
             }
 
             override fun onError(e: Throwable?) {
-                if (!isViewAlive) {
+                if (!viewBound) {
                     return
                 }
                 UiHelper.finishRefreshOrLoad(refreshLayout)
@@ -287,7 +287,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
     fun onEvent(event: PlayListItemChange) {
         // Events that arrive before the fragment is initialized or after its view is gone are
         // dropped, because every branch below touches the adapter or views.
-        if (!isInitialized || !isViewAlive) {
+        if (!lazyPending || !viewBound) {
             return
         }
         // A shuffle of local songs only needs a redraw of the rows already held; any other shuffle
@@ -416,7 +416,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
             .subscribe(object : ResultObserver<Void>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
-                    showLoading()
+                    showLoadingIfActive()
                 }
 
                 override fun handleError(e: Throwable?) {
@@ -452,7 +452,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
             .subscribe(object : ResultObserver<Void>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
-                    showLoading()
+                    showLoadingIfActive()
                 }
 
                 override fun onSuccess(result: Void?) {
@@ -477,7 +477,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
             .subscribe(object : BaseObserver<LocalMusic>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
-                    showLoading()
+                    showLoadingIfActive()
                 }
 
                 override fun onNext(music: LocalMusic) {
@@ -503,7 +503,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
             .subscribe(object : BaseObserver<Boolean>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
-                    showLoading()
+                    showLoadingIfActive()
                 }
 
                 override fun onNext(result: Boolean) {
@@ -537,7 +537,7 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
     }
 
     private fun applyEmptyStatus(list: List<PlayItem>) {
-        if (!isViewAlive) {
+        if (!viewBound) {
             return
         }
 

@@ -274,7 +274,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
 
     private fun showGuideCallNoGold() {
         ViewUtils.runWhenLaidOut(containerGoldNum, Runnable {
-            GuideHelper.showNoGoldGuide(activity, containerGoldNum)
+            GuideHelper.INSTANCE.showNoGoldGuide(activity, containerGoldNum)
         })
     }
 
@@ -329,16 +329,16 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
                 // With no session, no target info or an empty callId, no gift dialog is shown.
                 if (detail?.talkSession == null || detail.buinfo == null || TextUtils.isEmpty(callId)) return
                 GiveGiftDialog(activity).also {
-                    it.setUid(detail.buinfo)
+                    it.setPersonInfo(detail.buinfo)
                     it.setNickname(detail.nickName)
-                    it.setListener(Consumer<GiftInfo> { giftInfo -> giftPresenter.sendGift(giftInfo,
+                    it.setOnGiftSendListener(Consumer<GiftInfo> { giftInfo -> giftPresenter.sendGift(giftInfo,
                         detail.targetId, detail.conversationType, detail.talkSession, callId, 2) })
                     it.show()
                 }
             }
             // 音乐按钮
             R.id.container_music -> {
-                PermissionUtils2.requestStoragePermissions(activity, VarargsConsumer { MusicPlayListDialogFragment().show(supportFragmentManager) })
+                PermissionUtils2.requestStoragePermissions(activity, VarargsConsumer { MusicPlayListDialogFragment().show(supportFragmentManager, null) })
             }
             // 充值
             R.id.container_gold_num -> {
@@ -413,7 +413,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
             if (it.parent == null) {
                 rootView.addView(it)
             }
-            it.setUrl(url)
+            it.updateUrl(url)
             it.startEnterAnimate()
         }
     }
@@ -581,7 +581,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
         if (detail != null && detail.buinfo != null) {
             tvNickname.text = detail.nickName
         }
-        ivRegion.setImageResource(CountryFlagResolver.getFlagMip(detail?.buinfo?.country))
+        ivRegion.setImageResource(CountryFlagResolver.INSTANCE.getFlagResId(detail?.buinfo?.country))
 
         CallPriceHelper.bindCallPrice(tvCallPrice, detail?.buinfo)
     }
@@ -627,12 +627,12 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
         }
 
         // 设置space块
-        toolbar.spaceSize = dp2px(if (visibleCount == 2) twoSpace else 48f)
+        toolbar.setSpaceSize(app.util2.DimensionUtils.dpToPx(if (visibleCount == 2) twoSpace else 48f))
     }
 
     override fun onCreateLogin(savedInstanceState: Bundle?) {
         super.onCreateLogin(savedInstanceState)
-        registerEventBus()
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         initViewAndData()
     }
 
@@ -652,7 +652,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
     override fun onDestroy() {
         super.onDestroy()
 
-        unregisterEventBus()
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         updateTask?.dispose()
 
         CallManager.getInstance().removeListener(listener)

@@ -29,15 +29,15 @@ class MaterialPublishActivity<T : Presenter> : BaseActionBarActivity<T>() {
     private lateinit var groupDetail: GroupDetail
     private var isDubbing: Boolean = true
 
-    override fun onCreateLogin(savedInstanceState: Bundle?) {
-        super.onCreateLogin(savedInstanceState)
+    override fun onUserReady(savedInstanceState: Bundle?) {
+        super.onUserReady(savedInstanceState)
         // A missing extra counts as a dubbing game, which picks the drama title and
         // createDubbingGame.
         isDubbing = intent.getBooleanExtra("IsDubbing", true)
         groupDetail = intent.getParcelableExtra("GroupDetail")
         // The cast throws if the extra is absent, so callers must always pass a MaterialDetail.
         materialDetail = intent.getSerializableExtra("MaterialDetail") as MaterialDetail
-        setTitleText(if (isDubbing) R.string.drama else R.string.song)
+        setActionBarTitleRes(if (isDubbing) R.string.drama else R.string.song)
         bindMaterialView()
     }
 

@@ -785,7 +785,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                               }
 
                               @Override
-                              public void onSuccess(Boolean isRead) {
+                              public void onNext(Boolean isRead) {
                                   if(!isRead){
                                       markNoticeRead();
                                   }

@@ -151,7 +151,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
 
     // phoneNum keeps the submitted number for sendVcode and getName.
     phoneNum = etPhoneNum.getText().toString();
-    UserApi.reportPhone(phoneNum, sysProperty).compose(RxUtils.applySchedulers()).subscribe(new ResultObserver<Void>() {
+    UserApi.reportPhone(phoneNum, sysProperty).compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<Void>() {
       @Override
       public void onNext(ApiResp<Void> resp) {
         EventTracker.logEvent("input_phone_complete");
@@ -245,7 +245,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
     super.onCreate(savedInstanceState);
     createActionBarFromRes(R.string.input_phone_number);
     // canGoBack is never reassigned, so the back control shows and onKeyDown defers to super.
-    getCommonActionBar().setBackVisible(canGoBack);
+    getCommonActionBar().setLeftImageVisible(canGoBack);
 
     fromSplash = getIntent().getBooleanExtra("FromSplash", false);
     initKeyboardListener();

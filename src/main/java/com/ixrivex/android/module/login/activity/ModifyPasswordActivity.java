@@ -49,6 +49,6 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
   @Override
   protected void initListener() {
     super.initListener();
-    getCommonActionBar().setTitleRes(R.string.modify_password).setShowDivider(true);
+    getCommonActionBar().setTitleRes(R.string.modify_password).setLineVisible(true);
   }
 }

@@ -453,7 +453,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
         menuItems.add(R.string.delete);
         new ButtonStyle(activity)
                 .setItems(menuItems)
-                .setCancelText(R.string.cancel2)
+                .setCancel(R.string.cancel2)
                 .setOnItemClickListener((d, v, which) -> {
                     // A click index outside the current items is ignored.
                     if (ListUtils.isOutOfBounds(menuItems, which)) return;
@@ -469,7 +469,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
                             break;
                     }
                 })
-                .build().show();
+                .create().show();
     }
 
     @Override

@@ -75,6 +75,6 @@ public final class JoinCallMatchTipsPopup extends BasePopup {
         TextView priceText = contentView.findViewById(R.id.tv_call_price);
         CallPriceHelper.INSTANCE.bindPriceText(priceText, 10);
 
-        contentView.setOnClickListener(view -> b());
+        contentView.setOnClickListener(view -> dismiss());
     }
 }

@@ -147,18 +147,18 @@ public class VoiceCardViewHolder extends BaseViewHolder {
             if (StreamPlayer.getBasePlayer().isPlayingUrl(audioUrl)) {
                 StreamPlayer.getBasePlayer().pause();
                 ivAudioStatus.setImageResource(R.drawable.ic_voice_card_audio_play);
-                multiWaveHeader.d();
+                multiWaveHeader.stop();
                 audioPaused = true;
             } else {
                 StreamPlayer.getBasePlayer().start(audioPlayerListener);
                 ivAudioStatus.setImageResource(R.drawable.ic_voice_card_audio_pause);
-                multiWaveHeader.c();
+                multiWaveHeader.start();
                 audioPaused = false;
             }
         } else {
             StreamPlayer.getBasePlayer().play(audioUrl, audioPlayerListener);
             ivAudioStatus.setImageResource(R.drawable.ic_voice_card_audio_pause);
-            multiWaveHeader.c();
+            multiWaveHeader.start();
             audioPaused = false;
         }
 
@@ -246,7 +246,7 @@ public class VoiceCardViewHolder extends BaseViewHolder {
     private void onAudioCompleted() {
         tvAudioLength.setText(TextFormatter.INSTANCE.formatDurationMs(voiceExtra.duration));
         ivAudioStatus.setImageResource(R.drawable.ic_voice_card_audio_play);
-        multiWaveHeader.d();
+        multiWaveHeader.stop();
     }
 
     public void onHide() {
@@ -281,7 +281,7 @@ public class VoiceCardViewHolder extends BaseViewHolder {
      */
     public void bind(InvitationDetail invitationDetail) {
         this.invitationDetail = invitationDetail;
-        multiWaveHeader.b();
+        multiWaveHeader.stop();
 
         if (invitationDetail == null) {
             return;

@@ -23,7 +23,7 @@ import app.session.UiHelper;
 import app.util2.RxUtils;
 import app.util2.CollectionUtils;
 import app.net.observer.ResultObserver;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.disposables.Disposable;

@@ -22,7 +22,7 @@ import app.util2.CollectionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.common.interfaces.ViewBinder;
 import app.network.ServiceLocator;
 import app.session.AppPrefs;

@@ -58,7 +58,7 @@ import app.util2.ActivityStackUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;

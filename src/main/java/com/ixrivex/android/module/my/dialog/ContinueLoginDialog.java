@@ -31,7 +31,7 @@ import app.match.bean.IndexSelection;
 import app.network.ServiceLocator;
 import app.net.observer.ResultObserver;
 import app.lib.base.ui.span.DrawableImageSpan;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;

@@ -32,7 +32,7 @@ import app.common.interfaces.ICallbackT;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import com.ixrivex.common.widget.span.SpanBuilder;
 
 import io.reactivex.disposables.Disposable;

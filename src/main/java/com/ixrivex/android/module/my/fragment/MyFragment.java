@@ -46,7 +46,7 @@ import com.ixrivex.android.module.user.fragment.UserInteractionFragment;
 import com.ixrivex.android.module.user.view.UserHeaderView;
 import com.ixrivex.android.module.user.view.UserInfoView;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.widget.sheet.ActionSheet;
+import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.internal.utils.PathUtils;
@@ -61,7 +61,7 @@ import core.common.base.util.ResUtils;
 import app.util2.DimensionUtils;
 import app.util2.StatusBarUtils;
 import app.util2.ResourceUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.session.UserManager;
 import app.session.AppPrefs;
 import app.session.UiHelper;
@@ -81,7 +81,6 @@ import app.net.observer.BaseObserver;
 import core.common.biz.view.listener.AppBarStateChangeListener;
 import core.common.biz.widget.custom.view.guide.OffsetRelativeGuide;
 import app.ui.indicator.scale.ScaleTitleView;
-import core.dialog.widget.bottom.sheet.list.builder.BottomListSheet;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
@@ -151,7 +150,7 @@ public class MyFragment extends BaseFragment {
     private List<Integer> menuItems = new ArrayList<>();
 
     private void showBackgroundMenu() {
-        BottomListSheet sheet = new ActionSheet(activity);
+        BottomDialogBuilder sheet = new BottomDialogBuilder(activity);
         menuItems.clear();
         menuItems.add(R.string.dress_up_background);
         sheet.setItems(menuItems).setCancelText(R.string.cancel2).setOnItemClickListener((dialog, view, position) -> {

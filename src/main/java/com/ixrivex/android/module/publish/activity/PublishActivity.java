@@ -755,11 +755,10 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
                 }
 
                 @Override
-                protected void onDismiss() {
+                protected void handleOnDismiss() {
                     tvVisibleType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_gray, 0);
                 }
 
-                @Override
                 protected void onShow() {
                     tvVisibleType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_gray, 0);
                 }

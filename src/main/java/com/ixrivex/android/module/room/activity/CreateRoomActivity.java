@@ -31,7 +31,7 @@ import app.network.ServiceLocator;
 import app.room.entry.RoomEntry;
 import app.session.UiHelper;
 import app.session.UserManager;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util.ImageLoader;
 import app.util2.PermissionUtils2;
 import app.util2.RxUtils;

@@ -32,7 +32,7 @@ import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.room.chat.handlers.RoomManager;
 import app.session.UserManager;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.RxUtils;
 
 import io.reactivex.Observable;

@@ -19,7 +19,7 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.effective.android.panel.PanelSwitchHelper
-import com.media.core.util.uri.UriUtils
+import app.util.file.UriFileResolver
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
@@ -59,7 +59,7 @@ import com.ixrivex.android.model.http.room.bean.RoomSeatInfo
 import app.room.helper.RoomEventHelper
 import app.event.room.RoomFollowEvent
 import app.common.interfaces.ICallbackT
-import app.article.feed.UploadHelper
+import app.article.feed.MediaUploader
 import com.ixrivex.android.model.http.user.bean.PersonInfo
 import com.ixrivex.android.module.call.dialog.MusicPlayListDialogFragment
 import com.ixrivex.android.module.chat.activity.ChatImagePreviewActivity
@@ -89,7 +89,7 @@ import com.ixrivex.android.module.room.view.RoomChatInputEditView
 import com.ixrivex.android.module.room.view.RoomChatInputPanelView
 import com.ixrivex.android.module.room.view.RoomEnterAnimateView
 import com.ixrivex.android.module.room.view.RoomToolView
-import com.ixrivex.android.ui.emoticon.input.helper.EmoticonClickHelper
+import app.core.main.ui.chat.emoticon.text.EmojiInserter
 import app.ui.popup.ActionPopup
 import com.ixrivex.android.ui.refresh.header.ChatRefreshHeader
 import app.util.ClipboardHelper
@@ -105,11 +105,11 @@ import app.util2.CollectionUtils
 import app.util2.ImageSizeUtil
 import app.util2.GsonUtils2
 import app.util2.ListUtils
-import app.floating.permission.util.PermissionUtils
+import app.util2.PermissionUtils2
 import app.util2.ResourceUtils
 import app.util2.RxUtils
 import app.util2.ViewUtils
-import app.ui.toast.ToastUtils
+import app.util2.ToastUtils
 import com.ixrivex.common.widget.ninegridview.ImageInfo
 import io.reactivex.disposables.Disposable
 import io.rong.imlib.IRongCallback
@@ -176,7 +176,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
         }
 
         override fun onKicked() {
-            DialogHelper.showAlert(activity, R.string.you_are_kicked_room) {
+            DialogHelper.showNoticeDialogRes(activity, R.string.you_are_kicked_room) {
                 // The room is released before the activity finishes.
                 RoomManager.release()
                 activity.finish()
@@ -184,7 +184,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
         }
 
         override fun onHotsChanged(hotUsers: List<PersonInfo>) {
-            userThumbnailView.setUsers(hotUsers)
+            userThumbnailView.updateData(hotUsers)
         }
 
         override fun onMessageCountChanged(showChatRequest: Boolean, unReadCount: Int) {
@@ -235,12 +235,12 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
 
         override fun onGiftReceived(message: Message, content: RoomGiftMessage) {
             if (UserManager.isMe(content.receiveAlias)) {
-                ChatGiftPresenter.showGift(activity, message)
+                ChatGiftPresenter.showGiftDialog(activity, message)
             }
         }
 
         override fun onCountChanged(count: Long) {
-            userThumbnailView.setOnlineCount(count)
+            userThumbnailView.updateOnlineNum(count)
         }
 
         override fun onUserSpeaking(alias: String, volume: Int) {
@@ -336,7 +336,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
 
     // The page is no longer usable once the base fragment has marked it as not alive
     private val isPageInvalid: Boolean
-        get() = !isAlive
+        get() = !ViewUtils.isActivityAlive(activity)
 
     /**
      * Each queued string is later parsed with URL(...), so it must be a well-formed URL. A null
@@ -560,8 +560,8 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             ivRoomAction.visibility = View.GONE
         }
         //刷新房间信息
-        userThumbnailView.setUsers(roomDetail.onLineUsersNotEmpty)
-        userThumbnailView.setOnlineCount(roomDetail.onLineNum)
+        userThumbnailView.updateData(roomDetail.onLineUsersNotEmpty)
+        userThumbnailView.updateOnlineNum(roomDetail.onLineNum)
         seatAdapter.setNewData(roomDetail.roomSeats)
         updateMyMicStatus()
     }
@@ -592,7 +592,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
         val callback = object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Parsing finishes asynchronously, so its result is dropped once the page is gone.
-                if (isAlive) {
+                if (ViewUtils.isActivityAlive(activity)) {
                     videoItem.antiAlias = true
                     svgaEnter.setVideoItem(videoItem)
                     (svgaEnter.drawable as? SVGADrawable)?.scaleType = svgaEnter.scaleType
@@ -610,7 +610,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     private fun startNext() {
         // The head of the queue is taken only while the page is alive and svgaEnter is not
         // animating. Otherwise the entry waits for a later call, such as the one in onFinished.
-        if (list.isNotEmpty() && isAlive) {
+        if (list.isNotEmpty() && ViewUtils.isActivityAlive(activity)) {
             if (!svgaEnter.isAnimating) {
                 list.poll()?.let {
                     startEnterAnimate(it)
@@ -633,12 +633,12 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     }
 
     override fun onEmoticonClick(o: Any?, actionType: Int, isDelBtn: Boolean) {
-        EmoticonClickHelper.onEmoticonClick(o, actionType, isDelBtn, inputView.etInput)
+        EmojiInserter.handleEmoticonAction(o, actionType, isDelBtn, inputView.etInput)
     }
 
     override fun onSeatReleased() {
         if (RoomManager.isOnMic()) {
-            PermissionUtils.requestStorage(activity) {
+            PermissionUtils2.requestStoragePermissions(activity) {
                 val musicPlayListDialogFragment = MusicPlayListDialogFragment()
                 musicPlayListDialogFragment.showDialog(childFragmentManager)
             }
@@ -669,13 +669,13 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                         if (lm.findFirstVisibleItemPosition() - index > 30) {
                             recyclerView.scrollToPosition(index + 30)
                             recyclerView.post {
-                                if (isAlive) {
+                                if (ViewUtils.isActivityAlive(activity)) {
                                     recyclerView.smoothScrollToPosition(index)
                                 }
                             }
                         } else {
                             recyclerView.post {
-                                if (isAlive) {
+                                if (ViewUtils.isActivityAlive(activity)) {
                                     recyclerView.smoothScrollToPosition(index)
                                 }
                             }
@@ -713,7 +713,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                 ActivityUtils.startActivity(activity, RoomThemeActivity::class.java)
             }
         }
-        popup.show(view)
+        popup.showPopupWindow(view)
     }
 
     @OnClick(R.id.iv_room_avatar, R.id.tv_room_title)
@@ -793,7 +793,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             if (item != null && item.isNotice) {
                 val message = item.message?.content as LocalTextMessage?
                 if (message != null) {
-                    message.setContent(notice)
+                    message.setMessage(notice)
                     adapter.refreshNotifyItemChanged(0)
                 }
             } else {
@@ -808,7 +808,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                     } else {
                         // With no messages loaded, the notice is stamped with the server clock
                         // instead.
-                        message.sentTime = ChatMessageManager.getServerTime()
+                        message.sentTime = ChatMessageManager.getServerTimeMillis()
                     }
                 }
                 val messageInfo = MessageInfo(message).apply {
@@ -849,8 +849,8 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             }
         } else if (UserManager.isSelf(user)) {
             SimpleDialog.Builder(activity).setTitleRes(R.string.leave_the_mic)
-                    .setNegativeButton(R.string.cancel2)
-                    .setPositiveButton(R.string.simple_ok)
+                    .setNegativeTextRes(R.string.cancel2)
+                    .setPositiveTextRes(R.string.simple_ok)
                     .setPositiveListener {
                         leaveMic(item, position)
                     }.show()
@@ -890,7 +890,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(d: Disposable) {
-                        showLoading()
+                        showLoadingIfActive()
                     }
 
                     override fun onSuccess(t: Void?) {
@@ -915,7 +915,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             override fun onSuccess(message: Message) {
                 // The sender's gift animation plays once the IM send succeeds. Receivers get
                 // theirs through onGiftReceived, and only when they are the addressee.
-                ChatGiftPresenter.showGift(activity, message)
+                ChatGiftPresenter.showGiftDialog(activity, message)
             }
 
             override fun onAttached(message: Message) {
@@ -985,9 +985,9 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     private fun onSeatLockClick(seatInfo: RoomSeatInfo, position: Int) {
         if (roomDetail.isOwner) {
             SimpleDialog.Builder(activity)
-                    .setContent(ResourceUtils.getString2(R.string.unlock_mic))
-                    .setNegativeButton(R.string.cancel2)
-                    .setPositiveButton(R.string.simple_ok)
+                    .setMessage(ResourceUtils.getString2(R.string.unlock_mic))
+                    .setNegativeTextRes(R.string.cancel2)
+                    .setPositiveTextRes(R.string.simple_ok)
                     .setPositiveListener {
                         unlockMic(seatInfo, position)
                     }.show()
@@ -1071,7 +1071,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     }
 
     private fun takeMic(seatInfo: RoomSeatInfo, position: Int) {
-        PermissionUtils.requestRecordAudio(activity) {
+        PermissionUtils2.requestAudio(activity) {
             takeMicInner(seatInfo, position)
         }
     }
@@ -1088,19 +1088,19 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     fun onEvent(event: RoomInviteTakeMicMessage) {
         // Invitations for another room, or ones arriving while this page is not visible to the
         // user, are dropped.
-        if (roomDetail.roomId != event.roomId || !isUserVisible) {
+        if (roomDetail.roomId != event.roomId || !isSupportVisible) {
             return
         }
         if (roomDetail.inMic().not()) {//自己并未上麦
             val position = roomDetail.roomSeats.indexOfFirst { it.locked.not() && it.user == null }
             if (position > -1) {
                 SimpleDialog.Builder(activity)
-                        .setContent(ResourceUtils.formatString(R.string.invite_you_use_mic,
+                        .setMessage(ResourceUtils.formatString(R.string.invite_you_use_mic,
                                 event.operatorName
                                         ?: event.userInfo?.name
                                         ?: ResourceUtils.getString2(R.string.manager)))
-                        .setNegativeButton(R.string.cancel2)
-                        .setPositiveButton(R.string.simple_ok)
+                        .setNegativeTextRes(R.string.cancel2)
+                        .setPositiveTextRes(R.string.simple_ok)
                         .setPositiveListener {
                             // The free seat is looked up again when the user confirms, because
                             // seats may have filled or been locked while the dialog was open. The
@@ -1190,7 +1190,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                 ?: return
         when (view.id) {
             R.id.gift_view -> {
-                ChatGiftPresenter.showGift(activity, messageInfo.message)
+                ChatGiftPresenter.showGiftDialog(activity, messageInfo.message)
             }
             R.id.iv_avatar -> {
                 // Tapping an avatar opens a user card only for received messages.
@@ -1471,7 +1471,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             is VoiceMessage -> {
                 // A voice message's audio is uploaded first, and the returned string is what gets
                 // reported.
-                UploadHelper.uploadVoice(UriUtils.getPath(activity, content.uri))
+                MediaUploader.uploadFilePath(UriFileResolver.resolve(activity, content.uri))
                         .subscribe(object : BaseObserver<String>() {
                             override fun onNext(t: String) {
                                 complaintTalk(userId, t, 9)
@@ -1503,7 +1503,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                 .subscribe(object : ResultObserver<RoomDetail>() {
                     override fun onSubscribe(d: Disposable) {
                         addDisposable(d)
-                        showLoading()
+                        showLoadingIfActive()
                     }
 
                     override fun onError(e: Throwable) {
@@ -1541,7 +1541,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                     override fun handleResponseError(resp: ApiResp<*>) {
                         // An API error shows the server message, and the page closes when the
                         // alert is dismissed.
-                        DialogHelper.showAlert(activity, BaseObserver.getMessageOrDefault(resp.resp?.msg)) {
+                        DialogHelper.showNoticeDialog(activity, BaseObserver.getMessageOrDefault(resp.resp?.msg)) {
                             activity.finish()
                         }
                     }
@@ -1563,9 +1563,9 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     private fun showRetryDialog(msg: String?) {
         SimpleDialog.Builder(activity)
                 .setTitle(msg)
-                .setNegativeButton(R.string.cancel2)
-                .setPositiveButton(R.string.try_again)
-                .setCancelable(false)
+                .setNegativeTextRes(R.string.cancel2)
+                .setPositiveTextRes(R.string.try_again)
+                .setCancelable2(false)
                 .setPositiveListener {
                     // Retry repeats only the IM join, not the detail request.
                     joinIMRoom()

@@ -28,7 +28,7 @@ import app.ui.animation.CancelableAnimatorListener;
 import app.util2.DimensionUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.room.listener.RoomEventListener;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import app.ui.animation.CancelableAnimatorListener;
 import app.common.interfaces.Consumer;
 import app.room.listener.RoomEventListener;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.DimensionUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;

@@ -24,7 +24,7 @@ import app.util2.DialogUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.annotation.timed.Timeout;
 import app.network.ServiceLocator;
 import app.article.feed.LoginUtils;

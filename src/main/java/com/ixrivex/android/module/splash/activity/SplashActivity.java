@@ -52,7 +52,7 @@ import app.article.feed.LoginUtils;
 import app.util.EventTracker;
 import app.util.PolicyNavigator;
 import app.locale.LanguageManager;
-import app.locale.support.core.compat.LocaleCompat;
+import com.github.jokar.multilanguages.library.MultiLanguage;
 import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
 
 import io.reactivex.disposables.Disposable;
@@ -230,7 +230,7 @@ public class SplashActivity extends BaseMvpActivity {
         // anything else.
         callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        LocaleCompat.applyLocale(Utils.getApp());
+        MultiLanguage.setApplicationLanguage(Utils.getApp());
     }
 
     @Override
@@ -320,14 +320,14 @@ public class SplashActivity extends BaseMvpActivity {
         int selectPosition = LanguageManager.getLanguageSelect();
         // Only the label changes. Choosing the already selected entry does nothing.
         list.set(selectPosition, list.get(selectPosition) + "-已选中");
-        new ButtonStyle(activity).setItems(list).setItemColor(selectPosition, ResourceUtils.getAccentColor()).setCancelText(R.string.cancel)
+        new ButtonStyle(activity).setItems(list).setItemTextColor(selectPosition, ResourceUtils.getAccentColor()).setCancel(R.string.cancel)
                 .setOnItemClickListener((dialog, itemView, position) -> {
                     if (position != selectPosition) {
                         LanguageManager.setLanguage(SplashActivity.this, position);
                         // A new language takes effect by relaunching the whole app.
                         AppUtils.relaunchApp();
                     }
-                }).build().show();
+                }).create().show();
     }
 
     @OnClick(R.id.tv_other_options)

@@ -13,7 +13,7 @@ import com.ixrivex.awoo.R;
 
 import app.session.AppPrefs;
 import app.article.feed.LoginUtils;
-import app.ui.indicator.scale.CircleNavigator2;
+import app.ui.indicator.scale.CircleNavigator;
 import app.welcome.adapter.WelcomePagerAdapter;
 import app.welcome.model.WelcomePage;
 import app.common.base.activity.BaseActivity;
@@ -69,22 +69,21 @@ public class WelcomeActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
         });
 
-        CircleNavigator2 navigator = new CircleNavigator2(this);
-        navigator.setMaxRadius(dpToPx(5.0F));
+        CircleNavigator navigator = new CircleNavigator(this);
+        navigator.setRadius(dpToPx(5.0F));
         navigator.setMinRadius(dpToPx(4.0F));
         navigator.setCircleSpacing(dpToPx(10.0F));
         // The dot count follows models.size(), so the indicator matches the pages given to the
         // adapter.
         navigator.setCircleCount(models.size());
         navigator.setNormalCircleColor(Color.parseColor("#0c306b"));
-        navigator.setSelectedCircleColor(ResourceUtils.getAccentColor());
+        navigator.setCircleColor(ResourceUtils.getAccentColor());
         indicator.setNavigator(navigator);
         // Bound after the navigator is fully configured, so the dots follow the pager's scroll and
         // selection.
         ViewPagerHelper.bind(indicator, viewPager);
     }
 
-    @Override
     public void notifyFragmentInvisible() {
         // Treated the same as tapping skip, so the fast-click guard also applies here.
         onStartClicked();

@@ -61,7 +61,7 @@ import app.util2.DialogUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 
-import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
+import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -631,10 +631,10 @@ public class ArticleDetailActivity extends BaseActionBarActivity
             functions.add(R.string.complaint);
         }
 
-        BottomDialogBuilder builder = (BottomDialogBuilder) new ButtonStyle(activity)
+        UIActionSheetDialog.ListSheetBuilder builder = new ButtonStyle(activity)
                 .setItems(functions)
-                .setCancelRes(R.string.cancel);
-        builder.setItemClickListener((dialog, menuView, which)-> {
+                .setCancel(R.string.cancel);
+        builder.setOnItemClickListener((dialog, menuView, which)-> {
             // Items are string resource ids, so the tapped index maps back to the action.
             int function = functions.get(which);
             if (function == R.string.complaint) {
@@ -644,7 +644,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                 DialogUtils.showConfirm(activity,
                         ResourceUtils.getString2(R.string.are_you_sure_delete_this_reply), (dialog1, which1)-> deleteComment(comment, position));
             }
-        }).build().show();
+        }).create().show();
     }
 
     private void deleteComment(CommentInfo comment, int position) {

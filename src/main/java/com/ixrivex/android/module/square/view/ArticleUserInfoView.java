@@ -248,13 +248,13 @@ public class ArticleUserInfoView extends LinearLayout {
         }
 
         new ButtonStyle(getContext()).setItems(menuOptions)
-                .setCancelText(R.string.cancel).setOnItemClickListener((dialog, itemView, position) -> {
+                .setCancel(R.string.cancel).setOnItemClickListener((dialog, itemView, position) -> {
                     // Ignore selections made for an article that is no longer shown
                     if (article != this.article) {
                         return;
                     }
                     onMenuItemSelected(article, position);
-                }).build().show();
+                }).create().show();
     }
 
     @Internal

@@ -33,8 +33,8 @@ import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.ListUtils;
 import app.util2.RxUtils;
-import app.util2.ToastHelper;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
+import app.util2.ToastUtils;
 
 import butterknife.BindView;
 
@@ -541,7 +541,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
 
             @Override
             public void onSuccess(Void aVoid) {
-                ToastHelper.show(R.string.complaint_success);
+                ToastUtils.show(R.string.complaint_success);
             }
         });
     }

@@ -35,7 +35,7 @@ import com.ixrivex.android.module.user.view.UserHeaderView;
 import com.ixrivex.android.module.user.view.UserInfoView;
 import com.ixrivex.android.widget.dialog.DialogHelper;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.widget.sheet.ActionSheetDialog;
+import app.widget.dialog.bottom.sheet.builder.impl.BottomDialogBuilder;
 
 import app.mvp.fragment.BaseFragment2;
 import app.util2.StatusBarUtils;
@@ -45,9 +45,9 @@ import app.util2.DimensionUtils;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.util2.ToastHelper;
+import app.util2.ToastUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.init.Internal;
 import app.im.chat.ChatMessageManager;
 import app.im.chat.ChatNavigator;
@@ -921,7 +921,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
                     @Override
                     public void onSuccess(Void result) {
-                        ToastHelper.show(R.string.complaint_success);
+                        ToastUtils.show(R.string.complaint_success);
                     }
                 });
     }
@@ -995,7 +995,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             menuList.add(R.string.delete_post);
         }
 
-        ((com.aries.ui.widget.action.sheet.UIActionSheetDialog.ListSheetBuilder) new ActionSheetDialog(getContext())
+        ((com.aries.ui.widget.action.sheet.UIActionSheetDialog.ListSheetBuilder) new BottomDialogBuilder(getContext())
                 .setItems(menuList)
                 .setCancel(R.string.cancel))
                 .setOnItemClickListener((dialog, itemView, position1) -> {

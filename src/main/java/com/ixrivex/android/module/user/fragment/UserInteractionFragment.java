@@ -41,7 +41,7 @@ import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.init.Internal;
 import app.annotation.timed.Timeout;
 import app.article.feed.LoginUtils;

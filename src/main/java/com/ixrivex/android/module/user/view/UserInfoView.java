@@ -28,7 +28,7 @@ import app.session.TagStyler;
 import app.session.UserManager;
 import app.net.observer.ResultObserver;
 import app.locale.CountryFlagResolver;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
