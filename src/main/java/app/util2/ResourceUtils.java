@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.util.TypedValue;
+
 import com.ixrivex.awoo.R;
 
 import android.annotation.SuppressLint;
@@ -103,6 +105,13 @@ public class ResourceUtils {
             if (id > 0) statusBarHeight = Resources.getSystem().getDimensionPixelSize(id);
         }
         return statusBarHeight;
+    }
+
+    /** The theme's action bar (toolbar) height in pixels. */
+    public static int getToolbarHeight() {
+        TypedValue value = new TypedValue();
+        Utils.getApp().getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true);
+        return TypedValue.complexToDimensionPixelSize(value.data, Utils.getApp().getResources().getDisplayMetrics());
     }
 
     public static String getString2(@StringRes int resId) {

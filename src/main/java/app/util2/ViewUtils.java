@@ -608,6 +608,12 @@ public class ViewUtils {
      * of group itself is not subtracted, and translations are ignored. If group is not an
      * ancestor, the walk runs to the topmost ViewGroup.
      */
+    /** The child's bounds in group's coordinates (see getLocationInGroup). */
+    public static Rect getLocationInView(ViewGroup group, View child) {
+        int[] location = getLocationInGroup(group, child);
+        return new Rect(location[0], location[1], location[0] + child.getWidth(), location[1] + child.getHeight());
+    }
+
     public static int[] getLocationInGroup(ViewGroup group, View child) {
         int[] location = new int[]{child.getLeft(), child.getTop()};
         ViewParent parent = child.getParent();

@@ -87,4 +87,9 @@ public class AvatarPendantInfo implements Serializable {
     public boolean isSelected() {
         return isUsing();
     }
+
+    /** Choosing wears it; un-choosing takes a worn one off (still owned). */
+    public void setSelected(boolean selected) {
+        userClothesStaus = selected ? 2 : (userClothesStaus == 2 ? 1 : userClothesStaus);
+    }
 }

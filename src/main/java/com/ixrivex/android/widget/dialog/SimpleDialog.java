@@ -94,6 +94,9 @@ public class SimpleDialog extends BaseDialog implements DialogInterface.OnShowLi
         if (builder.negativeTextSize > 0) {
             btnNegative.setTextSize(builder.negativeTextSize);
         }
+        if (builder.titleSize > 0) {
+            tvTitle.setTextSize(builder.titleSize);
+        }
         // The image stub is inflated only when a resource is given. A ViewStub can be inflated
         // once, and applyParams runs once per dialog.
         if (builder.imageRes > 0) {
@@ -269,6 +272,7 @@ public class SimpleDialog extends BaseDialog implements DialogInterface.OnShowLi
          */
         private int positiveTextSize;
         private int negativeTextSize;
+        private int titleSize;
         /**
          * 输入达到该长度时正向按钮可用
          */
@@ -397,6 +401,12 @@ public class SimpleDialog extends BaseDialog implements DialogInterface.OnShowLi
 
         public Builder setTitle(CharSequence title) {
             this.title = title;
+            return this;
+        }
+
+        /** In sp; 0 keeps the layout's size. */
+        public Builder setTitleSize(int titleSize) {
+            this.titleSize = titleSize;
             return this;
         }
 

@@ -63,11 +63,11 @@ public final class FriendPlayingActivity<T extends Presenter> extends BaseAction
     public void onUserReady(Bundle savedInstanceState) {
         super.onUserReady(savedInstanceState);
         setActionBarTitleRes(R.string.friend_playing);
-        initView();
+        initPageView();
         refreshLayout.autoRefresh(1, 0, 1f, false);
     }
 
-    protected void initView() {
+    private void initPageView() {
 
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(UiHelper.createSpacingDivider(DimensionUtils.dpToPx(69)));

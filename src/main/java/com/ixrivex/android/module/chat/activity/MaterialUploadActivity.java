@@ -283,7 +283,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         this.etContent.addTextChangedListener(contentWatcher);
     }
 
-    protected final void initListener() {
+    private final void initPageListener() {
         this.etAuthorName.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
@@ -313,7 +313,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         initContentChangeListener();
     }
 
-    protected final void initView() {
+    private final void initPageView() {
         // Dubbing labels come from the layout; only lyric mode replaces them.
         if (!this.isDubbing) {
             this.tvDramaName.setText(R.string.song_name);
@@ -327,7 +327,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         // This runs before any listener is attached, so the button starts in the right state for
         // empty fields.
         applyConfirmStatus();
-        initListener();
+        initPageListener();
     }
 
     @NotNull
@@ -430,7 +430,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         // This must be read before initView, which swaps the labels for lyric mode.
         this.isDubbing = getIntent().getBooleanExtra("IsDubbing", true);
         setActionBarTitleRes(R.string.upload_material);
-        initView();
+        initPageView();
     }
 
     public final void setEtDramaName(@NotNull EditText etDramaName) {

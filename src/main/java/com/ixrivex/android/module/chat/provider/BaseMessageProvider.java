@@ -139,7 +139,7 @@ public abstract class BaseMessageProvider<T extends BaseMessageViewHolder> exten
      * the nickname step.
      */
     private void bindSenderInfo(T helper, Message message, PersonInfo personInfo) {
-        helper.ivAvatar.setPersonInfo(personInfo);
+        helper.ivAvatar.updateAvatar(personInfo);
         if (helper.tvNickname != null) {
             if (showNickname) {
                 helper.tvNickname.setText(personInfo == null ? "" : personInfo.getRemarkOrNick());

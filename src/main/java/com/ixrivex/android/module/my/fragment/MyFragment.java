@@ -53,11 +53,9 @@ import com.zhihu.matisse.internal.utils.PathUtils;
 
 import app.common.base.activity.BaseActivity;
 import app.mvp.fragment.BaseFragment;
-import core.common.base.ui.fragment.LazyFragment;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 import app.util2.RxUtils;
-import core.common.base.util.ResUtils;
 import app.util2.DimensionUtils;
 import app.util2.StatusBarUtils;
 import app.util2.ResourceUtils;
@@ -68,7 +66,7 @@ import app.session.UiHelper;
 import app.util.EventTracker;
 import app.article.feed.MediaUploader;
 import app.network.ServiceLocator;
-import core.common.biz.aop.click.CheckFastClick;
+import app.core.base.aspect.annotation.SingleClick;
 import core.common.biz.model.event.AlbumChangedEvent;
 import core.common.biz.model.event.ArticleChangedEvent;
 import com.ixrivex.android.model.event.AvatarPendantsChangedEvent;
@@ -78,8 +76,8 @@ import app.event.UserChangedEvent;
 import core.common.biz.model.event.profile.CharmIdentifyChangedEvent;
 import app.net.observer.ResultObserver;
 import app.net.observer.BaseObserver;
-import core.common.biz.view.listener.AppBarStateChangeListener;
-import core.common.biz.widget.custom.view.guide.OffsetRelativeGuide;
+import ui.appbar.AppBarStateListener;
+import app.ui.guide.GuideTip;
 import app.ui.indicator.scale.ScaleTitleView;
 
 import io.reactivex.ObservableSource;
@@ -196,21 +194,21 @@ public class MyFragment extends BaseFragment {
         DimensionUtils.dpToPx(52.0F);
         StatusBarUtils.getStatusBarHeight();
         // The collapsing layout stops shrinking at toolbar height.
-        collapsingView.setMinimumHeight(ResUtils.getToolbarHeight());
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        collapsingView.setMinimumHeight(ResourceUtils.getToolbarHeight());
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             private float fadeStart = 0.7F;
 
             @Override
-            public void onStateChanged(AppBarLayout layout, State state) {
-                if (state == State.COLLAPSED) {
+            public void onStateChanged(AppBarLayout layout, AppBarState state) {
+                if (state == AppBarState.COLLAPSED) {
                     statusBarView.setVisibility(View.VISIBLE);
-                } else if (getCurrentState() == State.COLLAPSED && state == State.IDLE) {
+                } else if (getState() == AppBarState.COLLAPSED && state == AppBarState.IDLE) {
                     statusBarView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onScrollPercent(State state, float percent) {
+            public void onOffsetUpdated(AppBarState state, float percent) {
                 // For example, at 0.85 the alpha is 1 - 0.15 / 0.3 = 0.5, and at 1.0 it reaches 0.
                 float start = fadeStart;
                 // Fade out the top bar once the scroll passes the start fraction
@@ -302,7 +300,7 @@ public class MyFragment extends BaseFragment {
             highlight.bottom -= (float) DimensionUtils.dpToPx(4.0F);
             GuidePage page = GuidePage.newInstance().setEverywhereCancelable(false)
                     .addHighLight(highlight, HighLight.Shape.ROUND_RECTANGLE, DimensionUtils.dpToPx(8.0F),
-                    new OffsetRelativeGuide(R.layout.layout_guide_dress_background, Gravity.BOTTOM, -DimensionUtils.dpToPx(28.0F)));
+                    new GuideTip(R.layout.layout_guide_dress_background, Gravity.BOTTOM, -DimensionUtils.dpToPx(28.0F)));
             // alwaysShow(true) leaves once-only handling to the "guideDress" preference above.
             NewbieGuide.with(activity).setLabel("guideDress").alwaysShow(true).addGuidePage(page).show();
         }
@@ -346,7 +344,7 @@ public class MyFragment extends BaseFragment {
     }
 
     // Skipped when called again within the annotated interval
-    @CheckFastClick(10000L)
+    @SingleClick(10000L)
     private void updateUserGoldCheckFastClick() {
         if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 224, 10000L)) {
             return;
@@ -357,7 +355,7 @@ public class MyFragment extends BaseFragment {
     /**
      * Refreshes the user info at most once every 180000 ms, i.e. 3 minutes.
      */
-    @CheckFastClick(180000L)
+    @SingleClick(180000L)
     private void updateUserInfoCheckFastClick() {
         if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 219, 180000L)) {
             return;
@@ -366,13 +364,13 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void onFirstUserVisible() {
-        super.onFirstUserVisible();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Both refreshes are rate limited, so switching tabs often does not resend them.
         updateUserInfoCheckFastClick();
         updateUserGoldCheckFastClick();
@@ -382,9 +380,9 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public void onTabReselected() {
-        Fragment current = pagerAdapter.currentFragment;
+        Fragment current = pagerAdapter.getPrimaryFragment();
         if (current != null) {
-            ((LazyFragment) current).onTabReselected();
+            ((BaseFragment) current).onTabReselected();
         }
     }
 
@@ -496,8 +494,8 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // The header view is null after unbinding. Playback stops whenever the page is hidden.
         UserHeaderView headerView = this.userHeaderView;
         if (headerView != null) {
@@ -537,8 +535,8 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void updateBgVoice(BackgroundVoice voice) {

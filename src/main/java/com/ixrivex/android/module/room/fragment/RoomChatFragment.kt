@@ -793,7 +793,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             if (item != null && item.isNotice) {
                 val message = item.message?.content as LocalTextMessage?
                 if (message != null) {
-                    message.setMessage(notice)
+                    message.setContent(notice)
                     adapter.refreshNotifyItemChanged(0)
                 }
             } else {

@@ -28,7 +28,7 @@ import app.session.UiHelper;
 import app.session.UserManager;
 import app.util.ResponseChecker;
 import app.util.ShareHelper;
-import app.util2.ClickGuard;
+import app.util2.ViewUtils;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
 import app.util2.ListUtils;
@@ -156,7 +156,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
 
     @Timeout
     private void clickEmptyRetry() {
-        if (ClickGuard.isFastClick(new Object[0], this, 316, 300L))
+        if (ViewUtils.isFastClickByTargetLong(new Object[0], this, 316, 300L))
             return;
 
         Bundle bundle = new Bundle();
@@ -201,13 +201,13 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Runs a refresh that scheduleRefresh deferred while the fragment was hidden.
         if (refreshPending) {
             scrollToTopAndRefresh();
@@ -215,7 +215,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     @Override
-    public void onReselected() {
+    public void onTabReselected() {
         scrollToTopOnTap();
     }
 
@@ -223,7 +223,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
      * Scroll to the top and reset the refresh state now if showing, otherwise defer it until shown.
      */
     public void scheduleRefresh() {
-        if (isShowing()) {
+        if (isSupportVisible()) {
             scrollToTopAndRefresh();
         } else {
             refreshPending = true;
@@ -356,7 +356,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void scrollToTopOnTap() {
-        if (!visibleToUser || !viewBound) {
+        if (!isSupportVisible() || !viewBound) {
             return;
         }
         // Already at the top, so the tap resets the refresh state instead of scrolling.
@@ -439,7 +439,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
                     int res = resList.get(index);
                     switch (res) {
                         case R.string.complaint_content:
-                            DialogHelper.showConfirmDialogResAlt(activity, R.string.is_confirm_complaint_invitation_card, dialog1 -> reportArticle(info));
+                            DialogHelper.showConfirmDialogRes(activity, R.string.is_confirm_complaint_invitation_card, dialog1 -> reportArticle(info));
                             break;
                         case R.string.refuse_flash_chat:
                         case R.string.allow_flash_chat:
@@ -458,7 +458,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         List<ArticleInfo> list = articleAdapter.getData();
         if (event.success && CollectionUtils.isNotEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {
-                ArticlePure item = list.get(i);
+                ArticleInfo item = list.get(i);
                 // Nothing in the data changes here; every row by that user is just rebound.
                 if (event.uid.equals(item.getUid())) {
                     articleAdapter.notifyItemChanged(articleAdapter.getHeaderLayoutCount() + i);
@@ -472,7 +472,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
         List<ArticleInfo> list = articleAdapter.getData();
         if (event.success && CollectionUtils.isNotEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {
-                ArticlePure item = list.get(i);
+                ArticleInfo item = list.get(i);
                 if (event.articleId == item.getId()) {
                     // remove shrinks the list being iterated, so i steps back to check the element
                     // that shifted into slot i.
@@ -504,7 +504,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     public void onEvent(CommentCountEvent event) {
         CollectionUtils.forEachIndexed(articleAdapter.getData(), (index, item) -> {
             // Redraws only when setCommentCount reports true.
-            if (event.articleId == item.getId() && item.setCommentCount(event.commentCount)) {
+            if (event.articleId == item.getId() && item.setCommentCount(event.count)) {
                 articleAdapter.notifyItemChanged(index + articleAdapter.getHeaderLayoutCount());
             }
         });
@@ -523,7 +523,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
     }
 
     private void deleteArticle(final ArticleInfo info) {
-        InteractionHelper.deleteArticle(info.getId(), result -> {
+        InteractionHelper.deleteComment(info.getId(), result -> {
             if (result.success) {
                 ToastUtils.showSuccess(R.string.delete_success);
             } else {

@@ -72,7 +72,7 @@ import app.session.TalkSessionManager;
 import app.session.UiHelper;
 import app.session.UserManager;
 import app.core.base.module.subscribe.type.SubscribePrivilege;
-import app.core.main.view.click.listener.DebounceClickListener;
+import app.util2.ViewEffectUtils;
 import app.util.ResponseChecker;
 import app.util.ShareHelper;
 import ui.appbar.AppBarStateListener;
@@ -164,8 +164,8 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (shouldRefreshOnResume) {
             scrollToTopAndRefresh();
         }
@@ -196,8 +196,8 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     }
 
     @Override
-    public void onInitData(@Nullable Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         loadProfileExtras();
     }
 
@@ -227,7 +227,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
                     @Override
                     public void onNext(PersonInfo info) {
-                        if (visible) {
+                        if (isSupportVisible()) {
                             userHeaderView.setGalleryImages(info.getAlbumList());
                         }
                     }
@@ -242,7 +242,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
                     @Override
                     public void onNext(PersonInfo info) {
-                        if (visible) {
+                        if (isSupportVisible()) {
                             userInfoView.setCharmNumber(info.getCharmNumIdentify());
                         }
                     }
@@ -259,7 +259,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     public void onSuccess(RoomDetail detail) {
                         // A room without its own user gets this person filled in. A null or
                         // invalid room is passed as null, so no room is shown.
-                        if (visible) {
+                        if (isSupportVisible()) {
                             if (detail != null && detail.getRoomUser() == null) {
                                 detail.setRoomUser(personInfo);
                             }
@@ -357,7 +357,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     public void setPersonInfo(PersonInfo personInfo) {
         this.personInfo = personInfo;
 
-        if (visible) {
+        if (isSupportVisible()) {
             userHeaderView.setPersonInfo(personInfo);
             userInfoView.setPersonInfo(personInfo);
         }
@@ -370,7 +370,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FriendChangeEvent event) {
         List<ArticleInfo> articleList = articleAdapter.getData();
-        if (event.changed && CollectionUtils.isNotEmpty(articleList)) {
+        if (event.success && CollectionUtils.isNotEmpty(articleList)) {
             for (int i = 0; i < articleList.size(); i++) {
                 ArticleInfo article = articleList.get(i);
                 if (event.uid.equals(article.getUid())) {
@@ -423,8 +423,8 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                 if (lastFraction != fraction) {
                     lastFraction = fraction;
 
-                    int color = (int) AnimationUtils2.argbEvaluator().evaluate(fraction, 0xFFFFFFFF, 0xFF000000);
-                    ViewUtils.setImageTint(ivBack, color);
+                    int color = (int) AnimationUtils2.getEvaluator().evaluate(fraction, 0xFFFFFFFF, 0xFF000000);
+                    ViewUtils.tintImage(ivBack, color);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                         addDisposable(disposable);
 
                         // The loading dialog opened here is closed in onFinish.
-                        showLoading();
+                        showLoadingIfActive();
                     }
 
                     @Override
@@ -552,7 +552,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
 
                     @Override
                     public void onFinish() {
-                        dismissDialog();
+                        hideLoading();
                     }
                 });
     }
@@ -608,16 +608,16 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     if (resp.data != null) {
                         articles = ArticleLoader.toArticleInfos(resp.data.getArticles());
                     }
-                    return ArticleLoader.prepare(articles);
+                    return articles != null ? articles : new ArrayList<ArticleInfo>();
                 })
                 .flatMap((Function<List, ObservableSource>) list -> {
                     // The viewer's own articles are passed through unchanged; anyone else's go
-                    // through ArticleLoader.checkLocked.
+                    // through ArticleLoader.loadArticleStatuses.
                     if (UserManager.isCurrentUser(personInfo.getId())) {
                         //自己的文章
                         return Observable.just(list);
                     } else {
-                        return ArticleLoader.checkLocked(list);
+                        return ArticleLoader.loadArticleStatuses(list);
                     }
                 })
                 .compose(RxUtils.ioToMainTransformer())
@@ -658,7 +658,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      */
     private void scrollToTopAndRefresh() {
         shouldRefreshOnResume = false;
-        if (visible) {
+        if (isSupportVisible()) {
             recyclerView.scrollToPosition(0);
             autoRefresh();
         }
@@ -717,10 +717,10 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         if (lockedView == null) {
             lockedView = LayoutInflater.from(activity)
                     .inflate(R.layout.layout_article_invisible, recyclerView, false);
-            lockedView.findViewById(R.id.v_unlock).setOnClickListener(new DebounceClickListener() {
+            lockedView.findViewById(R.id.v_unlock).setOnClickListener(new ViewEffectUtils.DebouncedClickListener() {
 
                 @Override
-                protected void onSingleClick() {
+                public void onSafeClick(View v) {
                     new SubscribeDialog(activity, SubscribePrivilege.UserProfile).show();
                 }
             });
@@ -769,7 +769,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      * can run later.
      */
     private void adjustEmptyViewHeight(TextView textView) {
-        if (visible) {
+        if (isSupportVisible()) {
             int minHeight = recyclerView.getHeight() - userHeaderView.getHeight();
             textView.setMinHeight(minHeight);
         }
@@ -807,7 +807,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
         if (article != null) {
             switch (view.getId()) {
                 case R.id.btn_share:
-                    ShareHelper.share(activity, article);
+                    ShareHelper.shareArticle(activity, article);
                     break;
                 case R.id.flash_chat:
                     toggleFlashChat(article);
@@ -847,13 +847,13 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             case R.id.container_chat:
                 TalkDetail talkDetail = TalkSessionManager.getInstance().findTalkByTarget(personInfo.getId());
                 if (talkDetail != null) {
-                    ChatNavigator.openChat(activity, talkDetail);
+                    ChatNavigator.openTalk(activity, talkDetail);
                 } else {
                     sendChatRequest();
                 }
                 break;
             case R.id.container_voice_call:
-                ChatMessageManager.startVoiceCall(activity, personInfo.getAlias(), new PersonalPageSource(personInfo));
+                ChatMessageManager.startChat(activity, personInfo.getAlias(), new PersonalPageSource(personInfo));
                 break;
             case R.id.iv_back:
                 activity.finish();
@@ -927,7 +927,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
     }
 
     private void deleteArticle(ArticleInfo article) {
-        InteractionHelper.deleteArticle(article.getId(), result -> {
+        InteractionHelper.deleteComment(article.getId(), result -> {
             if (result.success) {
                 ToastUtils.showSuccess(R.string.delete_success);
             } else {
@@ -970,8 +970,8 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
      * The null check covers calls made before the views are bound.
      */
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
 
         if (userHeaderView != null) {
             userHeaderView.pauseBgVoice();
@@ -1009,7 +1009,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                             confirmDeleteArticle(article);
                             break;
                         case R.string.complaint_content:
-                            DialogHelper.showConfirm(activity, R.string.is_confirm_complaint_invitation_card, v -> reportArticle(article));
+                            DialogHelper.showConfirmDialogRes(activity, R.string.is_confirm_complaint_invitation_card, v -> reportArticle(article));
                             break;
                         default:
                             break;
@@ -1079,7 +1079,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     showLockedState();
                 } else {
                     updateTitle(true);
-                    if (visible) {
+                    if (isSupportVisible()) {
                         autoRefresh();
                     }
                 }

@@ -246,7 +246,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     }
 
     private void scrollOrRefresh() {
-        if (isVisibleToUser && viewBound) {
+        if (isSupportVisible() && viewBound) {
             // True while the list is not at its top.
             if (recyclerView.canScrollVertically(-1)) {
                 scrollBackToTop();
@@ -296,7 +296,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(LikeEvent event) {
-        if (event.changed) {
+        if (event.success) {
             // Only events whose changed flag is set trigger a refresh.
             refreshIfVisible();
         }
@@ -304,14 +304,14 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(CommentEvent event) {
-        if (event.changed) {
+        if (event.success) {
             refreshIfVisible();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(InvitationLikeEvent event) {
-        if (event.changed) {
+        if (event.success) {
             refreshIfVisible();
         }
     }
@@ -324,8 +324,8 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
 
 
     @Override
-    public void onViewRelease() {
-        super.onViewRelease();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -398,13 +398,13 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Loads the next page with the current pageIndex.
         loadPage();
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Starts over from page 1.
         reloadFirstPage();
     }

@@ -26,8 +26,8 @@ public abstract class UserInteractionProvider<T extends UserInteractionViewHolde
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, int viewType, ViewGroup parent) {
-        View view = super.onCreateView(inflater, viewType, parent);
+    public View createView(LayoutInflater inflater, int viewType, ViewGroup parent) {
+        View view = super.createView(inflater, viewType, parent);
         // The outer layout must contain a ViewGroup with id container.
         ViewGroup viewGroup = view.findViewById(R.id.container);
         addItemLayout(inflater, viewGroup);

@@ -323,7 +323,7 @@ public class UserHeaderView extends FrameLayout {
         tvBgMusic.stop();
     }
 
-    private void setBgVoice(BackgroundVoice bgVoice) {
+    public void setBgVoice(BackgroundVoice bgVoice) {
         btnBgMusic.setVisibility(GONE);
     }
 

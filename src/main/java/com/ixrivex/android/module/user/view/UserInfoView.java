@@ -142,9 +142,9 @@ public class UserInfoView extends LinearLayout {
     }
 
     public void setRoomDetail(RoomDetail detail) {
-        // A null detail hides the room view but is still passed on to setRoomDetail.
+        // A null detail hides the room view but is still passed on to updateRoomDetail.
         userRoomView.setVisibility(detail == null ? View.GONE : View.VISIBLE);
-        userRoomView.setRoomDetail(detail);
+        userRoomView.updateRoomDetail(detail);
     }
 
     public void setCharmNumber(int charmNumIdentify) {
