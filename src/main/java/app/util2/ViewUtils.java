@@ -721,6 +721,13 @@ public class ViewUtils {
         }
     }
 
+    /**
+     * The layout resource set by the view's plain "layout" attribute in XML, 0 when there is none.
+     */
+    public static int getLayoutId(Context context, AttributeSet attrs) {
+        return attrs == null ? 0 : attrs.getAttributeResourceValue(null, "layout", 0);
+    }
+
     public static void runOnGlobalLayout(View view, VarargsConsumer consumer) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

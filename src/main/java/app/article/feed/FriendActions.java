@@ -50,15 +50,15 @@ public class FriendActions {
      */
     private static void notifyBlocked(Conversation.ConversationType conversationType, String targetId, @Nullable TalkInfo talkInfo) {
         // Clears old messages & conversation.
-        ChatMessageManager.getInstance().clearMessages2(conversationType, targetId, true, null);
-        ChatMessageManager.getInstance().removeConversation2(conversationType, targetId, null);
+        ChatMessageManager.getInstance().clearMessages(conversationType, targetId, true, null);
+        ChatMessageManager.getInstance().removeConversation(conversationType, targetId, null);
 
         if (talkInfo != null) {
             // The command text carries the user's own nickname from talkInfo.
             Message message = Message.obtain(targetId, conversationType, CommandMessage.obtain(
                     "Block", ResourceUtils.formatString(R.string.param_pull_blacklist, new Object[]{talkInfo.getMyNickName()})
             ));
-            ChatMessageManager.getInstance().sendMessage3(message, talkInfo.getMyNickName(), (String)null, (String)null, (IRongCallback.ISendMessageCallback)null);
+            ChatMessageManager.getInstance().sendMessage(message, talkInfo.getMyNickName(), (String)null, (String)null, (IRongCallback.ISendMessageCallback)null);
         }
 
         // Update the session list
@@ -72,13 +72,13 @@ public class FriendActions {
      */
     private static void notifyDeleted(Conversation.ConversationType conversationType, String targetId, TalkInfo talkInfo) {
         // Clears old messages & conversation
-        ChatMessageManager.getInstance().clearMessages2(conversationType, targetId, true, null);
-        ChatMessageManager.getInstance().removeConversation2(conversationType, targetId, null);
+        ChatMessageManager.getInstance().clearMessages(conversationType, targetId, true, null);
+        ChatMessageManager.getInstance().removeConversation(conversationType, targetId, null);
 
         if (talkInfo != null) {
             Message message = Message.obtain(targetId, conversationType, AWCommandMessage.
                     obtain("DeleteFriend", ResourceUtils.formatString(R.string.param_you_have_been_deleted, new Object[]{talkInfo.getMyNickName()})));
-            ChatMessageManager.getInstance().sendMessage3(message, talkInfo.getMyNickName(), (String)null, (String)null, (IRongCallback.ISendMessageCallback)null);
+            ChatMessageManager.getInstance().sendMessage(message, talkInfo.getMyNickName(), (String)null, (String)null, (IRongCallback.ISendMessageCallback)null);
         }
 
         // Remove the conversation from the session list

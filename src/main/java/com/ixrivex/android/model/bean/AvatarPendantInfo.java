@@ -1,12 +1,14 @@
 package com.ixrivex.android.model.bean;
 
+import com.ixrivex.android.module.common.adapter.select.Selectable;
+
 import java.io.Serializable;
 
 /**
  * An avatar pendant (clothes detail) and my status for it: userClothesStaus 0 unknown, 1 owned,
  * 2 owned and worn. A section row only carries its title; the "no pendant" row of a type has no id.
  */
-public class AvatarPendantInfo implements Serializable {
+public class AvatarPendantInfo implements Serializable, Selectable {
     private long id;
     private String name;
     private String ossUrl;
@@ -16,6 +18,8 @@ public class AvatarPendantInfo implements Serializable {
     private int userClothesStaus;
     private boolean noUse;
     public boolean isSection;
+    /** Chosen on the page; null until chosen or un-chosen there. */
+    private Boolean selected;
 
     public AvatarPendantInfo() {
     }
@@ -83,13 +87,17 @@ public class AvatarPendantInfo implements Serializable {
         return userClothesStaus == 2;
     }
 
-    /** Shown as chosen on the dress-up page: the one worn. */
+    /** Shown as chosen on the dress-up page: the one worn, unless chosen otherwise there. */
     public boolean isSelected() {
-        return isUsing();
+        return selected != null ? selected : isUsing();
     }
 
-    /** Choosing wears it; un-choosing takes a worn one off (still owned). */
+    /** Section rows are titles, not choices. */
+    public boolean isSelectable() {
+        return !isSection;
+    }
+
     public void setSelected(boolean selected) {
-        userClothesStaus = selected ? 2 : (userClothesStaus == 2 ? 1 : userClothesStaus);
+        this.selected = selected;
     }
 }

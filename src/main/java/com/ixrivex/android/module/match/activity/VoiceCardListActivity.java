@@ -37,7 +37,7 @@ import app.chat.event.DualFlagConversationEvent;
 import app.chat.event.FlaggedConversationEvent;
 import app.media.player.StreamPlayer;
 import app.manager.ActivityManager2;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 
 import app.session.WeakObjectCache;
 import app.network.ServiceLocator;

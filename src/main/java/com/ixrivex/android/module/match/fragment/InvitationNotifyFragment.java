@@ -184,7 +184,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
                         ToastUtils.showShortRes(R.string.chat_with_self_tips);
                         return;
                     }
-                    ChatMessageManager.openChat(activity, praiseUid, InvitationSource.fromInvitation(item));
+                    ChatMessageManager.startTalkFromSource(activity, praiseUid, InvitationSource.fromInvitation(item));
                 }
                 break;
         }

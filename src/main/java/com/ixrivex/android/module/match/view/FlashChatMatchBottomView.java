@@ -215,8 +215,8 @@ public class FlashChatMatchBottomView extends LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InvitationUpdateEvent event) {
-        // A null invitation in the event unbinds the view.
-        bindInvitation(event.invitation);
+        // The remaining talk count changed: the bound invitation is shown again with it.
+        bindInvitation(invitationDetail);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -233,7 +233,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
         // Only messages whose target matches the bound invitation's uid trigger a rebind.
         if (invitationDetail != null
                 && invitationDetail.getInvitation() != null
-                && invitationDetail.getUid().equals(event.message.getTargetId())) {
+                && invitationDetail.getUid().equals(event.talkDetail.getTargetId())) {
             bindInvitation(invitationDetail);
         }
     }
@@ -333,7 +333,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
             return;
         }
 
-        ChatMessageManager.openChat2(activity, invitationDetail.getInvitation().getUid(), InvitationSource.fromInvitation(invitationDetail));
+        ChatMessageManager.startTalkFromSource(activity, invitationDetail.getInvitation().getUid(), InvitationSource.fromInvitation(invitationDetail));
         EventTracker.logEventWithUser("match_click_start_flash_chat_button");
         EventTracker.logEventOncePerDay("match_click_start_flash_chat_button_person");
     }

@@ -24,7 +24,7 @@ import com.ixrivex.android.module.common.view.image.AvatarImageView
 import com.ixrivex.awoo.R
 import com.ixrivex.common.widget.span.SpanBuilder
 
-import lib.base.common.util.AnimatorUtils
+import app.util2.AnimationUtils2
 import app.util2.DimensionUtils
 import app.util2.ResourceUtils
 
@@ -123,15 +123,15 @@ class MatchedUserInfoView @JvmOverloads constructor(context: Context, attrs: Att
             val translateDistance = 0
             it.playSequentially(
                 showAnimate(vMatchDegreeHeart, translateDistance, translateY),
-                AnimatorUtils.createFloatAnimator(300),
+                AnimationUtils2.createFloatAnimator(300),
                 showAnimate(tvConstellation, translateDistance, translateY),
-                AnimatorUtils.createFloatAnimator(300),
+                AnimationUtils2.createFloatAnimator(300),
                 showAnimate(tvVoiceNick, translateDistance, translateY),
-                AnimatorUtils.createFloatAnimator(300),
+                AnimationUtils2.createFloatAnimator(300),
                 hidAnimate(vMatchDegreeHeart),
                 hidAnimate(tvConstellation),
                 hidAnimate(tvVoiceNick),
-                AnimatorUtils.createFloatAnimator(200)
+                AnimationUtils2.createFloatAnimator(200)
             )
             it.addListener(object : AnimatorListenerAdapter() {
 

@@ -16,7 +16,7 @@ import app.session.AppPrefs;
 import app.session.UiHelper;
 import app.session.UserManager;
 import app.util.ImageLoader;
-import app.util.PopupDismisser;
+import app.util.PopupUtils;
 import com.ixrivex.awoo.R;
 import app.common.interfaces.VarargsConsumer;
 import app.util2.PermissionUtils2;
@@ -204,14 +204,14 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         // The flag is written before the delayed popup runs, so the tip counts as shown even if
         // the popup is never displayed.
         AppPrefs.getDefaultPrefs().put("tipsAskPrice", true);
-        // The popup appears 500 ms later and is registered with PopupDismisser.
+        // The popup appears 500 ms later and is registered with PopupUtils.autoDismiss.
         postDelayed(new Runnable() {
             @java.lang.Override()
             public void run() {
                 Context context = PublishHeartSoundContentView.this.getContext();
                 BasePopupWindow window = new AskPriceTipsPopup(context);
                 window.showPopupWindow(PublishHeartSoundContentView.this.getEtPrice());
-                PopupDismisser.INSTANCE.register(window);
+                PopupUtils.instance.autoDismiss(window);
             }
         }, 500L);
     }
@@ -315,10 +315,10 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     }
     
     /**
-     * Converts the price field's text with CommonUtilsKt.toInt.
+     * Converts the price field's text with CommonUtilsKt.parseIntOrZero.
      */
     public final int getGoldPrice() {
-        return CommonUtilsKt.toInt(getGoldPriceStr());
+        return CommonUtilsKt.parseIntOrZero(getGoldPriceStr());
     }
     
     @org.jetbrains.annotations.Nullable()

@@ -46,19 +46,19 @@ public class BillActivity extends BaseActionBarActivity implements OnRefreshLoad
     private int pageIndex = 1;
 
     @Override
-    protected int getPageColorRes() {
+    protected int getBackgroundResId() {
         return R.color.white;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_bill;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupTitle(R.string.bill).showBack(true);
+        getCommonActionBar().setTitleRes(R.string.bill).setLeftImageVisible(true);
 
         setupList();
         refreshLayout.autoRefresh(1, 0, 1f, false);

@@ -25,7 +25,7 @@ import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.argument.IntentExtraDelegate;
-import app.core.common.utils.extension.JavaSupportsKt;
+import app.argument.ArgumentBindingsKt;
 import app.session.UiHelper;
 import app.net.observer.BaseObserver;
 import app.suspension.SuspensionDecoration;
@@ -57,7 +57,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
      * The preselected code comes from the "CountryCode" intent extra and defaults to null when the
      * caller gave none.
      */
-    private final IntentExtraDelegate selectedCodeDelegate = JavaSupportsKt.bindArgument(this, "CountryCode", null);
+    private final IntentExtraDelegate selectedCodeDelegate = ArgumentBindingsKt.bindArgument(this, "CountryCode", null);
 
     @BindView(R.id.state_layout)
     @NotNull
@@ -225,7 +225,7 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_country_list;
     }
 

@@ -2,6 +2,7 @@ package com.ixrivex.android.module.my.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -29,7 +30,7 @@ import app.session.AppPrefs;
 import app.session.UserManager;
 import app.net.observer.ResultObserver;
 import app.core.main.ui.task.queue.TaskQueue;
-import app.core.main.view.click.listener.DebounceClickListener;
+import app.util2.ViewEffectUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,7 +54,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_daily_task;
     }
 
@@ -81,7 +82,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initToolbar();
+        ensureActionBar();
         stateLayout.setErrorAndEmptyRetryListener(v -> reloadTasks());
         reloadTasks();
     }
@@ -136,9 +137,9 @@ public class DailyTaskActivity extends BaseActionBarActivity {
                 DailyTaskItemView itemView = new DailyTaskItemView(activity);
                 // The 800 ms debounce drops repeated taps that would otherwise send duplicate
                 // reward requests.
-                itemView.containerStatus.setOnClickListener(new DebounceClickListener(800L) {
+                itemView.containerStatus.setOnClickListener(new ViewEffectUtils.DebouncedClickListener(800L) {
                     @Override
-                    protected void onDebouncedClick() {
+                    public void onSafeClick(View v) {
                         handleTaskClick(itemView);
                     }
                 });

@@ -241,7 +241,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
     }
     
     private final void pendantMy(java.util.List<com.ixrivex.android.model.bean.PendantType> list) {
-        AvatarPendantRepo.loadMyPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
+        AvatarPendantRepo.fetchAvatarPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
@@ -281,8 +281,8 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             }
         }
         tvPrice.setText(new SpanBuilder(ResourceUtils.getString2(R.string.total_price_2))
-                .appendWithColor(ResourceUtils.formatString(R.string.x_gold, new Object[]{totalPrice}),
-                        ResourceUtils.getColor(R.color.color_red), new AbsoluteSizeSpan(DimensionUtils.spToPx(16.0F))));
+                .appendWithSpans(ResourceUtils.formatString(R.string.x_gold, new Object[]{totalPrice}),
+                        ResourceUtils.getForegroundColorSpan(R.color.color_red), new AbsoluteSizeSpan(DimensionUtils.spToPx(16.0F))));
         changeBottomContainerVisible(hasUnused);
     }
     
@@ -318,7 +318,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
                     if (fragmentCount != fragments.size()) {
                         throw new ConcurrentModificationException();
                     }
-                    fragments.valueAt(i).refreshSelected(getSelectedPendants());
+                    fragments.valueAt(i).updateUsing(getSelectedPendants());
                 }
                 List<AvatarPendantInfo> usedPendants = new ArrayList<>();
                 LongSparseArray<AvatarPendantInfo> selected = getSelectedPendants();
@@ -392,16 +392,16 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             if (price <= 0) {
                 saveDress();
             } else if (price > UserManager.getGoldNum()) {
-                if (AppConstants.rechargeDisabled) {
+                if (AppConstants.featureEnabled) {
                     ToastUtils.show(R.string.insufficient_gold_coins);
                 } else {
-                    DialogHelper.showGoldNotEnoughDialog(getContext(), v -> new RechargeDialog(activity).show());
+                    DialogHelper.showGoToRechargeDialog(getContext(), v -> new RechargeDialog(activity).show());
                 }
             } else {
                 DialogHelper.showConfirmDialog(activity,
                         new SpanBuilder(ResourceUtils.getString2(R.string.confirm_buy_dress_price_start))
-                                .appendWithColor(ResourceUtils.formatString(R.string.confirm_buy_dress_price_mid, new Object[]{this.totalPrice}),
-                                        ResourceUtils.getColor(R.color.color_red))
+                                .appendWithSpan(ResourceUtils.formatString(R.string.confirm_buy_dress_price_mid, new Object[]{this.totalPrice}),
+                                        ResourceUtils.getForegroundColorSpan(R.color.color_red))
                                 .append(ResourceUtils.getString2(R.string.confirm_buy_dress_price_end)),
                         v -> saveDress());
             }
@@ -427,7 +427,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
     com.ixrivex.android.model.bean.AvatarPendantInfo info, boolean fromMy) {
         AvatarPendantFragment fragment = getRelativeFragment(fromMy, info);
         if (fragment != null) {
-            fragment.select(info);
+            fragment.selectPendant(info);
         }
         updateAvatar(info.getTypeId(), info.getOssUrl());
         getSelectedPendants().put(info.getTypeId(), info);
@@ -436,9 +436,9 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
     
     private final void updateAvatar(long typeId, java.lang.String url) {
         if (typeId == 1L) {
-            ivAvatar.setFrameUrl(url);
+            ivAvatar.setHeadUrl(url);
         } else if (typeId == 2L) {
-            ivAvatar.setDecorationUrl(url);
+            ivAvatar.setEyeUrl(url);
         }
     }
     
@@ -453,7 +453,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             getSelectedPendants().remove(info.getTypeId());
             AvatarPendantFragment fragment = getRelativeFragment(fromMy, info);
             if (fragment != null) {
-                fragment.unselect(info);
+                fragment.unSelectPendant(info);
             }
             updateAvatar(info.getTypeId(), null);
             applyBottomViewStatus();
@@ -492,7 +492,6 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
         return view;
     }
     
-    @java.lang.Override()
     public void clearViewCache() {
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();

@@ -165,7 +165,7 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setPageTitle(R.string.invite_friend);
+        setActionBarTitleRes(R.string.invite_friend);
         fitBottomLayout();
         TextView textView = this.tvInviteCode;
         if (textView == null) {

@@ -20,7 +20,7 @@ import app.util2.ToastUtils;
 import app.annotation.timed.Timeout;
 import app.match.bean.DisplayTextHolder;
 import app.net.observer.BaseObserver;
-import app.article.feed.UploadHelper;
+import app.article.feed.MediaUploader;
 import app.session.UiHelper;
 import app.session.UserManager;
 
@@ -148,9 +148,9 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
         ColorStateList textColor = new DrawableCreator.Builder().setEnabledTextColor(normalTextColor)
                 .setUnEnabledTextColor(unEnabledTextColor).buildTextColor();
         rightButton.setTextColor(textColor);
+        rightButton.setOnClickListener(this::onRightButtonClick);
     }
 
-    @Override
     protected void onRightButtonClick(View v) {
         saveAlbum();
     }
@@ -181,7 +181,7 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
 
     private void initContentView() {
         // The toolbar back arrow goes through the same unsaved-changes check as the system back.
-        getBaseActionBarView().setNavigationOnClickListener(
+        getCommonActionBar().setLeftClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -375,7 +375,7 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
             for (DisplayTextHolder item : itemsToUpload) {
                 pathList.add(item.getCustomText());
             }
-            observable = UploadHelper.compressAndUpload(pathList).map(new UploadUrlAssigner<>(itemsToUpload, emptyItems));
+            observable = MediaUploader.uploadImages(pathList).map(new UploadUrlAssigner<>(itemsToUpload, emptyItems));
         } else {
             observable = Observable.just(emptyItems);
         }

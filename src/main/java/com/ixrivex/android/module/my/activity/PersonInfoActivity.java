@@ -47,7 +47,7 @@ import app.util2.DateUtils;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.util2.TimeUtils;
+import app.util2.DateUtils;
 import app.util2.ViewUtils;
 import app.util2.ToastUtils;
 import com.ixrivex.common.widget.span.SpanBuilder;
@@ -183,7 +183,7 @@ public class PersonInfoActivity extends BaseUIActivity {
         sexGroup.check(currentUser.getSex() == 1 ? R.id.rb_male : R.id.rb_female);
         // The stored birthday carries time and millis, e.g. "2000-01-31 00:00:00.0".
         // updateBirthdayText reduces it to "2000-01-31", which is also the value submitted.
-        calendar.setTime(TimeUtils.parseTime(currentUser.getBirthday(), "yyyy-MM-dd HH:mm:ss.S"));
+        calendar.setTime(DateUtils.parseDate(currentUser.getBirthday(), "yyyy-MM-dd HH:mm:ss.S"));
         updateBirthdayText();
         etSign.setText(currentUser.getSignature());
         // country is kept in a field so the picker result can replace it. It is sent beside
@@ -258,7 +258,7 @@ public class PersonInfoActivity extends BaseUIActivity {
     protected void initListener() {
         super.initListener();
         setActionBarTitleRes(R.string.personal_information);
-        getToolbar().setLineVisible(true);
+        getCommonActionBar().setLineVisible(true);
         setupViews();
         // setupViews attaches the watcher before the nickname is filled. That fill does not
         // recolor anything, because nicknameConflict is still false.
@@ -275,8 +275,8 @@ public class PersonInfoActivity extends BaseUIActivity {
     }
 
     @Override
-    protected boolean isLightStatusBar() {
-        return false;
+    protected boolean isDarkTheme() {
+        return true;
     }
 
     @Override
@@ -338,7 +338,7 @@ public class PersonInfoActivity extends BaseUIActivity {
     public void onClickDressAvatar() {
         if (ViewUtils.isFastClick(new Object[0], this, 207))
             return;
-        navigateTo(MyAlbumActivity.class);
+        openActivity(MyAlbumActivity.class);
     }
 
     private String birthday;
@@ -379,7 +379,7 @@ public class PersonInfoActivity extends BaseUIActivity {
         }
         final Bundle args = new Bundle();
         args.putString("CountryCode", country);
-        navigateTo(CountryListActivity.class, 1008, args);
+        openActivityForResult(CountryListActivity.class, 1008, args);
     }
 
     @OnClick(R.id.ll_select_birthday)
@@ -389,11 +389,11 @@ public class PersonInfoActivity extends BaseUIActivity {
         // The dialog is built once and shares calendar, so it reopens at the current birthday.
         if (datePickerDialog == null) {
             datePickerDialog = UiHelper.createBirthdayPicker()
-                    .setOnDateSetListener((date, millseconds) -> {
+                    .setOnDateSelectedListener((date, view) -> {
                         calendar.setTime(date);
                         updateBirthdayText();
                     })
-                    .setCalendar(calendar)
+                    .setDate(calendar)
                     .build();
         }
         // Showing a DialogFragment that is already added throws, so a second show is skipped while

@@ -86,7 +86,7 @@ public class AvatarPendantAdapter extends BaseViewHolderSelectAdapter<AvatarPend
 
     @Override
     @NotNull
-    protected View getSelectableView(@NotNull BaseViewHolder helper) {
+    protected View getClickableView(@NotNull BaseViewHolder helper) {
         View itemView = helper.itemView;
         return itemView;
     }
@@ -132,8 +132,8 @@ public class AvatarPendantAdapter extends BaseViewHolderSelectAdapter<AvatarPend
     }
 
     @Override
-    protected void convertView(@NotNull BaseViewHolder helper, @Nullable AvatarPendantInfo item, @NotNull View view) {
-        super.convertView(helper, item, view);
+    protected void updateViewState(@NotNull BaseViewHolder helper, @Nullable AvatarPendantInfo item, @NotNull View view) {
+        super.updateViewState(helper, item, view);
         if (item != null) {
             final ImageView pendantImage = (ImageView)helper.getView(R.id.iv_pendant);
             final TextView pendantStatus = (TextView)helper.getView(R.id.tv_status);

@@ -32,7 +32,7 @@ open class AvatarPendantPurchasedAdapter : AvatarPendantAdapter() {
                     listener?.accept(info)
                 } else {
                     // 未选中
-                    convertView(holder, info, v)
+                    updateViewState(holder, info, v)
                     listener = unselectListener
                     listener?.accept(info)
                 }

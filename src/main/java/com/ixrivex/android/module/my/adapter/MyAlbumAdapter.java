@@ -62,7 +62,7 @@ public final class MyAlbumAdapter extends BaseAdapter<DisplayTextHolder, MyAlbum
 
     @NotNull
     @Override
-    protected ViewHolder onCreateCustomViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
+    protected ViewHolder createViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
         return new ViewHolder(itemView);
     }
 

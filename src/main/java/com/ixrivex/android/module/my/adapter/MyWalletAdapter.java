@@ -43,7 +43,7 @@ public final class MyWalletAdapter extends BaseAdapter<MediaSpec, BaseViewHolder
 
     @NotNull
     @Override
-    protected BaseViewHolder onCreateCustomViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
+    protected BaseViewHolder createViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
         BaseViewHolder holder = new BaseViewHolder(itemView);
         // Taps on these two texts are reported as child clicks, so the listener can tell top from
         // bottom.

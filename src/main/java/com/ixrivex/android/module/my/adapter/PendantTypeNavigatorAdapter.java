@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixrivex.android.model.bean.PendantType;
 import com.ixrivex.awoo.R;
 
-import app.ui.indicator.scale.ScalePagerTitleView;
+import app.ui.indicator.scale.ScaleTitleView;
 import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 
@@ -46,7 +46,7 @@ public class PendantTypeNavigatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
-        ScalePagerTitleView titleView = new ScalePagerTitleView(context);
+        ScaleTitleView titleView = new ScaleTitleView(context);
         titleView.setPadding(ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0, ResourceUtils.getDimensionPixelSize2(R.dimen.content_padding), 0);
         // The minimum scale is 0.875, so with 16 text size a title shrinks to 14 at its smallest.
         titleView.setMinScale(0.875f);

@@ -30,7 +30,7 @@ import com.ixrivex.common.widget.span.SpanBuilder;
 import app.match.bean.IndexSelection;
 import app.network.ServiceLocator;
 import app.net.observer.ResultObserver;
-import app.lib.base.ui.span.DrawableImageSpan;
+import com.ixrivex.app.widget.span.CenterImageSpan;
 import app.util2.ToastUtils;
 import app.util2.CollectionUtils;
 import app.util2.DimensionUtils;
@@ -196,7 +196,7 @@ public class ContinueLoginDialog extends BaseDialog {
                         new AbsoluteSizeSpan(DimensionUtils.spToPx(30.0F)),
                         ResourceUtils.getForegroundColorSpan(R.color.color_yellow))
                 .append(" ")
-                .appendImage(" ", new DrawableImageSpan(ResourceUtils.getDrawable(R.drawable.ic_coin_16)));
+                .appendImage(" ", new CenterImageSpan(ResourceUtils.getDrawable(R.drawable.ic_coin_16)));
         tvLoginDay.setText(builder);
     }
 }

@@ -25,7 +25,7 @@ import app.net.observer.ResultObserver;
 import com.ixrivex.android.module.common.interfaces.adpt.SilentTextChangeAdapter;
 import app.core.base.module.pendant.format.PriceFormatter;
 import app.network.ServiceLocator;
-import app.core.main.manager.ConfigManager;
+import app.session.AppConfig;
 import app.session.UserManager;
 import com.ixrivex.common.base.dialog.BaseDialog;
 import app.common.interfaces.ICallbackT;
@@ -114,7 +114,7 @@ public final class ExchangeGoldDialog extends BaseDialog {
     private void initView() {
         ButterKnife.bind(this);
         UserManager.refreshGoldInfo();
-        proportion = ConfigManager.get().getConfig().diamond_to_gold_rate;
+        proportion = AppConfig.getInstance().getConfig().diamond_to_gold_rate;
         tvPriceTips.setText(ResourceUtils.formatString(R.string.proportion_diamond_gold_param, proportion));
         // A blank field counts as 0, and so does text that Long.parseLong rejects, such as
         // overflow past Long.MAX_VALUE. Either way the confirm button is disabled.

@@ -260,7 +260,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     }
 
     public void loadData() {
-        AvatarPendantRepo.fetchAvatarPendantsByType(this.type).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
+        AvatarPendantRepo.fetchAvatarPendantsById(this.type).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 Intrinsics.checkParameterIsNotNull(d, "d");
@@ -275,7 +275,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
                 } else {
                     AvatarPendantFragment.this.getStateLayout().showContent();
                 }
-                AvatarPendantFragment.this.getAdapter().updateData(list, false);
+                AvatarPendantFragment.this.getAdapter().setDataAndSelect(list, false);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         if (avatarPendantAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
-        avatarPendantAdapter.unselectPendant(avatarPendantInfo);
+        avatarPendantAdapter.unSelectPendant(avatarPendantInfo);
     }
 
     // Marks the pendant selected for this type as in use (status 2) and the others as not in use (status 1).

@@ -48,7 +48,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
             // The type id is -1 because this page is not limited to one type. Grouping comes from
             // PendantTypeList instead.
             bundle.putLong("PendantType", -1);
-            bundle.putParcelableArrayList("PendantTypeList", list);
+            bundle.putSerializable("PendantTypeList", list);
             AvatarPendantPurchasedFragment fragment = new AvatarPendantPurchasedFragment();
             fragment.setArguments(bundle);
             return fragment;
@@ -80,7 +80,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            ArrayList arrayList = arguments.getParcelableArrayList("PendantTypeList");
+            ArrayList arrayList = (ArrayList) arguments.getSerializable("PendantTypeList");
             // A missing list becomes an empty list, so the page shows no sections. If the
             // arguments themselves are null, pendantTypeList is left unset.
             this.pendantTypeList = arrayList == null ? new ArrayList() : arrayList;
@@ -90,7 +90,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
 
     @Override
     public void loadData() {
-        AvatarPendantRepo.getPurchasedPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
+        AvatarPendantRepo.fetchAvatarPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable disposable) {
                 Intrinsics.checkParameterIsNotNull((Object) disposable, "d");
@@ -168,7 +168,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
         Intrinsics.checkParameterIsNotNull((Object) selectedPendants, "selectedPendants");
         // The selection argument is ignored and the list is simply fetched again. When the view is
         // not created or not visible, nothing is reloaded.
-        if (this.isViewCreated && this.isVisibleToUser) {
+        if (this.viewBound && this.isSupportVisible()) {
             loadData();
         }
     }

@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.awoo.R;
 
-import app.core.main.manager.ConfigManager;
+import app.session.AppConfig;
 import app.session.UserManager;
 import app.util.QrCodeUtils;
 import app.util2.DimensionUtils;
@@ -57,8 +57,8 @@ public final class ShareAppView extends RelativeLayout {
     private final void initData() {
         // The QR code is square, 80 dp per side. At a density of 3 that is 240 × 240 px.
         int dpToPx = DimensionUtils.dpToPx(getContext(), 80.0f);
-        ConfigManager configManager = ConfigManager.get();
-        Intrinsics.checkExpressionValueIsNotNull((Object) configManager, "ConfigManager.get()");
+        AppConfig configManager = AppConfig.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull((Object) configManager, "AppConfig.getInstance()");
         QrCodeUtils.showQrCode(configManager.getConfig().android_down_url, dpToPx, dpToPx, (RoundedImageView) findCachedView(R.id.iv_qr_code));
         PersonInfo currentUser = UserManager.getCurrentUser();
         // With no current user the invite code stays as the layout left it.

@@ -51,7 +51,7 @@ import app.network.ServiceLocator;
 import app.annotation.timed.Timeout;
 import app.base.common.data.event.MaskVisibilityEvent;
 import app.net.event.counter.Counter;
-import shared.core.app.data.repository.InviteManager;
+import app.net.api.UserApi;
 import app.net.observer.BaseObserver;
 import app.net.observer.ResultObserver;
 import app.session.UiHelper;
@@ -439,7 +439,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
      * a Counter event.
      */
     private void observeInvite() {
-        InviteManager.getUnreadCount()
+        UserApi.getUnreadCount()
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -468,8 +468,8 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
             showToast(getString(R.string.select_up_to_nine_pictures));
         } else {
             UiHelper.pickImagesDefault(activity)
-                    .maxCount(canSelect)
-                    .startForResult(1000);
+                    .maxSelectable(canSelect)
+                    .forResult(1000);
         }
     }
 

@@ -78,7 +78,6 @@ public class AudioRecordFragConfig implements Parcelable {
         return 0;
     }
 
-    // maxDurationSeconds is not written to the parcel
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the Parcel constructor exactly. Parcels carry no field names,
@@ -97,6 +96,7 @@ public class AudioRecordFragConfig implements Parcelable {
         dest.writeByte(this.lyricsOnly ? (byte) 1 : (byte) 0);
         dest.writeInt(this.startOffset);
         dest.writeByte(this.autoPlay ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.maxDurationSeconds);
     }
 
     public AudioRecordFragConfig setRecordMode(int recordMode) {
@@ -136,9 +136,8 @@ public class AudioRecordFragConfig implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. Since maxDurationSeconds is not read, a config
-     * rebuilt from a parcel has the default 60. The countdown/lyrics exclusion is not re-applied
-     * here; the stored values are restored as they are.
+     * Reads in the same order writeToParcel writes. The countdown/lyrics exclusion is not
+     * re-applied here; the stored values are restored as they are.
      */
     protected AudioRecordFragConfig(Parcel in) {
         this.enableAccompany = in.readByte() != 0;
@@ -154,6 +153,7 @@ public class AudioRecordFragConfig implements Parcelable {
         this.lyricsOnly = in.readByte() != 0;
         this.startOffset = in.readInt();
         this.autoPlay = in.readByte() != 0;
+        this.maxDurationSeconds = in.readInt();
     }
 
     /**

@@ -31,6 +31,14 @@ public final class RoomChatActivity extends BaseUIActivity<EmptyPresenter> {
 
     private RoomChatFragment fragment;
 
+    static RoomChatFragment getFragment(RoomChatActivity activity) {
+        return activity.fragment;
+    }
+
+    static void setFragment(RoomChatActivity activity, RoomChatFragment fragment) {
+        activity.fragment = fragment;
+    }
+
     private String roomAlias;
     private RoomDetail roomDetail;
     private long roomId;

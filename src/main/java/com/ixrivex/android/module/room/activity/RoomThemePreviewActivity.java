@@ -78,8 +78,8 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     private com.ixrivex.android.model.http.room.bean.RoomDetail roomDetail;
     private com.ixrivex.android.module.room.adapter.RoomSeatAdapter seatAdapter;
     private java.lang.String roomPath = "";
-    private final com.ixrivex.common.utils.extension.Extra diyBackgroundGoldNum$delegate = ArgumentBindingsKt.extra(this, "DiyBackgroundGoldNum", Long.valueOf(500L));
-    private final com.ixrivex.common.utils.extension.Extra diyBackgroundDays$delegate = ArgumentBindingsKt.extra(this, "DiyBackgroundDays", Long.valueOf(30L));
+    private final app.argument.IntentExtraDelegate diyBackgroundGoldNum$delegate = ArgumentBindingsKt.bindArgument(this, "DiyBackgroundGoldNum", Long.valueOf(500L));
+    private final app.argument.IntentExtraDelegate diyBackgroundDays$delegate = ArgumentBindingsKt.bindArgument(this, "DiyBackgroundDays", Long.valueOf(30L));
     private java.util.HashMap viewCache21;
     static final kotlin.reflect.KProperty[] $$delegatedProperties = {
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomThemePreviewActivity.class),
@@ -267,8 +267,8 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
     }
     
     private final void initPreview() {
-        ViewClickKt.applyClickEffect(tvConfirm);
-        ViewClickKt.applyClickEffect(tvCancel);
+        ViewClickKt.applyPressedBgDark(tvConfirm);
+        ViewClickKt.applyPressedBgDark(tvCancel);
         tvConfirm.setText(new SpanBuilder().appendWithSpan("", new CenterImageSpan(ResourceUtils.getDrawable(R.drawable.ic_coin_12)))
                 .appendWithSpan(" ", new SpaceSpan(DimensionUtils.dpToPx(2.0F)))
                 .append(ResourceUtils.formatString(R.string.theme_price_param, Long.valueOf(getDiyBackgroundGoldNum()), Long.valueOf(getDiyBackgroundDays()))));
@@ -319,8 +319,8 @@ public final class RoomThemePreviewActivity extends com.ixrivex.android.module.c
             ivFollow.setSelected(roomDetail.isFollowed());
             ivRoomAction.setVisibility(View.GONE);
         }
-        userThumbnailView.setUsers(roomDetail.getOnLineUsersNotEmpty());
-        userThumbnailView.setOnlineNum(roomDetail.getOnLineNum());
+        userThumbnailView.updateData(roomDetail.getOnLineUsersNotEmpty());
+        userThumbnailView.updateOnlineNum(roomDetail.getOnLineNum());
         seatAdapter.setNewData(roomDetail.getRoomSeats());
     }
     

@@ -171,7 +171,7 @@ public final class ChatRequestAdapter extends BaseAdapter<RoomInvitation, ChatRe
 
   @Override
   @NotNull
-  protected ViewHolder onCreateCustomViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
+  protected ViewHolder createViewHolder(@NotNull ViewGroup parent, @NotNull View itemView, int viewType) {
     ViewHolder holder = new ViewHolder(itemView);
     holder.addOnClickListener(R.id.tv_flash_chat);
     holder.addOnClickListener(R.id.iv_refuse);

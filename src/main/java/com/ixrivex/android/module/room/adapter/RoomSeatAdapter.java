@@ -48,7 +48,7 @@ public final class RoomSeatAdapter extends BaseAdapter<RoomSeatInfo, RoomSeatAda
     }
     
     @Override
-    protected ViewHolder onCreateCustomViewHolder(ViewGroup parent, View itemView, int viewType) {
+    protected ViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
         return new ViewHolder(itemView);
     }
     
@@ -95,7 +95,7 @@ public final class RoomSeatAdapter extends BaseAdapter<RoomSeatInfo, RoomSeatAda
             helper.getTvSeatDesc().setText(user.getRemarkOrNick());
             // The room owner's seat is highlighted
             helper.getTvSeatDesc().setSelected(Objects.equals(ownerAlias, user.getAlias()));
-            helper.getIvUserAvatar().setUser(user);
+            helper.getIvUserAvatar().updateAvatar(user);
             // && binds tighter than ||, so this reads as (self and locally muted) or muted by
             // alias. The alias check applies to every user, including the local one.
             if (UserManager.isSelf(user) && RoomManager.INSTANCE.isLocalMuted() || RoomManager.INSTANCE.isMuted(user.getAlias())) {

@@ -17,7 +17,7 @@ import com.ixrivex.common.base.dialog.BaseDialog;
 import app.manager.ActivityManager2;
 import app.util2.ActivityStackUtils;
 import app.room.chat.handlers.RoomManager;
-import app.floating.permission.util.PermissionUtils;
+import android.provider.Settings;
 
 
 import org.jetbrains.annotations.NotNull;
@@ -76,7 +76,7 @@ public final class RoomExitDialog extends BaseDialog {
 
     private final void minimizeCheckPermission() {
         Activity activity = this.activity;
-        if (PermissionUtils.canDrawOverlays(activity)) {
+        if (Settings.canDrawOverlays(activity)) {
             minimize();
         } else {
             new SimpleDialog.Builder(this.activity).setTitleRes(R.string.authorize_the_floating_window_permissions).setNegativeTextRes(R.string.not_authorized).setPositiveTextRes(R.string.go_open).setCancelable2(false).setPositiveListener(new View.OnClickListener() {

@@ -152,10 +152,10 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
                                     if (listType != 3) {
                                         RoomListFragment.this.getStateLayout().showEmpty();
                                     } else {
-                                        RoomListFragment.this.getStateLayout().showEmptyTips(R.string.no_follow_room_tips);
+                                        RoomListFragment.this.getStateLayout().showEmpty(R.string.no_follow_room_tips);
                                     }
                                 } else {
-                                    RoomListFragment.this.getStateLayout().showEmptyTips(R.string.no_recently_room_tips);
+                                    RoomListFragment.this.getStateLayout().showEmpty(R.string.no_recently_room_tips);
                                 }
                             } else {
                                 RoomListFragment.this.getStateLayout().showContent();
@@ -193,7 +193,7 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
     private final void scrollToTopAndRefresh() {
         // Before the view exists isDataChange stays set, so the pending refresh runs on the next
         // visibility instead.
-        if (this.isViewCreated) {
+        if (this.viewBound) {
             this.isDataChange = false;
             RecyclerView recyclerView2 = this.recyclerView;
             recyclerView2.scrollToPosition(0);
@@ -270,7 +270,7 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onEvent(RoomState event) {
         // Only the recent list (type 2) reacts, and only while visible to the user.
-        if (this.roomListType == 2 && event.isEnabled() && this.isVisibleToUser) {
+        if (this.roomListType == 2 && event.isEnabled() && this.isSupportVisible()) {
             RoomListAdapter adapter2 = this.adapter;
             List data = adapter2.getData();
             Iterator iterator = data.iterator();

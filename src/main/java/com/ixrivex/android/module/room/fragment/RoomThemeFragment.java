@@ -38,7 +38,7 @@ import app.util2.DimensionUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
 import app.util2.ViewUtils;
-import com.ixrivex.common.utils.extension.Argument;
+import app.argument.BundleArgumentDelegate;
 import app.argument.ArgumentBindingsKt;
 import app.util2.ToastUtils;
 import com.ixrivex.common.widget.section.GridItemDecoration;
@@ -174,7 +174,7 @@ public final class RoomThemeFragment extends BaseUIFragment<EmptyPresenter> impl
      * Reads the "Custom" argument written by newInstance and defaults to false. delegates[0] is
      * the property handle the getter and setter pass to it.
      */
-    private final Argument customDelegate = ArgumentBindingsKt.bindArgument(this, "Custom", false);
+    private final BundleArgumentDelegate customDelegate = ArgumentBindingsKt.bindArgument(this, "Custom", false);
     static final KProperty[] delegates = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(RoomThemeFragment.class), "custom", "getCustom()Z"))};
 
     @Override
@@ -361,7 +361,7 @@ public final class RoomThemeFragment extends BaseUIFragment<EmptyPresenter> impl
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         RoomThemeFragment.this.addDisposable(d);
-                        RoomThemeFragment.this.showLoading();
+                        RoomThemeFragment.this.showLoadingIfActive();
                     }
 
                     @Override
@@ -467,7 +467,7 @@ public final class RoomThemeFragment extends BaseUIFragment<EmptyPresenter> impl
                 // A preview result is acted on only after lazy init has run. The list returns to
                 // the top and reloads to show the new in-use state, and the returned "Url" is
                 // broadcast.
-                if (requestCode == requestCodeThemePreview && lazyInitialized) {
+                if (requestCode == requestCodeThemePreview && lazyPending) {
                     getRecyclerView().scrollToPosition(0);
                     UiHelper.autoRefreshSilently(getRefreshLayout());
                     String imageUrl = data.getStringExtra("Url");
@@ -496,7 +496,7 @@ public final class RoomThemeFragment extends BaseUIFragment<EmptyPresenter> impl
         // Only events from the other mode's list clear marks here. This fragment's own broadcast
         // carries its own flag and is ignored. Nothing happens before lazy init or while the list
         // is empty.
-        if (event.getFlag() != getCustom() && lazyInitialized && !getAdapter(this).getData().isEmpty()) {
+        if (event.getFlag() != getCustom() && lazyPending && !getAdapter(this).getData().isEmpty()) {
             int index = 0;
             for (RoomBackgroundInfo roomBackgroundInfo : getAdapter(this).getData()) {
                 if (roomBackgroundInfo.getUsing()) {

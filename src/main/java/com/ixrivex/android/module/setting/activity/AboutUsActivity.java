@@ -16,7 +16,7 @@ public class AboutUsActivity extends BaseActionBarActivity {
     protected void initListener() {
         super.initListener();
 
-        getTitleBar().setTitle(R.string.about_us).setBackVisible(true);
+        getCommonActionBar().setTitleRes(R.string.about_us).setLeftImageVisible(true);
     }
 
     /**

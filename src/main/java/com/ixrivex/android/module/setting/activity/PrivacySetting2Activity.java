@@ -135,7 +135,6 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         // Only the entries are dropped, and later lookups fill the map again.
         HashMap cache = this.viewCache23;
@@ -145,7 +144,6 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
 
     }
 
-    @Override
     protected boolean isWhiteBg() {
         return false;
     }

@@ -141,7 +141,7 @@ public class SettingActivity extends BaseUIActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        getTitleBar().setTitle(R.string.setting).setBackVisible(true);
+        getCommonActionBar().setTitleRes(R.string.setting).setLeftImageVisible(true);
         refreshVersionInfo();
     }
 
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseUIActivity {
     }
 
     public void showCancelAccountDialog() {
-        DialogHelper.createBuilder(this).setMessage(R.string.confirm_submit_cancellation_request).setCancelable(true).setNegativeText(R.string.cancel).setPositiveText(R.string.determine).setOnPositiveClickListener(view -> {
+        DialogHelper.createBuilder(this).setMessageRes(R.string.confirm_submit_cancellation_request).setCancelable2(true).setNegativeTextRes(R.string.cancel).setPositiveTextRes(R.string.determine).setPositiveListener(view -> {
             cancelAccount();
         }).show();
     }

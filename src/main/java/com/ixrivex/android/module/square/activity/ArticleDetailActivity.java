@@ -35,9 +35,9 @@ import com.ixrivex.common.widget.stateLayout.StateLayout;
 import com.umeng.socialize.UMShareAPI;
 
 import app.init.Internal;
-import base.kit.app.data.event.ArticleDeleteEvent;
-import base.kit.app.data.event.ArticleLikeEvent;
-import base.kit.app.data.event.CommentAddEvent;
+import app.core.main.data.event.DeleteCommentEvent;
+import app.event.LikeEvent;
+import app.event.CommentEvent;
 import app.core.main.data.event.CommentCountEvent;
 import app.core.main.data.event.CommentPraiseEvent;
 import app.core.main.data.event.FriendChangeEvent;
@@ -471,7 +471,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ArticleLikeEvent event) {
+    public void onEvent(LikeEvent event) {
         if (event.success && event.articleId == articleInfo.getId()) {
             articleInfo.updateLike(event.liked);
             articleDetailView.updateStats(articleInfo);
@@ -510,7 +510,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommentAddEvent event) {
+    public void onEvent(CommentEvent event) {
         if (event.success && event.articleId == articleInfo.getId()) {
             // Adds one to the count. An exact total later arrives through CommentCountEvent.
             articleInfo.addCommentCount();
@@ -528,7 +528,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ArticleDeleteEvent event) {
+    public void onEvent(DeleteCommentEvent event) {
         if (event.success && event.articleId == articleInfo.getId()) {
             finish();
         }
@@ -546,7 +546,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         CommentInfo replyTo = replyTarget;
         InteractionHelper.sendComment(articleInfo, content, replyTo, null, audioInfo, result -> {
             if (result.success) {
-                addComment(result.data, replyTo);
+                addComment(result.comment, replyTo);
                 setReplyTarget((CommentInfo)null);
             }
             // The loading dialog is dismissed whether or not sending succeeded.

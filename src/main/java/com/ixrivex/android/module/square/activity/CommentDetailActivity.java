@@ -483,7 +483,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     public void onEvent(DeleteCommentEvent event) {
         // Closes the screen only for a confirmed deletion on this screen's article; with no
         // article the event is ignored.
-        if (event.deleted && article != null && event.articleId == article.getId()) {
+        if (event.success && article != null && event.articleId == article.getId()) {
             finish();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -41,8 +42,8 @@ import app.util2.ResourceUtils;
 import app.util2.StringUtils2;
 import app.util2.ViewUtils;
 
-import kit.keyboard.panel.util.KeyboardUtils2;
-import kit.keyboard.panel.util.PanelSwitchUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -150,17 +151,17 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
             // so no icon should stay selected.
             panelOpened = !(panelView.getVisibility() == View.VISIBLE);
             if (etInput.getVisibility() == View.VISIBLE) {
-                PanelSwitchUtils.switchPanelAndKeyboard(panelView, etInput);
+                KPSwitchConflictUtil.switchPanelAndKeyboard(panelView, etInput);
             } else if (panelView.getVisibility() == View.VISIBLE) {
                 panelView.setVisibility(View.GONE);
             } else {
-                PanelSwitchUtils.showPanel(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
             }
         } else {
             if (panelView.getVisibility() == View.VISIBLE) {
                 viewPager.setCurrentItem(currentType);
             } else {
-                PanelSwitchUtils.showPanel(panelView);
+                KPSwitchConflictUtil.showPanel(panelView);
                 // Shows the panel first and sets the page 100 ms later.
                 viewPager.postDelayed(() -> {
                     viewPager.setCurrentItem(currentType);
@@ -187,7 +188,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     }
 
     @Override
-    protected void onCreate(@meta.check.annotations.Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
     }
@@ -199,7 +200,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
         // Runs after layout, so the height is known. The bar starts pushed down by its own height,
         // then the fraction goes from 1 to 0. For example, with a height of 600 px, a fraction of
         // 0.5 gives a translation of 300. The background goes from color 0 to translucentColor.
-        ViewUtils.postOnLayout(bottomContainer, v -> {
+        ViewUtils.runOnGlobalLayout(bottomContainer, v -> {
             int height = bottomContainer.getHeight();
             bottomContainer.setTranslationY(height);
             rootView.setBackgroundColor(Color.TRANSPARENT);
@@ -252,7 +253,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
         updateSendEnabled();
 
         // 监听键盘显示事件
-        KeyboardUtils2.attach(activity, panelView, visible -> {
+        KeyboardUtil.attach(activity, panelView, visible -> {
             if (visible) {
                 // The keyboard replaces the panel, so no panel icon stays selected.
                 updateIconSelection(null);
@@ -271,7 +272,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
                 break;
             default:
                 etInput.requestFocus();
-                KeyboardUtils2.showKeyboard(etInput);
+                KeyboardUtil.showKeyboard(etInput);
                 break;
         }
     }
@@ -339,7 +340,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
             return;
         }
         exiting = true;
-        KeyboardUtils2.hideKeyboard(etInput);
+        KeyboardUtil.hideKeyboard(etInput);
         int height = bottomContainer.getHeight();
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.addUpdateListener(animation -> {
@@ -362,7 +363,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     private boolean closePanelIfOpen() {
         // Returns true when something was closed, so the back event is consumed.
         if (panelView.isKeyboardShowing() || panelView.getVisibility() == View.VISIBLE) {
-            PanelSwitchUtils.hidePanelAndKeyboard(panelView);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelView);
             updateIconSelection(null);
             return true;
         }

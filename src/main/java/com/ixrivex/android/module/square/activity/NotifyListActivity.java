@@ -19,7 +19,7 @@ import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.square.adapter.NotifyListAdapter;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
-import com.ixrivex.common.base.presenter.NonePresenter;
+import com.ixrivex.common.base.presenter.EmptyPresenter;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
 import app.network.ServiceLocator;
@@ -41,7 +41,7 @@ import java.util.List;
  * Paged notification list. Page 1 replaces the adapter data and later pages are appended. Tapping
  * a row opens the article, user or comment screen that matches its notify type.
  */
-public final class NotifyListActivity extends BaseUIActivity<NonePresenter>
+public final class NotifyListActivity extends BaseUIActivity<EmptyPresenter>
         implements BaseQuickAdapter.OnItemChildClickListener, OnRefreshLoadMoreListener,
         BaseQuickAdapter.OnItemClickListener {
 

@@ -53,7 +53,7 @@ import app.util2.ImageUrlUtils;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.RxUtils;
-import app.ui.event.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util2.ViewUtils;
 
 import io.reactivex.disposables.Disposable;

@@ -512,7 +512,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
     if (!LoginUtils.checkAndPromptPermission()) {
       return;
     }
-    ChatMessageManager.openVoiceChat(activity, article.getUid(), ArticleSource.fromArticle(article));
+    ChatMessageManager.startChat(activity, article.getUid(), ArticleSource.fromArticle(article));
   }
 
   @Override
@@ -569,7 +569,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(CommentEvent event)
   {
-    if (event.added) {
+    if (event.success) {
       // The comment count always goes up. The new comment is added to the hot comments only while
       // fewer than 2 are held, then sorted by weight. Example: 1 hot plus 1 new gives 2 sorted;
       // with 2 already held, only the count changes.
@@ -661,7 +661,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   public void onEvent(FriendChangeEvent event)
   {
     List<ArticleInfo> articles = this.adapter.getData();
-    if (event.changed && CollectionUtils.isNotEmpty(articles)) {
+    if (event.success && CollectionUtils.isNotEmpty(articles)) {
       // Every row by this user is fully rebound, with no payload.
       for (int i = 0; i < articles.size(); i++) {
         ArticleInfo article = articles.get(i);
@@ -678,7 +678,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
     if (!LoginUtils.checkAndPromptPermission()) {
       return;
     }
-    ChatMessageManager.openChat(activity, article.getUid(), ArticleSource.fromArticle(article));
+    ChatMessageManager.startTalkFromSource(activity, article.getUid(), ArticleSource.fromArticle(article));
   }
 
   // Index of the first article that is not pinned to the top; the list size if all are.
@@ -702,7 +702,7 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   public void onEvent(DeleteCommentEvent event)
   {
     List<ArticleInfo> articles = this.adapter.getData();
-    if (event.deleted && CollectionUtils.isNotEmpty(articles)) {
+    if (event.success && CollectionUtils.isNotEmpty(articles)) {
       for (int i = 0; i < articles.size(); i++) {
         ArticleInfo article = articles.get(i);
         // After a removal the next article shifts into slot i, so i is stepped back to check that

@@ -117,7 +117,7 @@ public class ArticleDetailView extends LinearLayout {
             }
             break;
             case R.id.container_voice_call: {
-                ChatMessageManager.openChat2(ViewUtils.getActivityOrTop(getContext()), articleInfo.getUid(), ArticleSource.fromArticle(articleInfo));
+                ChatMessageManager.startTalkFromSource(ViewUtils.getActivityOrTop(getContext()), articleInfo.getUid(), ArticleSource.fromArticle(articleInfo));
             }
             break;
             case R.id.flash_chat: {
@@ -164,7 +164,7 @@ public class ArticleDetailView extends LinearLayout {
     @Internal
     private void startFlashChat(ArticleInfo articleInfo) {
         if (!LoginUtils.checkAndPromptPermission()) return;
-        ChatMessageManager.openChat2(ViewUtils.getActivityOrTop(getContext()), articleInfo.getUid(), ArticleSource.fromArticle(articleInfo));
+        ChatMessageManager.startTalkFromSource(ViewUtils.getActivityOrTop(getContext()), articleInfo.getUid(), ArticleSource.fromArticle(articleInfo));
     }
 
     private void openTopic(ArticleInfo articleInfo) {

@@ -210,7 +210,7 @@ public class CommentItemView extends LinearLayout {
                 return;
             }
             Activity act = ViewUtils.getActivityOrTop(getContext());
-            ChatMessageManager.openChat(act, commentInfo.getUid(),
+            ChatMessageManager.startTalkFromSource(act, commentInfo.getUid(),
                     new CommentFlashChatSource(articleInfo, commentInfo));
         }
     }

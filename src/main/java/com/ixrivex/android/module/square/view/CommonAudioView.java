@@ -72,7 +72,7 @@ public class CommonAudioView extends RelativeLayout {
     protected void updateDuration() {
         // duration is in milliseconds, so 65000 becomes 65 seconds before formatting.
         tvAudioLength.setText(TextFormatter.INSTANCE.formatMinSec(voiceExtra.duration / 1000));
-        audioPlayWaveView.stopWave();
+        audioPlayWaveView.onPlaybackStop();
     }
 
     /**
@@ -87,14 +87,14 @@ public class CommonAudioView extends RelativeLayout {
         int durationMs;
         if (getPlayer().isPlayingUrl(voiceUrl)) {
             getPlayer().addListener(playListener);
-            audioPlayWaveView.startWave();
+            audioPlayWaveView.onPlaybackStart();
 
             durationMs = getPlayer().getRemainingMillis();
             if (durationMs == 0) {
                 durationMs = voiceExtra.duration;
             }
         } else {
-            audioPlayWaveView.stopWave();
+            audioPlayWaveView.onPlaybackStop();
             durationMs = voiceExtra.duration;
         }
         tvAudioLength.setText(TextFormatter.INSTANCE.formatDurationMs((long) durationMs));
@@ -143,7 +143,7 @@ public class CommonAudioView extends RelativeLayout {
             updateDuration();
         } else {
             getPlayer().play(voiceUrl, playListener);
-            audioPlayWaveView.startWave();
+            audioPlayWaveView.onPlaybackStart();
             onPlayStarted();
         }
     }

@@ -38,7 +38,7 @@ import app.util2.MainThreadHandler;
 import app.util2.AnimationUtils2;
 import app.util2.ViewUtils;
 import app.util2.ImmersiveUtils;
-import base.transition.TransitionHelper;
+import com.transitionseverywhere.TransitionManager;
 
 import java.util.List;
 
@@ -208,7 +208,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
         // Posted so the layout at the item's rectangle is applied first. The transition then has a
         // start state to grow from, and playback starts once it is under way.
         postDelayed(() -> {
-            TransitionHelper.beginDelayedTransition(frameLayout, TaskRequestFactory.buildWorkRequest());
+            TransitionManager.beginDelayedTransition(frameLayout, TaskRequestFactory.buildWorkRequest());
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             layoutParams.height = -1;
@@ -375,7 +375,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
     public void exitFullscreen() {
         ivBack.setVisibility(GONE);
         ViewGroup viewGroup = getViewGroup();
-        TransitionHelper.beginDelayedTransition(viewGroup);
+        TransitionManager.beginDelayedTransition(viewGroup);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
         layoutParams.setMargins(itemRect[0], itemRect[1], 0, 0);
         layoutParams.width = itemSize[0];

@@ -293,7 +293,7 @@ public class UserArticleFragment extends BaseFragment2 implements BaseQuickAdapt
             ResponseChecker.checkResp(feedResponseInfoApiResp);
             ArticleUserResp result = feedResponseInfoApiResp.data;
             return ArticleLoader.toArticleInfos(null == result ? null : result.getArticles());
-        }).flatMap((Function<List, ObservableSource>) articleInfos -> {
+        }).flatMap((Function<List<ArticleInfo>, ObservableSource<List<ArticleInfo>>>) articleInfos -> {
             // The user's own articles skip the extra status lookup. Other users' articles go
             // through loadArticleStatuses.
             if (UserManager.isCurrentUser(personInfo.getId())) {

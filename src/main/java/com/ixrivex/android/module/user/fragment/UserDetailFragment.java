@@ -610,7 +610,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
                     }
                     return articles != null ? articles : new ArrayList<ArticleInfo>();
                 })
-                .flatMap((Function<List, ObservableSource>) list -> {
+                .flatMap((Function<List<ArticleInfo>, ObservableSource<List<ArticleInfo>>>) list -> {
                     // The viewer's own articles are passed through unchanged; anyone else's go
                     // through ArticleLoader.loadArticleStatuses.
                     if (UserManager.isCurrentUser(personInfo.getId())) {

@@ -102,6 +102,14 @@ public class PersonInfo implements Serializable {
     public String getBirthday() {
         return birthday;
     }
+    /** Star-sign key of the birthday ("yyyy-MM-dd ..."); null without a birthday. */
+    public String getConstellation() {
+        if (birthday == null || birthday.length() < 10) {
+            return null;
+        }
+        return app.util2.DateUtils.getConstellation(Integer.parseInt(birthday.substring(5, 7)),
+                Integer.parseInt(birthday.substring(8, 10)));
+    }
     public int getAge() {
         return age;
     }

@@ -33,6 +33,12 @@ public abstract class CacheFragmentPagerAdapter<T extends Fragment> extends Frag
         super.destroyItem(container, position, object);
     }
 
+    /** The fragments now instantiated, by position. */
+    @SuppressWarnings("unchecked")
+    public SparseArray<T> getAllFragmentMap() {
+        return (SparseArray<T>) (SparseArray<?>) fragments;
+    }
+
     @SuppressWarnings("unchecked")
     public T getFragment(int position) {
         return (T) fragments.get(position);
