@@ -25,7 +25,7 @@ import app.util2.ResourceUtils;
 import app.util2.ViewUtils;
 import app.net.observer.BaseObserver;
 import app.rxcache.request.RxCacheRequests;
-import app.shared.main.widget.snap.SnapHelper;
+import app.core.main.ui.recycler.ChangeVoiceSnapHelper;
 import ui.touch.DisabledTouchListener;
 
 import io.reactivex.disposables.Disposable;
@@ -40,7 +40,7 @@ public class AccompanySelectView extends XRecyclerView {
     private BaseViewHolderSelectAdapter<AccompanyInfo>          adapter;
     private Activity                                            activity;
     private CenterLayoutManager                                 layoutManager;
-    private SnapHelper                                          snapHelper;
+    private ChangeVoiceSnapHelper                               snapHelper;
     private Consumer<AccompanyInfo>                             selectListener;
 
     public AccompanySelectView(Context context) {
@@ -63,8 +63,8 @@ public class AccompanySelectView extends XRecyclerView {
     private void init() {
         layoutManager = new CenterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         setLayoutManager(layoutManager);
-        snapHelper = new SnapHelper();
-        snapHelper.attach(this);
+        snapHelper = new ChangeVoiceSnapHelper();
+        snapHelper.attachToRecyclerView(this);
 
         adapter = new BaseViewHolderSelectAdapter<AccompanyInfo>(R.layout.item_accompany, 0) {
             @Override
@@ -97,7 +97,7 @@ public class AccompanySelectView extends XRecyclerView {
                 int selected = adapter.getSelectedPosition();
                 // -1 means nothing is selected.
                 if (selected > -1) {
-                    post(() -> snapHelper.scrollToPosition(selected, true));
+                    post(() -> snapHelper.snapToPosition(selected, true));
                 }
             }
         });
@@ -165,7 +165,7 @@ public class AccompanySelectView extends XRecyclerView {
         if (!enabled) {
             if (adapter.getItemCount() > 0 && adapter.getSelectedPosition() != 0) {
                 adapter.setSelectedPosition(0);
-                snapHelper.scrollToPosition(0, true);
+                snapHelper.snapToPosition(0, true);
             }
             selectListener.accept(AccompanyInfo.createDefault());
         }

@@ -22,8 +22,8 @@ import com.ixrivex.awoo.R;
 
 import app.util2.ViewUtils;
 import app.shared.main.data.event.AudioDeletedEvent;
-import app.shared.main.dialect.DialectColors;
-import app.shared.main.dialect.DialectManager;
+import app.session.AppConfig;
+import app.session.TagStyler;
 import app.core.base.module.publish.voice.VoiceController;
 import app.wave.view.PlaybackProgressListener;
 
@@ -228,10 +228,10 @@ public class PublishAudioView extends RelativeLayout {
         }
 
         // The background and shadow colors follow the dialect even when the tag view is absent.
-        int         colorType = DialectManager.getInstance().getColorType(dialect);
-        audioBody.setBackgroundResource(DialectColors.getBackgroundRes(colorType));
+        int         colorType = AppConfig.getInstance().getDialectColour(dialect);
+        audioBody.setBackgroundResource(TagStyler.getAudioBgRes(colorType));
         if (ivAudioShadow != null) {
-            ivAudioShadow.setImageResource(DialectColors.getShadowRes(colorType));
+            ivAudioShadow.setImageResource(TagStyler.getShadowRes(colorType));
         }
     }
 }
