@@ -1,0 +1,91 @@
+package com.ixrivex.android;
+
+import com.ixrivex.android.model.bean.ApiResp;
+import com.ixrivex.android.model.bean.response.IdStrResp;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.article.feed.LoginUtils;
+import app.net.api.UserApi;
+import app.session.UserManager;
+import server.Db;
+import server.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which starts before the app and
+ * serves one test class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("awoo.api.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, letting network calls finish, until the condition holds; false if it never did. */
+    protected static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    protected static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** An account on the stand-in server with this phone number and password. */
+    protected static Db.User newAccount(String phone, String password, String nick) {
+        Db.User user = server.db.newUser();
+        user.phone = phone;
+        user.password = password;
+        user.profile.addProperty("nick", nick);
+        server.db.phones.put(phone, user.id);
+        return user;
+    }
+
+    /**
+     * Signs in as the app does after a phone login: the login call, then the shared pipeline
+     * (profile, IM token, background, charm) and the session, without opening the main screen.
+     */
+    protected static PersonInfo signIn(String phone, String password) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        UserApi.login(phone, password)
+                .flatMap(resp -> LoginUtils.loginAndLoadProfile(((IdStrResp) ((ApiResp<?>) resp).data).id))
+                .subscribe(result::set, result::set);
+        if (!idleUntil(() -> result.get() != null) || !(result.get() instanceof PersonInfo)) {
+            throw new AssertionError("sign-in failed: " + result.get());
+        }
+        PersonInfo info = (PersonInfo) result.get();
+        LoginUtils.clearUserData();
+        UserManager.setCurrentUser(info);
+        UserManager.notifyUserChanged();
+        LoginUtils.initUserSession(info);
+        idle(200);
+        return info;
+    }
+}
