@@ -15,6 +15,8 @@ import server.StubServer.Req;
 
 public final class AccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Envelope code of a nickname someone already has. */
+    static final int NICK_TAKEN = 133;
 
     private AccountRoutes() {
     }
@@ -114,15 +116,17 @@ public final class AccountRoutes {
         return db.users.get(uid);
     }
 
+    /** The Facebook id, proven by the token the Facebook stand-in issued for it (fb-token-<id>). */
     private static String facebookId(Req r) {
-        r.need("token");
-        return r.need("facebookId");
+        String id = r.need("facebookId");
+        if (!("fb-token-" + id).equals(r.need("token"))) throw new Fail(StubServer.BAD_REQUEST, "invalid facebook token");
+        return id;
     }
 
     /** A new account with the profile fields of the request (nick, sex, birthday) and the country header. */
     private static Db.User newUser(Db db, Req r) {
         String nick = r.need("nick");
-        if (db.byNick(nick) != null) throw new Fail(StubServer.BAD_REQUEST, "nickname already taken");
+        if (db.byNick(nick) != null) throw new Fail(NICK_TAKEN, "nickname already taken");
         Db.User u = db.newUser();
         UserRoutes.setProfile(u, "nick", nick);
         UserRoutes.setProfile(u, "birthday", r.str("birthday"));

@@ -25,6 +25,8 @@ public class Db {
         public int charmNum;
         public boolean allowFollow = true;
         public final Set<String> blocked = ConcurrentHashMap.newKeySet();
+        /** A freeze: its length in seconds and when it ends (epoch millis); 0 = not frozen. */
+        public long freezeSeconds, frozenUntil;
 
         User(String id) {
             this.id = id;
@@ -67,6 +69,8 @@ public class Db {
 
     public User newUser() {
         User u = new User(newId(""));
+        u.profile.addProperty("inviteCode", "IV" + u.id);
+        u.profile.addProperty("follow", u.allowFollow);
         users.put(u.id, u);
         return u;
     }
@@ -78,9 +82,21 @@ public class Db {
         return null;
     }
 
+    /** Freezes the account for this many seconds: its logins and calls answer code 9 until then. */
+    public void freeze(User u, long seconds) {
+        u.freezeSeconds = seconds;
+        u.frozenUntil = System.currentTimeMillis() + seconds * 1000;
+    }
+
     public String storeFile(byte[] data, String type) {
         String id = newId("f");
         files.put(id, new StoredFile(data, type));
         return id;
     }
+
+    /** Voice-card invitations (MatchRoutes): id -> the InvitationInfo JSON the app reads. */
+    public final Map<Long, JsonObject> invitations = new ConcurrentHashMap<>();
+    /** Invitation ids reported (MatchRoutes); heartbeat auto-match on, by user id. */
+    public final Set<String> complaints = ConcurrentHashMap.newKeySet();
+    public final Map<String, Boolean> autoMatch = new ConcurrentHashMap<>();
 }

@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     public static final String PREFIX = "/wumian/";
     /** Envelope codes the app handles (BaseObserver, InputPhoneActivity, SmsVerifyActivity). */
-    public static final int OK = 0, NOT_REGISTERED = 3, WRONG_CODE = 6, UNAUTHORIZED = 7, SERVER_ERROR = 500, BAD_REQUEST = 1;
+    public static final int OK = 0, NOT_REGISTERED = 3, WRONG_CODE = 6, UNAUTHORIZED = 7, FROZEN = 9, SERVER_ERROR = 500, BAD_REQUEST = 1;
 
     public interface Handler {
         Object handle(Req req) throws Exception;
@@ -43,10 +43,17 @@ public class StubServer {
     /** Thrown by a handler to answer with a non-zero envelope code. */
     public static class Fail extends RuntimeException {
         public final int code;
+        /** resp.extra of the answer, e.g. the freeze's duration and remain for code 9. */
+        public final JsonElement extra;
 
         public Fail(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public Fail(int code, String msg, JsonElement extra) {
             super(msg);
             this.code = code;
+            this.extra = extra;
         }
     }
 
@@ -83,7 +90,14 @@ public class StubServer {
         AccountRoutes.register(s);
         UserRoutes.register(s);
         CommonRoutes.register(s);
+        MatchRoutes.register(s);
+        MineRoutes.register(s);
+        RoomRoutes.register(s);
+        SquareRoutes.register(s);
+        PublishRoutes.register(s);
         server.im.ImRoutes.register(s);
+        ChatRoutes.register(s);
+        CallRoutes.register(s);
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -91,6 +105,7 @@ public class StubServer {
         }
         s.http.createContext(PREFIX, s::serve);
         s.http.createContext(CommonRoutes.FILES, ex -> CommonRoutes.serveFile(s, ex));
+        InfoRoutes.register(s);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -137,6 +152,7 @@ public class StubServer {
         int code = OK;
         String msg = "success";
         Object data = null;
+        JsonElement extra = null;
         String[] path = ex.getRequestURI().getRawPath().substring(PREFIX.length()).split("/");
         for (int i = 0; i < path.length; i++) path[i] = decode(path[i]);
         Route route = null;
@@ -157,6 +173,7 @@ public class StubServer {
         } catch (Fail f) {
             code = f.code;
             msg = f.getMessage();
+            extra = f.extra;
         } catch (Exception e) {
             code = SERVER_ERROR;
             msg = String.valueOf(e);
@@ -165,6 +182,7 @@ public class StubServer {
         JsonObject resp = new JsonObject();
         resp.addProperty("code", code);
         resp.addProperty("msg", msg);
+        resp.add("extra", extra);
         JsonObject body = new JsonObject();
         body.add("resp", resp);
         body.add("data", data == null ? null : gson.toJsonTree(data));
@@ -271,14 +289,25 @@ public class StubServer {
         public Db.User me() {
             Db.User u = server.db.users.get(String.valueOf(uid()));
             if (u == null) throw new Fail(UNAUTHORIZED, "login invalid");
-            return u;
+            return notFrozen(u);
         }
 
         /** Starts a session for the user; the answer sets the cookie. */
         public void login(Db.User u) {
+            notFrozen(u);
             newSession = server.db.newId("s");
             server.db.sessions.put(newSession, u.id);
         }
+    }
+
+    /** Code 9 while the account is frozen, with the freeze's length and the seconds left (FreezeExtra). */
+    static Db.User notFrozen(Db.User u) {
+        long left = u.frozenUntil - System.currentTimeMillis();
+        if (left <= 0) return u;
+        JsonObject extra = new JsonObject();
+        extra.addProperty("duration", u.freezeSeconds);
+        extra.addProperty("remain", left / 1000);
+        throw new Fail(FROZEN, "account frozen", extra);
     }
 
     /** One part of a multipart body. */

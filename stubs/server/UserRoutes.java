@@ -58,7 +58,7 @@ public final class UserRoutes {
             String nick = str(req, "nick");
             if (nick != null) {
                 Db.User other = db.byNick(nick);
-                if (other != null && other != u) throw new Fail(StubServer.BAD_REQUEST, "nickname already taken");
+                if (other != null && other != u) throw new Fail(AccountRoutes.NICK_TAKEN, "nickname already taken");
             }
             for (String key : new String[]{"nick", "birthday", "signature"}) setProfile(u, key, str(req, key));
             if (req.has("sex")) u.profile.add("sex", req.get("sex"));
@@ -111,10 +111,12 @@ public final class UserRoutes {
         });
         s.route("POST", "v1/user/follow", r -> {
             r.me().allowFollow = true;
+            r.me().profile.addProperty("follow", true);
             return null;
         });
         s.route("POST", "v1/user/noFollow", r -> {
             r.me().allowFollow = false;
+            r.me().profile.addProperty("follow", false);
             return null;
         });
         s.route("GET", "v1/charm/charmAccount", r -> {

@@ -161,7 +161,8 @@ public final class ImRoutes {
 
     private Set<String> recipients(String uid, int type, String target) {
         if (type == PRIVATE || type == SYSTEM) {
-            if (blocked.contains(target + "|" + uid)) throw new StubServer.Fail(BLACKLISTED, "rejected by blacklist");
+            server.Db.User to = server.db.users.get(target);
+            if (blocked.contains(target + "|" + uid) || to != null && to.blocked.contains(uid)) throw new StubServer.Fail(BLACKLISTED, "rejected by blacklist");
             return Collections.singleton(target);
         }
         if (type == CHATROOM) {

@@ -5,9 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Build;
+
+import com.blankj.utilcode.util.ImageUtils;
 
 import com.ixrivex.awoo.R;
 
@@ -55,8 +56,8 @@ public class NotificationHelper {
             if (resId <= 0 || !useSmallIcon) {
                 resId = context.getApplicationInfo().icon;
             }
-            // The app icon must load as a BitmapDrawable for this cast to succeed.
-            Bitmap notificationBitmap = ((BitmapDrawable) context.getApplicationInfo().loadIcon(context.getPackageManager())).getBitmap();
+            // The app icon may be any drawable (an adaptive icon from Android 8 on), so it is drawn into a bitmap.
+            Bitmap notificationBitmap = ImageUtils.drawable2Bitmap(context.getApplicationInfo().loadIcon(context.getPackageManager()));
             Notification.Builder builder = new Notification.Builder(context);
             builder.setLargeIcon(notificationBitmap);
             builder.setSmallIcon(resId);

@@ -72,8 +72,12 @@ public class SupportFragmentDelegate {
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    /** As the library does, the first visible dispatch (with the lazy init) is posted, outside the fragment transaction. */
     public void onResume() {
-        if (!mIsSupportVisible && isVisibleInParent()) dispatchSupportVisible(true);
+        if (mIsFirstVisible) TransactionDelegate.post(() -> {
+            if (!mIsSupportVisible && mFragment.isResumed() && isVisibleInParent()) dispatchSupportVisible(true);
+        });
+        else if (!mIsSupportVisible && isVisibleInParent()) dispatchSupportVisible(true);
     }
 
     public void onPause() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.ixrivex.android.module.common.activity.WebViewActivity;
 import com.ixrivex.awoo.R;
 
+import app.net.api.ApiHost;
 import app.util2.ResourceUtils;
 
 /**
@@ -21,14 +22,14 @@ public final class PolicyNavigator {
         // "Title" and "Url" are the extra keys passed to WebViewActivity; the title comes from a
         // string resource.
         intent.putExtra("Title", ResourceUtils.getString2(R.string.aowu_privacy_policy));
-        intent.putExtra("Url", "https://api.policy.example/info/privacy_policy.html");
+        intent.putExtra("Url", ApiHost.getBaseUrl() + "/info/privacy_policy.html");
         activity.startActivity(intent);
     }
 
     public final void openUserProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("Title", ResourceUtils.getString2(R.string.aowu_user_protocol));
-        intent.putExtra("Url", "https://api.policy.example/info/user_agreement.html");
+        intent.putExtra("Url", ApiHost.getBaseUrl() + "/info/user_agreement.html");
         activity.startActivity(intent);
     }
 

@@ -88,4 +88,45 @@ public abstract class AppTestBase {
         idle(200);
         return info;
     }
+
+    /** The device has been up a while, as a phone is: the app's fast-click guards measure from the uptime. */
+    @org.junit.Before
+    public void deviceUpAWhile() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
+    }
+
+    /** Each test starts App afresh as a new process would: Glide's tag id may then be set again. */
+    @org.junit.After
+    public void forgetGlideTagUse() throws ReflectiveOperationException {
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    /** Waits until the app starts an activity of this class (others started meanwhile are passed over), then runs it. */
+    protected static <T extends android.app.Activity> T next(Class<T> type) {
+        AtomicReference<android.content.Intent> started = new AtomicReference<>();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        if (!idleUntil(() -> {
+            for (android.content.Intent i; (i = app.getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) started.set(i);
+            }
+            return started.get() != null;
+        })) throw new AssertionError(type.getSimpleName() + " was not started");
+        return org.robolectric.Robolectric.buildActivity(type, started.get()).setup().get();
+    }
+
+    /**
+     * Robolectric drops the main looper's queue between tests, and with it the posted runnables that
+     * re-enable ButterKnife's and ViewEffectUtils' one-click-at-a-time guards; re-enables them.
+     */
+    @org.junit.Before
+    public void enableClickGuards() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+        f = app.util2.ViewEffectUtils.DebouncedClickListener.class.getDeclaredField("canClick");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
 }

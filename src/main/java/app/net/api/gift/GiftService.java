@@ -23,11 +23,11 @@ public interface GiftService {
     Observable<ApiResp<List<GiftInfo>>> listValidGifts();
 
     /**
-     * Added for ChatGiftPresenter.sendGift (no interface declared it): gives quantity of the gift
-     * to the user, paid in gold; source names where it was given.
+     * Added for ChatGiftPresenter.sendGift (no interface declared it): gives the gift to the user,
+     * paid in gold; originType and originId name where it was given (1 group, 2 call with its id, 3 room).
      */
     @FormUrlEncoded
     @POST("v1/gift/send")
     Observable<ApiResp<Void>> sendGift(@Field("giftId") long giftId, @Field("receiveAlias") String receiveAlias,
-                                       @Field("source") String source, @Field("num") int quantity);
+                                       @Field("originTypeId") String originId, @Field("originType") int originType);
 }

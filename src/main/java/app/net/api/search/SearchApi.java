@@ -7,7 +7,10 @@ import com.ixrivex.android.model.http.pay.bean.PayProduct;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -27,4 +30,9 @@ public interface SearchApi {
      */
     @GET("v1/pay/member/product/list")
     Observable<ApiResp<List<MemberProduct>>> listMemberProducts(@Query("type") int type);
+
+    /** Added so that a Google Play purchase reaches the server, which checks its token and credits it. */
+    @FormUrlEncoded
+    @POST("v1/pay/google/verify")
+    Observable<ApiResp<Void>> verifyGooglePurchase(@Field("productId") String productId, @Field("orderId") String orderId, @Field("purchaseToken") String purchaseToken);
 }

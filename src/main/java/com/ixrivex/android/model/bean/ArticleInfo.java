@@ -219,9 +219,9 @@ public class ArticleInfo implements Serializable {
         return MEDIA_TEXT;
     }
 
-    /** Row type of the square list: every post is a plain post row. */
+    /** Row type of the square list: every post is a plain post row (SquareArticleProvider's type). */
     public int getItemType() {
-        return 1;
+        return 2;
     }
 
     public long getTopicid() {

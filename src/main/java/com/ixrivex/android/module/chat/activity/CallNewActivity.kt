@@ -23,7 +23,7 @@ import com.ixrivex.android.im.message.gift.GiftMessage
 import io.rong.imlib.model.Message
 import app.call.CallManager
 import com.ixrivex.android.im.event.BeFriendEvent
-import com.ixrivex.android.model.event.UserGoldInfoUpdateEvent
+import app.core.data.model.event.GoldChangedEvent
 import com.ixrivex.android.model.http.gift.bean.GiftInfo
 import com.ixrivex.android.model.http.playlist.bean.PlayItem
 import com.ixrivex.android.model.http.talk.bean.TalkDetail
@@ -395,6 +395,12 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
         override fun onGiftReceived(message: Message, content: GiftMessage) {
             setUserDiamondNum(CallManager.getInstance().coinsCost)
         }
+
+        // A call that was connected ends with its summary; the page closes when it is dismissed.
+        override fun onResult(record: app.invite.bean.TalkItem) {
+            if (record.pageIndex != 5) return
+            summaryDialog = CallSummaryDialog(activity, record).also { it.continueListener = Runnable { finish() }; it.show() }
+        }
     }
 
     private fun updatePhotoCount(unreadCount: Int) {
@@ -518,7 +524,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
         when (status) {
             // Only the first notice of state 0 disposes and finishes, so repeated hang-up notices
             // do not run this again.
-            0 -> if (firstTime) {
+            0 -> if (firstTime && summaryDialog == null) {
                 // 已挂断
                 updateTask?.dispose()
                 finish()
@@ -654,6 +660,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
 
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         updateTask?.dispose()
+        dismissSummaryDialog()
 
         CallManager.getInstance().removeListener(listener)
         PlayListManager.removeListener(playListManagerListener)
@@ -668,7 +675,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    fun onEvent(event: UserGoldInfoUpdateEvent) {
+    fun onEvent(event: GoldChangedEvent) {
         setUserGoldNum(event.goldNum)
     }
 }

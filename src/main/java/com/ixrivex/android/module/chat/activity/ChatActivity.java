@@ -29,6 +29,10 @@ import com.ixrivex.common.base.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.call.CallManager;
+import app.chat.event.MessageProgressEvent;
+import app.chat.event.RecallEvent;
+import app.chat.event.RecallResultEvent;
+import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
 import app.invite.bean.MessageInfo;
 import app.session.TalkSessionManager;
@@ -39,6 +43,7 @@ import core.shared.app.module.chat.input.OnInputMenuListener;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
@@ -211,6 +216,37 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         if (message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             ChatMessageManager.getInstance().clearUnreadStatus(conversationType, targetId, null);
         }
+    }
+
+    /** A received message. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageProgressEvent event) {
+        onEvent(event.message);
+    }
+
+    /** The peer's recall. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RecallResultEvent event) {
+        showRecalled(event.resultCode, event.recallMessage);
+    }
+
+    /** My own recall. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RecallEvent event) {
+        showRecalled(event.recallId, event.recallMessage);
+    }
+
+    /** A recalled message stays in place as a recall notice. */
+    private void showRecalled(int messageId, RecallNotificationMessage notice) {
+        int position = messageAdapter.findPositionByMessageId(messageId);
+        if (position < 0) {
+            return;
+        }
+        MessageInfo info = messageAdapter.getData().get(position);
+        ChatNavigator.stopPlayingVoice(info.message);
+        info.message.setContent(notice);
+        info.resolveTypeHandler();
+        messageAdapter.notifyItemChanged(position + messageAdapter.getHeaderLayoutCount());
     }
 
     @Override

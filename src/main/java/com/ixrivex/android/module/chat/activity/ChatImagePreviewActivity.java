@@ -39,11 +39,12 @@ public class ChatImagePreviewActivity extends ImagePreviewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The intent must carry a "message" extra, because the next line dereferences it.
+        // The intent must carry a "message" extra, because the next line dereferences it. Read
+        // before super.onCreate, which ends in requiresLogin and its history fetch.
         message = getIntent().getParcelableExtra("message");
         conversationType = message.getConversationType();
         targetId = message.getTargetId();
+        super.onCreate(savedInstanceState);
         pageIndicatorView.setVisibility(View.GONE);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }

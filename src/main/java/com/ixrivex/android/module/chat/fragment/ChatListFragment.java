@@ -746,10 +746,10 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     }
 
     private void addNewTalk(Message message, String targetId) {
-        // A row is added only if the session manager already knows the target. The message is
-        // applied first, so the row is placed by its time.
+        // A row is added only if the session manager already knows the target as a talk of this
+        // tab's type. The message is applied first, so the row is placed by its time.
         TalkDetail talk = TalkSessionManager.getInstance().findTalkByTarget(targetId);
-        if (talk == null) return;
+        if (talk == null || talk.getChatType() != chatType) return;
         talk.updateConversation(message);
         int index = adapter.findInsertPosition(talk);
         adapter.addData(index, talk);

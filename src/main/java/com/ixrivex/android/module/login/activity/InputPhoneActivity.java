@@ -23,7 +23,7 @@ import com.ixrivex.android.model.bean.SysProperty;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
 import com.ixrivex.awoo.R;
 
-import cn.dreamtobe.kpswitch.IPanelHeightTarget;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import app.session.AppPrefs;
@@ -211,7 +211,7 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
     // exists.
     // No keyboard height saved yet (the library keeps it in these preferences).
     if (getSharedPreferences("keyboard.common", MODE_PRIVATE).getInt("sp.key.keyboard.height", 0) == 0)
-      keyboardListener = KeyboardUtil.attach((Activity) activity, (IPanelHeightTarget) null);
+      keyboardListener = KeyboardUtil.attach((Activity) activity, new KPSwitchPanelFrameLayout(activity));
   }
 
   private void loadSysProperty() {

@@ -21,6 +21,7 @@ import com.ixrivex.awoo.R;
 import app.article.feed.LoginUtils;
 import app.common.base.activity.BaseMvpActivity;
 import app.deeplink.DeepLinkRouter;
+import app.im.chat.MessageManager;
 import app.update.ui.UpdateManager;
 
 /**
@@ -57,6 +58,7 @@ public class MainActivity extends BaseMvpActivity {
         }
         findViewById(R.id.iv_main_publish).setOnClickListener(v -> new PublishSelectDialog(this).show());
         handleIntent(getIntent());
+        MessageManager.getInstance().connectWithCurrentUser();
         UpdateManager.INSTANCE.checkUpdateOnce(this, getSupportFragmentManager());
     }
 

@@ -8,8 +8,6 @@ import com.ixrivex.awoo.R;
 
 import app.session.UiHelper;
 
-import butterknife.BindView;
-
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
@@ -17,9 +15,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * extra picks the page shown first.
  */
 public class MyVoiceCardActivity extends BaseActionBarActivity {
-    @BindView(R.id.indicator)
     MagicIndicator indicator;
-    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private final int[] tabTitles = new int[]{R.string.my_invitation, R.string.invitation_notify};
@@ -37,6 +33,8 @@ public class MyVoiceCardActivity extends BaseActionBarActivity {
     @Override
     protected void initView() {
         initActionBar(getString(R.string.my_voice_card));
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new InvitationPagerAdapter(getSupportFragmentManager(), tabTitles));
         UiHelper.bindIndicatorWithMode(activity, tabTitles, viewPager, indicator, true);
         viewPager.setCurrentItem(getIntent().getIntExtra("Position", 0));

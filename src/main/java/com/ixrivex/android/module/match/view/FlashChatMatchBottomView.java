@@ -259,9 +259,6 @@ public class FlashChatMatchBottomView extends LinearLayout {
         if (ViewUtils.isFastClickByTargetLong(new Object[]{view}, this, 175, 800L)) {
             return;
         }
-        if (ViewUtils.isFastClick(new Object[]{view}, this, 175)) {
-            return;
-        }
 
         if (!LoginUtils.checkAndPromptPermission()) return;
 

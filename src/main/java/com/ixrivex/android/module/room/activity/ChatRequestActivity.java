@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrivex.android.model.bean.ApiResp;
@@ -41,9 +40,7 @@ public class ChatRequestActivity extends BaseActionBarActivity<Presenter>
         implements OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
     private static final int PAGE_SIZE = 20;
 
-    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private final ChatRequestAdapter adapter = new ChatRequestAdapter();
@@ -58,6 +55,8 @@ public class ChatRequestActivity extends BaseActionBarActivity<Presenter>
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createActionBarFromRes(R.string.chat_request);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);

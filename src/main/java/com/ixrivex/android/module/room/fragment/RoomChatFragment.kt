@@ -1355,13 +1355,13 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
 
     private fun sendText(text: String?) {
         val msgContent = TextMessage.obtain(text)
-        val sendMessageExtras: List<AtUserExtra> = inputView.etInput.atUserExtras
+        val sendMessageExtras: List<AtUserExtra>? = inputView.etInput.atUserExtras
         // Each mention adds its uid and a highlight range (start, end) in the text. The message is
         // then marked as mentioning only those users.
         if (CollectionUtils.isNotEmpty(sendMessageExtras)) {
             val atUserIds = ArrayList<String>()
             val msgExtra = TextMsgExtra()
-            for (i in sendMessageExtras.indices) {
+            for (i in sendMessageExtras!!.indices) {
                 val atUserExtra = sendMessageExtras[i]
                 atUserIds.add(atUserExtra.uid)
                 val highlightExtra = HighlightExtra()

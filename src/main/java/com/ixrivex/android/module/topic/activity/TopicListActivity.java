@@ -48,6 +48,9 @@ public class TopicListActivity extends BaseActionBarActivity implements OnRefres
 
     @Override
     protected void initView() {
+        // no generated view binding for this screen: look the views up
+        recyclerView = findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
         initActionBar(getString(R.string.hot_topic));
         adapter = new TopicRecommendAdapter();
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {

@@ -36,5 +36,7 @@ public class NineGridAdapter {
     }
 
     protected void startPreviewActivity(Context context, NineGridView nineGridView, int position, List<ImageInfo> imageInfos) {
+        context.startActivity(new android.content.Intent(context, ImagePreviewActivity.class)
+                .putExtras(ImagePreviewStarter.createPreviewArguments(nineGridView, position, imageInfos)));
     }
 }

@@ -189,7 +189,7 @@ public class TalkInfo implements Serializable {
     }
 
     public void initExpireTime() {
-        expireTime = SystemClock.elapsedRealtime() - remainSecond;
+        expireTime = SystemClock.elapsedRealtime() + remainSecond * 1000;
     }
 
     public boolean isAnonymous() {

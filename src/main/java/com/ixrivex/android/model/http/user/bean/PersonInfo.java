@@ -73,7 +73,7 @@ public class PersonInfo implements Serializable {
     }
 
     public String getId() {
-        return id;
+        return id == null ? alias : id;
     }
     public String getAlias() {
         return alias;

@@ -77,14 +77,14 @@ public class MentionHelper implements View.OnKeyListener {
             // Removing from the list first means the deletions below do not report this mention
             // through onMentionRemoved.
             if (mention.getId().equals(checkMention.getId())) {
-                mentions.remove(i);
+                mentions.remove(i--);
             }
         }
 
         String currentText = editText.getText().toString();
         // A limit of -1 keeps trailing empty parts, so a mention at the very end still has a part
         // after it. Fewer than two parts means the text is absent.
-        String[] parts = currentText.split(mention.getMentionText(), -1);
+        String[] parts = currentText.split(java.util.regex.Pattern.quote(mention.getMentionText()), -1);
 
         if (parts.length < 2) {
             return;

@@ -1,0 +1,345 @@
+package com.ixrivex.android.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.http.talk.bean.TalkDetail;
+import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
+import com.ixrivex.android.module.chat.activity.ChatImagePreviewActivity;
+import com.ixrivex.android.module.chat.activity.FriendAddActivity;
+import com.ixrivex.android.module.chat.activity.FriendListActivity;
+import com.ixrivex.android.module.chat.activity.FriendPlayingActivity;
+import com.ixrivex.android.module.chat.activity.GroupChatActivity;
+import com.ixrivex.android.module.chat.activity.UserSearchActivity;
+import com.ixrivex.android.module.room.activity.ChatRequestActivity;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.awoo.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.im.chat.ChatNavigator;
+import app.session.TalkSessionManager;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import server.ChatRoutes;
+import server.im.ImRoutes;
+import server.Db;
+
+/** One-to-one chat: the IM connection, the conversation list, the chat screen, friends and the assistant. */
+@Config(qualifiers = "w400dp-h1600dp")
+public class ChatTest extends AppTestBase {
+    private static int phones = 5551000;
+
+    /** A signed-in user A with a flash chat with B, whose own IM client is connected and records what it receives. */
+    private Db.User me, peer;
+    private ChatRoutes.Talk talk;
+    private RongIMClient peerClient;
+    private final List<Message> peerGot = new CopyOnWriteArrayList<>();
+
+    private void twoUsers() {
+        String phone = String.valueOf(++phones);
+        me = newAccount(phone, "pw", "Ada" + phone);
+        peer = newAccount(String.valueOf(++phones), "pw", "Bea" + phone);
+        peer.imToken = "im-" + peer.id;
+        server.db.imTokens.put(peer.imToken, peer.id);
+        talk = ChatRoutes.talk(me.id, peer.id);
+        signIn(phone, "pw");
+        peerClient = RongIMClient.newClient();
+        peerClient.setReceiveListener((m, left) -> peerGot.add(m));
+        peerClient.connectClient(peer.imToken, null);
+        assertTrue(idleUntil(() -> peerClient.getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+    }
+
+    /** Screens a test opened; closed after it, as the user leaves them. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        if (peerClient != null) peerClient.logout();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private MainActivity chatTab() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 3));
+        assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
+                && TalkSessionManager.getInstance().getPrivateTalk(peer.id) != null));
+        idle(1000);
+        return main;
+    }
+
+    private void peerSends(String text) {
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null, null, null);
+    }
+
+    /** The shown TextViews with this id under root, e.g. every row's message. */
+    private static List<TextView> texts(View root, int id) {
+        List<TextView> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) out.add((TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    private static String shown(Activity a, int id) {
+        StringBuilder b = new StringBuilder();
+        for (TextView t : texts(a.getWindow().getDecorView(), id)) b.append(t.getText()).append('|');
+        return b.toString();
+    }
+
+    /** Clicks the shown view with exactly this text under root. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view with text " + text, v);
+        v.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static View dialogRoot() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The list row (a RecyclerView child) whose subtree shows this text. */
+    private static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    private ChatActivity openChat(Activity from) {
+        assertTrue(idleUntil(() -> TalkSessionManager.getInstance().getPrivateTalk(peer.id) != null));
+        TalkDetail talk = TalkSessionManager.getInstance().getPrivateTalk(peer.id);
+        assertTrue(ChatNavigator.openTalk(from, talk));
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        return open(ChatActivity.class, started);
+    }
+
+    // C1, C2: the app's client connects with the server's token; B's message shows in A's list with an unread badge
+    @Test
+    public void messageFromPeerShowsInConversationListWithUnreadBadge() {
+        twoUsers();
+        MainActivity main = chatTab();
+        peerSends("hello there");
+        peerSends("are you in?");
+        assertTrue(idleUntil(() -> shown(main, R.id.tv_msg).contains("are you in?")));
+        assertEquals("2|", shown(main, R.id.tv_unread_count));
+    }
+
+    // C4: the chat screen sends typed text to the peer and shows the peer's answer
+    @Test
+    public void chatScreenSendsTextAndShowsAnswer() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        TextView input = chat.findViewById(R.id.et_input);
+        input.setText("hi Bea");
+        chat.findViewById(R.id.iv_send).performClick();
+        assertTrue(idleUntil(() -> !peerGot.isEmpty()));
+        assertEquals("hi Bea", ((TextMessage) peerGot.get(0).getContent()).getContent());
+        assertEquals(me.id, peerGot.get(0).getSenderUserId());
+        peerSends("hi Ada");
+        assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("hi Ada")));
+        assertTrue(shown(chat, R.id.tv_content).contains("hi Bea"));
+    }
+
+    // C3 and the blacklist rule: long-press, add to blacklist; the row goes and B's next message is refused
+    @Test
+    public void blacklistedPeerIsRemovedAndCannotMessage() {
+        twoUsers();
+        MainActivity main = chatTab();
+        peerSends("first");
+        assertTrue(idleUntil(() -> row(main, "first") != null));
+        row(main, "first").performLongClick();
+        clickText(dialogRoot(), main.getString(R.string.add_to_blacklist));
+        idle(100);
+        clickText(dialogRoot(), main.getString(R.string.yes));
+        assertTrue(idleUntil(() -> row(main, "first") == null));
+        assertTrue(me.blocked.contains(peer.id));
+        List<RongIMClient.ErrorCode> errors = new CopyOnWriteArrayList<>();
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain("still there?")), null, null,
+                new io.rong.imlib.IRongCallback.ISendMessageCallback() {
+                    public void onAttached(Message m) { }
+                    public void onSuccess(Message m) { }
+                    public void onError(Message m, RongIMClient.ErrorCode code) { errors.add(code); }
+                });
+        assertTrue(idleUntil(() -> !errors.isEmpty()));
+        assertEquals(RongIMClient.ErrorCode.REJECTED_BY_BLACKLIST, errors.get(0));
+    }
+
+    // rule: blank text is not sent; the peer's recall replaces the shown message with a notice
+    @Test
+    public void blankTextIsNotSentAndPeersRecallShows() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        ((TextView) chat.findViewById(R.id.et_input)).setText("   ");
+        chat.findViewById(R.id.iv_send).performClick();
+        List<Message> sent = new CopyOnWriteArrayList<>();
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain("oops")), null, null,
+                new io.rong.imlib.IRongCallback.ISendMessageCallback() {
+                    public void onAttached(Message m) { }
+                    public void onSuccess(Message m) { sent.add(m); }
+                    public void onError(Message m, RongIMClient.ErrorCode code) { }
+                });
+        assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("oops")));
+        peerClient.recallMessage(sent.get(0), null, null);
+        assertTrue(idleUntil(() -> !shown(chat, R.id.tv_content).contains("oops")));
+        assertTrue(shown(chat, R.id.tv_message).contains(chat.getString(R.string.somebody_recall_message, chat.getString(R.string.he_or_she))));
+        idle(300);
+        assertTrue(peerGot.isEmpty());
+    }
+
+    private static String nick(Db.User u) {
+        return u.profile.get("nick").getAsString();
+    }
+
+    // C7: friends list, search among them, find a user to add by nickname
+    @Test
+    public void friendsListSearchAndAddByNickname() {
+        twoUsers();
+        talk.type = 2;
+        Db.User third = newAccount(String.valueOf(++phones), "pw", "Cleo" + phones);
+        MainActivity main = chatTab();
+        main.findViewById(R.id.iv_friend_list).performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        Activity friends = open(FriendListActivity.class, started);
+        assertTrue(idleUntil(() -> find(friends.getWindow().getDecorView(), nick(peer)) != null));
+
+        UserSearchActivity search = open(UserSearchActivity.class, new Intent().putExtra("UserSearchType", 1));
+        ((TextView) search.findViewById(R.id.et_search)).setText(nick(peer).substring(0, 5));
+        assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), nick(peer)) != null));
+
+        FriendAddActivity add = open(FriendAddActivity.class, new Intent());
+        ((TextView) add.findViewById(R.id.et_search)).setText(nick(third));
+        assertTrue(idleUntil(() -> row(add, nick(third)) != null));
+    }
+
+    // C8: a notice from the assistant shows in its read-only conversation
+    @Test
+    public void assistantNoticeShowsReadOnly() {
+        twoUsers();
+        MainActivity main = chatTab();
+        ImRoutes.sendFromServer("aowu_manger", me.id, 6, "aowu_manger", "AW:CommonTextMsg", 3,
+                "{\"title\":\"Topic of the week\",\"content\":\"Tell us about your day\"}".getBytes(StandardCharsets.UTF_8));
+        assertTrue(idleUntil(() -> row(main, main.getString(R.string.aowu_assistant)) != null
+                && shown(main, R.id.tv_unread_count).contains("1")));
+        row(main, main.getString(R.string.aowu_assistant)).performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AoWuAssistantActivity.class.getName(), started.getComponent().getClassName());
+        Activity assistant = open(AoWuAssistantActivity.class, started);
+        assertTrue(idleUntil(() -> shown(assistant, R.id.tv_topic_name).contains("Topic of the week")));
+        assertEquals(View.GONE, assistant.findViewById(R.id.input_view).getVisibility());
+    }
+
+    // chat requests from voice rooms: accepting one offers the flash chat
+    @Test
+    public void chatRequestIsAccepted() {
+        twoUsers();
+        ChatRoutes.invite(peer.id, me.id, 7);
+        Activity requests = open(ChatRequestActivity.class, new Intent());
+        String asks = requests.getString(R.string.request_to_chat_with_you);
+        assertTrue(idleUntil(() -> row(requests, asks) != null));
+        row(requests, asks).findViewById(R.id.iv_accept).performClick();
+        assertTrue(idleUntil(() -> !texts(requests.getWindow().getDecorView(), R.id.tv_flash_chat).isEmpty()));
+    }
+
+    // C9: in a group chat room the peer's message shows and mine reaches the peer
+    @Test
+    public void groupChatSendsAndReceives() {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Moon");
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        GroupChatActivity room = open(GroupChatActivity.class, new Intent());
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi planet")), null, null, null);
+        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("hi planet")));
+        ((TextView) room.findViewById(R.id.et_input)).setText("hello moon");
+        room.findViewById(R.id.iv_send).performClick();
+        assertTrue(idleUntil(() -> !peerGot.isEmpty()));
+        assertEquals("hello moon", ((TextMessage) peerGot.get(0).getContent()).getContent());
+    }
+
+    // C11: friends who are in a group show with the group
+    @Test
+    public void friendPlayingInGroupShows() {
+        twoUsers();
+        talk.type = 2;
+        ChatRoutes.enterGroup(peer.id, ChatRoutes.group("Sun"));
+        Activity playing = open(FriendPlayingActivity.class, new Intent());
+        assertTrue(idleUntil(() -> shown(playing, R.id.tv_content).contains("Sun")));
+    }
+
+    // C6: an image opens full screen and pages to the conversation's other images
+    @Test
+    public void chatImagesPageFullScreen() {
+        twoUsers();
+        chatTab();
+        for (int i = 0; i < 3; i++) {
+            android.net.Uri uri = android.net.Uri.parse("file:///sdcard/pic" + i + ".jpg");
+            peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, ImageMessage.obtain(uri, uri, true)), null, null, null);
+        }
+        List<Message> images = new CopyOnWriteArrayList<>();
+        assertTrue(idleUntil(() -> {
+            RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer.id, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+                public void onSuccess(List<Message> list) { images.clear(); images.addAll(list); }
+                public void onError(RongIMClient.ErrorCode e) { }
+            });
+            return images.size() == 3;
+        }));
+        Activity preview = open(ChatImagePreviewActivity.class, new Intent().putExtra("message", images.get(1)));
+        androidx.viewpager.widget.ViewPager pager = find(preview, androidx.viewpager.widget.ViewPager.class);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+    }
+
+    private static <T extends View> T find(Activity a, Class<T> type) {
+        List<View> all = new ArrayList<>();
+        all.add(a.getWindow().getDecorView());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            if (all.get(i) instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) all.get(i)).getChildCount(); k++) all.add(((ViewGroup) all.get(i)).getChildAt(k));
+        }
+        return null;
+    }
+}

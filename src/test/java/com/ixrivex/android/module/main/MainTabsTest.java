@@ -1,0 +1,114 @@
+package com.ixrivex.android.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.chat.fragment.ChatMainFragment;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.match.fragment.MatchListFragment;
+import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
+import com.ixrivex.android.module.my.fragment.MyFragment;
+import com.ixrivex.android.module.publish.activity.PublishActivity;
+import com.ixrivex.android.module.room.fragment.RoomMainFragment;
+import com.ixrivex.android.module.setting.activity.SettingActivity;
+import com.ixrivex.android.module.square.activity.ArticleDetailActivity;
+import com.ixrivex.android.module.square.fragment.SquareListFragment;
+import com.ixrivex.awoo.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen: its tabs, the publish chooser, a link it was opened with, and the update check. */
+public class MainTabsTest extends AppTestBase {
+
+    @BeforeClass
+    public static void account() {
+        newAccount("13800000021", "secret1", "Hal");
+    }
+
+    private static MainActivity main(Intent extras) {
+        signIn("13800000021", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static Class<?> shownTab(MainActivity main) {
+        Class<?> shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main_container && f.isVisible()) {
+                assertEquals(null, shown);
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void tabsSwitchBetweenTheirScreens() {
+        MainActivity main = main(new Intent().putExtra("MainTabPosition", 2));
+        assertEquals(RoomMainFragment.class, shownTab(main));
+        ViewGroup bar = main.findViewById(R.id.main_tab_bar);
+        // the bar: square, match, the publish button, rooms, chat, mine
+        Class<?>[] screens = {SquareListFragment.class, MatchListFragment.class, null, RoomMainFragment.class, ChatMainFragment.class, MyFragment.class};
+        for (int child : new int[]{0, 1, 4, 5, 3}) {
+            bar.getChildAt(child).performClick();
+            idle(100);
+            assertEquals(screens[child], shownTab(main));
+            assertTrue(bar.getChildAt(child).isSelected());
+        }
+    }
+
+    @Test
+    public void publishChooserOpensBothPublishScreens() {
+        MainActivity main = main(new Intent());
+        main.findViewById(R.id.iv_main_publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_flash_chat_invitation).performClick();
+        assertTrue(next(PublishHeartSoundActivity.class).getIntent().getBooleanExtra("JumpToMyInvitation", false));
+        main.findViewById(R.id.iv_main_publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_personal_dynamic).performClick();
+        next(PublishActivity.class);
+    }
+
+    @Test
+    public void contentLinkOpensTheArticle() {
+        main(new Intent().putExtra("ToUri", Uri.parse("awoo://content?id=42")));
+        assertEquals(42L, next(ArticleDetailActivity.class).getIntent().getLongExtra("ArticleId", 0));
+    }
+
+    @Test
+    public void newerVersionOnServerIsOfferedOrForced() {
+        int installed = AppUtils.getAppVersionCode();
+        System.setProperty("awoo.server.versionCode", String.valueOf(installed + 2));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        try {
+            System.setProperty("awoo.server.minVersionCode", String.valueOf(installed));
+            settings.findViewById(R.id.check_update_view).performClick();
+            assertTrue(idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("update_dialog") != null));
+            DialogFragment offered = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update_dialog");
+            assertTrue(offered.isCancelable());
+            offered.dismissAllowingStateLoss();
+
+            System.setProperty("awoo.server.minVersionCode", String.valueOf(installed + 1));
+            idle(600);
+            settings.findViewById(R.id.check_update_view).performClick();
+            assertTrue(idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("update_dialog") != null));
+            assertFalse(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update_dialog")).isCancelable());
+        } finally {
+            System.clearProperty("awoo.server.versionCode");
+            System.clearProperty("awoo.server.minVersionCode");
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.ixrivex.android.module.match;
+
+import static com.ixrivex.android.module.match.MatchVoiceCardTest.card;
+import static com.ixrivex.android.module.match.MatchVoiceCardTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.ApiResp;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
+import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
+import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
+import com.ixrivex.android.module.match.dialog.AddRewardDialog;
+import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
+import com.ixrivex.android.module.match.fragment.MatchListFragment;
+import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
+import com.ixrivex.awoo.R;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import app.network.ServiceLocator;
+import server.Db;
+import server.MineRoutes;
+
+/** The owner's side: the invitation list, my invitations, who liked them, rewards and the new-user prompt (M7–M10, M13). */
+public class MatchInvitationTest extends AppTestBase {
+
+    static JsonObject inv(long id) {
+        return server.db.invitations.get(id);
+    }
+
+    static MyVoiceCardActivity myVoiceCards(int position) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        Intent intent = new Intent().putExtra("Position", position);
+        return Robolectric.buildActivity(MyVoiceCardActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView shownList(android.app.Activity activity) {
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        idleUntil(() -> {
+            RecyclerView r = activity.findViewById(R.id.recycler_view);
+            if (r != null && r.isShown() && r.getAdapter() != null && r.getChildCount() > 0) list.set(r);
+            return list.get() != null;
+        });
+
+        return list.get();
+    }
+
+    @Test
+    public void invitationListOpensDetailPagerWithWholeList() {
+        card(newAccount("5552001", "pw", "Jo"), "one");
+        card(newAccount("5552002", "pw", "Kim"), "two");
+        newAccount("5552003", "pw", "Lou");
+        signIn("5552003", "pw");
+
+        MyVoiceCardActivity host = myVoiceCards(0);
+        MatchListFragment fragment = MatchListFragment.FACTORY.create();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
+        tap(list.getChildAt(1).findViewById(R.id.nickname));
+        Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(VoiceCardListActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("Position", -1));
+        assertTrue(detail.getBooleanExtra("FromDataHolder", false));
+    }
+
+    @Test
+    public void myInvitationsListsOwnCardsAndSwitchingOneOnReplacesTheActiveOne() {
+        Db.User me = newAccount("5552011", "pw", "Max");
+        long active = card(me, "active card");
+        long hidden = card(me, "hidden card");
+        inv(hidden).addProperty("status", 4);
+        signIn("5552011", "pw");
+
+        MyVoiceCardActivity activity = myVoiceCards(0);
+        RecyclerView list = shownList(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView newest = list.getChildAt(0).findViewById(R.id.expandable_text);
+        assertEquals("hidden card", newest.getText().toString());
+        tap(list.getChildAt(0).findViewById(R.id.sw_show));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(4, inv(hidden).get("status").getAsInt());
+        tap(confirm.findViewById(R.id.btn_positive));
+        assertTrue(idleUntil(() -> inv(hidden).get("status").getAsInt() == 1));
+        assertEquals(4, inv(active).get("status").getAsInt());
+    }
+
+    @Test
+    public void likesOfMyCardListTheLikerAndFlashChatGoesToThem() {
+        Db.User me = newAccount("5552021", "pw", "Ned");
+        long id = card(me, "like me");
+        Db.User liker = newAccount("5552022", "pw", "Olga");
+        signIn("5552022", "pw");
+        AtomicReference<Object> done = new AtomicReference<>();
+        ServiceLocator.getTrackingService().praiseInvitation(id, 4).subscribe(done::set, done::set);
+        assertTrue(idleUntil(() -> done.get() != null));
+        signIn("5552021", "pw");
+
+        MyVoiceCardActivity activity = myVoiceCards(1);
+        RecyclerView list = shownList(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tap(list.getChildAt(0).findViewById(R.id.tv_flash_chat));
+        Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(liker.id, chat.getStringExtra("TargetId"));
+    }
+
+    @Test
+    public void rewardDialogKeepsAmountWithinBalanceAndAtLeastFive() {
+        Db.User me = newAccount("5552031", "pw", "Pia");
+        MineRoutes.of(server).wallet(me.id).gold = 20;
+        signIn("5552031", "pw");
+        MyVoiceCardActivity host = myVoiceCards(0);
+        AtomicReference<Object[]> chosen = new AtomicReference<>();
+        AddRewardDialog dialog = new AddRewardDialog(host).setCallback((voices, gold) -> chosen.set(new Object[]{voices, gold}));
+        dialog.show();
+        RecyclerView items = dialog.findViewById(R.id.recycler_view);
+        TextView coins = dialog.findViewById(R.id.tv_total_coin);
+        assertTrue(idleUntil(() -> items.getChildCount() > 0 && "20".contentEquals(coins.getText())));
+        EditText amount = dialog.findViewById(R.id.et_pay_count);
+        TextView ok = dialog.findViewById(R.id.btn_positive);
+
+        tap(items.getChildAt(0).findViewById(R.id.button));
+        amount.setText("30");
+        assertFalse(ok.isEnabled());
+        amount.setText("3");
+        assertFalse(ok.isEnabled());
+        amount.setText("10");
+        assertTrue(ok.isEnabled());
+        tap(ok);
+        assertEquals(10, chosen.get()[1]);
+        assertEquals(1, ((java.util.List<?>) chosen.get()[0]).size());
+    }
+
+    @Test
+    public void rewardBeyondBalanceIsRefusedAndBalanceKept() {
+        Db.User me = newAccount("5552041", "pw", "Quin");
+        long id = card(me, "reward me");
+        MineRoutes.of(server).wallet(me.id).gold = 8;
+        signIn("5552041", "pw");
+        AtomicReference<Object> result = new AtomicReference<>();
+        ServiceLocator.getSessionService().rewardTalkInvitation(id, 9, Collections.singletonList("Sweet"))
+                .subscribe(result::set, result::set);
+        assertTrue(idleUntil(() -> result.get() != null));
+        assertEquals(101, ((ApiResp<?>) result.get()).resp.code);
+        assertEquals(8, MineRoutes.of(server).wallet(me.id).gold);
+        assertFalse(inv(id).has("rewardTalkInvitation"));
+    }
+
+    @Test
+    public void newUserRewardPromptOpensPublishThenMyInvitations() {
+        newAccount("5552051", "pw", "Rex");
+        signIn("5552051", "pw");
+        MyVoiceCardActivity host = myVoiceCards(0);
+        NewUserRewardDialog dialog = new NewUserRewardDialog(host);
+        dialog.show();
+        tap(dialog.findViewById(R.id.tv_reward_now));
+        assertFalse(dialog.isShowing());
+        Intent publish = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(PublishHeartSoundActivity.class.getName(), publish.getComponent().getClassName());
+        assertTrue(publish.getBooleanExtra("JumpToMyInvitation", false));
+    }
+}

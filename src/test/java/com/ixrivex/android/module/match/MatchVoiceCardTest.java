@@ -1,0 +1,167 @@
+package com.ixrivex.android.module.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.InvitationDetail;
+import com.ixrivex.android.module.match.adapter.voicecard.VoiceCardPagerAdapter;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
+import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
+import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
+import com.ixrivex.android.module.match.fragment.VoiceCardListFragment;
+import com.ixrivex.awoo.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import app.media.player.StreamPlayer;
+import app.talk.source.InvitationSource;
+import server.Db;
+
+/** Voice cards from the viewer's side: the match pager, the detail pager, likes, flash chat, playing and reporting (M2–M6). */
+public class MatchVoiceCardTest extends AppTestBase {
+
+    /** An active, reviewed voice card of the owner's on the stand-in server, with a playable clip. */
+    static long card(Db.User owner, String text) {
+        long id = Long.parseLong(server.db.newId(""));
+        JsonObject inv = new JsonObject();
+        inv.addProperty("id", id);
+        inv.addProperty("uid", owner.id);
+        inv.addProperty("text", text);
+        String url = server.baseUrl() + "/files/" + server.db.storeFile(new byte[64], "audio/mpeg");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        JsonArray voice = new JsonArray();
+        voice.add(url);
+        inv.add("voice", voice);
+        inv.addProperty("voiceurl", url);
+        inv.addProperty("status", 1);
+        inv.addProperty("managerStatus", 1);
+        inv.addProperty("timestamp", "2026-12-01 10:00:00.0");
+        inv.addProperty("praiseNum", 0);
+        inv.addProperty("readNum", 0);
+        server.db.invitations.put(id, inv);
+        return id;
+    }
+
+    /** Opens the detail pager by invitation id over a host screen, as UserInteractionFragment does. */
+    static VoiceCardListActivity openById(long id) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        Activity host = Robolectric.buildActivity(MyVoiceCardActivity.class).setup().get();
+        VoiceCardListActivity.startById(host, id);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(VoiceCardListActivity.class, intent).setup().get();
+    }
+
+    /** A tap, then the main looper runs so the click debouncer takes clicks again, as it does between a user's taps. */
+    static void tap(View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static int likes(long id) {
+        return server.db.invitations.get(id).get("praiseNum").getAsInt();
+    }
+
+    @Test
+    public void matchPagerShowsOthersActiveCardsButNotOwnOrInactive() {
+        Db.User me = newAccount("5551011", "pw", "Dee");
+        Db.User other = newAccount("5551012", "pw", "Eve");
+        card(other, "Eve says hi");
+        card(me, "my own card");
+        server.db.invitations.get(card(other, "old card")).addProperty("status", 4);
+        signIn("5551011", "pw");
+
+        MyVoiceCardActivity host = Robolectric.buildActivity(MyVoiceCardActivity.class).setup().get();
+        VoiceCardListFragment fragment = new VoiceCardListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle(500);
+        sleep(3000); // the first page is held 3 s for the matching animation
+        ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null && fragment.getView().findViewById(R.id.tv_text) != null));
+        List<String> shown = new ArrayList<>();
+        for (InvitationDetail d : ((VoiceCardPagerAdapter) pager.getAdapter()).getInvitations()) shown.add(d.getInvitation().getText());
+        assertTrue(shown.contains("Eve says hi"));
+        assertFalse(shown.contains("my own card") || shown.contains("old card"));
+    }
+
+    @Test
+    public void detailPagerLikeThenUnlikeIsStoredOnServer() {
+        long id = card(newAccount("5551001", "pw", "Bea"), "hello from Bea");
+        newAccount("5551002", "pw", "Cal");
+        signIn("5551002", "pw");
+
+        VoiceCardListActivity detail = openById(id);
+        View like = detail.findViewById(R.id.btn_like);
+        assertTrue(idleUntil(() -> like.getVisibility() == View.VISIBLE));
+        tap(like);
+        assertTrue(idleUntil(() -> likes(id) == 1));
+        idle(900);
+        tap(like);
+        assertTrue(idleUntil(() -> likes(id) == 0));
+    }
+
+    @Test
+    public void flashChatOpensChatWithCardOwnerAndInvitationSource() {
+        Db.User owner = newAccount("5551021", "pw", "Fay");
+        long id = card(owner, "talk to me");
+        newAccount("5551022", "pw", "Gus");
+        signIn("5551022", "pw");
+
+        VoiceCardListActivity detail = openById(id);
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.tv_text) != null));
+        tap(detail.findViewById(R.id.v_start_flash_chat));
+        Intent chat = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(owner.id, chat.getStringExtra("TargetId"));
+        assertTrue(chat.getSerializableExtra("UnSendSource") instanceof InvitationSource);
+    }
+
+    @Test
+    public void cardPlaysItsClipAndReportReachesServerAfterConfirm() {
+        long id = card(newAccount("5551031", "pw", "Hal"), "listen");
+        newAccount("5551032", "pw", "Ivy");
+        signIn("5551032", "pw");
+        String url = server.db.invitations.get(id).get("voiceurl").getAsString();
+
+        VoiceCardListActivity detail = openById(id);
+        assertTrue(idleUntil(() -> StreamPlayer.getBasePlayer().isPlayingUrl(url)));
+        tap(detail.findViewById(R.id.audio_container));
+        assertFalse(StreamPlayer.getBasePlayer().isPlayingUrl(url));
+
+        tap(detail.findViewById(R.id.tv_complaint));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertFalse(server.db.complaints.contains(String.valueOf(id)));
+        tap(confirm.findViewById(R.id.btn_positive));
+        assertTrue(idleUntil(() -> server.db.complaints.contains(String.valueOf(id))));
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+    }
+}

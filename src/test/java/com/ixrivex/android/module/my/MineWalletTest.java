@@ -1,0 +1,215 @@
+package com.ixrivex.android.module.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.my.activity.BillActivity;
+import com.ixrivex.android.module.my.activity.DailyTaskActivity;
+import com.ixrivex.android.module.my.activity.DiamondListActivity;
+import com.ixrivex.android.module.my.activity.DressAvatarActivity;
+import com.ixrivex.android.module.my.activity.MyWalletActivity;
+import com.ixrivex.android.module.my.dialog.ExchangeGoldDialog;
+import com.ixrivex.android.module.recharge.dialog.RechargeDialog;
+import com.ixrivex.android.module.recharge.dialog.SubscribeDialog;
+import com.ixrivex.awoo.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.session.UserManager;
+import server.Db;
+import server.MineRoutes;
+
+/** Wallet, exchange, recharge, VIP, daily tasks and the pendant shop (J24–J26, J28, J33). */
+public class MineWalletTest extends AppTestBase {
+    private static int phones = 5552000;
+
+    /** Lets the requests still in flight answer, so that the app's one-at-a-time flags are not left set for the next test. */
+    @After
+    public void settle() {
+        idle(500);
+    }
+
+    static Db.User login(int gold, double diamonds) {
+        String phone = String.valueOf(++phones);
+        Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
+        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
+        if (gold > 0) MineRoutes.of(server).addGold(u.id, gold, "gift");
+        if (diamonds > 0) MineRoutes.of(server).addDiamonds(u.id, diamonds, "Bob");
+        signIn(phone, "pw" + phone);
+        UserManager.refreshGoldInfo();
+        UserManager.refreshRemainNum();
+        idleUntil(() -> UserManager.getGoldNum() == gold && UserManager.getDiamondNum() == diamonds);
+        return u;
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        T a = Robolectric.buildActivity(cls, new Intent()).setup().get();
+        idle(300);
+        return a;
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows this text. */
+    static void clickRow(View root, String text) {
+        View v = byText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+        idle(300);
+    }
+
+    static View walletRow(MyWalletActivity a, int pos, int id) {
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+    }
+
+    static Dialog dialog() {
+        idle(300);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void walletShowsBalancesAndOpensBills() {
+        login(120, 30);
+        MyWalletActivity a = start(MyWalletActivity.class);
+        assertTrue(((TextView) walletRow(a, 0, R.id.tv_value)).getText().toString().contains("120"));
+        assertTrue(((TextView) walletRow(a, 1, R.id.tv_value)).getText().toString().contains("30"));
+        walletRow(a, 0, R.id.tv_bottom).performClick();
+        assertEquals(BillActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        walletRow(a, 1, R.id.tv_bottom).performClick();
+        assertEquals(DiamondListActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        BillActivity bill = start(BillActivity.class);
+        assertTrue(idleUntil(() -> byText(bill.getWindow().getDecorView(), "gift") != null));
+        DiamondListActivity income = start(DiamondListActivity.class);
+        assertTrue(idleUntil(() -> byText(income.getWindow().getDecorView(), "Bob") != null));
+    }
+
+    @Test
+    public void exchangeKeepsWithinBalanceAndCredits() {
+        Db.User me = login(0, 30);
+        MyWalletActivity a = start(MyWalletActivity.class);
+        walletRow(a, 1, R.id.tv_top).performClick();
+        Dialog d = dialog();
+        assertTrue(d instanceof ExchangeGoldDialog);
+        EditText amount = d.findViewById(R.id.et_diamond);
+        View confirm = d.findViewById(R.id.btn_confirm);
+        assertFalse(confirm.isEnabled());
+        amount.setText("31");
+        assertFalse(confirm.isEnabled());
+        amount.setText("10000");
+        assertFalse(confirm.isEnabled());
+        amount.setText("10");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 10 * MineRoutes.RATE));
+        assertEquals(20, MineRoutes.of(server).wallet(me.id).diamonds, 0);
+        assertEquals(a.getString(R.string.exchange_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> UserManager.getGoldNum() == 50 && UserManager.getDiamondNum() == 20));
+    }
+
+    @Test
+    public void rechargeCreditsGoldOnceForAPaidPurchase() {
+        Db.User me = login(0, 0);
+        MyWalletActivity a = start(MyWalletActivity.class);
+        walletRow(a, 0, R.id.tv_top).performClick();
+        Dialog d = dialog();
+        assertTrue(d instanceof RechargeDialog);
+        RecyclerView products = d.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> products.getAdapter().getItemCount() == 3));
+        d.findViewById(R.id.btn_wechat_pay).performClick();
+        idle(1000);
+        assertEquals(0, MineRoutes.of(server).wallet(me.id).gold);
+        BillingClient.setTestPurchase("gold_60", "token-" + me.id);
+        d.findViewById(R.id.btn_pay_status_right).performClick();
+        idle(600);
+        d.findViewById(R.id.btn_wechat_pay).performClick();
+        assertTrue(idleUntil(() -> UserManager.getGoldNum() == 60));
+        assertEquals(60, MineRoutes.of(server).wallet(me.id).gold);
+        // the same purchase token again is not credited twice
+        BillingClient.setTestPurchase("gold_60", "token-" + me.id);
+        d.findViewById(R.id.btn_pay_status_right).performClick();
+        idle(600);
+        d.findViewById(R.id.btn_wechat_pay).performClick();
+        idle(1500);
+        assertEquals(60, MineRoutes.of(server).wallet(me.id).gold);
+    }
+
+    @Test
+    public void subscribingMakesTheUserVip() {
+        Db.User me = login(0, 0);
+        Activity a = start(MyWalletActivity.class);
+        SubscribeDialog d = new SubscribeDialog(a);
+        d.show();
+        assertTrue(idleUntil(() -> d.findViewById(R.id.tv_subscribe).isEnabled()));
+        BillingClient.setTestPurchase("vip_30", "vip-" + me.id);
+        d.findViewById(R.id.tv_subscribe).performClick();
+        assertTrue(idleUntil(() -> me.profile.has("vip") && me.profile.get("vip").getAsBoolean()));
+        assertTrue(idleUntil(() -> UserManager.getCurrentUser().isVip()));
+    }
+
+    @Test
+    public void checkInThenDoubleTheReward() {
+        Db.User me = login(0, 0);
+        DailyTaskActivity a = start(DailyTaskActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "daily check-in") != null));
+        View row = byText(a.getWindow().getDecorView(), "daily check-in");
+        while (!(row instanceof com.ixrivex.android.module.my.view.DailyTaskItemView)) row = (View) row.getParent();
+        View status = row.findViewById(R.id.container_status);
+        status.performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == MineRoutes.CHECK_IN_GOLD));
+        idle(1000);
+        status.performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 2 * MineRoutes.CHECK_IN_GOLD));
+        assertTrue(idleUntil(() -> UserManager.getGoldNum() == 2 * MineRoutes.CHECK_IN_GOLD));
+    }
+
+    @Test
+    public void pendantNeedsGoldElseRechargeDialog() {
+        Db.User me = login(30, 0);
+        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
+        clickRow(a.getWindow().getDecorView(), "50");
+        idle(600);
+        a.findViewById(R.id.tv_save).performClick();
+        Dialog d = dialog();
+        d.findViewById(R.id.btn_positive).performClick();
+        assertTrue(dialog() instanceof RechargeDialog);
+        MineRoutes.of(server).addGold(me.id, 30, "gift");
+        UserManager.refreshGoldInfo();
+        idleUntil(() -> UserManager.getGoldNum() == 60);
+        idle(600);
+        a.findViewById(R.id.tv_save).performClick();
+        byText(dialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).pendants.contains(101L)));
+        assertEquals(10, MineRoutes.of(server).wallet(me.id).gold);
+    }
+}

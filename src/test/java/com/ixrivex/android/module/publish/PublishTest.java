@@ -1,0 +1,151 @@
+package com.ixrivex.android.module.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.publish.activity.PublishActivity;
+import com.ixrivex.android.widget.imagepicker.PickResultView;
+import com.ixrivex.awoo.R;
+import com.zhihu.matisse.Matisse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.post.PostManager;
+import server.SquareRoutes;
+
+/** P1, P2, P7, P9: publishing from PublishActivity through PostManager to the stand-in server. */
+public class PublishTest extends AppTestBase {
+    private String uid;
+    private PublishActivity activity;
+
+    @Before
+    public void setUp() {
+        String phone = "5550400" + System.nanoTime() % 1000;
+        uid = newAccount(phone, "pw", "Poster").id;
+        signIn(phone, "pw");
+        AudioHost.setUp();
+        activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
+    }
+
+    /** The title bar's publish button. */
+    private View publishButton() {
+        return find(activity.getWindow().getDecorView(), activity.getString(R.string.publish));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject onlyPostOfMine() {
+        assertTrue(idleUntil(() -> PostManager.getInstance().getPendingArticles().isEmpty()
+                && SquareRoutes.of(server).posts.values().stream().anyMatch(p -> uid.equals(p.uid()))));
+        return SquareRoutes.of(server).posts.values().stream().filter(p -> uid.equals(p.uid())).findFirst().get().article;
+    }
+
+    @Test
+    public void publishTextPostWithRecommendedTopicAnonymously() {
+        long topicId = SquareRoutes.of(server).newTopic("Sunsets", "", uid).get("id").getAsLong();
+        activity = Robolectric.buildActivity(PublishActivity.class).setup().get(); // recommends the new topic
+        androidx.recyclerview.widget.RecyclerView recommended = activity.findViewById(R.id.topic_recommend_view);
+        assertTrue(idleUntil(() -> recommended.getVisibility() == View.VISIBLE && recommended.getChildCount() > 0));
+        recommended.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_topic_selected).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.publish_text)).setText("Evening walk");
+        activity.findViewById(R.id.tv_anonymous).performClick();
+        publishButton().performClick();
+
+        JsonObject post = onlyPostOfMine();
+        assertEquals("Evening walk", post.get("text").getAsString());
+        assertEquals(topicId, post.get("topicid").getAsLong());
+        assertEquals(1, post.get("anonymous").getAsInt());
+        assertEquals(1, post.get("type").getAsInt());
+    }
+
+    @Test
+    public void publishPickedPhotos() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) paths.add(image(i).getPath());
+        activity.findViewById(R.id.fl_add_picture).performClick();
+        idle(200);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1000, picker.requestCode);
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        assertEquals(2, ((PickResultView) activity.findViewById(R.id.pick_result_view)).getSelectedCount());
+        assertEquals(3, activity.getMediaType());
+        publishButton().performClick();
+
+        JsonObject post = onlyPostOfMine();
+        assertEquals(2, post.getAsJsonArray("picture").size());
+        String url = post.getAsJsonArray("picture").get(0).getAsString();
+        assertTrue(server.db.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void atMostNinePhotosAndOneKindOfMedia() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 9; i++) paths.add(image(i).getPath());
+        activity.findViewById(R.id.fl_add_picture).performClick();
+        idle(200);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        activity.findViewById(R.id.fl_add_picture).performClick();
+        idle(200);
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.select_up_to_nine_pictures)) != null);
+    }
+
+    @Test
+    public void shareGroupAsPost() {
+        com.ixrivex.android.model.bean.GroupDetail group = new com.google.gson.Gson().fromJson(
+                "{\"group\":{\"id\":77,\"name\":\"Night owls\"}}", com.ixrivex.android.model.bean.GroupDetail.class);
+        activity = Robolectric.buildActivity(PublishActivity.class,
+                new Intent(activity, PublishActivity.class).putExtra("GroupDetail", (android.os.Parcelable) group)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.topic_container).getVisibility());
+        publishButton().performClick(); // no text needed: the group is the content
+
+        JsonObject post = onlyPostOfMine();
+        assertEquals(4, post.get("type").getAsInt());
+        assertEquals(77, new com.google.gson.JsonParser().parse(post.get("extra").getAsString()).getAsJsonObject()
+                .getAsJsonObject("groupExtra").getAsJsonObject("group").get("id").getAsLong());
+    }
+
+    private File image(int i) throws Exception {
+        File f = new File(activity.getCacheDir(), "photo" + i + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}

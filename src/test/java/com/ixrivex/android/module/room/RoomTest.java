@@ -1,0 +1,472 @@
+package com.ixrivex.android.module.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.call.dialog.MusicPlayListDialogFragment;
+import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.room.activity.RoomSearchActivity;
+import com.ixrivex.awoo.R;
+
+import android.Manifest;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivex.android.module.room.activity.ChatRequestActivity;
+import com.ixrivex.android.module.room.activity.CreateRoomActivity;
+import com.ixrivex.android.module.room.activity.RoomChatActivity;
+import com.ixrivex.android.module.room.activity.RoomThemeActivity;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import app.room.chat.handlers.RoomManager;
+import com.lzf.easyfloat.EasyFloat;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import com.ixrivex.android.im.message.room.BaseRoomAliasMessage;
+import com.ixrivex.android.im.message.room.RoomForbiddenMessage;
+import com.ixrivex.android.im.message.room.RoomKickOutMessage;
+import com.ixrivex.android.im.message.room.RoomSeatMessage;
+import com.ixrivex.android.im.message.room.RoomBackgroundChangeMessage;
+import com.ixrivex.android.im.message.gift.RoomGiftMessage;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.Db;
+import server.MineRoutes;
+import server.RoomRoutes;
+
+/** Voice rooms: browse, search, create, enter, seats, moderation, gifts, theme, music, minimise. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class RoomTest extends AppTestBase {
+    private static int phones = 5562000;
+
+    private Db.User me;
+
+    private Db.User user(String nick) {
+        return newAccount(String.valueOf(++phones), "pw", nick + phones);
+    }
+
+    private void signedIn() {
+        me = user("Ada");
+        signIn(me.phone, "pw");
+    }
+
+    /** A new room, listed first among the popular ones. */
+    private RoomRoutes.Room room(Db.User owner, String name) {
+        RoomRoutes.Room room = RoomRoutes.of(server).create(owner.id, name, "notice of " + name, null);
+        room.heat = 1000 + phones;
+        return room;
+    }
+
+    private static List<TextView> texts(View root, int id) {
+        List<TextView> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) out.add((TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    private static String shown(Activity a, int id) {
+        StringBuilder b = new StringBuilder();
+        for (TextView t : texts(a.getWindow().getDecorView(), id)) b.append(t.getText()).append('|');
+        return b.toString();
+    }
+
+    // R1: the rooms tab opens on the popular rooms, the busiest first
+    @Test
+    public void roomsTabListsPopularRooms() {
+        signedIn();
+        RoomRoutes.Room quiet = room(user("Bo"), "Quiet corner");
+        RoomRoutes.Room busy = room(user("Cy"), "Busy hall");
+        quiet.heat = 0;
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
+        assertTrue(idleUntil(() -> shown(main, R.id.tv_room_title).contains(quiet.name)));
+        String titles = shown(main, R.id.tv_room_title);
+        assertTrue(titles.startsWith(busy.name + "|") && titles.contains("|" + quiet.name + "|"));
+    }
+
+    // R2: searching by a word of the name lists the matching rooms only
+    @Test
+    public void searchFindsRoomsByName() {
+        signedIn();
+        room(user("Bo"), "Jazz night");
+        room(user("Cy"), "Rock night");
+        RoomSearchActivity search = open(RoomSearchActivity.class, new Intent());
+        ((TextView) search.findViewById(R.id.et_search)).setText("jazz");
+        search.findViewById(R.id.tv_search).performClick();
+        assertTrue(idleUntil(() -> shown(search, R.id.tv_room_title).contains("Jazz night")));
+        assertEquals("Jazz night|", shown(search, R.id.tv_room_title));
+    }
+
+    // R3: a user without a room fills in name, notice and picture, and the new room opens
+    @Test
+    public void createRoomUploadsPictureAndOpensTheRoom() throws Exception {
+        signedIn();
+        CreateRoomActivity create = open(CreateRoomActivity.class, new Intent());
+        ((TextView) create.findViewById(R.id.et_room_name)).setText("My den");
+        ((TextView) create.findViewById(R.id.et_announcement)).setText("welcome");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        }
+        create.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        create.findViewById(R.id.tv_create).performClick();
+        assertTrue(idleUntil(() -> RoomRoutes.of(server).roomOf(me.id) != null));
+        RoomRoutes.Room room = RoomRoutes.of(server).roomOf(me.id);
+        assertEquals("welcome", room.notice);
+        assertTrue(room.picUrl.startsWith(server.baseUrl()));
+        assertTrue(idleUntil(() -> create.isFinishing()));
+        Intent started = Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A guest's own IM client in the room's chat room, recording what it receives there. */
+    private RongIMClient guestClient(Db.User guest, RoomRoutes.Room room, List<Message> got) {
+        guest.imToken = "im-" + guest.id;
+        server.db.imTokens.put(guest.imToken, guest.id);
+        RongIMClient client = RongIMClient.newClient();
+        client.setReceiveListener((m, left) -> got.add(m));
+        client.connectClient(guest.imToken, null);
+        assertTrue(idleUntil(() -> client.getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+        AtomicBoolean joined = new AtomicBoolean();
+        client.joinChatRoom(room.uuid, -1, new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+                joined.set(true);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        assertTrue(idleUntil(joined::get));
+        return client;
+    }
+
+    /** Opens the room from the rooms tab as the signed-in user does. */
+    private RoomChatActivity enterFromList(RoomRoutes.Room room) {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
+        assertTrue(idleUntil(() -> shown(main, R.id.tv_room_title).contains(room.name)));
+        for (TextView t : texts(main.getWindow().getDecorView(), R.id.tv_room_title)) {
+            if (t.getText().toString().equals(room.name)) ((View) t.getParent()).performClick();
+        }
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
+        RoomChatActivity chat = open(RoomChatActivity.class, started);
+        assertTrue(idleUntil(() -> room.online.contains(me.id) && RoomManager.INSTANCE.getCurrentRoom() != null));
+        return chat;
+    }
+
+    // R4: entering from the list joins the room on the server and in IM; text goes both ways
+    @Test
+    public void enterRoomAndChat() {
+        signedIn();
+        Db.User owner = user("Bo");
+        RoomRoutes.Room room = room(owner, "Chatty");
+        List<Message> got = new CopyOnWriteArrayList<>();
+        RongIMClient ownerClient = guestClient(owner, room, got);
+        RoomChatActivity chat = enterFromList(room);
+        assertEquals("Chatty", ((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString());
+        assertTrue(idleUntil(() -> !got.isEmpty()));
+        ((TextView) chat.findViewById(R.id.et_input)).setText("hello room");
+        chat.findViewById(R.id.iv_send).performClick();
+        assertTrue(idleUntil(() -> texts(got).contains("hello room")));
+        ownerClient.sendMessage(Message.obtain(room.uuid, Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi guest")), null, null, null);
+        assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("hi guest")));
+    }
+
+    private static void clickSeat(RoomChatActivity chat, int position) {
+        RecyclerView seats = chat.findViewById(R.id.rv_seat);
+        seats.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    // R5: a guest takes a free seat (the room is told), mutes the mic and turns the sound off
+    @Test
+    public void takeSeatThenMuteAndSound() {
+        signedIn();
+        Db.User owner = user("Bo");
+        RoomRoutes.Room room = room(owner, "Stage");
+        List<Message> got = new CopyOnWriteArrayList<>();
+        guestClient(owner, room, got);
+        RoomChatActivity chat = enterFromList(room);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        clickSeat(chat, 1);
+        assertTrue(idleUntil(() -> me.id.equals(room.seats[2])));
+        assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomSeatMessage
+                && "Take".equals(((RoomSeatMessage) m.getContent()).getAction()) && ((RoomSeatMessage) m.getContent()).getN() == 2)));
+        assertTrue(RoomManager.INSTANCE.isOnMic());
+        chat.findViewById(R.id.iv_room_mute).performClick();
+        assertTrue(idleUntil(() -> RoomManager.INSTANCE.isMuted()));
+        chat.findViewById(R.id.iv_room_sound).performClick();
+        assertTrue(idleUntil(() -> !RoomManager.INSTANCE.isSoundOn()));
+    }
+
+    // R5 rules: a seat locked meanwhile or taken by another is refused with the server's word
+    @Test
+    public void lockedOrTakenSeatIsRefused() {
+        signedIn();
+        Db.User owner = user("Bo");
+        RoomRoutes.Room room = room(owner, "Locked");
+        RoomChatActivity chat = enterFromList(room);
+        room.locked[3] = true;
+        room.seats[4] = owner.id;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        clickSeat(chat, 2);
+        assertTrue(idleUntil(() -> "this seat is locked".equals(ShadowToast.getTextOfLatestToast())));
+        clickSeat(chat, 3);
+        assertTrue(idleUntil(() -> "this seat is taken".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(RoomManager.INSTANCE.isOnMic());
+    }
+
+    private static boolean got(List<Message> got, Class<?> type, String alias) {
+        return got.stream().anyMatch(m -> type.isInstance(m.getContent()) && alias.equals(((BaseRoomAliasMessage) m.getContent()).getAlias()));
+    }
+
+    // R6: the owner opens a seated guest's card, forbids them to speak, then kicks them out
+    @Test
+    public void ownerForbidsAndKicksFromUserCard() {
+        signedIn();
+        Db.User guest = user("Gus");
+        RoomRoutes.Room room = room(me, "Court");
+        room.online.add(guest.id);
+        room.seats[2] = guest.id;
+        List<Message> got = new CopyOnWriteArrayList<>();
+        guestClient(guest, room, got);
+        RoomChatActivity chat = enterFromList(room);
+        clickSeat(chat, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_forbid).performClick();
+        assertTrue(idleUntil(() -> room.forbidden.contains(guest.id) && got(got, RoomForbiddenMessage.class, guest.id)));
+        clickSeat(chat, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_kick).performClick();
+        assertTrue(idleUntil(() -> room.kicked.contains(guest.id) && got(got, RoomKickOutMessage.class, guest.id)));
+        assertFalse(room.online.contains(guest.id));
+    }
+
+    // R6 rules: a guest's card of another guest has no moderation; a kicked user can't come back in
+    @Test
+    public void guestCannotModerateAndKickedUserStaysOut() {
+        signedIn();
+        Db.User other = user("Oz");
+        RoomRoutes.Room room = room(user("Bo"), "Club");
+        room.online.add(other.id);
+        room.seats[2] = other.id;
+        RoomChatActivity chat = enterFromList(room);
+        clickSeat(chat, 1);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.container_owner_action).getVisibility());
+        chat.finish();
+        RoomManager.INSTANCE.leaveRoom();
+        room.kicked.add(me.id);
+        open(RoomChatActivity.class, new Intent().putExtra("RoomAlias", room.owner));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialogText().contains("you have been removed from this room")));
+        assertFalse(room.online.contains(me.id));
+    }
+
+    /** The gift tool opens the gift dialog; the gift at this position is chosen and sent. */
+    private static void sendGift(RoomChatActivity chat, int position) {
+        idle(600);
+        chat.findViewById(R.id.iv_room_gift).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiveGiftDialog);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView gifts = find(root, RecyclerView.class);
+        assertTrue(idleUntil(() -> gifts.getChildCount() == 2));
+        gifts.getChildAt(position).performClick();
+        find(root, android.widget.Button.class).performClick();
+    }
+
+    // R7 (and its rule): a gift dearer than my gold is refused; one I can pay goes to the online owner
+    @Test
+    public void giftToOwnerPaidInGoldAndTooDearRefused() {
+        signedIn();
+        MineRoutes.of(server).addGold(me.id, 100, "test");
+        Db.User owner = user("Bo");
+        RoomRoutes.Room room = room(owner, "Gifts");
+        room.online.add(owner.id);
+        List<Message> got = new CopyOnWriteArrayList<>();
+        guestClient(owner, room, got);
+        RoomChatActivity chat = enterFromList(room);
+        sendGift(chat, 1);
+        assertTrue(idleUntil(() -> "gold not enough".equals(ShadowToast.getTextOfLatestToast())));
+        sendGift(chat, 0);
+        assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomGiftMessage)));
+        assertEquals(90, MineRoutes.of(server).wallet(me.id).gold);
+        assertEquals(5.0, MineRoutes.of(server).wallet(owner.id).diamonds, 0);
+        RoomGiftMessage gift = (RoomGiftMessage) got.stream().filter(m -> m.getContent() instanceof RoomGiftMessage).findFirst().get().getContent();
+        assertEquals(owner.id, gift.getReceiveAlias());
+    }
+
+    // R8: a guest (who has no theme menu, that is the owner's) follows the room and unfollows it
+    @Test
+    public void guestFollowsAndUnfollowsRoom() {
+        signedIn();
+        RoomRoutes.Room room = room(user("Bo"), "Fans");
+        RoomChatActivity chat = enterFromList(room);
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_room_action).getVisibility());
+        View follow = chat.findViewById(R.id.iv_follow);
+        follow.performClick();
+        assertTrue(idleUntil(() -> room.followers.contains(me.id) && follow.isEnabled()));
+        assertTrue(follow.isSelected());
+        follow.performClick();
+        assertTrue(idleUntil(() -> !room.followers.contains(me.id) && follow.isEnabled()));
+    }
+
+    // R9: the owner picks a free background; the room hears of the change
+    @Test
+    public void ownerChangesRoomBackground() {
+        signedIn();
+        Db.User guest = user("Gus");
+        RoomRoutes.Room room = room(me, "Themed");
+        List<Message> got = new CopyOnWriteArrayList<>();
+        guestClient(guest, room, got);
+        RoomChatActivity chat = enterFromList(room);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_room_action).getVisibility());
+        RoomThemeActivity theme = open(RoomThemeActivity.class, new Intent());
+        RecyclerView list = theme.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.getChildCount() == 3));
+        list.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(idleUntil(() -> (server.baseUrl() + "/files/bg2").equals(room.backgroundUrl)));
+        assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomBackgroundChangeMessage)));
+    }
+
+    // R10: music needs a seat; on a seat the music button opens the playlist
+    @Test
+    public void musicOpensPlaylistOnlyOnMic() {
+        signedIn();
+        RoomRoutes.Room room = room(user("Bo"), "Tunes");
+        RoomChatActivity chat = enterFromList(room);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.svga_room_music).performClick();
+        assertTrue(idleUntil(() -> "Please take mic".equals(ShadowToast.getTextOfLatestToast())));
+        clickSeat(chat, 0);
+        assertTrue(idleUntil(() -> RoomManager.INSTANCE.isOnMic()));
+        idle(600);
+        chat.findViewById(R.id.svga_room_music).performClick();
+        Fragment room0 = chat.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(idleUntil(() -> room0.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MusicPlayListDialogFragment)));
+    }
+
+    // R11: closing the room and choosing exit leaves it on the server and in the app
+    @Test
+    public void exitLeavesTheRoom() {
+        signedIn();
+        RoomRoutes.Room room = room(user("Bo"), "Bye");
+        RoomChatActivity chat = enterFromList(room);
+        chat.findViewById(R.id.iv_room_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        assertTrue(idleUntil(() -> !room.online.contains(me.id)));
+        assertTrue(chat.isFinishing());
+        assertEquals(null, RoomManager.INSTANCE.getCurrentRoom());
+    }
+
+    // R11: keeping the room minimises it to the float window; the user stays in the room
+    @Test
+    public void keepMinimisesToFloatWindow() {
+        signedIn();
+        RoomRoutes.Room room = room(user("Bo"), "Float");
+        RoomChatActivity chat = enterFromList(room);
+        ShadowSettings.setCanDrawOverlays(true);
+        chat.findViewById(R.id.iv_room_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_keep).performClick();
+        assertTrue(idleUntil(() -> EasyFloat.isShow("RoomFloat")));
+        assertTrue(chat.isFinishing());
+        assertEquals(room.id, RoomManager.INSTANCE.getCurrentRoom().getRoomId());
+        assertTrue(room.online.contains(me.id));
+    }
+
+    // R12: from a member's card the guest asks for a private chat; the member accepts it
+    @Test
+    public void chatRequestFromUserCard() {
+        signedIn();
+        Db.User other = user("Oz");
+        RoomRoutes.Room room = room(user("Bo"), "Meet");
+        room.online.add(other.id);
+        room.seats[2] = other.id;
+        RoomChatActivity chat = enterFromList(room);
+        clickSeat(chat, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat).performClick();
+        assertTrue(idleUntil(() -> "Chat request sent".equals(ShadowToast.getTextOfLatestToast())));
+        chat.finish();
+        RoomManager.INSTANCE.leaveRoom();
+        signIn(other.phone, "pw");
+        ChatRequestActivity requests = open(ChatRequestActivity.class, new Intent());
+        RecyclerView list = requests.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
+        assertTrue(idleUntil(() -> list.getChildAt(0).findViewById(R.id.tv_flash_chat).isShown()));
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static String dialogText() {
+        StringBuilder b = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    private static List<String> texts(List<Message> got) {
+        List<String> out = new ArrayList<>();
+        for (Message m : got) if (m.getContent() instanceof TextMessage) out.add(((TextMessage) m.getContent()).getContent());
+        return out;
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The app's singletons outlive a test: its screens are closed and the room left. */
+    @After
+    public void leaveRoom() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        RoomManager.INSTANCE.leaveRoom();
+    }
+}

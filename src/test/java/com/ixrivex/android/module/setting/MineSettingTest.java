@@ -1,0 +1,153 @@
+package com.ixrivex.android.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.my.activity.FeedbackActivity;
+import com.ixrivex.android.module.setting.activity.BlacklistNewActivity;
+import com.ixrivex.android.module.setting.activity.BlacklistSearchActivity;
+import com.ixrivex.android.module.setting.activity.MsgNotifySettingActivity;
+import com.ixrivex.android.module.setting.activity.PrivacySetting2Activity;
+import com.ixrivex.android.module.setting.activity.SettingActivity;
+import com.ixrivex.awoo.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Db;
+import server.MineRoutes;
+
+/** Settings: the hub, feedback, blacklist, notification and privacy switches, account cancellation (J31, J35–J39). */
+public class MineSettingTest extends AppTestBase {
+    private static int phones = 5551000;
+
+    /** Lets the requests still in flight answer, so that the app's one-at-a-time flags are not left set for the next test. */
+    @After
+    public void settle() {
+        idle(500);
+    }
+
+    static Db.User login() {
+        String phone = String.valueOf(++phones);
+        Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
+        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
+        signIn(phone, "pw" + phone);
+        return u;
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        T a = Robolectric.buildActivity(cls, new Intent()).setup().get();
+        idle(300);
+        return a;
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingRowsOpenTheirScreens() {
+        login();
+        SettingActivity a = start(SettingActivity.class);
+        int[] rows = {R.id.blacklist_view, R.id.message_notify_view, R.id.privacy_setting_view, R.id.suggestion_feedback_view};
+        Class<?>[] screens = {BlacklistNewActivity.class, MsgNotifySettingActivity.class, PrivacySetting2Activity.class, FeedbackActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            a.findViewById(rows[i]).performClick();
+            idle(600);
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            assertNotNull("row " + i, next);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSent() {
+        Db.User me = login();
+        FeedbackActivity a = start(FeedbackActivity.class);
+        assertFalse(a.findViewById(R.id.btn_submit).isEnabled());
+        ((EditText) a.findViewById(R.id.et_feedback)).setText("the app is slow");
+        assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> !MineRoutes.of(server).feedback.isEmpty()));
+        assertEquals("the app is slow", MineRoutes.of(server).feedback.get(0).get("text").getAsString());
+        assertEquals(me.id, MineRoutes.of(server).feedback.get(0).get("alias").getAsString());
+    }
+
+    @Test
+    public void blacklistShowsBlockedUserAndUnblocks() {
+        Db.User me = login();
+        Db.User bad = newAccount("5559901", "x", "Troll");
+        me.blocked.add(bad.id);
+        BlacklistNewActivity a = start(BlacklistNewActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "Troll") != null));
+        a.findViewById(R.id.tv_search).performClick();
+        idle(300);
+        assertEquals(BlacklistSearchActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        BlacklistSearchActivity search = start(BlacklistSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("tro");
+        assertTrue(idleUntil(() -> byText(search.getWindow().getDecorView(), "Troll") != null));
+        View remove = a.findViewById(R.id.tv_cancel_block);
+        assertNotNull(remove);
+        remove.performClick();
+        idle(300);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) byText(d.getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> me.blocked.isEmpty()));
+    }
+
+    @Test
+    public void notifySwitchSavesSetting() {
+        Db.User me = login();
+        MsgNotifySettingActivity a = start(MsgNotifySettingActivity.class);
+        ViewGroup inter = a.findViewById(R.id.inter_msg_container);
+        assertTrue(idleUntil(() -> inter.getChildCount() == 3));
+        CompoundButton comment = inter.getChildAt(0).findViewById(R.id.swt);
+        assertTrue(comment.isChecked());
+        comment.performClick();
+        assertTrue(idleUntil(() -> me.setting.get("comment").getAsInt() != 1));
+    }
+
+    @Test
+    public void privacySwitchTurnsFollowingOff() {
+        Db.User me = login();
+        PrivacySetting2Activity a = start(PrivacySetting2Activity.class);
+        CompoundButton sw = a.findViewById(R.id.sw_allow);
+        assertTrue(idleUntil(sw::isChecked));
+        sw.performClick();
+        assertTrue(idleUntil(() -> !me.allowFollow));
+    }
+
+    @Test
+    public void cancelAccountAfterConfirm() {
+        login();
+        SettingActivity a = start(SettingActivity.class);
+        a.findViewById(R.id.cancel_account).performClick();
+        idle(300);
+        Dialog d = ShadowDialog.getLatestDialog();
+        byText(d.getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> a.getString(R.string.cancel_account_success_tips).equals(ShadowToast.getTextOfLatestToast())));
+    }
+}

@@ -1,0 +1,125 @@
+package com.ixrivex.android.module.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.login.LoginManager;
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.common.CountryInfo;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.my.activity.CountryListActivity;
+import com.ixrivex.android.module.my.activity.ImproveMyInfoActivity;
+import com.ixrivex.android.module.splash.activity.SplashActivity;
+import com.ixrivex.awoo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.article.feed.LoginUtils;
+import app.session.UserManager;
+import server.Db;
+
+/** Splash: a signed-in user goes straight on; a guest signs in with Facebook or registers. */
+public class SignInFacebookTest extends AppTestBase {
+
+    @Before
+    public void signedOut() {
+        LoginUtils.clearUserData();
+    }
+
+    private static SplashActivity splashWithSignIn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(idleUntil(() -> splash.findViewById(R.id.tv_facebook_login).getVisibility() == View.VISIBLE));
+        return splash;
+    }
+
+    private static ImproveMyInfoActivity newFacebookAccount(String id, String name) {
+        LoginManager.setAccount(id, name, null);
+        splashWithSignIn().findViewById(R.id.tv_facebook_login).performClick();
+        ImproveMyInfoActivity improve = next(ImproveMyInfoActivity.class);
+        assertEquals(name, ((EditText) improve.findViewById(R.id.et_nickname)).getText().toString());
+        return improve;
+    }
+
+    private static void genderAndBirthday(ImproveMyInfoActivity improve) {
+        improve.findViewById(R.id.rb_male).performClick();
+        improve.findViewById(R.id.tv_set_birthday).performClick();
+        idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void signedInUserGoesFromSplashToMain() {
+        newAccount("5551002", "secret1", "Bea");
+        signIn("5551002", "secret1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = next(MainActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra("FromSplash", false));
+        assertEquals(2, main.getIntent().getIntExtra("MainTabPosition", -1));
+    }
+
+    @Test
+    public void existingFacebookAccountSignsIn() {
+        Db.User user = newAccount("5551001", "secret1", "Ada");
+        user.facebookId = "fb-ada";
+        server.db.facebookIds.put("fb-ada", user.id);
+        LoginManager.setAccount("fb-ada", "Ada", "ada@example.com");
+
+        splashWithSignIn().findViewById(R.id.tv_facebook_login).performClick();
+        MainActivity main = next(MainActivity.class);
+        assertEquals(2, main.getIntent().getIntExtra("MainTabPosition", -1));
+        assertTrue(main.getIntent().getBooleanExtra("FromLogin", false));
+        assertEquals(user.id, UserManager.getCurrentUser().getId());
+        assertEquals("Ada", UserManager.getCurrentUser().getNick());
+    }
+
+    @Test
+    public void newFacebookAccountCompletesProfileAndRegisters() {
+        ImproveMyInfoActivity improve = newFacebookAccount("fb-cy", "Cy");
+
+        genderAndBirthday(improve);
+        improve.findViewById(R.id.container_country).performClick();
+        CountryListActivity countries = next(CountryListActivity.class);
+        RecyclerView list = countries.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null));
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(countries).getResultCode());
+        Shadows.shadowOf(improve).receiveResult(countries.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(countries).getResultIntent());
+
+        improve.findViewById(R.id.confirm).performClick();
+        MainActivity main = next(MainActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra("AfterRegister", false));
+        assertEquals(0, main.getIntent().getIntExtra("MainTabPosition", -1));
+        Db.User user = server.db.users.get(server.db.facebookIds.get("fb-cy"));
+        assertEquals(user.id, UserManager.getCurrentUser().getId());
+        assertEquals(1, user.profile.get("sex").getAsInt());
+        assertEquals(((CountryInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(3)).code,
+                user.profile.get("country").getAsString());
+    }
+
+    @Test
+    public void takenNicknameIsRefusedAndAnotherRecommended() {
+        newAccount("5551003", "secret1", "Dot");
+        ImproveMyInfoActivity improve = newFacebookAccount("fb-dot", "Dot");
+        genderAndBirthday(improve);
+        improve.findViewById(R.id.confirm).performClick();
+        assertTrue(idleUntil(() -> improve.findViewById(R.id.tv_recommend_change).getVisibility() == View.VISIBLE));
+        improve.findViewById(R.id.tv_recommend_change).performClick();
+        assertTrue(idleUntil(() -> "Dot1".equals(((EditText) improve.findViewById(R.id.et_nickname)).getText().toString())));
+        improve.findViewById(R.id.confirm).performClick();
+        next(MainActivity.class);
+        assertEquals("Dot1", UserManager.getCurrentUser().getNick());
+    }
+}

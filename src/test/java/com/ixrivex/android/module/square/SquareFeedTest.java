@@ -1,0 +1,170 @@
+package com.ixrivex.android.module.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.ixrivex.android.module.common.dialog.ShareDialog;
+import com.ixrivex.common.widget.ninegridview.preview.ImagePreviewActivity;
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.ArticleInfo;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.square.fragment.SquareListFragment;
+import com.ixrivex.awoo.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.media.player.MusicPlayer;
+
+import java.util.List;
+
+import server.Db;
+import server.SquareRoutes;
+
+/** The square tab: the feed, paging, likes, pictures, voice, share and retry. */
+public class SquareFeedTest extends AppTestBase {
+    static Db.User me, author;
+
+    @BeforeClass
+    public static void accounts() {
+        me = newAccount("13900000101", "secret1", "Sam");
+        author = newAccount("13900000102", "secret1", "Ann");
+    }
+
+    /** Waits longer than idleUntil: the build machine is busy. */
+    static boolean until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 6; i++) if (idleUntil(condition)) return true;
+        return false;
+    }
+
+    static SquareListFragment square() {
+        signIn("13900000101", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MainTabPosition", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SquareListFragment) return (SquareListFragment) f;
+        }
+        throw new AssertionError("no square tab");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<ArticleInfo> rows(SquareListFragment f) {
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        return ((BaseQuickAdapter<ArticleInfo, ?>) list.getAdapter()).getData();
+    }
+
+    static boolean loadMore(SmartRefreshLayout refresh) {
+        until(() -> refresh.getState() == RefreshState.None);
+        return refresh.autoLoadMore();
+    }
+
+    @Test
+    public void feedPagesTwentyAtATimeUntilAnEmptyPage() {
+        SquareRoutes q = SquareRoutes.of(server);
+        for (int i = 1; i <= 25; i++) q.newPost(author.id, "post " + i, 0);
+        SquareListFragment f = square();
+        assertTrue(until(() -> rows(f).size() == 20));
+        assertEquals("post 25", rows(f).get(0).getText());
+        assertEquals("Ann", rows(f).get(0).getOwner().getNick());
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.refresh_layout);
+        assertTrue(loadMore(refresh));
+        int total = q.posts.size();
+        assertTrue(until(() -> rows(f).size() == total));
+        assertTrue(loadMore(refresh));
+        idle(500);
+        assertEquals(total, rows(f).size());
+        assertFalse("an empty page ends the paging", loadMore(refresh));
+    }
+
+    /** The row view of the post with this id. */
+    static View row(SquareListFragment f, long id) {
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        assertTrue(until(() -> rows(f).stream().anyMatch(a -> a.getId() == id)));
+        int i = 0;
+        while (rows(f).get(i).getId() != id) i++;
+        list.scrollToPosition(i);
+        idle(100);
+        RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+        assertNotNull(vh);
+        return vh.itemView;
+    }
+
+    @Test
+    public void likeTogglesTheHeartAndTheCount() {
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "like me", 0);
+        SquareListFragment f = square();
+        View row = row(f, p.id());
+        row.findViewById(R.id.like).performClick();
+        assertTrue(until(() -> p.praise.contains(me.id)));
+        assertTrue(row.findViewById(R.id.iv_like).isSelected());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("the author is told", 1, SquareRoutes.of(server).notifies.get(author.id).size());
+        idle(600);
+        row.findViewById(R.id.like).performClick();
+        assertTrue(until(() -> p.praise.isEmpty()));
+        assertFalse(row.findViewById(R.id.iv_like).isSelected());
+    }
+
+    @Test
+    public void pictureOpensTheFullScreenPreviewAtThatPicture() {
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "pics", 0);
+        JsonArray pics = new JsonArray();
+        pics.add(server.baseUrl() + "/files/a.jpg");
+        pics.add(server.baseUrl() + "/files/b.jpg");
+        p.article.add("picture", pics);
+        SquareListFragment f = square();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) row(f, p.id()).findViewById(R.id.media_container)).getChildAt(0);
+        grid.getChildAt(1).performClick();
+        Intent started = Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), started.getComponent().getClassName());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started).setup().get();
+        idle(200);
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void voiceCardPlaysThePostsVoice() {
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "listen", 0);
+        JsonArray voice = new JsonArray();
+        voice.add(server.baseUrl() + "/files/v.mp3");
+        p.article.add("voice", voice);
+        SquareListFragment f = square();
+        row(f, p.id()).findViewById(R.id.audio_body).performClick();
+        idle(300);
+        assertTrue(MusicPlayer.getPersistentInstance().isCurrentArticle(rows(f).stream().filter(a -> a.getId() == p.id()).findFirst().get()));
+    }
+
+    @Test
+    public void shareFetchesTheLinkAndOffersTheShareSheet() {
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "share me", 0);
+        SquareListFragment f = square();
+        row(f, p.id()).findViewById(R.id.btn_share).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void flashChatHandsOnToTheChatScreen() {
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "talk to me", 0);
+        SquareListFragment f = square();
+        row(f, p.id()).findViewById(R.id.flash_chat).performClick();
+        assertTrue(until(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null));
+    }
+}

@@ -1,0 +1,221 @@
+package com.ixrivex.android.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.common.CountryInfo;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.my.activity.CharmActivity;
+import com.ixrivex.android.module.my.activity.CountryListActivity;
+import com.ixrivex.android.module.my.activity.DailyTaskActivity;
+import com.ixrivex.android.module.my.activity.InviteFriendActivity;
+import com.ixrivex.android.module.my.activity.MyAlbumActivity;
+import com.ixrivex.android.module.my.activity.MyWalletActivity;
+import com.ixrivex.android.module.my.activity.PersonInfoActivity;
+import com.ixrivex.android.module.recharge.dialog.SubscribeDialog;
+import com.ixrivex.android.module.setting.activity.SettingActivity;
+import com.ixrivex.android.module.user.activity.UserHomeActivity;
+import com.ixrivex.awoo.R;
+import com.yalantis.ucrop.UCrop;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.session.UserManager;
+import server.Db;
+import server.MineRoutes;
+
+/** The mine tab, my information, country, album, charm, invites and other users' profiles (J20–J23, J27, J29, J30, J32, J34). */
+public class MineProfileTest extends AppTestBase {
+    private static int phones = 5553000;
+
+    /** Lets the requests still in flight answer, so that the app's one-at-a-time flags are not left set for the next test. */
+    @After
+    public void settle() {
+        idle(500);
+    }
+
+    static Db.User login() {
+        String phone = String.valueOf(++phones);
+        Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
+        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
+        signIn(phone, "pw" + phone);
+        return u;
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(300);
+        return a;
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static String next(Activity a) {
+        idle(300);
+        Intent i = Shadows.shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void mineTabShowsMeAndOpensItsScreens() {
+        Db.User me = login();
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(root, me.profile.get("nick").getAsString()) != null));
+        int[] ids = {R.id.iv_setting, R.id.iv_decorate, R.id.tv_daily_task, R.id.tv_my_wallet};
+        Class<?>[] screens = {SettingActivity.class, MyAlbumActivity.class, DailyTaskActivity.class, MyWalletActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            root.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), next(a));
+            idle(600);
+        }
+        root.findViewById(R.id.nickname).performClick();
+        assertEquals(PersonInfoActivity.class.getName(), next(a));
+        root.findViewById(R.id.tv_charm).performClick();
+        assertEquals(CharmActivity.class.getName(), next(a));
+    }
+
+    @Test
+    public void editMyInformationAndRefuseATakenNick() {
+        Db.User me = login();
+        newAccount("5553999", "x", "Taken");
+        PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.et_nickname)).setText("Taken");
+        a.findViewById(R.id.confirm).performClick();
+        idle(800);
+        assertFalse("Taken".equals(me.profile.get("nick").getAsString()));
+        ((EditText) a.findViewById(R.id.et_nickname)).setText("Newname");
+        ((EditText) a.findViewById(R.id.et_sign)).setText("hello there");
+        a.findViewById(R.id.confirm).performClick();
+        assertTrue(idleUntil(() -> "Newname".equals(me.profile.get("nick").getAsString())));
+        assertEquals("hello there", me.profile.get("signature").getAsString());
+        assertTrue(idleUntil(() -> "Newname".equals(UserManager.getCurrentUser().getNick())));
+    }
+
+    @Test
+    public void pickACountry() {
+        login();
+        CountryListActivity a = start(CountryListActivity.class, new Intent().putExtra("CountryCode", "US"));
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.getChildCount() > 1));
+        list.getChildAt(1).performClick();
+        assertTrue(idleUntil(a::isFinishing));
+        CountryInfo picked = (CountryInfo) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("CountryInfo");
+        assertNotNull(picked);
+    }
+
+    @Test
+    public void albumSavesPhotosAndTheFirstIsTheAvatar() throws Exception {
+        Db.User me = login();
+        MyAlbumActivity a = start(MyAlbumActivity.class, new Intent());
+        RecyclerView slots = a.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == MineRoutes.MAX_ALBUM));
+        for (int i = 0; i < 2; i++) {
+            slots.getChildAt(i).performClick();
+            idle(300);
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            }
+            a.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        }
+        byText(a.getWindow().getDecorView(), a.getString(R.string.save)).performClick();
+        assertTrue(idleUntil(() -> me.album.size() == 2));
+        String first = me.album.get(0).getAsJsonObject().get("url").getAsString();
+        assertEquals(first, me.profile.get("icon").getAsString());
+        assertTrue(idleUntil(() -> first.equals(UserManager.getCurrentUser().getIcon())));
+    }
+
+    @Test
+    public void charmShowsGiftsAndRank() {
+        Db.User me = login();
+        Db.User fan = newAccount("5553998", "x", "Fan");
+        JsonObject gift = new JsonObject(), g = new JsonObject();
+        g.addProperty("name", "Rose");
+        g.addProperty("charmNum", 7);
+        gift.add("giftDb", g);
+        gift.add("sendUserView", fan.profile);
+        MineRoutes.of(server).wallet(me.id).gifts.add(gift);
+        CharmActivity a = start(CharmActivity.class, new Intent());
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(root, "Fan") != null));
+        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(idleUntil(() -> byText(root, "Rose") != null));
+    }
+
+    @Test
+    public void inviteCodeIsShownAndCopied() {
+        Db.User me = login();
+        InviteFriendActivity a = start(InviteFriendActivity.class, new Intent());
+        String code = me.profile.get("inviteCode").getAsString();
+        assertEquals(code, ((TextView) a.findViewById(R.id.tv_invite_code)).getText().toString());
+        a.findViewById(R.id.tv_click_copy).performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void otherProfileShowsThem() {
+        Db.User me = login();
+        Db.User other = newAccount("5553997", "x", "Stranger");
+        PersonInfo info = new com.google.gson.Gson().fromJson(other.profile, PersonInfo.class);
+        UserHomeActivity a = start(UserHomeActivity.class, new Intent().putExtra("PersonInfo", info));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(root, "Stranger") != null));
+    }
+
+    @Test
+    public void myInteractionsListAndDelete() {
+        Db.User me = login();
+        Db.User fan = newAccount("5553996", "x", "Liker");
+        JsonObject it = new JsonObject(), article = new JsonObject();
+        article.addProperty("id", 1);
+        article.addProperty("text", "my post");
+        it.addProperty("interactionId", 77);
+        it.addProperty("interactionDesc", "liked your post");
+        it.addProperty("timestamp", "2026-01-02 03:04:05.0");
+        it.add("article", article);
+        it.add("userCV", fan.profile);
+        MineRoutes.of(server).interactions.put(me.id, new java.util.ArrayList<>(java.util.Collections.singletonList(it)));
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(idleUntil(() -> byText(root, "liked your post") != null));
+    }
+}

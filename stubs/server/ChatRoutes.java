@@ -1,0 +1,464 @@
+/*
+ * Stands in for the backend's chat endpoints (app.talk.TalkApi's talk sessions, interests, intimacy and friends in
+ * groups; IntimacyApi; ApiService's complaints; RoomApi's chat requests; app.group.api.GroupApi's group
+ * chat rooms): a talk is one pair of users, a flash chat (type 1) until both follow, then friends (type 2); it is
+ * left out while either side has the other on the blacklist. All in memory.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicLong;
+
+import server.StubServer.Fail;
+
+public final class ChatRoutes {
+    /** A flash chat lasts this long, as the app counts remainSecond. */
+    static final long FLASH_SECONDS = 24 * 3600;
+
+    /** A talk between users a and b; interest per user: 1 = none, 2 = follows. */
+    public static final class Talk {
+        public final long id;
+        public final String a, b;
+        public int type = 1;
+        public final Map<String, Integer> interest = new LinkedHashMap<>();
+        public final Date created = new Date();
+        public String extra;
+        public int talkSeconds;
+
+        Talk(long id, String a, String b) {
+            this.id = id;
+            this.a = a;
+            this.b = b;
+            interest.put(a, 1);
+            interest.put(b, 1);
+        }
+
+        String other(String uid) {
+            return uid.equals(a) ? b : a;
+        }
+
+        /** One intimacy level per 60 s of voice. */
+        int degree() {
+            return talkSeconds / 60;
+        }
+    }
+
+    /** A chat request from a voice room: status 1 = open, 2 = accepted, 3 = refused. */
+    static final class Invitation {
+        final long id;
+        final String from, to;
+        final long roomId;
+        int status = 1;
+
+        Invitation(long id, String from, String to, long roomId) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.roomId = roomId;
+        }
+    }
+
+    /** A group chat room: its chat room id is the group id. */
+    static final class Group {
+        final long id;
+        final String name;
+        int hotScore;
+        String notice, owner;
+
+        Group(long id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    private static volatile ChatRoutes current;
+
+    private final Db db;
+    private final AtomicLong ids = new AtomicLong(100);
+    public final List<Talk> talks = new ArrayList<>();
+    private final List<Invitation> invitations = new ArrayList<>();
+    final Map<Long, Group> groups = new LinkedHashMap<>();
+    /** "uid|alias": uid does not like alias in group chats */
+    private final java.util.Set<String> notLiked = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** uid -> group id the user is in now */
+    private final Map<String, Long> inGroup = new LinkedHashMap<>();
+
+    private ChatRoutes(Db db) {
+        this.db = db;
+    }
+
+    /** The talk between two users, made as a flash chat when there is none (tests and the server's own areas). */
+    public static synchronized Talk talk(String a, String b) {
+        ChatRoutes c = current;
+        Talk t = c.find(a, b);
+        if (t == null) c.talks.add(t = new Talk(c.ids.incrementAndGet(), a, b));
+        return t;
+    }
+
+    /** A group chat room (tests): its id. */
+    public static synchronized long group(String name) {
+        Group g = new Group(current.ids.incrementAndGet(), name);
+        current.groups.put(g.id, g);
+        return g.id;
+    }
+
+    /** A chat request from a voice room (tests; the room's v2/room/invitation does the same). */
+    public static synchronized void invite(String from, String to, long roomId) {
+        current.invitations.add(new Invitation(current.ids.incrementAndGet(), from, to, roomId));
+    }
+
+    /** The user is in the group now (tests; v2/group/join does the same). */
+    public static synchronized void enterGroup(String uid, long groupId) {
+        current.inGroup.put(uid, groupId);
+    }
+
+    public static void register(StubServer s) {
+        ChatRoutes c = new ChatRoutes(s.db);
+        current = c;
+        s.route("GET", "v1/talk/session/list", r -> c.list(r.me()));
+        s.route("POST", "v1/talk/session/info", r -> {
+            Db.User me = r.me();
+            String buid = r.need("buid");
+            if (buid.equals(me.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot chat with yourself");
+            UserRoutes.user(c.db, buid);
+            Talk t = talk(me.id, buid);
+            if (r.str("extra") != null) t.extra = r.str("extra");
+            List<JsonObject> out = new ArrayList<>();
+            out.add(c.detail(t, me.id));
+            return out;
+        });
+        s.route("POST", "v1/talk/session/{id}/info", r -> {
+            c.mine(r, r.need("id")).extra = r.str("extra");
+            return null;
+        });
+        s.route("POST", "v1/talk/session/{id}/interest", r -> {
+            Talk t = c.mine(r, r.need("id"));
+            synchronized (c) {
+                t.interest.put(r.me().id, 2);
+                if (t.interest.get(t.a) == 2 && t.interest.get(t.b) == 2) t.type = 2;
+            }
+            return c.info(t, r.me().id);
+        });
+        s.route("GET", "v1/talk/session/{id}/interest", r -> {
+            Talk t = c.mine(r, r.need("id"));
+            List<JsonObject> out = new ArrayList<>();
+            out.add(c.info(t, t.other(r.me().id)));
+            return out;
+        });
+        s.route("PUT", "v1/talk/session/{id}/interest/cancle", r -> {
+            Talk t = c.mine(r, r.need("id"));
+            synchronized (c) {
+                t.interest.put(r.me().id, 1);
+                t.type = 1;
+            }
+            return null;
+        });
+        s.route("POST", "v1/talk/session/{id}/block", r -> {
+            Talk t = c.mine(r, r.need("id"));
+            synchronized (c) {
+                c.talks.remove(t);
+            }
+            return new JsonObject();
+        });
+        s.route("POST", "v1/talk/friend/{id}/del", r -> {
+            Talk t = c.mine(r, r.need("id"));
+            synchronized (c) {
+                c.talks.remove(t);
+            }
+            return null;
+        });
+        s.route("POST", "v1/talk/intimacy", r -> {
+            Talk t = c.mine(r, r.need("talkId"));
+            int seconds = r.num("talkLenght", 0);
+            if (seconds <= 0) throw new Fail(StubServer.BAD_REQUEST, "talkLenght must be positive");
+            synchronized (c) {
+                t.talkSeconds += seconds;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("data", t.degree());
+            return d;
+        });
+        s.route("GET", "v1/intimacy/intimacy", r -> {
+            Talk t = c.find(r.me().id, r.need("buid"));
+            JsonObject d = new JsonObject();
+            d.addProperty("level", t == null ? 0 : t.degree());
+            return d;
+        });
+        s.route("GET", "v1/talk/automaticMatch", r -> {
+            r.me();
+            JsonObject d = new JsonObject();
+            d.addProperty("matchOpen", false);
+            return d;
+        });
+        s.route("GET", "v1/talk/friendsInGroup", r -> c.friendsInGroup(r.me(), r.num("pageIndex", 1), r.num("pageSize", 20)));
+        s.route("POST", "v1/behavior/person/complaint", r -> {
+            r.me();
+            r.need("id");
+            return null;
+        });
+        // chat requests made in voice rooms
+        s.route("POST", "v2/room/invitation", r -> {
+            Db.User me = r.me();
+            String to = r.need("bAlias");
+            if (to.equals(me.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot invite yourself");
+            UserRoutes.user(c.db, to);
+            synchronized (c) {
+                c.invitations.add(new Invitation(c.ids.incrementAndGet(), me.id, to, Long.parseLong(r.need("roomId"))));
+            }
+            return null;
+        });
+        s.route("GET", "v2/room/invitation/page", r -> c.invitationPage(r.me().id, r.num("pageIndex", 1), r.num("pageSize", 20)));
+        s.route("POST", "v2/room/invitation/accpet", r -> {
+            Invitation i = c.answer(r, 2);
+            talk(i.from, i.to);
+            return null;
+        });
+        s.route("POST", "v2/room/invitation/refuse", r -> {
+            c.answer(r, 3);
+            return null;
+        });
+        c.registerGroups(s);
+    }
+
+    private Talk find(String a, String b) {
+        for (Talk t : talks) if (t.a.equals(a) && t.b.equals(b) || t.a.equals(b) && t.b.equals(a)) return t;
+        return null;
+    }
+
+    /** The session user's talk with this id. */
+    private synchronized Talk mine(StubServer.Req r, String id) {
+        String me = r.me().id;
+        for (Talk t : talks) if (String.valueOf(t.id).equals(id) && (t.a.equals(me) || t.b.equals(me))) return t;
+        throw new Fail(StubServer.BAD_REQUEST, "no such talk");
+    }
+
+    private synchronized List<JsonObject> list(Db.User me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Talk t : talks) {
+            // a talk ends while either side has the other on the blacklist
+            if ((t.a.equals(me.id) || t.b.equals(me.id)) && !blocks(t.a, t.b) && !blocks(t.b, t.a)) out.add(detail(t, me.id));
+        }
+        return out;
+    }
+
+    private boolean blocks(String uid, String other) {
+        Db.User u = db.users.get(uid);
+        return u != null && u.blocked.contains(other);
+    }
+
+    /** TalkInfo as uid sees the talk. */
+    private JsonObject info(Talk t, String uid) {
+        String other = t.other(uid);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        o.addProperty("sessionId", String.valueOf(t.id));
+        o.addProperty("uid", uid);
+        o.addProperty("buid", other);
+        o.addProperty("type", t.type);
+        o.addProperty("interest", t.interest.get(uid));
+        o.addProperty("anonymous", 2);
+        o.addProperty("masknick", nick(uid));
+        o.addProperty("hermasknick", nick(other));
+        o.addProperty("extra", t.extra);
+        o.addProperty("timestamp", date(t.created));
+        long remain = FLASH_SECONDS - (System.currentTimeMillis() - t.created.getTime()) / 1000;
+        o.addProperty("remainSecond", t.type == 1 ? Math.max(0, remain) : 0);
+        o.addProperty("totalSecond", FLASH_SECONDS);
+        return o;
+    }
+
+    private JsonObject detail(Talk t, String uid) {
+        JsonObject d = new JsonObject();
+        d.add("buinfo", db.users.get(t.other(uid)).profile);
+        d.add("talkSession", info(t, uid));
+        d.addProperty("intimacyDegree", t.degree());
+        return d;
+    }
+
+    private String nick(String uid) {
+        Db.User u = db.users.get(uid);
+        return u == null || !u.profile.has("nick") ? uid : u.profile.get("nick").getAsString();
+    }
+
+    static String date(Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        return f.format(d);
+    }
+
+    private synchronized List<JsonObject> invitationPage(String me, int page, int size) {
+        List<JsonObject> all = new ArrayList<>();
+        for (int k = invitations.size() - 1; k >= 0; k--) {
+            Invitation i = invitations.get(k);
+            if (!i.to.equals(me) && !i.from.equals(me)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("invitationId", i.id);
+            o.addProperty("creator", i.from.equals(me));
+            o.addProperty("status", i.status);
+            o.add("targetInfo", db.users.get(i.from.equals(me) ? i.to : i.from).profile);
+            all.add(o);
+        }
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The invited user answers an open request. */
+    private synchronized Invitation answer(StubServer.Req r, int status) {
+        String me = r.me().id, id = r.need("invitationId");
+        for (Invitation i : invitations) {
+            if (String.valueOf(i.id).equals(id) && i.to.equals(me)) {
+                if (i.status != 1) throw new Fail(StubServer.BAD_REQUEST, "already answered");
+                i.status = status;
+                return i;
+            }
+        }
+        throw new Fail(StubServer.BAD_REQUEST, "no such invitation");
+    }
+
+    /** My friends (type 2 talks) who are in a group now. */
+    private synchronized JsonObject friendsInGroup(Db.User me, int page, int size) {
+        JsonArray all = new JsonArray();
+        for (Talk t : talks) {
+            if (t.type != 2 || !(t.a.equals(me.id) || t.b.equals(me.id))) continue;
+            String friend = t.other(me.id);
+            Long gid = inGroup.get(friend);
+            if (gid == null) continue;
+            JsonObject o = new JsonObject();
+            o.add("personInfo", db.users.get(friend).profile);
+            JsonObject playing = new JsonObject();
+            playing.addProperty("alias", friend);
+            playing.add("group", groupInfo(groups.get(gid)));
+            o.add("aliasGroup", playing);
+            all.add(o);
+        }
+        JsonArray pageList = new JsonArray();
+        for (int k = (Math.max(page, 1) - 1) * size; k < all.size() && pageList.size() < size; k++) pageList.add(all.get(k));
+        JsonObject d = new JsonObject();
+        d.addProperty("count", all.size());
+        d.addProperty("pageIndex", page);
+        d.addProperty("pageSize", size);
+        d.add("friendsList", pageList);
+        return d;
+    }
+
+    /** Group chat rooms: recommended groups, join and leave (one group at a time), heat, the owner's notice, "not like". */
+    private void registerGroups(StubServer s) {
+        s.route("POST", "v2/group/info", r -> {
+            r.me();
+            List<JsonObject> out = new ArrayList<>();
+            synchronized (this) {
+                for (Group g : groups.values()) {
+                    if (r.json == null || !r.json.isJsonObject() || !r.json.getAsJsonObject().has(String.valueOf(g.id))) out.add(groupDetail(g));
+                }
+            }
+            return out;
+        });
+        s.route("POST", "v2/group/join", r -> {
+            Db.User me = r.me();
+            synchronized (this) {
+                Group g = group(r);
+                inGroup.put(me.id, g.id);
+                return groupDetail(g);
+            }
+        });
+        s.route("GET", "v2/group/now", r -> {
+            Long gid = inGroup.get(r.me().id);
+            return gid == null ? null : groupDetail(groups.get(gid));
+        });
+        s.route("POST", "v2/group/leave", r -> {
+            String me = r.me().id;
+            synchronized (this) {
+                if (!Long.valueOf(group(r).id).equals(inGroup.get(me))) throw new Fail(StubServer.BAD_REQUEST, "not in this group");
+                inGroup.remove(me);
+            }
+            return null;
+        });
+        s.route("POST", "v2/group/heart", r -> {
+            r.me();
+            synchronized (this) {
+                Group g = group(r);
+                g.hotScore += Math.max(0, r.num("num", 0));
+                return groupDetail(g);
+            }
+        });
+        s.route("POST", "v2/group/empty", r -> {
+            r.me();
+            synchronized (this) {
+                for (Group g : groups.values()) if (!inGroup.containsValue(g.id)) return groupDetail(g);
+            }
+            return groupDetail(groups.get(group("Planet " + (ids.get() + 1))));
+        });
+        s.route("POST", "v2/group/owner/apply", r -> {
+            String me = r.me().id;
+            synchronized (this) {
+                Group g = group(r);
+                if (g.owner != null) throw new Fail(StubServer.BAD_REQUEST, "the group has an owner");
+                if (!Long.valueOf(g.id).equals(inGroup.get(me))) throw new Fail(StubServer.BAD_REQUEST, "not in this group");
+                g.owner = me;
+            }
+            return null;
+        });
+        s.route("POST", "v2/group/owner/notice", r -> {
+            String me = r.me().id;
+            synchronized (this) {
+                Group g = group(r);
+                if (!me.equals(g.owner)) throw new Fail(StubServer.BAD_REQUEST, "only the owner may change the notice");
+                g.notice = r.str("notice");
+            }
+            return null;
+        });
+        s.route("GET", "v2/group/isLike", r -> !notLiked.contains(r.me().id + "|" + r.need("bAlias")));
+        s.route("POST", "v2/group/notLike", r -> {
+            notLiked.add(r.me().id + "|" + r.need("bAlias"));
+            return null;
+        });
+        s.route("DELETE", "v2/group/notLike", r -> {
+            notLiked.remove(r.me().id + "|" + r.need("bAlias"));
+            return null;
+        });
+    }
+
+    private Group group(StubServer.Req r) {
+        Group g = groups.get(Long.parseLong(r.need("groupId")));
+        if (g == null) throw new Fail(StubServer.BAD_REQUEST, "no such group");
+        return g;
+    }
+
+    static JsonObject groupInfo(Group g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.id);
+        o.addProperty("name", g.name);
+        o.addProperty("picTypeIndex", (int) (g.id % 4));
+        return o;
+    }
+
+    private synchronized JsonObject groupDetail(Group g) {
+        JsonObject d = new JsonObject();
+        d.add("group", groupInfo(g));
+        d.addProperty("hotScore", g.hotScore);
+        d.addProperty("maxScore", 1000);
+        JsonArray online = new JsonArray();
+        for (Map.Entry<String, Long> e : inGroup.entrySet()) if (e.getValue() == g.id) online.add(db.users.get(e.getKey()).profile);
+        d.addProperty("onLineNum", online.size());
+        d.add("onLineUsers", online);
+        d.addProperty("now", date(new Date()));
+        if (g.owner != null) {
+            JsonObject owner = new JsonObject();
+            owner.addProperty("alias", g.owner);
+            owner.addProperty("status", 2);
+            owner.addProperty("notice", g.notice);
+            d.add("groupOwnerInfo", owner);
+        }
+        return d;
+    }
+}
