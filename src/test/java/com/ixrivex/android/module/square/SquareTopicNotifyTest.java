@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -109,8 +115,27 @@ public class SquareTopicNotifyTest extends AppTestBase {
 
         a.findViewById(R.id.right_img).performClick();
         idle(200);
-        SquareDetailTest.clickInDialog(R.string.determine);
+        clickInDialog(R.string.determine);
         assertTrue(until(() -> q.notifies.get(me.id) == null));
         assertTrue(until(() -> data(a).isEmpty()));
+    }
+
+    static void clickInDialog(int textRes) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = find(d.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(textRes));
+        org.junit.Assert.assertNotNull("no " + RuntimeEnvironment.getApplication().getString(textRes) + " in the dialog", v);
+        v.performClick();
+        idle(300);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 }
