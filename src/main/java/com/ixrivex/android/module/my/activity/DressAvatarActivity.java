@@ -349,8 +349,8 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
     
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN_ORDERED)
     public final void onEvent(@org.jetbrains.annotations.NotNull()
-    com.ixrivex.android.model.event.UserGoldInfoUpdateEvent event) {
-        setUserGoldNum(event.gold);
+    app.core.data.model.event.GoldChangedEvent event) {
+        setUserGoldNum(event.goldNum);
     }
     
     private final void setUserGoldNum(int goldNum) {

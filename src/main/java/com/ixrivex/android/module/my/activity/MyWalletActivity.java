@@ -13,7 +13,7 @@ import app.match.bean.MediaSpec;
 import app.core.base.module.pendant.format.PriceFormatter;
 import app.session.UserManager;
 import com.ixrivex.android.model.event.UserDiamondNumUpdateEvent;
-import com.ixrivex.android.model.event.UserGoldInfoUpdateEvent;
+import app.core.data.model.event.GoldChangedEvent;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.my.adapter.MyWalletAdapter;
 import com.ixrivex.android.module.my.dialog.ExchangeGoldDialog;
@@ -63,12 +63,12 @@ public class MyWalletActivity extends BaseUIActivity<EmptyPresenter> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(UserGoldInfoUpdateEvent event) {
+    public final void onEvent(GoldChangedEvent event) {
         // If the row is not present, getItem returns null and the update is dropped.
         MediaSpec spec = adapter.getItem(0);
         if (null != spec) {
             // The balance text is stored through setTitle.
-            spec.setTitle(String.valueOf(event.gold));
+            spec.setTitle(String.valueOf(event.goldNum));
             // Passing a payload marks this as a partial change to the one row, not a full rebind
             // of the list.
             adapter.notifyItemChanged(0, "Value");
