@@ -73,7 +73,11 @@ public final class ChatRoutes {
         final long id;
         final String name;
         int hotScore;
-        String notice, owner;
+        /** 1 = chatting, 2 = a relay-singing game, 3 = a dubbing game; uuid: the owner's term, which games run under */
+        int activity = 1;
+        String notice, owner, uuid;
+        /** uid -> hearts the user gave here */
+        final Map<String, Integer> scores = new LinkedHashMap<>();
 
         Group(long id, String name) {
             this.id = id;
@@ -81,7 +85,7 @@ public final class ChatRoutes {
         }
     }
 
-    private static volatile ChatRoutes current;
+    static volatile ChatRoutes current;
 
     private final Db db;
     private final AtomicLong ids = new AtomicLong(100);
@@ -115,6 +119,13 @@ public final class ChatRoutes {
     /** A chat request from a voice room (tests; the room's v2/room/invitation does the same). */
     public static synchronized void invite(String from, String to, long roomId) {
         current.invitations.add(new Invitation(current.ids.incrementAndGet(), from, to, roomId));
+    }
+
+    /** The user owns the group (tests; v2/group/owner/apply does the same). */
+    public static synchronized void makeOwner(String uid, long groupId) {
+        Group g = current.groups.get(groupId);
+        g.owner = uid;
+        g.uuid = current.db.newId("term");
     }
 
     /** The user is in the group now (tests; v2/group/join does the same). */
@@ -213,7 +224,7 @@ public final class ChatRoutes {
             if (to.equals(me.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot invite yourself");
             UserRoutes.user(c.db, to);
             synchronized (c) {
-                c.invitations.add(new Invitation(c.ids.incrementAndGet(), me.id, to, Long.parseLong(r.need("roomId"))));
+                c.invitations.add(new Invitation(c.ids.incrementAndGet(), me.id, to, r.num("roomId", 0))); // a profile sends no room
             }
             return null;
         });
@@ -388,6 +399,7 @@ public final class ChatRoutes {
             synchronized (this) {
                 Group g = group(r);
                 g.hotScore += Math.max(0, r.num("num", 0));
+                g.scores.merge(r.me().id, Math.max(0, r.num("num", 0)), Integer::sum);
                 return groupDetail(g);
             }
         });
@@ -398,6 +410,32 @@ public final class ChatRoutes {
             }
             return groupDetail(groups.get(group("Planet " + (ids.get() + 1))));
         });
+        s.route("GET", "v2/group/userScore/page", r -> {
+            String me = r.me().id;
+            synchronized (this) {
+                Group g = group(r);
+                List<JsonObject> ranked = new ArrayList<>();
+                for (Map.Entry<String, Long> e : inGroup.entrySet()) {
+                    if (e.getValue() != g.id) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("alias", e.getKey());
+                    o.addProperty("score", g.scores.getOrDefault(e.getKey(), 0));
+                    o.add("userDto", db.users.get(e.getKey()).profile);
+                    ranked.add(o);
+                }
+                ranked.sort((a, b) -> b.get("score").getAsInt() - a.get("score").getAsInt());
+                JsonObject page = new JsonObject();
+                for (int i = 0; i < ranked.size(); i++) {
+                    ranked.get(i).addProperty("rank", i + 1);
+                    if (ranked.get(i).get("alias").getAsString().equals(me)) page.add("my", ranked.get(i));
+                }
+                JsonArray list = new JsonArray();
+                SquareRoutes.page(ranked, r.num("pageIndex", 1), r.num("pageSize", 20)).forEach(list::add);
+                page.addProperty("size", ranked.size());
+                page.add("groupUserScoreDtos", list);
+                return page;
+            }
+        });
         s.route("POST", "v2/group/owner/apply", r -> {
             String me = r.me().id;
             synchronized (this) {
@@ -405,6 +443,7 @@ public final class ChatRoutes {
                 if (g.owner != null) throw new Fail(StubServer.BAD_REQUEST, "the group has an owner");
                 if (!Long.valueOf(g.id).equals(inGroup.get(me))) throw new Fail(StubServer.BAD_REQUEST, "not in this group");
                 g.owner = me;
+                g.uuid = db.newId("term");
             }
             return null;
         });
@@ -446,6 +485,7 @@ public final class ChatRoutes {
         JsonObject d = new JsonObject();
         d.add("group", groupInfo(g));
         d.addProperty("hotScore", g.hotScore);
+        d.addProperty("activity", g.activity);
         d.addProperty("maxScore", 1000);
         JsonArray online = new JsonArray();
         for (Map.Entry<String, Long> e : inGroup.entrySet()) if (e.getValue() == g.id) online.add(db.users.get(e.getKey()).profile);
@@ -457,6 +497,7 @@ public final class ChatRoutes {
             owner.addProperty("alias", g.owner);
             owner.addProperty("status", 2);
             owner.addProperty("notice", g.notice);
+            owner.addProperty("uuid", g.uuid);
             d.add("groupOwnerInfo", owner);
         }
         return d;

@@ -122,7 +122,10 @@ public final class MineRoutes {
             if (p == null && vip == null) throw new Fail(StubServer.BAD_REQUEST, "no such product");
             if (!m.usedTokens.add(token)) throw new Fail(StubServer.BAD_REQUEST, "purchase already used");
             if (p != null) m.addGold(u.id, p.get("goldNum").getAsInt(), "recharge " + product);
-            else u.profile.addProperty("vip", true);
+            else {
+                u.profile.addProperty("vip", true);
+                u.profile.addProperty("vipShow", true);
+            }
             return null;
         });
         s.route("GET", "v2/gold/dailyTaskResult", r -> {

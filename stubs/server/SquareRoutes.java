@@ -116,6 +116,20 @@ public final class SquareRoutes {
             resp.add("articles", arr);
             return resp;
         });
+        // a user's posts (uid: the alias, which is the id here), newest first; others see what the plaza shows them
+        s.route("GET", "v1/article/list/user", r -> {
+            Db.User me = r.me();
+            String uid = r.need("uid");
+            List<Post> list = new ArrayList<>();
+            for (Post p : q.sorted()) if (p.uid().equals(uid) && (uid.equals(me.id) || p.article.get("ispublic").getAsInt() != 3 || q.friends(me.id, uid))) list.add(p);
+            JsonArray arr = new JsonArray();
+            for (Post p : page(list, r.num("page", 1), r.num("pagesize", 20))) arr.add(q.squareResp(p, me.id));
+            JsonObject resp = new JsonObject();
+            resp.add("articles", arr);
+            MineRoutes m = MineRoutes.of(s);
+            resp.addProperty("isinterest", m != null && m.follows.getOrDefault(me.id, Collections.emptySet()).contains(uid) ? 1 : 2);
+            return resp;
+        });
         s.route("GET", "v1/article/list2", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (long id : ids(r.need("json"), "ids")) if (q.posts.containsKey(id)) out.add(q.posts.get(id).article);

@@ -97,6 +97,7 @@ public class StubServer {
         PublishRoutes.register(s);
         server.im.ImRoutes.register(s);
         ChatRoutes.register(s);
+        GameRoutes.register(s);
         CallRoutes.register(s);
         try {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

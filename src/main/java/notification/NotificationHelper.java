@@ -1,6 +1,7 @@
 package notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -59,6 +60,11 @@ public class NotificationHelper {
             // The app icon may be any drawable (an adaptive icon from Android 8 on), so it is drawn into a bitmap.
             Bitmap notificationBitmap = ImageUtils.drawable2Bitmap(context.getApplicationInfo().loadIcon(context.getPackageManager()));
             Notification.Builder builder = new Notification.Builder(context);
+            // From Android 8 a notification without a channel is dropped.
+            if (Build.VERSION.SDK_INT >= 26) {
+                ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel("message", tickerText, NotificationManager.IMPORTANCE_HIGH));
+                builder.setChannelId("message");
+            }
             builder.setLargeIcon(notificationBitmap);
             builder.setSmallIcon(resId);
             builder.setTicker(tickerText);

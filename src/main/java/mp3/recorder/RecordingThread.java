@@ -93,7 +93,8 @@ class RecordingThread extends Thread {
                     SystemClock.sleep(10);
                     continue;
                 }
-                if (paused) {
+                // Past the time limit nothing more is kept while the host stops the recording.
+                if (paused || readyPosted) {
                     continue;
                 }
                 encoder.encode(buffer, read);

@@ -12,6 +12,7 @@ import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.im.message.call.CallAcceptMessage;
 import com.ixrivex.android.im.message.call.CallEndMessage;
 import com.ixrivex.android.im.message.call.CallInviteMessage;
+import com.ixrivex.android.im.message.call.CallResultMessage;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.chat.activity.CallNewActivity;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
@@ -256,6 +257,26 @@ public class CallTest extends AppTestBase {
         assertTrue(idleUntil(call::isFinishing));
     }
 
+    // K1 rule: B, already in a call, answers the invite busy: A's ringing call ends and A's chat records B was busy
+    @Test
+    public void busyPeerEndsRingingCall() {
+        CallNewActivity call = placeCall(twoUsers(100));
+        CallEndMessage busy = new CallEndMessage(4);
+        busy.setCallId(CallManager.getInstance().getCallId());
+        busy.setCreatorId(me.id);
+        peerSends(busy);
+        assertTrue(idleUntil(call::isFinishing));
+        assertEquals(0, CallManager.getInstance().getCallState());
+        List<String> record = new CopyOnWriteArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer.id, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override public void onSuccess(List<Message> list) {
+                for (Message m : list) if (m.getContent() instanceof CallResultMessage) record.add(((CallResultMessage) m.getContent()).getDesc());
+            }
+            @Override public void onError(RongIMClient.ErrorCode e) {}
+        });
+        assertTrue(idleUntil(() -> record.contains(call.getString(R.string.other_party_is_busy))));
+    }
+
     // K2 rule: an invite B never answers ends after 60 s as "no answer", on the server too
     @Test
     public void unansweredCallTimesOut() {
@@ -284,6 +305,51 @@ public class CallTest extends AppTestBase {
         assertEquals(0, peerGets(CallEndMessage.class).getEndType());
         assertEquals(CallRoutes.ENDED, session.state);
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold); // two started minutes at 20
+    }
+
+    // K3: the intimacy shows as hearts; follow reaches the server and B; a recharge tops up the gold shown;
+    // minimising leaves the call in a float window, and tapping it brings the call screen back
+    @Test
+    public void inCallIntimacyFollowRechargeAndMinimise() throws Exception {
+        MainActivity main = twoUsers(100);
+        ChatRoutes.Talk talk = ChatRoutes.talk(me.id, peer.id);
+        talk.talkSeconds = 180; // intimacy level 3: one full heart and a half
+        CallNewActivity call = placeCall(main);
+        peerAnswers();
+        android.view.ViewGroup hearts = call.findViewById(R.id.intimacy_container);
+        assertTrue(idleUntil(() -> call.findViewById(R.id.chat_intimacy_view).isShown() && R.drawable.ic_intimacy_half
+                == Shadows.shadowOf(((android.widget.ImageView) hearts.getChildAt(1)).getDrawable()).getCreatedFromResId()));
+        assertEquals(R.drawable.ic_intimacy_full, Shadows.shadowOf(((android.widget.ImageView) hearts.getChildAt(0)).getDrawable()).getCreatedFromResId());
+
+        click(call, R.id.tv_follow);
+        assertEquals("Follow2", peerGets(io.rong.message.CommandMessage.class).getName());
+        assertEquals(2, (int) talk.interest.get(me.id));
+        assertTrue(call.findViewById(R.id.tv_follow).isSelected());
+        assertEquals(call.getString(R.string.following), text(call, R.id.tv_follow));
+
+        click(call, R.id.container_gold_num);
+        android.app.Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(recharge instanceof com.ixrivex.android.module.recharge.dialog.RechargeDialog);
+        assertTrue(idleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) recharge.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0));
+        com.android.billingclient.api.BillingClient.setTestPurchase("gold_60", "call-" + me.id);
+        recharge.findViewById(R.id.btn_wechat_pay).performClick();
+        assertTrue(idleUntil(() -> "140".equals(text(call, R.id.tv_gold_num))));
+        assertEquals(140, MineRoutes.of(server).wallet(me.id).gold);
+        recharge.dismiss();
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        click(call, R.id.iv_minimize);
+        assertTrue(call.isFinishing() && CallManager.getInstance().isConnected());
+        assertEquals(com.ixrivex.android.call.service.FloatService.class.getName(), // the call stays in the foreground
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        android.view.WindowManager wm = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        java.util.function.Supplier<android.view.View> floating = () -> ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()
+                .stream().filter(v -> ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).findFirst().orElse(null);
+        floating.get().performClick();
+        assertEquals(null, floating.get());
+        CallNewActivity back = next(CallNewActivity.class);
+        assertTrue(back.findViewById(R.id.tv_mute).isShown() && back.findViewById(R.id.tv_gold_num).isShown());
+        assertEquals(call.getString(R.string.following), text(back, R.id.tv_follow));
     }
 
     // K3 rule: the gold pays one minute; at the minute the call ends as "gold ran out"

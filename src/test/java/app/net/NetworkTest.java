@@ -127,7 +127,9 @@ public class NetworkTest extends AppTestBase {
         idle(600);
         password.setText("secret4");
         login.performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the wait dialog shows first, while the sign-in runs
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
         assertTrue(text, text.startsWith(RuntimeEnvironment.getApplication().getString(R.string.user_temporary_freeze_tips, 2L)));

@@ -345,8 +345,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
                     BaseActivity.this.goBack();
                 }
             });
-            // The hooks run before the bar is attached as the custom view.
-            this.onLeftViewCreated(this.actionBar.getLeftView());
+            // The hook runs before the bar is attached as the custom view. onLeftViewCreated is the
+            // right text's click (initRightText), so it isn't called here.
             this.onRightViewCreated(this.actionBar.getRightView());
             // -1 is MATCH_PARENT for both sizes, so the custom bar fills the action bar.
             activityActionBar.setCustomView(this.actionBar, new ActionBar.LayoutParams(-1, -1));

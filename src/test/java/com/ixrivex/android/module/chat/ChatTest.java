@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.GroupDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
@@ -21,7 +23,12 @@ import com.ixrivex.android.module.chat.activity.FriendAddActivity;
 import com.ixrivex.android.module.chat.activity.FriendListActivity;
 import com.ixrivex.android.module.chat.activity.FriendPlayingActivity;
 import com.ixrivex.android.module.chat.activity.GroupChatActivity;
+import com.ixrivex.android.module.chat.activity.GroupMemberActivity;
+import com.ixrivex.android.module.chat.activity.MaterialPublishActivity;
+import com.ixrivex.android.module.chat.activity.MaterialSelectActivity;
+import com.ixrivex.android.module.chat.activity.MaterialUploadActivity;
 import com.ixrivex.android.module.chat.activity.UserSearchActivity;
+import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
 import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.awoo.R;
@@ -34,17 +41,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.im.chat.ChatNavigator;
+import app.invite.bean.MessageInfo;
 import app.session.TalkSessionManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.CommandMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import server.ChatRoutes;
@@ -157,7 +168,8 @@ public class ChatTest extends AppTestBase {
         return open(ChatActivity.class, started);
     }
 
-    // C1, C2: the app's client connects with the server's token; B's message shows in A's list with an unread badge
+    // C1, C2: the app's client connects with the server's token; B's message shows in A's list with an unread badge,
+    // which goes when A opens the chat
     @Test
     public void messageFromPeerShowsInConversationListWithUnreadBadge() {
         twoUsers();
@@ -166,6 +178,8 @@ public class ChatTest extends AppTestBase {
         peerSends("are you in?");
         assertTrue(idleUntil(() -> shown(main, R.id.tv_msg).contains("are you in?")));
         assertEquals("2|", shown(main, R.id.tv_unread_count));
+        openChat(main);
+        assertTrue(idleUntil(() -> shown(main, R.id.tv_unread_count).isEmpty()));
     }
 
     // C4: the chat screen sends typed text to the peer and shows the peer's answer
@@ -230,6 +244,35 @@ public class ChatTest extends AppTestBase {
         assertTrue(peerGot.isEmpty());
     }
 
+    /** Long-presses the shown message with this text and returns the menu that pops up. */
+    private static View messageMenu(Activity chat, String text) {
+        find(chat.getWindow().getDecorView(), text).performLongClick();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    // rule: my message's long-press menu recalls it within 120 s; after that it offers no recall
+    @Test
+    public void ownMessageIsRecalledWithinTwoMinutesOnly() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        for (String text : new String[]{"first", "second"}) {
+            ((TextView) chat.findViewById(R.id.et_input)).setText(text);
+            chat.findViewById(R.id.iv_send).performClick();
+            idle(300);
+        }
+        assertTrue(idleUntil(() -> peerGot.size() == 2));
+        clickText(messageMenu(chat, "first"), chat.getString(R.string.recall));
+        String recalled = chat.getString(R.string.somebody_recall_message, chat.getString(R.string.honor_you));
+        assertTrue(idleUntil(() -> shown(chat, R.id.tv_message).contains(recalled) && !shown(chat, R.id.tv_content).contains("first")));
+        // "second" was sent 121 s ago
+        for (MessageInfo m : ((MessageListAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter()).getData()) {
+            m.message.setSentTime(m.message.getSentTime() - 121_000);
+        }
+        View menu = messageMenu(chat, "second");
+        assertNotNull(find(menu, chat.getString(R.string.delete)));
+        assertEquals(null, find(menu, chat.getString(R.string.recall)));
+    }
+
     private static String nick(Db.User u) {
         return u.profile.get("nick").getAsString();
     }
@@ -245,14 +288,31 @@ public class ChatTest extends AppTestBase {
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         Activity friends = open(FriendListActivity.class, started);
         assertTrue(idleUntil(() -> find(friends.getWindow().getDecorView(), nick(peer)) != null));
+        assertEquals(null, Shadows.shadowOf(friends).getNextStartedActivity());
 
         UserSearchActivity search = open(UserSearchActivity.class, new Intent().putExtra("UserSearchType", 1));
         ((TextView) search.findViewById(R.id.et_search)).setText(nick(peer).substring(0, 5));
         assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), nick(peer)) != null));
 
-        FriendAddActivity add = open(FriendAddActivity.class, new Intent());
+        ViewGroup bar = friends.findViewById(R.id.right_view);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        FriendAddActivity add = next(FriendAddActivity.class);
         ((TextView) add.findViewById(R.id.et_search)).setText(nick(third));
         assertTrue(idleUntil(() -> row(add, nick(third)) != null));
+    }
+
+    // C5: a flash chat with a found user opens the chat with them, not a call
+    @Test
+    public void flashChatFromSearchOpensChat() {
+        twoUsers();
+        chatTab();
+        FriendAddActivity add = open(FriendAddActivity.class, new Intent());
+        ((TextView) add.findViewById(R.id.et_search)).setText(nick(peer));
+        assertTrue(idleUntil(() -> row(add, nick(peer)) != null));
+        row(add, nick(peer)).findViewById(R.id.tv_flash_chat).performClick();
+        Intent started = Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(peer.id, started.getStringExtra("TargetId"));
     }
 
     // C8: a notice from the assistant shows in its read-only conversation
@@ -272,7 +332,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.GONE, assistant.findViewById(R.id.input_view).getVisibility());
     }
 
-    // chat requests from voice rooms: accepting one offers the flash chat
+    // chat requests from voice rooms: accepting one offers the flash chat, which opens the chat
     @Test
     public void chatRequestIsAccepted() {
         twoUsers();
@@ -282,9 +342,11 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> row(requests, asks) != null));
         row(requests, asks).findViewById(R.id.iv_accept).performClick();
         assertTrue(idleUntil(() -> !texts(requests.getWindow().getDecorView(), R.id.tv_flash_chat).isEmpty()));
+        texts(requests.getWindow().getDecorView(), R.id.tv_flash_chat).get(0).performClick();
+        assertEquals(ChatActivity.class.getName(), Shadows.shadowOf(requests).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C9: in a group chat room the peer's message shows and mine reaches the peer
+    // C9: in a group chat room the peer's message shows and mine reaches the peer; the members page lists who is in
     @Test
     public void groupChatSendsAndReceives() {
         twoUsers();
@@ -299,6 +361,45 @@ public class ChatTest extends AppTestBase {
         room.findViewById(R.id.iv_send).performClick();
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));
         assertEquals("hello moon", ((TextMessage) peerGot.get(0).getContent()).getContent());
+        room.findViewById(R.id.iv_group_member).performClick();
+        Activity members = next(GroupMemberActivity.class);
+        assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
+    }
+
+    // C10: the group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
+    @Test
+    public void ownerStartsDubbingGameWithMaterial() {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Stage");
+        ChatRoutes.makeOwner(me.id, group);
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
+                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        room.findViewById(R.id.iv_invite).performClick();
+        assertTrue(idleUntil(() -> room.findViewById(R.id.tv_dubbing) != null && room.findViewById(R.id.tv_dubbing).isShown()));
+        room.findViewById(R.id.tv_dubbing).performClick();
+        Activity select = next(MaterialSelectActivity.class);
+        idle(300);
+        assertEquals(null, Shadows.shadowOf(select).getNextStartedActivity());
+        clickText(select.getWindow().getDecorView(), select.getString(R.string.upload_material));
+        Activity upload = next(MaterialUploadActivity.class);
+        ((TextView) upload.findViewById(R.id.et_drama_name)).setText("Night Talk");
+        ((TextView) upload.findViewById(R.id.et_author_name)).setText("Lu");
+        ((TextView) upload.findViewById(R.id.et_content)).setText("Who is there?\nOnly the wind.\nAnd you?\nThe rain.\nGood night.");
+        upload.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(idleUntil(upload::isFinishing));
+        Shadows.shadowOf(select).receiveResult(upload.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> row(select, "Night Talk") != null));
+        row(select, "Night Talk").findViewById(R.id.material_view).performClick();
+        Activity publish = next(MaterialPublishActivity.class);
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertTrue(idleUntil(() -> !peerGot.isEmpty()));
+        assertEquals("UpdateVoiceGame", ((CommandMessage) peerGot.get(0).getContent()).getName());
+        assertTrue(publish.isFinishing());
+        room.findViewById(R.id.tv_dubbing).performClick();
+        assertEquals(room.getString(R.string.current_dubbing_not_finish), ShadowToast.getTextOfLatestToast());
     }
 
     // C11: friends who are in a group show with the group

@@ -22,7 +22,7 @@ import com.ixrivex.android.module.publish.activity.PublishActivity;
 import com.ixrivex.android.module.room.fragment.RoomMainFragment;
 import com.ixrivex.android.module.setting.activity.SettingActivity;
 import com.ixrivex.android.module.square.activity.ArticleDetailActivity;
-import com.ixrivex.android.module.square.fragment.SquareListFragment;
+import com.ixrivex.android.module.square.fragment.SquareMainFragment;
 import com.ixrivex.awoo.R;
 
 import org.junit.BeforeClass;
@@ -62,7 +62,7 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(RoomMainFragment.class, shownTab(main));
         ViewGroup bar = main.findViewById(R.id.main_tab_bar);
         // the bar: square, match, the publish button, rooms, chat, mine
-        Class<?>[] screens = {SquareListFragment.class, MatchListFragment.class, null, RoomMainFragment.class, ChatMainFragment.class, MyFragment.class};
+        Class<?>[] screens = {SquareMainFragment.class, MatchListFragment.class, null, RoomMainFragment.class, ChatMainFragment.class, MyFragment.class};
         for (int child : new int[]{0, 1, 4, 5, 3}) {
             bar.getChildAt(child).performClick();
             idle(100);

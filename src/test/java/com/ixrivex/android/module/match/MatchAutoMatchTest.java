@@ -1,12 +1,19 @@
 package com.ixrivex.android.module.match;
 
 import static com.ixrivex.android.module.match.MatchVoiceCardTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.im.message.match.CallMatchResultMsg;
+import com.ixrivex.android.model.http.talk.bean.TalkDetail;
+import com.ixrivex.android.module.chat.activity.CallNewActivity;
+import com.ixrivex.android.module.match.activity.CallMatchedActivity;
 import com.ixrivex.android.model.bean.MatchInfo;
 import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
 import com.ixrivex.android.module.match.view.CallMatchButtonView;
@@ -18,14 +25,21 @@ import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import app.call.CallManager;
 import app.session.FastMatchManager;
+import app.session.TalkSessionManager;
+import app.session.UserManager;
 import app.util2.ResourceUtils;
+import server.ChatRoutes;
 import server.Db;
+import server.MineRoutes;
 
-/** The heartbeat auto-match switch (M12). */
+/** The heartbeat auto-match (M12): the switch, and answering a match. */
 public class MatchAutoMatchTest extends AppTestBase {
 
     static CallMatchButtonView matchButton() {
@@ -68,5 +82,51 @@ public class MatchAutoMatchTest extends AppTestBase {
         tap(button.findViewById(R.id.btn_match_fast_chat));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertNull(server.db.autoMatch.get(me.id));
+    }
+
+    /** The match screen as a match result opens it (CallMatchPendingHolder): the matched user and the talk with them. */
+    static ActivityController<CallMatchedActivity> matched(Db.User peer) {
+        TalkSessionManager.getInstance().fetchTalkList();
+        UserManager.refreshGold(null);
+        assertTrue(idleUntil(() -> TalkSessionManager.getInstance().getPrivateTalk(peer.id) != null && UserManager.getGoldNum() > 0));
+        TalkDetail talk = TalkSessionManager.getInstance().getPrivateTalk(peer.id);
+        CallMatchResultMsg result = new CallMatchResultMsg();
+        result.setTalkId(talk.getTalkSession().getId());
+        result.setScore(85);
+        result.setXinzuoContent("Leo and Libra");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames follow the clock: the screen's animation loops for ever
+        Intent intent = new Intent().putExtra("MatchResult", (android.os.Parcelable) result).putExtra("TalkDetail", (java.io.Serializable) talk);
+        return Robolectric.buildActivity(CallMatchedActivity.class, intent).setup();
+    }
+
+    @Test
+    public void matchScreenShowsTheMatchCancelClosesItConnectHandsOnToTheCallScreen() {
+        Db.User me = newAccount("5554021", "pw", "Val");
+        Db.User peer = newAccount("5554022", "pw", "Wyn");
+        peer.profile.addProperty("voicenick", "Velvet");
+        peer.profile.addProperty("voiceCallGold", 20);
+        MineRoutes.of(server).wallet(me.id).gold = 100;
+        ChatRoutes.talk(me.id, peer.id);
+        signIn("5554021", "pw");
+
+        CallMatchedActivity declined = matched(peer).get();
+        assertEquals("Velvet", ((TextView) declined.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("Leo and Libra", ((TextView) declined.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("85%", ((TextView) declined.findViewById(R.id.tv_match_degree)).getText().toString());
+        tap(declined.findViewById(R.id.tv_cancel));
+        assertTrue(declined.isFinishing());
+        assertNull(Shadows.shadowOf(declined).getNextStartedActivity());
+        assertEquals(0, CallManager.getInstance().getCallState());
+
+        ActivityController<CallMatchedActivity> answered = matched(peer);
+        tap(answered.get().findViewById(R.id.tv_connect));
+        assertFalse(answered.get().isFinishing()); // the price confirmation is on it
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Intent call = Shadows.shadowOf(answered.get()).getNextStartedActivity();
+        assertEquals(CallNewActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(CallManager.getInstance().isTarget(peer.id));
+        answered.pause().stop(); // the call screen covers it
+        assertTrue(answered.get().isFinishing());
+        CallManager.getInstance().refresh();
     }
 }

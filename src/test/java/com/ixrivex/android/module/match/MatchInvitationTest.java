@@ -24,6 +24,8 @@ import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
 import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
 import com.ixrivex.awoo.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -101,6 +103,22 @@ public class MatchInvitationTest extends AppTestBase {
         tap(confirm.findViewById(R.id.btn_positive));
         assertTrue(idleUntil(() -> inv(hidden).get("status").getAsInt() == 1));
         assertEquals(4, inv(active).get("status").getAsInt());
+    }
+
+    @Test
+    public void myInvitationsPageTwentyAtATimeUntilAnEmptyPage() {
+        Db.User me = newAccount("5552061", "pw", "Sol");
+        for (int i = 0; i < 25; i++) card(me, "card " + i);
+        signIn("5552061", "pw");
+        RecyclerView list = shownList(myVoiceCards(0));
+        assertEquals(20, list.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertTrue(idleUntil(() -> refresh.getState() == RefreshState.None) && refresh.autoLoadMore());
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 25));
+        assertTrue(idleUntil(() -> refresh.getState() == RefreshState.None) && refresh.autoLoadMore());
+        idle(500);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertFalse("an empty page ends the paging", refresh.autoLoadMore());
     }
 
     @Test

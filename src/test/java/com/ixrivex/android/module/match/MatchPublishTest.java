@@ -1,29 +1,90 @@
 package com.ixrivex.android.module.match;
 
 import static com.ixrivex.android.module.match.MatchVoiceCardTest.card;
+import static com.ixrivex.android.module.match.MatchVoiceCardTest.sleep;
 import static com.ixrivex.android.module.match.MatchVoiceCardTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.InvitationInfo;
+import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
+import com.ixrivex.android.module.publish.AudioHost;
 import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
 import com.ixrivex.awoo.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.util2.GsonUtils2;
 import server.Db;
 
-/** Editing a published heart-sound invitation (M1). */
+/** Publishing and editing a heart-sound invitation (M1). */
 public class MatchPublishTest extends AppTestBase {
+
+    /** Runs the main looper often while the recorder's capture thread works; false if the condition never held. */
+    static boolean spin(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; sleep(2)) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    @Config(shadows = AudioHost.Retriever.class)
+    public void newInvitationNeedsATakeThenPublishesItsVoiceAndOpensMyInvitations() throws Exception {
+        Db.User me = newAccount("5556011", "pw", "Uma");
+        signIn("5556011", "pw");
+        AudioHost.setUp();
+        AudioHost.mic(6, 8000, 6);
+        PublishHeartSoundActivity activity = Robolectric.buildActivity(PublishHeartSoundActivity.class,
+                new Intent().putExtra("JumpToMyInvitation", true)).setup().get();
+        idle(300);
+        ((TextView) activity.findViewById(R.id.publish_text)).setText("hear me");
+        ((TextView) activity.findViewById(R.id.et_price)).setText("12");
+        tap(activity.findViewById(R.id.btn_publish)); // no take yet: nothing is sent
+        idle(500);
+        java.util.function.Supplier<java.util.Optional<com.google.gson.JsonObject>> mine = () -> server.db.invitations.values().stream()
+                .filter(i -> me.id.equals(i.get("uid").getAsString())).findFirst();
+        assertFalse(mine.get().isPresent());
+
+        tap(activity.findViewById(R.id.btn_audio_record));
+        assertTrue(spin(() -> "6s".contentEquals(((TextView) activity.findViewById(R.id.chronometer)).getText())));
+        idle(600);
+        tap(activity.findViewById(R.id.btn_audio_record));
+        assertTrue(spin(() -> activity.findViewById(R.id.content_view).getAlpha() == 1f && activity.findViewById(R.id.content_view).isShown()));
+        tap(activity.findViewById(R.id.btn_publish));
+        assertTrue(idleUntil(() -> mine.get().isPresent()));
+        com.google.gson.JsonObject inv = mine.get().get();
+        assertEquals("hear me", inv.get("text").getAsString());
+        assertEquals(12, inv.get("goldPrice").getAsInt());
+        String url = inv.getAsJsonArray("voice").get(0).getAsString();
+        File mp3 = File.createTempFile("invitation", ".mp3");
+        Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
+        assertEquals(6.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
+
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(200);
+        assertEquals(MyVoiceCardActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
 
     @Test
     public void editingKeepsVoiceAndStoresNewTextAndPrice() {

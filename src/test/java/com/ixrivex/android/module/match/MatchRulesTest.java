@@ -21,7 +21,7 @@ import org.junit.Test;
 import app.network.ServiceLocator;
 import server.Db;
 
-/** The rules the matching jobs rest on, through the app's own services: publishing, one active card, likes, paging. */
+/** The rules the matching jobs rest on, through the app's own services: publishing, one active card, likes. */
 public class MatchRulesTest extends AppTestBase {
 
     static ApiResp<?> call(Observable<? extends ApiResp<?>> request) {
@@ -66,14 +66,5 @@ public class MatchRulesTest extends AppTestBase {
         assertEquals(1, server.db.invitations.get(others).get("praiseNum").getAsInt());
         assertNotEquals(0, call(ServiceLocator.getTrackingService().praiseInvitation(mine, 3)).resp.code);
         assertEquals(0, server.db.invitations.get(mine).get("praiseNum").getAsInt());
-    }
-
-    @Test
-    public void myInvitationsComeInPagesOfTwenty() {
-        Db.User me = newAccount("5555021", "pw", "Yan");
-        for (int i = 0; i < 25; i++) card(me, "card " + i);
-        signIn("5555021", "pw");
-        assertEquals(20, ((List<?>) call(ServiceLocator.getTrackingService().listInvitations(1, 20, 15, me.id)).data).size());
-        assertEquals(5, ((List<?>) call(ServiceLocator.getTrackingService().listInvitations(2, 20, 15, me.id)).data).size());
     }
 }

@@ -124,7 +124,8 @@ public class MatchVoiceCardTest extends AppTestBase {
         assertTrue(idleUntil(() -> like.getVisibility() == View.VISIBLE));
         tap(like);
         assertTrue(idleUntil(() -> likes(id) == 1));
-        idle(900);
+        idle(300);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the user taps again after the like button's 800 ms guard
         tap(like);
         assertTrue(idleUntil(() -> likes(id) == 0));
     }

@@ -21,8 +21,11 @@ import com.ixrivex.android.module.my.activity.BillActivity;
 import com.ixrivex.android.module.my.activity.DailyTaskActivity;
 import com.ixrivex.android.module.my.activity.DiamondListActivity;
 import com.ixrivex.android.module.my.activity.DressAvatarActivity;
+import com.ixrivex.android.module.my.activity.InviteFriendActivity;
 import com.ixrivex.android.module.my.activity.MyWalletActivity;
 import com.ixrivex.android.module.my.dialog.ExchangeGoldDialog;
+import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.recharge.dialog.BenefitDialog;
 import com.ixrivex.android.module.recharge.dialog.RechargeDialog;
 import com.ixrivex.android.module.recharge.dialog.SubscribeDialog;
 import com.ixrivex.awoo.R;
@@ -166,7 +169,9 @@ public class MineWalletTest extends AppTestBase {
     @Test
     public void subscribingMakesTheUserVip() {
         Db.User me = login(0, 0);
-        Activity a = start(MyWalletActivity.class);
+        Activity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("MainTabPosition", 4)).setup().get();
+        View vipTag = a.findViewById(R.id.iv_tag_vip);
+        assertFalse(vipTag.isShown());
         SubscribeDialog d = new SubscribeDialog(a);
         d.show();
         assertTrue(idleUntil(() -> d.findViewById(R.id.tv_subscribe).isEnabled()));
@@ -174,6 +179,9 @@ public class MineWalletTest extends AppTestBase {
         d.findViewById(R.id.tv_subscribe).performClick();
         assertTrue(idleUntil(() -> me.profile.has("vip") && me.profile.get("vip").getAsBoolean()));
         assertTrue(idleUntil(() -> UserManager.getCurrentUser().isVip()));
+        assertTrue(idleUntil(vipTag::isShown));
+        vipTag.performClick();
+        assertTrue(dialog() instanceof BenefitDialog);
     }
 
     @Test
@@ -181,15 +189,25 @@ public class MineWalletTest extends AppTestBase {
         Db.User me = login(0, 0);
         DailyTaskActivity a = start(DailyTaskActivity.class);
         assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "daily check-in") != null));
-        View row = byText(a.getWindow().getDecorView(), "daily check-in");
-        while (!(row instanceof com.ixrivex.android.module.my.view.DailyTaskItemView)) row = (View) row.getParent();
-        View status = row.findViewById(R.id.container_status);
+        View status = taskStatus(a, "daily check-in");
         status.performClick();
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == MineRoutes.CHECK_IN_GOLD));
         idle(1000);
         status.performClick();
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 2 * MineRoutes.CHECK_IN_GOLD));
         assertTrue(idleUntil(() -> UserManager.getGoldNum() == 2 * MineRoutes.CHECK_IN_GOLD));
+        idle(1000);
+        taskStatus(a, "watch a video").performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 2 * MineRoutes.CHECK_IN_GOLD + MineRoutes.VIDEO_GOLD));
+        idle(1000);
+        taskStatus(a, "invite friends").performClick();
+        assertEquals(InviteFriendActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static View taskStatus(Activity a, String name) {
+        View row = byText(a.getWindow().getDecorView(), name);
+        while (!(row instanceof com.ixrivex.android.module.my.view.DailyTaskItemView)) row = (View) row.getParent();
+        return row.findViewById(R.id.container_status);
     }
 
     @Test

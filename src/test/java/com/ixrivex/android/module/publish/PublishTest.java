@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.publish.activity.PublishActivity;
+import com.ixrivex.android.module.publish.activity.SelectTopicActivity;
 import com.ixrivex.android.widget.imagepicker.PickResultView;
 import com.ixrivex.awoo.R;
 import com.zhihu.matisse.Matisse;
@@ -92,7 +93,7 @@ public class PublishTest extends AppTestBase {
     @Test
     public void publishPickedPhotos() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) paths.add(image(i).getPath());
+        for (int i = 0; i < 2; i++) paths.add(image(activity, i).getPath());
         activity.findViewById(R.id.fl_add_picture).performClick();
         idle(200);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
@@ -112,7 +113,7 @@ public class PublishTest extends AppTestBase {
     @Test
     public void atMostNinePhotosAndOneKindOfMedia() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 9; i++) paths.add(image(i).getPath());
+        for (int i = 0; i < 9; i++) paths.add(image(activity, i).getPath());
         activity.findViewById(R.id.fl_add_picture).performClick();
         idle(200);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
@@ -123,6 +124,29 @@ public class PublishTest extends AppTestBase {
         idle(200);
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivityForResult());
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.select_up_to_nine_pictures)) != null);
+    }
+
+    @Test
+    public void searchAndChooseTopic() {
+        SquareRoutes.of(server).newTopic("Sunny", "", uid);
+        long rainy = SquareRoutes.of(server).newTopic("Rainy days", "", uid).get("id").getAsLong();
+        activity.findViewById(R.id.tv_topic).performClick();
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, open.requestCode);
+        SelectTopicActivity select = Robolectric.buildActivity(SelectTopicActivity.class, open.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView hot = select.findViewById(R.id.rv_recommend);
+        assertTrue(idleUntil(() -> hot.getChildCount() >= 3)); // the "hot" header and the topics
+        ((EditText) select.findViewById(R.id.et_search)).setText("rain");
+        androidx.recyclerview.widget.RecyclerView results = select.findViewById(R.id.rv_search);
+        assertTrue(idleUntil(() -> results.getChildCount() == 1 && results.isShown()));
+        results.getChildAt(0).performClick();
+        assertTrue(select.isFinishing());
+        Shadows.shadowOf(activity).receiveResult(open.intent, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        assertEquals("#Rainy days#", ((TextView) activity.findViewById(R.id.tv_topic_selected)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.publish_text)).setText("Drizzle");
+        publishButton().performClick();
+        assertEquals(rainy, onlyPostOfMine().get("topicid").getAsLong());
     }
 
     @Test
@@ -141,8 +165,8 @@ public class PublishTest extends AppTestBase {
                 .getAsJsonObject("groupExtra").getAsJsonObject("group").get("id").getAsLong());
     }
 
-    private File image(int i) throws Exception {
-        File f = new File(activity.getCacheDir(), "photo" + i + ".png");
+    static File image(android.content.Context c, int i) throws Exception {
+        File f = new File(c.getCacheDir(), "photo" + i + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -5,29 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.publish.activity.PictureDubbingActivity;
 import com.ixrivex.android.module.publish.activity.PublishActivity;
+import com.ixrivex.android.module.publish.activity.PublishPicturePreviewActivity;
 import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
 import com.ixrivex.android.module.publish.view.PublishAudioView;
 import com.ixrivex.awoo.R;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Db;
 import server.SquareRoutes;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** P3: the shared recorder as PublishActivity's "+ voice" dialog hosts it, with the microphone fed by the test. */
@@ -58,12 +69,18 @@ public class RecordTest extends AppTestBase {
     private AudioRecordInfo recordTake(int seconds) {
         AudioHost.mic(seconds, 8000, seconds);
         openRecorder();
-        view(R.id.btn_audio_record).performClick();
-        assertTrue(spin(() -> (seconds + "s").contentEquals(text(R.id.chronometer)), 15000));
+        return record(activity, seconds);
+    }
+
+    /** Starts and stops the host's recorder around a take of the microphone's tone; answers the take. */
+    private static AudioRecordInfo record(androidx.fragment.app.FragmentActivity host, int seconds) {
+        AudioHost.mic(seconds, 8000, seconds);
+        host.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(spin(() -> (seconds + "s").contentEquals(((TextView) host.findViewById(R.id.chronometer)).getText()), 15000));
         idle(600);
-        view(R.id.btn_audio_record).performClick();
-        assertTrue(spin(() -> take() != null, 15000));
-        return take();
+        host.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(spin(() -> take(host) != null, 15000));
+        return take(host);
     }
 
     /** The voice URL of the post this test's user published. */
@@ -75,7 +92,11 @@ public class RecordTest extends AppTestBase {
 
     /** The recorder fragment's finished take, or null. */
     private AudioRecordInfo take() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return take(activity);
+    }
+
+    private static AudioRecordInfo take(androidx.fragment.app.FragmentActivity host) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof AudioRecordFragment) return ((AudioRecordFragment) f).getAudioRecordInfo();
         }
         return null;
@@ -185,6 +206,104 @@ public class RecordTest extends AppTestBase {
         File mp3 = File.createTempFile("mixed", ".mp3");
         java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
         assertEquals(2.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15); // the voice's length, not the 10 s track's
+    }
+
+    /** P8: the picked photos are previewed, dubbed one by one, and posted each with its voice. */
+    @Test
+    public void dubPicturesOneByOne() throws Exception {
+        activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        activity.findViewById(R.id.fl_add_picture).performClick();
+        idle(200);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(PublishTest.image(activity, 0).getPath(), PublishTest.image(activity, 1).getPath()))));
+        RecyclerView grid = activity.findViewById(R.id.pick_result_view).findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> grid.getChildCount() == 3)); // two photos and the add tile
+        grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        ShadowActivity.IntentForResult previewing = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        PublishPicturePreviewActivity preview = Robolectric.buildActivity(PublishPicturePreviewActivity.class, parceled(previewing.intent)).setup().get();
+        assertFalse(preview.isFinishing());
+        preview.findViewById(R.id.tv_add_sound).performClick();
+        ShadowActivity.IntentForResult dubbing = Shadows.shadowOf(preview).getNextStartedActivityForResult();
+        PictureDubbingActivity dub = dubEachPicture(parceled(dubbing.intent));
+        Shadows.shadowOf(preview).receiveResult(dubbing.intent, Shadows.shadowOf(dub).getResultCode(), parceled(Shadows.shadowOf(dub).getResultIntent()));
+        assertTrue(preview.isFinishing());
+        Shadows.shadowOf(activity).receiveResult(previewing.intent, Shadows.shadowOf(preview).getResultCode(), parceled(Shadows.shadowOf(preview).getResultIntent()));
+
+        ((android.widget.EditText) view(R.id.publish_text)).setText("Two scenes");
+        assertPostedWithDubbedPictures();
+    }
+
+    /** P11: "create together" from a parent post: its pictures dubbed one by one, then a post that quotes the parent. */
+    @Test
+    public void createTogetherFromParentPost() throws Exception {
+        Db.User owner = newAccount("5550388" + System.nanoTime() % 1000, "pw", "Painter");
+        com.ixrivex.android.model.bean.ArticleInfo parent = new com.google.gson.Gson().fromJson(
+                "{\"id\":9,\"text\":\"Two views\",\"owner\":" + owner.profile + "}", com.ixrivex.android.model.bean.ArticleInfo.class);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PictureDubbingActivity.class).putExtra("JumpToPublish", true).putExtra("CreateTogether", true)
+                .putExtra("Article", parent).putExtra("PictureDubbingList", com.ixrivex.android.widget.imagepicker.PickResultView.toPublishMedia(
+                        Arrays.asList(PublishTest.image(app, 0).getPath(), PublishTest.image(app, 1).getPath())));
+        dubEachPicture(parceled(intent));
+        activity = next(PublishActivity.class);
+        assertEquals(5, activity.getMediaType());
+        assertEquals("//@Painter:Two views", text(R.id.publish_text).toString());
+        assertPostedWithDubbedPictures();
+    }
+
+    /** P11: forwarding a parent post with a voice take: the take is the post's voice, the parent quoted. */
+    @Test
+    public void forwardParentPostWithVoice() throws Exception {
+        AudioRecordInfo take = recordTake(2);
+        Db.User owner = newAccount("5550377" + System.nanoTime() % 1000, "pw", "Singer");
+        com.ixrivex.android.model.bean.ArticleInfo parent = new com.google.gson.Gson().fromJson(
+                "{\"id\":8,\"text\":\"A song\",\"owner\":" + owner.profile + "}", com.ixrivex.android.model.bean.ArticleInfo.class);
+        activity = Robolectric.buildActivity(PublishActivity.class, parceled(new Intent(activity, PublishActivity.class)
+                .putExtra("ParentArticle", parent).putExtra("AudioRecordInfo", take))).setup().get();
+        assertEquals("//@Singer:A song", text(R.id.publish_text).toString());
+        PublishTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        String url = postedVoiceUrl();
+        File mp3 = File.createTempFile("fwd", ".mp3");
+        java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
+        assertEquals(2.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
+    }
+
+    /** Runs the dubbing screen for two pictures: a 2 s take on the first, "next", a 3 s take on the second, "next". */
+    private static PictureDubbingActivity dubEachPicture(Intent intent) {
+        PictureDubbingActivity dub = Robolectric.buildActivity(PictureDubbingActivity.class, intent).setup().get();
+        idle(300);
+        for (int page = 0; page < 2; page++) {
+            record(dub, 2 + page);
+            idle(600);
+            dub.findViewById(R.id.tv_audio_next).performClick();
+            idle(300);
+        }
+        assertTrue(dub.isFinishing()); // "next" on the last picture
+        return dub;
+    }
+
+    /** Publishes; the post holds both pictures, each with its own take (2 s and 3 s) as MP3. */
+    private void assertPostedWithDubbedPictures() throws Exception {
+        PublishTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        postedVoiceUrl();
+        com.google.gson.JsonObject post = SquareRoutes.of(server).posts.values().stream().filter(p -> uid.equals(p.uid())).findFirst().get().article;
+        assertEquals(2, post.getAsJsonArray("picture").size());
+        for (int i = 0; i < 2; i++) {
+            String url = post.getAsJsonArray("voice").get(i).getAsString();
+            File mp3 = File.createTempFile("dub", ".mp3");
+            java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
+            assertEquals(2.0 + i, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
+        }
+    }
+
+    /** The intent as another activity receives it: its extras copied through a parcel. */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
     }
 
     @SuppressWarnings("unchecked")

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.my.activity.FeedbackActivity;
+import com.ixrivex.android.module.my.activity.PersonInfoActivity;
+import com.ixrivex.android.module.setting.activity.AboutUsActivity;
 import com.ixrivex.android.module.setting.activity.BlacklistNewActivity;
 import com.ixrivex.android.module.setting.activity.BlacklistSearchActivity;
 import com.ixrivex.android.module.setting.activity.MsgNotifySettingActivity;
@@ -58,7 +60,7 @@ public class MineSettingTest extends AppTestBase {
     }
 
     static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = byText(((ViewGroup) root).getChildAt(i), text);
@@ -72,8 +74,8 @@ public class MineSettingTest extends AppTestBase {
     public void settingRowsOpenTheirScreens() {
         login();
         SettingActivity a = start(SettingActivity.class);
-        int[] rows = {R.id.blacklist_view, R.id.message_notify_view, R.id.privacy_setting_view, R.id.suggestion_feedback_view};
-        Class<?>[] screens = {BlacklistNewActivity.class, MsgNotifySettingActivity.class, PrivacySetting2Activity.class, FeedbackActivity.class};
+        int[] rows = {R.id.blacklist_view, R.id.message_notify_view, R.id.privacy_setting_view, R.id.suggestion_feedback_view, R.id.about_us_view, R.id.personal_information_view};
+        Class<?>[] screens = {BlacklistNewActivity.class, MsgNotifySettingActivity.class, PrivacySetting2Activity.class, FeedbackActivity.class, AboutUsActivity.class, PersonInfoActivity.class};
         for (int i = 0; i < rows.length; i++) {
             a.findViewById(rows[i]).performClick();
             idle(600);
@@ -112,10 +114,9 @@ public class MineSettingTest extends AppTestBase {
         View remove = a.findViewById(R.id.tv_cancel_block);
         assertNotNull(remove);
         remove.performClick();
-        idle(300);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) byText(d.getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
         assertTrue(idleUntil(() -> me.blocked.isEmpty()));
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "Troll") == null));
+        assertTrue(idleUntil(() -> byText(search.getWindow().getDecorView(), "Troll") == null));
     }
 
     @Test
@@ -138,6 +139,20 @@ public class MineSettingTest extends AppTestBase {
         assertTrue(idleUntil(sw::isChecked));
         sw.performClick();
         assertTrue(idleUntil(() -> !me.allowFollow));
+    }
+
+    @Test
+    public void clearCacheShowsItsSizeAndEmptiesIt() throws Exception {
+        login();
+        java.io.File junk = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "junk");
+        java.nio.file.Files.write(junk.toPath(), new byte[4096]);
+        SettingActivity a = start(SettingActivity.class);
+        a.findViewById(R.id.clear_cache_view).performClick();
+        idle(300);
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(byText(content, android.text.format.Formatter.formatFileSize(a, 4096)));
+        byText(content, a.getString(R.string.sure_clear)).performClick();
+        assertTrue(idleUntil(() -> !junk.exists()));
     }
 
     @Test

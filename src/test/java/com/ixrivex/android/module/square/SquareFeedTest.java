@@ -21,9 +21,14 @@ import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.ArticleInfo;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.square.fragment.SquareListFragment;
+import com.ixrivex.android.module.square.fragment.SquareMainFragment;
 import com.ixrivex.awoo.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.ixrivex.android.module.publish.activity.PublishActivity;
+import com.ixrivex.android.module.square.activity.SquareSoundPictureVideoActivity;
+import android.widget.EditText;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,12 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.media.player.MusicPlayer;
+import app.post.PostManager;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import server.Db;
+import server.MineRoutes;
 import server.SquareRoutes;
 
 /** The square tab: the feed, paging, likes, pictures, voice, share and retry. */
@@ -57,12 +69,26 @@ public class SquareFeedTest extends AppTestBase {
 
     static SquareListFragment square() {
         signIn("13900000101", "secret1");
+        return feed();
+    }
+
+    /** The square page of the main screen's square tab, for the user signed in. */
+    static SquareListFragment feed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MainTabPosition", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SquareListFragment) return (SquareListFragment) f;
+            if (f instanceof SquareMainFragment) return page(f, 1);
         }
         throw new AssertionError("no square tab");
+    }
+
+    /** The square tab's page that lists this option. */
+    static SquareListFragment page(Fragment tab, int option) {
+        assertTrue(until(() -> tab.getChildFragmentManager().getFragments().size() == 2));
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("Option") == option) return (SquareListFragment) f;
+        }
+        throw new AssertionError("no page " + option);
     }
 
     @SuppressWarnings("unchecked")
@@ -145,11 +171,11 @@ public class SquareFeedTest extends AppTestBase {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "listen", 0);
         JsonArray voice = new JsonArray();
         voice.add(server.baseUrl() + "/files/v.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/files/v.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         p.article.add("voice", voice);
         SquareListFragment f = square();
         row(f, p.id()).findViewById(R.id.audio_body).performClick();
-        idle(300);
-        assertTrue(MusicPlayer.getPersistentInstance().isCurrentArticle(rows(f).stream().filter(a -> a.getId() == p.id()).findFirst().get()));
+        assertTrue(until(() -> MusicPlayer.getPersistentInstance().isPlayingArticle(rows(f).stream().filter(a -> a.getId() == p.id()).findFirst().get())));
     }
 
     @Test
@@ -166,5 +192,73 @@ public class SquareFeedTest extends AppTestBase {
         SquareListFragment f = square();
         row(f, p.id()).findViewById(R.id.flash_chat).performClick();
         assertTrue(until(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null));
+    }
+
+    @Test
+    public void soundPictureCardPlaysItsClipsWithThePicturesInStep() {
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "sound picture", 0);
+        JsonArray pics = new JsonArray(), voice = new JsonArray();
+        for (String n : new String[]{"a", "b"}) {
+            pics.add(server.baseUrl() + "/files/" + n + ".jpg");
+            voice.add(server.baseUrl() + "/files/" + n + ".mp3");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/files/" + n + ".mp3"), new ShadowMediaPlayer.MediaInfo(400, 0));
+        }
+        p.article.add("picture", pics);
+        p.article.add("voice", voice);
+        SquareListFragment f = square();
+        ((ViewGroup) row(f, p.id()).findViewById(R.id.media_container)).getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(SquareSoundPictureVideoActivity.class.getName(), started.getComponent().getClassName());
+        SquareSoundPictureVideoActivity player = Robolectric.buildActivity(SquareSoundPictureVideoActivity.class, started).setup().get();
+        ViewPager pager = player.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(until(() -> pager.getCurrentItem() == 1));
+    }
+
+    @Test
+    public void failedPostIsRetriedFromItsRow() {
+        SquareListFragment f = square();
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.refresh_layout);
+        assertTrue(until(() -> refresh.getState() == RefreshState.None));
+        server.db.freeze(me, 600); // the server refuses the post
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("try again");
+        SquareTopicNotifyTest.find(publish.getWindow().getDecorView(), publish.getString(R.string.publish)).performClick();
+        List<ArticleInfo> pending = PostManager.getInstance().getPendingArticles();
+        assertTrue(until(() -> pending.size() == 1 && pending.get(0).getSendStatus() == PostManager.STATUS_FAILED));
+        me.frozenUntil = 0;
+        assertTrue(refresh.autoRefresh());
+        TextView status = row(f, pending.get(0).getId()).findViewById(R.id.tv_send_status);
+        assertEquals(f.getString(R.string.click_resend), status.getText().toString());
+        status.performClick();
+        assertTrue(until(() -> pending.isEmpty() && SquareRoutes.of(server).posts.values().stream().anyMatch(x -> x.uid().equals(me.id))));
+    }
+
+    @Test
+    public void friendsTabListsOnlyPostsOfFriends() {
+        Db.User friend = newAccount("13900000103", "secret1", "Fay"), followed = newAccount("13900000104", "secret1", "Gus");
+        Map<String, Set<String>> follows = MineRoutes.of(server).follows;
+        follows.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).addAll(List.of(friend.id, followed.id));
+        follows.computeIfAbsent(friend.id, k -> ConcurrentHashMap.newKeySet()).add(me.id);
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(friend.id, "from a friend", 0);
+        SquareRoutes.of(server).newPost(followed.id, "not a friend", 0);
+        Fragment tab = square().getParentFragment();
+        SquareTopicNotifyTest.find(tab.getView(), tab.getString(R.string.friend_dynamic)).performClick();
+        SquareListFragment friends = page(tab, 13);
+        assertTrue(until(() -> rows(friends).size() == 1));
+        assertEquals(p.id(), rows(friends).get(0).getId());
+    }
+
+    @Test
+    public void postPublishedInTheAppShowsInTheFeedWithoutARefresh() {
+        SquareListFragment f = square();
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.refresh_layout);
+        assertTrue(until(() -> refresh.getState() == RefreshState.None));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.publish_text)).setText("fresh post");
+        SquareTopicNotifyTest.find(publish.getWindow().getDecorView(), publish.getString(R.string.publish)).performClick();
+        assertTrue(until(() -> rows(f).stream().anyMatch(a -> !a.isLocal() && "fresh post".equals(a.getText()))));
+        assertFalse(rows(f).stream().anyMatch(ArticleInfo::isLocal));
     }
 }

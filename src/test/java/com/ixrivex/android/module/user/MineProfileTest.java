@@ -3,13 +3,13 @@ package com.ixrivex.android.module.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.common.CountryInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
@@ -33,6 +34,7 @@ import com.ixrivex.android.module.setting.activity.SettingActivity;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
 import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.Matisse;
 
 import com.google.gson.JsonObject;
 
@@ -44,12 +46,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserManager;
 import server.Db;
 import server.MineRoutes;
+import server.SquareRoutes;
 
 /** The mine tab, my information, country, album, charm, invites and other users' profiles (J20–J23, J27, J29, J30, J32, J34). */
 public class MineProfileTest extends AppTestBase {
@@ -123,7 +127,8 @@ public class MineProfileTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.et_nickname)).setText("Newname");
         ((EditText) a.findViewById(R.id.et_sign)).setText("hello there");
         a.findViewById(R.id.confirm).performClick();
-        assertTrue(idleUntil(() -> "Newname".equals(me.profile.get("nick").getAsString())));
+        assertTrue(idleUntil(() -> me.profile.has("signature")));
+        assertEquals("Newname", me.profile.get("nick").getAsString());
         assertEquals("hello there", me.profile.get("signature").getAsString());
         assertTrue(idleUntil(() -> "Newname".equals(UserManager.getCurrentUser().getNick())));
     }
@@ -143,17 +148,25 @@ public class MineProfileTest extends AppTestBase {
     @Test
     public void albumSavesPhotosAndTheFirstIsTheAvatar() throws Exception {
         Db.User me = login();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyAlbumActivity a = start(MyAlbumActivity.class, new Intent());
         RecyclerView slots = a.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == MineRoutes.MAX_ALBUM));
         for (int i = 0; i < 2; i++) {
             slots.getChildAt(i).performClick();
-            idle(300);
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".jpg");
+            idle(400);
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+                android.graphics.Bitmap.createBitmap(40 + i, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
-            a.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+            ShadowActivity shadow = Shadows.shadowOf(a);
+            ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+            shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+            // the cropper is the library's own screen: it hands back the picked photo, cropped, at the Uri the app asked for
+            ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+            android.net.Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            java.nio.file.Files.copy(photo.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         }
         byText(a.getWindow().getDecorView(), a.getString(R.string.save)).performClick();
         assertTrue(idleUntil(() -> me.album.size() == 2));
@@ -191,13 +204,41 @@ public class MineProfileTest extends AppTestBase {
     }
 
     @Test
-    public void otherProfileShowsThem() {
+    public void otherProfileLocksPostsUntilIAmVip() {
         Db.User me = login();
         Db.User other = newAccount("5553997", "x", "Stranger");
+        SquareRoutes.of(server).newPost(other.id, "stranger's post", 0);
         PersonInfo info = new com.google.gson.Gson().fromJson(other.profile, PersonInfo.class);
         UserHomeActivity a = start(UserHomeActivity.class, new Intent().putExtra("PersonInfo", info));
         View root = a.getWindow().getDecorView();
         assertTrue(idleUntil(() -> byText(root, "Stranger") != null));
+        idle(1000);
+        assertNull(byText(root, "stranger's post"));
+        root.findViewById(R.id.v_unlock).performClick();
+        idle(300);
+        SubscribeDialog d = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> d.findViewById(R.id.tv_subscribe).isEnabled()));
+        BillingClient.setTestPurchase("vip_30", "vip-" + me.id);
+        d.findViewById(R.id.tv_subscribe).performClick();
+        assertTrue(idleUntil(() -> byText(root, "stranger's post") != null));
+    }
+
+    @Test
+    public void myPostsAreListedAndDeleted() {
+        Db.User me = login();
+        SquareRoutes.Post post = SquareRoutes.of(server).newPost(me.id, "my sunset", 0);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(root, "my sunset") != null));
+        View row = byText(root, "my sunset");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.action).performClick();
+        idle(300);
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.delete_post)).performClick();
+        idle(300);
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> !SquareRoutes.of(server).posts.containsKey(post.id())));
+        assertTrue(idleUntil(() -> byText(root, "my sunset") == null));
     }
 
     @Test
@@ -217,5 +258,14 @@ public class MineProfileTest extends AppTestBase {
         View root = a.getWindow().getDecorView();
         ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertTrue(idleUntil(() -> byText(root, "liked your post") != null));
+        View row = byText(root, "liked your post");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.action).performClick();
+        idle(300);
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.delete_interaction)).performClick();
+        idle(300);
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).interactions.get(me.id).isEmpty()));
+        assertTrue(idleUntil(() -> byText(root, "liked your post") == null));
     }
 }

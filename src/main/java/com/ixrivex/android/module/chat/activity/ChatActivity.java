@@ -19,6 +19,7 @@ import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.presenter.ChatLongClickPresenter;
 import com.ixrivex.android.module.chat.view.ChatInputView;
 import com.ixrivex.android.module.chat.view.ChatIntimacyView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
@@ -37,6 +38,7 @@ import app.im.chat.ChatMessageManager;
 import app.invite.bean.MessageInfo;
 import app.session.TalkSessionManager;
 import app.talk.source.TalkSource;
+import app.talk.view.ChatScaleView;
 
 import core.shared.app.module.chat.input.OnInputMenuListener;
 
@@ -64,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * of this conversation, and sends text and voice from the input view.
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
-        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener {
+        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView {
     private static final int PAGE_SIZE = 20;
 
     @BindView(R.id.container)
@@ -93,6 +95,8 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     protected int intimacyDegree;
     protected boolean chatEnd;
     protected TalkSource unsentSource;
+    private ChatLongClickPresenter longClickPresenter;
+    private float touchX, touchY;
 
     @Override
     protected int getLayoutResId() {
@@ -121,6 +125,12 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(messageAdapter);
         messageAdapter.setOnItemChildClickListener(this);
+        longClickPresenter = new ChatLongClickPresenter(this);
+        messageAdapter.setOnItemChildLongClickListener((adapter, view, position) -> {
+            MessageInfo info = messageAdapter.getItem(position);
+            if (info != null && view.getId() != R.id.iv_avatar) longClickPresenter.showLongClickMenu(info, view);
+            return info != null;
+        });
         refreshLayout.setOnRefreshListener(layout -> loadHistory(false));
 
         inputView.setOnInputMenuListener(this);
@@ -145,6 +155,31 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             }
         }
         return Conversation.ConversationType.PRIVATE;
+    }
+
+    /** The long-press menu opens at the last touch-down point (raw screen x, y); a complaint names this talk. */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            touchX = ev.getRawX();
+            touchY = ev.getRawY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public double getStartRatio() {
+        return touchX;
+    }
+
+    @Override
+    public double getEndRatio() {
+        return touchY;
+    }
+
+    @Override
+    public long getElapsedMillis() {
+        return talkInfo == null ? 0 : talkInfo.getId();
     }
 
     public boolean isSameConversation(Conversation.ConversationType type, String id) {

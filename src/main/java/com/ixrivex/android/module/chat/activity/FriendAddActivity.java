@@ -135,7 +135,7 @@ public final class FriendAddActivity extends UserSearchActivity {
                     /**
                      * 闪聊
                      */
-                    ChatMessageManager.startChat(activity, info.getId(),
+                    ChatMessageManager.startTalkFromSource(activity, info.getId(),
                             new SearchSource(info));
                 }
             }

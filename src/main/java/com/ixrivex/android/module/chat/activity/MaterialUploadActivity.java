@@ -19,7 +19,7 @@ import app.util2.RxUtils;
 import app.util2.ViewUtils;
 import app.util2.ToastUtils;
 import app.network.ServiceLocator;
-import app.net.observer.BaseObserver;
+import app.net.observer.ResultObserver;
 import app.net.material.MaterialApi;
 import app.core.feature.ui.widget.text.watcher.EditTextWatcher;
 
@@ -96,7 +96,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
         // The subscription is registered with addDisposable and loading is shown before the
         // request. Success returns RESULT_OK to the caller and closes the screen. hideLoading runs
         // from onFinish, not onSuccess.
-        observable.compose(RxUtils.ioToMainTransformer()).subscribe(new BaseObserver<Void>() {
+        observable.compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<Void>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 MaterialUploadActivity.this.addDisposable(d);
@@ -104,7 +104,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
             }
 
             @Override
-            public void onNext(@Nullable Void result) {
+            public void onSuccess(@Nullable Void result) {
                 ToastUtils.show(R.string.upload_success);
                 MaterialUploadActivity.this.setResult(RESULT_OK);
                 MaterialUploadActivity.this.finish();

@@ -1547,7 +1547,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
                     @Override
                     public void onFlashChat(@NotNull Dialog dialog, @NotNull PersonInfo user) {
                         dialog.dismiss();
-                        ChatMessageManager.startChat(activity, user
+                        ChatMessageManager.startTalkFromSource(activity, user
                                 .getId(), new GroupFlashChatSource(groupDetail, user));
                     }
 

@@ -15,13 +15,14 @@ import com.ixrivex.android.module.main.view.MainTabView;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
 import com.ixrivex.android.module.my.fragment.MyFragment;
 import com.ixrivex.android.module.room.fragment.RoomMainFragment;
-import com.ixrivex.android.module.square.fragment.SquareListFragment;
+import com.ixrivex.android.module.square.fragment.SquareMainFragment;
 import com.ixrivex.awoo.R;
 
 import app.article.feed.LoginUtils;
 import app.common.base.activity.BaseMvpActivity;
 import app.deeplink.DeepLinkRouter;
 import app.im.chat.MessageManager;
+import app.session.AppConfig;
 import app.update.ui.UpdateManager;
 
 /**
@@ -58,6 +59,7 @@ public class MainActivity extends BaseMvpActivity {
         }
         findViewById(R.id.iv_main_publish).setOnClickListener(v -> new PublishSelectDialog(this).show());
         handleIntent(getIntent());
+        AppConfig.getInstance().loadConfig();
         MessageManager.getInstance().connectWithCurrentUser();
         UpdateManager.INSTANCE.checkUpdateOnce(this, getSupportFragmentManager());
     }
@@ -80,7 +82,7 @@ public class MainActivity extends BaseMvpActivity {
     private Fragment createFragment(int position) {
         switch (position) {
             case 0:
-                return SquareListFragment.newInstance(1);
+                return new SquareMainFragment();
             case 1:
                 return new MatchListFragment();
             case 2:

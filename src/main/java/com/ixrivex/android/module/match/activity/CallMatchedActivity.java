@@ -30,6 +30,7 @@ public class CallMatchedActivity extends BaseActionBarActivity {
 
     private CallMatchResultMsg matchResult;
     private TalkDetail talkDetail;
+    private boolean connecting;
 
     @Override
     protected int getLayoutResId() {
@@ -51,11 +52,25 @@ public class CallMatchedActivity extends BaseActionBarActivity {
         matchedView.startAnimate();
     }
 
+    /**
+     * The call's price confirmation shows over this screen, so connect leaves it open until the
+     * call screen covers it.
+     */
     void onViewClicked(View view) {
         if (view.getId() == R.id.tv_connect) {
+            connecting = true;
             CallManager.getInstance().requestCall(this, talkDetail, true, null);
+        } else {
+            finish();
         }
-        finish();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (connecting) {
+            finish();
+        }
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ChatRequestActivity extends BaseActionBarActivity<Presenter>
         }
         int id = view.getId();
         if (id == R.id.tv_flash_chat) {
-            ChatMessageManager.startChat(this, item.getTargetInfo().getId(), new RoomInvitationSource(item));
+            ChatMessageManager.startTalkFromSource(this, item.getTargetInfo().getId(), new RoomInvitationSource(item));
         } else if (id == R.id.iv_accept) {
             answer(ServiceLocator.getRoomApi().acceptInvitation(item.getInvitationId()), item, 2, position);
         } else if (id == R.id.iv_refuse) {

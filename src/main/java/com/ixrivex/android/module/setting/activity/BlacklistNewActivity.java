@@ -16,7 +16,7 @@ import com.ixrivex.android.module.setting.adapter.BlacklistAdapter;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.stateLayout.StateLayout;
 
-import app.core.main.data.event.UserRemovedEvent;
+import app.data.core.event.BlacklistChangedEvent;
 import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.session.UiHelper;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged blacklist, 20 entries per request, that drops rows when a UserRemovedEvent names them.
+ * Paged blacklist, 20 entries per request, that drops rows when a BlacklistChangedEvent names them.
  */
 public class BlacklistNewActivity extends BaseActionBarActivity implements OnRefreshLoadMoreListener {
 
@@ -144,7 +144,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
      * on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onEvent(UserRemovedEvent removedEvent) {
+    public void onEvent(BlacklistChangedEvent removedEvent) {
         if (removedEvent.userId == null) return;
 
         List<PersonInfo> dataList = adapter.getData();

@@ -25,7 +25,7 @@ import com.ixrivex.android.module.setting.adapter.BlacklistAdapter;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
 
-import app.core.main.data.event.UserRemovedEvent;
+import app.data.core.event.BlacklistChangedEvent;
 import app.net.observer.ResultObserver;
 import app.network.ServiceLocator;
 import app.session.UiHelper;
@@ -200,7 +200,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onEvent(UserRemovedEvent removedEvent) {
+    public void onEvent(BlacklistChangedEvent removedEvent) {
         if (removedEvent.userId == null) return;
 
         List<PersonInfo> dataList = adapter.getData();

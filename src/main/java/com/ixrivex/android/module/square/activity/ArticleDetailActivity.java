@@ -143,7 +143,6 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         // comment goes to the article.
         articleDetailView.setOnClickListener(view->this.onInputDummyClick(view));
         getCommonActionBar().setOnClickListener(view-> this.onInputDummyClick(view));
-        refreshComments();
     }
 
 

@@ -56,6 +56,7 @@ public class SquareSoundPictureVideoActivity extends ImagePreviewActivity {
         // rootView is set only by the bind call above, so it must run first. A missing "Article"
         // extra reaches setArticleInfo as null.
         ArticleInfo articleInfo = (ArticleInfo) getIntent().getSerializableExtra("Article");
+        rootView.ensureAdapter();
         rootView.setArticleInfo(articleInfo);
         rootView.getIvBack().setOnClickListener((v) -> exitPreview());
         // 播放

@@ -54,6 +54,9 @@ import app.event.CommentEvent;
 import app.core.main.data.event.DeleteCommentEvent;
 import app.core.main.data.event.FriendChangeEvent;
 import app.event.LikeEvent;
+import app.event.PostCompletedEvent;
+import app.event.PostRemovedEvent;
+import app.event.RefreshEvent;
 import app.core.main.data.event.UserRemarkEvent;
 import app.net.event.roomdetail.TextCount;
 import app.article.feed.ArticleLoader;
@@ -785,6 +788,31 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
   @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
   public void onEvent(AutoRefreshEvent event)
   {
+    if (option == 1) {
+      autoRefresh();
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+  public void onEvent(RefreshEvent event)
+  {
+    // A post just submitted on this device shows at once, after the pinned articles.
+    if (option == 1) {
+      insertArticleAfterTop(event.article);
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+  public void onEvent(PostCompletedEvent event)
+  {
+    // A failed post's row is redrawn to offer a resend; one the manager dropped leaves the list.
+    onEvent(new ArticleUpdateEvent(event.article, event.success));
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+  public void onEvent(PostRemovedEvent event)
+  {
+    // Published: page 1 is reloaded, where the server's copy takes the pending row's place.
     if (option == 1) {
       autoRefresh();
     }

@@ -261,7 +261,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                 displayLargeImage(resource, progressBar, thumbnailView, largeImageView, imageInfo);
                 return false;
             }
-        }).submit();
+        }).preload(); // the listener then runs on the main thread, which the views it touches need
     }
 
     private void displayLargeImage(File resource, ProgressBar progressBar, ImageView thumbnailView, SubsamplingScaleImageView largeImageView, ImageInfo imageInfo) {
@@ -406,7 +406,8 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                         return false;
                     }
                 })
-                .submit();
+                // preload() calls the listener on the main thread, where its toasts can show.
+                .preload();
     }
 
     @Override
