@@ -121,6 +121,15 @@ public final class ChatRoutes {
         current.invitations.add(new Invitation(current.ids.incrementAndGet(), from, to, roomId));
     }
 
+    /** Whether a chat request from one user to another is still open. */
+    static boolean requested(String from, String to) {
+        ChatRoutes c = current;
+        synchronized (c) {
+            for (Invitation i : c.invitations) if (i.status == 1 && i.from.equals(from) && i.to.equals(to)) return true;
+        }
+        return false;
+    }
+
     /** The user owns the group (tests; v2/group/owner/apply does the same). */
     public static synchronized void makeOwner(String uid, long groupId) {
         Group g = current.groups.get(groupId);

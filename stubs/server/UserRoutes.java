@@ -39,11 +39,15 @@ public final class UserRoutes {
             return java.util.Collections.singletonMap("token", u.imToken);
         });
         s.route("POST", "v1/user/list", r -> {
-            r.me();
+            Db.User me = r.me();
             List<JsonObject> people = new ArrayList<>();
             for (String alias : aliases(r.list("aliasList"))) {
                 Db.User u = db.users.get(alias);
-                if (u != null) people.add(u.profile);
+                if (u == null) continue;
+                // invitationMsg: 1 while my chat request to this person is open
+                JsonObject p = u.profile.deepCopy();
+                p.addProperty("invitationMsg", ChatRoutes.requested(me.id, u.id) ? 1 : 0);
+                people.add(p);
             }
             return people;
         });

@@ -30,10 +30,11 @@ import com.ixrivex.android.module.my.activity.MyAlbumActivity;
 import com.ixrivex.android.module.my.activity.MyWalletActivity;
 import com.ixrivex.android.module.my.activity.PersonInfoActivity;
 import com.ixrivex.android.module.recharge.dialog.SubscribeDialog;
+import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.setting.activity.SettingActivity;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
-import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.Matisse;
 
 import com.google.gson.JsonObject;
@@ -162,11 +163,9 @@ public class MineProfileTest extends AppTestBase {
             ShadowActivity shadow = Shadows.shadowOf(a);
             ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
             shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
-            // the cropper is the library's own screen: it hands back the picked photo, cropped, at the Uri the app asked for
-            ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-            android.net.Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-            java.nio.file.Files.copy(photo.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+            Intent crop = shadow.getNextStartedActivityForResult().intent;
+            ShadowActivity cropper = Shadows.shadowOf(Robolectric.buildActivity(UCropActivity.class, crop).setup().get());
+            shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
         }
         byText(a.getWindow().getDecorView(), a.getString(R.string.save)).performClick();
         assertTrue(idleUntil(() -> me.album.size() == 2));
@@ -221,6 +220,11 @@ public class MineProfileTest extends AppTestBase {
         BillingClient.setTestPurchase("vip_30", "vip-" + me.id);
         d.findViewById(R.id.tv_subscribe).performClick();
         assertTrue(idleUntil(() -> byText(root, "stranger's post") != null));
+        root.findViewById(R.id.container_chat).performClick();
+        assertTrue(idleUntil(() -> a.getString(R.string.request_sent).equals(((TextView) root.findViewById(R.id.tv_chat)).getText().toString())));
+        signIn(other.phone, "x");
+        View requests = start(ChatRequestActivity.class, new Intent()).getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(requests, me.profile.get("nick").getAsString()) != null));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class VoiceCallPendingHolder {
 
     private Message pendingMessage;
     private boolean awaitingForeground;
+    private final CallMatchPendingHolder callMatchHolder = new CallMatchPendingHolder();
 
     public VoiceCallPendingHolder() {
         AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
@@ -51,6 +52,7 @@ public class VoiceCallPendingHolder {
     }
 
     public void onCallMatchResult(CallMatchResultMsg event, Message message) {
+        MainThreadHandler.runOnMainThread(() -> callMatchHolder.holdCallMatch(event, message));
     }
 
     private boolean openVoiceCall(VoiceCallAMResultMessage msg, Message message) {
@@ -89,6 +91,7 @@ public class VoiceCallPendingHolder {
     public void clear() {
         this.pendingMessage = null;
         this.awaitingForeground = false;
+        callMatchHolder.clear();
     }
 
 
