@@ -375,10 +375,23 @@ public final class ChatRoutes {
     private void registerGroups(StubServer s) {
         s.route("POST", "v2/group/info", r -> {
             r.me();
+            // the groups the app already holds, as BitmaskUtils sets them: bit (id - 1) % 32 of the value under
+            // key (id - 1) / 32, in a map or in a LongSparseArray's fields
+            Map<Long, Integer> held = new java.util.HashMap<>();
+            if (r.json != null && r.json.isJsonObject()) {
+                JsonObject body = r.json.getAsJsonObject();
+                if (body.has("mKeys")) {
+                    for (int i = 0; i < body.get("mSize").getAsInt(); i++) {
+                        held.put(body.getAsJsonArray("mKeys").get(i).getAsLong(), body.getAsJsonArray("mValues").get(i).getAsInt());
+                    }
+                } else {
+                    for (String k : body.keySet()) held.put(Long.parseLong(k), body.get(k).getAsInt());
+                }
+            }
             List<JsonObject> out = new ArrayList<>();
             synchronized (this) {
                 for (Group g : groups.values()) {
-                    if (r.json == null || !r.json.isJsonObject() || !r.json.getAsJsonObject().has(String.valueOf(g.id))) out.add(groupDetail(g));
+                    if ((held.getOrDefault((g.id - 1) / 32, 0) & 1 << (g.id - 1) % 32) == 0) out.add(groupDetail(g));
                 }
             }
             return out;

@@ -53,8 +53,26 @@ public final class GameRoutes {
     private final List<Material> materials = new ArrayList<>();
     private final Map<String, Game> games = new ConcurrentHashMap<>();
 
+    static volatile GameRoutes current;
+
+    /** A dubbing game with these lines, running in the group under its owner's term (tests; v1/material/pai and v2/raltevan/pai do the same). */
+    public static String dubbing(long groupId, String... lines) {
+        synchronized (ChatRoutes.current) {
+            ChatRoutes.Group group = ChatRoutes.current.groups.get(groupId);
+            group.activity = 3;
+            current.games.put(group.uuid, new Game(group, new Material(groupId, true, "Night Talk", "Lu", group.owner, List.of(lines)), group.uuid));
+            return group.uuid;
+        }
+    }
+
+    /** Whether a game runs under this term. */
+    public static boolean running(String uuid) {
+        return current.games.containsKey(uuid);
+    }
+
     public static void register(StubServer s) {
         GameRoutes g = new GameRoutes();
+        current = g;
         s.route("GET", "v1/material/{kind}/{list}/page", g::search);
         s.route("POST", "v1/material/{kind}", r -> {
             String me = r.me().id;

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
+import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.model.bean.GroupDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
@@ -29,8 +31,11 @@ import com.ixrivex.android.module.chat.activity.MaterialSelectActivity;
 import com.ixrivex.android.module.chat.activity.MaterialUploadActivity;
 import com.ixrivex.android.module.chat.activity.UserSearchActivity;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.view.GameAudioView;
+import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.publish.AudioHost;
 import com.ixrivex.awoo.R;
 
 import java.nio.charset.StandardCharsets;
@@ -59,6 +64,7 @@ import io.rong.message.CommandMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import server.ChatRoutes;
+import server.GameRoutes;
 import server.im.ImRoutes;
 import server.Db;
 
@@ -400,6 +406,40 @@ public class ChatTest extends AppTestBase {
         assertTrue(publish.isFinishing());
         room.findViewById(R.id.tv_dubbing).performClick();
         assertEquals(room.getString(R.string.current_dubbing_not_finish), ShadowToast.getTextOfLatestToast());
+    }
+
+    // C10/M14: the owner records a line of the running game, which shows and reaches the other member; when the owner's
+    // term ends the owner keeps the record: the result goes to the room and the game ends (no view in the tree opens the
+    // game recorder or ends a game at will)
+    @Test
+    @Config(shadows = AudioHost.Retriever.class)
+    public void gameLineReachesMemberAndKeptResultEndsGame() {
+        twoUsers();
+        chatTab();
+        AudioHost.setUp();
+        long group = ChatRoutes.group("Stage");
+        ChatRoutes.makeOwner(me.id, group);
+        String uuid = GameRoutes.dubbing(group, "Who is there?", "Only the wind.");
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
+                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        idle(500);
+        room.showInputDialog();
+        idle(300);
+        View recorder = room.findViewById(R.id.audio_record_container);
+        AudioHost.mic(3, 8000, 3);
+        recorder.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(idleUntil(() -> "3s".contentEquals(((TextView) recorder.findViewById(R.id.chronometer)).getText())));
+        idle(600);
+        recorder.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GameVoiceMessage) && find(room, GameAudioView.class) != null));
+        ImRoutes.sendFromServer(me.id, me.id, 4, String.valueOf(group), "AW:GroupOwnerInvalid", 3,
+                ("{\"groupId\":" + group + ",\"alias\":\"" + me.id + "\",\"uuid\":\"" + uuid + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialogRoot(), room.getString(R.string.keep)) != null));
+        clickText(dialogRoot(), room.getString(R.string.keep));
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GameResultVoiceMessage) && !GameRoutes.running(uuid)
+                && find(room, GameResultAudioView.class) != null));
     }
 
     // C11: friends who are in a group show with the group
