@@ -135,7 +135,7 @@ public class MineWalletTest extends AppTestBase {
         confirm.performClick();
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 10 * MineRoutes.RATE));
         assertEquals(20, MineRoutes.of(server).wallet(me.id).diamonds, 0);
-        assertEquals(a.getString(R.string.exchange_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> a.getString(R.string.exchange_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(idleUntil(() -> UserManager.getGoldNum() == 50 && UserManager.getDiamondNum() == 20));
     }
 
