@@ -328,8 +328,7 @@ public final class ChatRoutes {
             o.add("targetInfo", db.users.get(i.from.equals(me) ? i.to : i.from).profile);
             all.add(o);
         }
-        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        return SquareRoutes.page(all, page, size);
     }
 
     /** The invited user answers an open request. */

@@ -381,9 +381,8 @@ public final class MineRoutes {
 
     /** One page (pageIndex from 1) of a list. */
     static List<JsonObject> page(List<JsonObject> all, Req r) {
-        int size = r.num("pageSize", 20), from = (r.num("pageIndex", 1) - 1) * size;
         synchronized (all) {
-            return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+            return SquareRoutes.page(all, r.num("pageIndex", 1), r.num("pageSize", 20));
         }
     }
 }

@@ -58,6 +58,47 @@ public abstract class AppTestBase {
         idleUntil(() -> System.currentTimeMillis() >= end);
     }
 
+    /** The shown view with exactly this text under root, or null. */
+    protected static android.view.View find(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.contentEquals(((android.widget.TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view whose text contains this text under root, shown or not, or null. */
+    protected static android.view.View byText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View v = byText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextViews with this id under root, e.g. every row's message. */
+    protected static java.util.List<android.widget.TextView> texts(android.view.View root, int id) {
+        java.util.List<android.widget.TextView> out = new java.util.ArrayList<>();
+        if (root.getId() == id && root instanceof android.widget.TextView && root.isShown()) out.add((android.widget.TextView) root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The texts of the shown TextViews with this id on the screen, each followed by '|'. */
+    protected static String shown(android.app.Activity a, int id) {
+        StringBuilder b = new StringBuilder();
+        for (android.widget.TextView t : texts(a.getWindow().getDecorView(), id)) b.append(t.getText()).append('|');
+        return b.toString();
+    }
+
     /** An account on the stand-in server with this phone number and password. */
     protected static Db.User newAccount(String phone, String password, String nick) {
         Db.User user = server.db.newUser();

@@ -103,7 +103,7 @@ public class CommonJobsTest extends AppTestBase {
     private static void save(ImagePreviewActivity preview) {
         View page = (View) preview.findViewById(R.id.image_view).getParent();
         assertTrue(page.performLongClick());
-        View item = byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.save_local));
+        View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), preview.getString(R.string.save_local));
         item.performClick();
     }
 
@@ -185,16 +185,5 @@ public class CommonJobsTest extends AppTestBase {
     private static void back(android.app.Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static View byText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 }

@@ -120,38 +120,11 @@ public class ChatTest extends AppTestBase {
         peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null, null, null);
     }
 
-    /** The shown TextViews with this id under root, e.g. every row's message. */
-    private static List<TextView> texts(View root, int id) {
-        List<TextView> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) out.add((TextView) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-        }
-        return out;
-    }
-
-    private static String shown(Activity a, int id) {
-        StringBuilder b = new StringBuilder();
-        for (TextView t : texts(a.getWindow().getDecorView(), id)) b.append(t.getText()).append('|');
-        return b.toString();
-    }
-
     /** Clicks the shown view with exactly this text under root. */
     private static void clickText(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view with text " + text, v);
         v.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     private static View dialogRoot() {

@@ -146,7 +146,7 @@ public class RecordTest extends AppTestBase {
 
         // P2: publishing converts the take to MP3, uploads it and posts its URL
         ((android.widget.EditText) view(R.id.publish_text)).setText("Listen");
-        PublishTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         String url = postedVoiceUrl();
         File mp3 = File.createTempFile("post", ".mp3");
         java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
@@ -201,7 +201,7 @@ public class RecordTest extends AppTestBase {
         assertEquals("Guitar", take().accompanyInfo.name);
         view(R.id.tv_audio_next).performClick();
         idle(200);
-        PublishTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         String url = postedVoiceUrl();
         File mp3 = File.createTempFile("mixed", ".mp3");
         java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
@@ -261,7 +261,7 @@ public class RecordTest extends AppTestBase {
         activity = Robolectric.buildActivity(PublishActivity.class, parceled(new Intent(activity, PublishActivity.class)
                 .putExtra("ParentArticle", parent).putExtra("AudioRecordInfo", take))).setup().get();
         assertEquals("//@Singer:A song", text(R.id.publish_text).toString());
-        PublishTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         String url = postedVoiceUrl();
         File mp3 = File.createTempFile("fwd", ".mp3");
         java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
@@ -284,7 +284,7 @@ public class RecordTest extends AppTestBase {
 
     /** Publishes; the post holds both pictures, each with its own take (2 s and 3 s) as MP3. */
     private void assertPostedWithDubbedPictures() throws Exception {
-        PublishTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         postedVoiceUrl();
         com.google.gson.JsonObject post = SquareRoutes.of(server).posts.values().stream().filter(p -> uid.equals(p.uid())).findFirst().get().article;
         assertEquals(2, post.getAsJsonArray("picture").size());

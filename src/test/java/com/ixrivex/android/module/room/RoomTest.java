@@ -89,21 +89,6 @@ public class RoomTest extends AppTestBase {
         return room;
     }
 
-    private static List<TextView> texts(View root, int id) {
-        List<TextView> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) out.add((TextView) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-        }
-        return out;
-    }
-
-    private static String shown(Activity a, int id) {
-        StringBuilder b = new StringBuilder();
-        for (TextView t : texts(a.getWindow().getDecorView(), id)) b.append(t.getText()).append('|');
-        return b.toString();
-    }
-
     // R1: the rooms tab opens on the popular rooms, the busiest first
     @Test
     public void roomsTabListsPopularRooms() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.my.activity.FeedbackActivity;
@@ -59,17 +58,6 @@ public class MineSettingTest extends AppTestBase {
         return a;
     }
 
-    static View byText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = byText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void settingRowsOpenTheirScreens() {
         login();
@@ -104,19 +92,19 @@ public class MineSettingTest extends AppTestBase {
         Db.User bad = newAccount("5559901", "x", "Troll");
         me.blocked.add(bad.id);
         BlacklistNewActivity a = start(BlacklistNewActivity.class);
-        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "Troll") != null));
+        assertTrue(idleUntil(() -> find(a.getWindow().getDecorView(), "Troll") != null));
         a.findViewById(R.id.tv_search).performClick();
         idle(300);
         assertEquals(BlacklistSearchActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         BlacklistSearchActivity search = start(BlacklistSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("tro");
-        assertTrue(idleUntil(() -> byText(search.getWindow().getDecorView(), "Troll") != null));
+        assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), "Troll") != null));
         View remove = a.findViewById(R.id.tv_cancel_block);
         assertNotNull(remove);
         remove.performClick();
         assertTrue(idleUntil(() -> me.blocked.isEmpty()));
-        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "Troll") == null));
-        assertTrue(idleUntil(() -> byText(search.getWindow().getDecorView(), "Troll") == null));
+        assertTrue(idleUntil(() -> find(a.getWindow().getDecorView(), "Troll") == null));
+        assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), "Troll") == null));
     }
 
     @Test
@@ -150,8 +138,8 @@ public class MineSettingTest extends AppTestBase {
         a.findViewById(R.id.clear_cache_view).performClick();
         idle(300);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(byText(content, android.text.format.Formatter.formatFileSize(a, 4096)));
-        byText(content, a.getString(R.string.sure_clear)).performClick();
+        assertNotNull(find(content, android.text.format.Formatter.formatFileSize(a, 4096)));
+        find(content, a.getString(R.string.sure_clear)).performClick();
         assertTrue(idleUntil(() -> !junk.exists()));
     }
 
@@ -162,7 +150,7 @@ public class MineSettingTest extends AppTestBase {
         a.findViewById(R.id.cancel_account).performClick();
         idle(300);
         Dialog d = ShadowDialog.getLatestDialog();
-        byText(d.getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        find(d.getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
         assertTrue(idleUntil(() -> a.getString(R.string.cancel_account_success_tips).equals(ShadowToast.getTextOfLatestToast())));
     }
 }

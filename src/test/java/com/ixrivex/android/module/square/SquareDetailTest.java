@@ -197,7 +197,7 @@ public class SquareDetailTest extends AppTestBase {
         View action = b.findViewById(R.id.user_info_view).findViewById(R.id.action);
         action.performClick();
         idle(200);
-        assertNull(SquareTopicNotifyTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b.getString(R.string.delete_post)));
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b.getString(R.string.delete_post)));
         SquareTopicNotifyTest.clickInDialog(R.string.complaint_content);
         SquareTopicNotifyTest.clickInDialog(R.string.determine);
         assertTrue(SquareFeedTest.until(() -> theirs.complaints.contains(me.id)));

@@ -224,7 +224,7 @@ public class SquareFeedTest extends AppTestBase {
         server.db.freeze(me, 600); // the server refuses the post
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.publish_text)).setText("try again");
-        SquareTopicNotifyTest.find(publish.getWindow().getDecorView(), publish.getString(R.string.publish)).performClick();
+        find(publish.getWindow().getDecorView(), publish.getString(R.string.publish)).performClick();
         List<ArticleInfo> pending = PostManager.getInstance().getPendingArticles();
         assertTrue(until(() -> pending.size() == 1 && pending.get(0).getSendStatus() == PostManager.STATUS_FAILED));
         me.frozenUntil = 0;
@@ -244,7 +244,7 @@ public class SquareFeedTest extends AppTestBase {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(friend.id, "from a friend", 0);
         SquareRoutes.of(server).newPost(followed.id, "not a friend", 0);
         Fragment tab = square().getParentFragment();
-        SquareTopicNotifyTest.find(tab.getView(), tab.getString(R.string.friend_dynamic)).performClick();
+        find(tab.getView(), tab.getString(R.string.friend_dynamic)).performClick();
         SquareListFragment friends = page(tab, 13);
         assertTrue(until(() -> rows(friends).size() == 1));
         assertEquals(p.id(), rows(friends).get(0).getId());
@@ -257,7 +257,7 @@ public class SquareFeedTest extends AppTestBase {
         assertTrue(until(() -> refresh.getState() == RefreshState.None));
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.publish_text)).setText("fresh post");
-        SquareTopicNotifyTest.find(publish.getWindow().getDecorView(), publish.getString(R.string.publish)).performClick();
+        find(publish.getWindow().getDecorView(), publish.getString(R.string.publish)).performClick();
         assertTrue(until(() -> rows(f).stream().anyMatch(a -> !a.isLocal() && "fresh post".equals(a.getText()))));
         assertFalse(rows(f).stream().anyMatch(ArticleInfo::isLocal));
     }

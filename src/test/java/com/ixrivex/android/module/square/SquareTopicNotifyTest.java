@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,16 +124,5 @@ public class SquareTopicNotifyTest extends AppTestBase {
         org.junit.Assert.assertNotNull("no " + RuntimeEnvironment.getApplication().getString(textRes) + " in the dialog", v);
         v.performClick();
         idle(300);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
