@@ -41,6 +41,7 @@ public final class AccountRoutes {
         s.route("POST", "v1/account/phone/vcode", r -> {
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             db.smsCodes.put(r.need("phone"), code);
+            System.out.println("SMS to " + r.need("phone") + ": verification code " + code);
             return null;
         });
         s.route("POST", "v1/account/phone/check", r -> {

@@ -116,10 +116,11 @@ public class StubServer {
         return s;
     }
 
-    /** Starts on the port of the system property awoo.server.port (0 when unset). */
-    public static void main(String[] args) {
+    /** Starts on the port of the system property awoo.server.port (0 when unset) and serves until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
         StubServer s = start(Integer.getInteger("awoo.server.port", 0));
         System.out.println(s.baseUrl());
+        Thread.currentThread().join();
     }
 
     public int port() {

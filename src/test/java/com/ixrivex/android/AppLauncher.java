@@ -5,13 +5,21 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.facebook.login.LoginManager;
+
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,33 +28,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
 /**
- * Not a test: the program's start command (see README). Starts the stand-in server, then App under
- * Robolectric with SplashActivity or the activity in launch.activity, and prints the view tree after each step.
+ * Not a test: the program's start command (see README). Starts the stand-in server (unless awoo.api.host names a
+ * running one), then App under Robolectric with SplashActivity or the activity in launch.activity, and prints the
+ * view tree after each step.
  *   -Dlaunch.activity=CLASS  -Dlaunch.extras="Key=value;Flag=true;Count=3"
- *   -Dlaunch.steps="click:tv_facebook_login;type:et_phone=5551234;wait:1000"
+ *   -Dlaunch.facebook=ID,Name,email  (the account that the Facebook sign-in picks)
+ *   -Dlaunch.steps="click:tv_facebook_login;click:Shown text;type:et_phone=5551234;back;wait:1000"
  *   -Dlaunch.screenshot=screen.png
- * A step that starts another activity carries on in that one.
+ * Steps act on the top window (a dialog or popup over the activity included). A step that starts another activity
+ * carries on in that one; one that finishes it goes back to the one below.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static StubServer server;
 
+    private static final Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
+
     @BeforeClass
     public static void startServer() {
+        if (System.getProperty("awoo.api.host") != null) return;
         server = StubServer.start(Integer.getInteger("awoo.server.port", 0));
         System.setProperty("awoo.api.host", server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -63,17 +78,26 @@ public class AppLauncher {
             else if (value.matches("-?\\d{1,9}")) intent.putExtra(key, Integer.parseInt(value));
             else intent.putExtra(key, value);
         }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        String facebook = System.getProperty("launch.facebook");
+        if (facebook != null) {
+            String[] account = facebook.split(",", 3);
+            LoginManager.setAccount(account[0], account.length > 1 ? account[1] : null, account.length > 2 ? account[2] : null);
+        }
+        Activity activity = open(intent);
         idle(3000);
         activity = print(activity, "start");
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             if (step.isEmpty()) continue;
-            String kind = step.substring(0, step.indexOf(':')), arg = step.substring(step.indexOf(':') + 1);
+            int colon = step.indexOf(':');
+            String kind = colon < 0 ? step : step.substring(0, colon), arg = colon < 0 ? "" : step.substring(colon + 1);
             if (kind.equals("click")) {
-                find(activity, arg).performClick();
+                tap(find(topWindow(), arg));
             } else if (kind.equals("type")) {
-                ((TextView) find(activity, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((TextView) find(topWindow(), arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (kind.equals("back")) {
+                View top = topWindow();
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             idle(kind.equals("wait") ? Long.parseLong(arg) : 500);
             activity = print(activity, step);
@@ -98,28 +122,74 @@ public class AppLauncher {
         }
     }
 
-    private static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity);
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        while (!shown.isEmpty() && shown.peek().get().isFinishing()) shown.pop().pause().stop().destroy();
+        shown.push(Robolectric.buildActivity(cls, intent).setup());
+        return shown.peek().get();
+    }
+
+    /** The windows shown, the lowest first: activities, then the dialogs and popups over them. */
+    private static List<View> windows() {
+        List<View> views = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) if (v.getWindowVisibility() == View.VISIBLE) views.add(v);
+        return views;
+    }
+
+    private static View topWindow() {
+        List<View> views = windows();
+        return views.get(views.size() - 1);
+    }
+
+    /** The shown view with this id name, else with exactly this text, in the window. */
+    private static View find(View window, String idOrText) {
+        int id = window.getResources().getIdentifier(idOrText, "id", window.getContext().getPackageName());
+        View view = id == 0 ? null : window.findViewById(id);
+        if (view == null) view = byText(window, idOrText);
+        if (view == null) throw new IllegalArgumentException("no view with id or text \"" + idOrText + "\" in the top window");
         return view;
     }
 
-    /** Prints the screen; when the step started another activity, follows it. */
-    private static Activity print(Activity activity, String step) {
+    private static View byText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps as a finger does: the view, or the nearest clickable one that holds it (a list row, a tab). */
+    private static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isClickable() ? target : view).performClick();
+    }
+
+    /** Prints the screen and the windows over it; follows an activity the step started, or goes back from a finished one. */
+    private static Activity print(Activity activity, String step) throws ClassNotFoundException {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             Shadows.shadowOf(activity).getNextStartedActivity();
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(cls, next).setup().get();
-                ShadowLooper.idleMainLooper();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            activity = open(next);
+            ShadowLooper.idleMainLooper();
+        }
+        while (activity.isFinishing() && shown.size() > 1) {
+            shown.pop().pause().stop().destroy();
+            activity = shown.peek().resume().get();
+            ShadowLooper.idleMainLooper();
         }
         StringBuilder sb = new StringBuilder("=== after " + step + ": " + activity.getClass().getName() + " ===\n");
-        dump(activity.getWindow().getDecorView(), 0, sb);
+        View decor = activity.getWindow().getDecorView();
+        dump(decor, 0, sb);
+        List<View> views = windows();
+        for (View w : views.subList(views.indexOf(decor) + 1, views.size())) {
+            sb.append("--- over it: ").append(w.getClass().getSimpleName()).append('\n');
+            dump(w, 0, sb);
+        }
         System.out.print(sb);
         return activity;
     }
@@ -127,11 +197,13 @@ public class AppLauncher {
     private static void dump(View v, int depth, StringBuilder sb) {
         sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID) {
+            String name = "";
             try {
-                sb.append(" id=").append(v.getResources().getResourceEntryName(v.getId()));
+                name = v.getResources().getResourceEntryName(v.getId());
             } catch (Resources.NotFoundException e) {
-                sb.append(" id=0x").append(Integer.toHexString(v.getId()));
+                // an id made in code: shown as a number
             }
+            sb.append(" id=").append(name.isEmpty() ? "0x" + Integer.toHexString(v.getId()) : name);
         }
         if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" text=\"").append(((TextView) v).getText()).append('"');
