@@ -33,8 +33,19 @@ public class ShareHelper {
     }
 
     public static void showShareDialog(final Activity activity, final String msgText, final ShareDialog.ShareDialogListener listener){
-        new ShareDialog(activity).show();
+        ShareDialog dialog = new ShareDialog(activity);
+        dialog.setListener(listener != null ? listener : new ShareDialog.ShareDialogListener() {
+            @Override
+            public void onShare(SHARE_MEDIA shareMedia) {
+                shareToMedia(shareMedia, activity, msgText);
+            }
 
+            @Override
+            public void onCopyLink() {
+                ClipboardHelper.copy(msgText);
+            }
+        });
+        dialog.show();
     }
     /**
      * The URL is fetched by article id and delivered on the main thread.

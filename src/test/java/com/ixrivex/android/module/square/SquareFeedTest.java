@@ -184,6 +184,15 @@ public class SquareFeedTest extends AppTestBase {
         SquareListFragment f = square();
         row(f, p.id()).findViewById(R.id.btn_share).performClick();
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_copy_link).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) f.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "/share/article/" + p.id(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        idle(600);
+        row(f, p.id()).findViewById(R.id.btn_share).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog().isShowing()));
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("no app for the target", f.getString(R.string.please_install_application_first), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
