@@ -126,8 +126,8 @@ public class PublishTest extends AppTestBase {
         assertTrue(idleUntil(() -> hot.getChildCount() >= 3)); // the "hot" header and the topics
         ((EditText) select.findViewById(R.id.et_search)).setText("rain");
         androidx.recyclerview.widget.RecyclerView results = select.findViewById(R.id.rv_search);
-        assertTrue(idleUntil(() -> results.getChildCount() == 1 && results.isShown()));
-        results.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> results.getChildCount() == 2 && results.isShown())); // "rain", offered as new, then the found topic
+        results.getChildAt(1).performClick();
         assertTrue(select.isFinishing());
         Shadows.shadowOf(activity).receiveResult(open.intent, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
         assertEquals("#Rainy days#", ((TextView) activity.findViewById(R.id.tv_topic_selected)).getText().toString());
@@ -135,6 +135,24 @@ public class PublishTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.publish_text)).setText("Drizzle");
         publishButton().performClick();
         assertEquals(rainy, onlyPostOfMine().get("topicid").getAsLong());
+    }
+
+    @Test
+    public void topicThatTheSearchDoesNotFindIsCreated() {
+        activity.findViewById(R.id.tv_topic).performClick();
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        SelectTopicActivity select = Robolectric.buildActivity(SelectTopicActivity.class, open.intent).setup().get();
+        ((EditText) select.findViewById(R.id.et_search)).setText("Snowfall");
+        androidx.recyclerview.widget.RecyclerView results = select.findViewById(R.id.rv_search);
+        assertTrue(idleUntil(() -> results.getChildCount() == 1 && results.isShown()));
+        assertEquals(select.getString(R.string.click_to_create), ((TextView) results.getChildAt(0).findViewById(R.id.topic_info)).getText().toString());
+        results.getChildAt(0).performClick();
+        assertTrue(idleUntil(select::isFinishing));
+        long created = SquareRoutes.of(server).topics.values().stream().filter(t -> "Snowfall".equals(t.get("text").getAsString())).findFirst().get().get("id").getAsLong();
+        Shadows.shadowOf(activity).receiveResult(open.intent, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        ((EditText) activity.findViewById(R.id.publish_text)).setText("Flakes");
+        publishButton().performClick();
+        assertEquals(created, onlyPostOfMine().get("topicid").getAsLong());
     }
 
     @Test

@@ -286,7 +286,19 @@ public class SelectTopicActivity extends BaseActionBarActivity
           public void onSuccess(List<TopicInfo> topics) {
             // A null answer is shown as an empty result list.
             topics = topics == null ? new ArrayList<>() : topics;
-            searchAdapter.setNewData(CollectionUtils.map(topics, TopicSectionEntity::new));
+            List<TopicSectionEntity> entities = CollectionUtils.map(topics, TopicSectionEntity::new);
+            // When no found topic has the typed name, the typed name comes first as a new topic.
+            boolean found = false;
+            for (TopicInfo topic : topics) {
+              found |= keyword.trim().equalsIgnoreCase(topic.getText());
+            }
+            if (!found) {
+              TopicInfo topic = new TopicInfo();
+              topic.setText(keyword.trim());
+              topic.setNew(true);
+              entities.add(0, new TopicSectionEntity(topic));
+            }
+            searchAdapter.setNewData(entities);
           }
 
           @Override
