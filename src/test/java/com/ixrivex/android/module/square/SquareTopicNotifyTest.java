@@ -91,7 +91,7 @@ public class SquareTopicNotifyTest extends AppTestBase {
     }
 
     @Test
-    public void likeOfMyPostShowsInMyNotificationsWhichOpenThePostAndClear() {
+    public void likeOfMyPostShowsInMyNotificationsFromTheSquareTabWhichOpenThePostAndClear() {
         SquareRoutes q = SquareRoutes.of(server);
         SquareRoutes.Post mine = q.newPost(me.id, "notice me", 0);
         signIn("13900000302", "secret1");
@@ -100,7 +100,9 @@ public class SquareTopicNotifyTest extends AppTestBase {
         assertTrue(until(() -> mine.praise.contains(author.id)));
 
         signIn("13900000301", "secret1");
-        NotifyListActivity a = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.ixrivex.android.module.main.activity.MainActivity.class).putExtra("MainTabPosition", 0);
+        Robolectric.buildActivity(com.ixrivex.android.module.main.activity.MainActivity.class, tab).setup().get().findViewById(R.id.iv_notify).performClick();
+        NotifyListActivity a = next(NotifyListActivity.class);
         assertTrue(until(() -> data(a).size() == 1));
         NotifyPage n = (NotifyPage) data(a).get(0);
         assertEquals(1, n.getNotifyType());

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.ixrivex.android.module.square.activity.NotifyListActivity;
 import com.ixrivex.awoo.R;
 
 import app.mvp.fragment.BaseFragment;
@@ -18,7 +20,8 @@ import app.session.UiHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Square tab host: the square and friends titles over a pager of two SquareListFragment pages.
+ * Square tab host: the square and friends titles, with the way into the notifications, over a pager
+ * of two SquareListFragment pages.
  * The lists hide the title bar while they scroll down, through PublishStateListener.
  */
 public class SquareMainFragment extends BaseFragment implements PublishStateListener {
@@ -51,10 +54,13 @@ public class SquareMainFragment extends BaseFragment implements PublishStateList
             }
         });
         UiHelper.bindIndicatorWithMode(activity, tabTitles, viewPager, indicator, false);
+        // The bell opens the notifications of my posts: likes, comments, follows and mentions.
+        view.findViewById(R.id.iv_notify).setOnClickListener(v -> ActivityUtils.startActivity(activity, NotifyListActivity.class));
     }
 
     @Override
     public void onSelectionChanged(boolean toolbarHidden) {
-        indicator.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
+        // The title bar is the indicator's row, the bell with it.
+        ((View) indicator.getParent()).setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
     }
 }
