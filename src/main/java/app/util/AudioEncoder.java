@@ -253,7 +253,19 @@ public class AudioEncoder {
 
                 if (readSize > 0) {
                     short[] shortData = BytesTransUtil.bytes2Shorts(buffer);
-                    int encodedSize = LameUtil.encode(shortData, shortData, readSize / 2, mp3Buffer);
+                    int samples = readSize / 2 / format.getNumChannels();
+                    short[] left = shortData;
+                    short[] right = shortData;
+                    // Two channels come interleaved, left first: each goes to the encoder apart.
+                    if (format.getNumChannels() == 2) {
+                        left = new short[samples];
+                        right = new short[samples];
+                        for (int i = 0; i < samples; i++) {
+                            left[i] = shortData[2 * i];
+                            right[i] = shortData[2 * i + 1];
+                        }
+                    }
+                    int encodedSize = LameUtil.encode(left, right, samples, mp3Buffer);
                     if (encodedSize > 0) {
                         try {
                             fos.write(mp3Buffer, 0, encodedSize);

@@ -1,6 +1,8 @@
 package com.ixrivex.android.module.publish;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +14,7 @@ import java.nio.ByteOrder;
 import app.util.AudioFiles;
 import mp3.recorder.WavEncoder;
 
-/** The gain arithmetic the recorder and the volume helpers apply to 16-bit little-endian PCM: scaled, clamped, never wrapped. */
+/** The gain arithmetic the recorder and the volume helpers apply to 16-bit little-endian PCM: scaled, clamped, never wrapped; WAV to MP3. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordRulesTest {
     private static byte[] pcm(int... samples) {
@@ -34,5 +36,28 @@ public class RecordRulesTest {
         byte[] c = pcm(1001, -1001);
         AudioFiles.scalePcmVolume(c, c.length, 0.5f);
         assertArrayEquals(pcm(500, -500), c); // truncated toward zero
+    }
+
+    @Test
+    public void stereoWavBecomesMp3OfItsLengthWithLeftAndRightApart() throws Exception {
+        // one second at 16 kHz: a 440 Hz tone on the left, silence on the right
+        ByteBuffer w = ByteBuffer.allocate(44 + 16000 * 4).order(ByteOrder.LITTLE_ENDIAN);
+        w.put("RIFF".getBytes()).putInt(36 + 16000 * 4).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
+                .putInt(16000).putInt(16000 * 4).putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(16000 * 4);
+        for (int i = 0; i < 16000; i++) w.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000))).putShort((short) 0);
+        java.io.File wav = java.io.File.createTempFile("stereo", ".wav"), mp3 = java.io.File.createTempFile("stereo", ".mp3");
+        java.nio.file.Files.write(wav.toPath(), w.array());
+        app.util.AudioEncoder.convertWavToMp3(wav.getPath(), mp3.getPath());
+
+        java.io.File decoded = java.io.File.createTempFile("decoded", ".wav");
+        new de.sciss.jump3r.Main().run(new String[]{"--silent", "--decode", mp3.getPath(), decoded.getPath()});
+        ByteBuffer d = ByteBuffer.wrap(java.nio.file.Files.readAllBytes(decoded.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(1.0, (d.limit() - 44) / (double) d.getInt(28), 0.15);
+        double left = 0, right = 0;
+        for (int at = 44; at + 4 <= d.limit(); at += 4) {
+            left = Math.max(left, Math.abs(d.getShort(at)));
+            right = Math.max(right, Math.abs(d.getShort(at + 2)));
+        }
+        assertTrue("left " + left + ", right " + right, left > 6000 && right < 1000);
     }
 }
