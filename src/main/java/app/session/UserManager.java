@@ -40,7 +40,7 @@ import app.event.IconChangedEvent;
 import app.core.business.data.event.InvitationRefreshEvent;
 import app.core.business.data.event.InvitationUpdateEvent;
 import app.event.UserChangedEvent;
-import app.net.event.roomdetail.RoomHolder;
+import com.ixrivex.android.model.event.user.UserRoomUpdateEvent;
 import app.gold.callback.GoldCallback;
 import com.google.gson.JsonElement;
 import io.reactivex.functions.Function;
@@ -730,7 +730,7 @@ public class UserManager {
         if (isLoggedIn()) {
             inRoom = true;
             room = detail;
-            EventBus.getDefault().post(new RoomHolder(room));
+            EventBus.getDefault().post(new UserRoomUpdateEvent(room));
         }
     }
 }

@@ -95,7 +95,6 @@ public class RoomTest extends AppTestBase {
         signedIn();
         RoomRoutes.Room quiet = room(user("Bo"), "Quiet corner");
         RoomRoutes.Room busy = room(user("Cy"), "Busy hall");
-        quiet.heat = 0;
         MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
         assertTrue(idleUntil(() -> shown(main, R.id.tv_room_title).contains(quiet.name)));
         String titles = shown(main, R.id.tv_room_title);
@@ -135,6 +134,24 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> create.isFinishing()));
         Intent started = Shadows.shadowOf(create).getNextStartedActivity();
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    // R1: the my-room card of a user who owns a room loads the room on a tap, and a second tap enters it
+    @Test
+    public void myRoomCardLoadsAndEntersOwnRoom() {
+        signedIn();
+        RoomRoutes.Room room = room(me, "Own den");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
+        View card = main.findViewById(R.id.user_room_view);
+        assertTrue(idleUntil(card::isShown));
+        card.performClick();
+        assertTrue(idleUntil(() -> "Own den".equals(((TextView) card.findViewById(R.id.tv_room_title)).getText().toString())));
+        assertEquals(View.GONE, card.findViewById(R.id.tv_create_room).getVisibility());
+        idle(600);
+        card.performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(room.id, ((com.ixrivex.android.model.http.room.bean.RoomDetail) started.getSerializableExtra("RoomDetail")).getRoomId());
     }
 
     /** A guest's own IM client in the room's chat room, recording what it receives there. */
