@@ -344,7 +344,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> !room.followers.contains(me.id) && follow.isEnabled()));
     }
 
-    // R9: the owner picks a free background; the room hears of the change
+    // R9: the owner's room-action menu opens the themes; the owner picks a free background; the room hears of the change
     @Test
     public void ownerChangesRoomBackground() {
         signedIn();
@@ -354,7 +354,13 @@ public class RoomTest extends AppTestBase {
         guestClient(guest, room, got);
         RoomChatActivity chat = enterFromList(room);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_room_action).getVisibility());
-        RoomThemeActivity theme = open(RoomThemeActivity.class, new Intent());
+        chat.findViewById(R.id.iv_room_action).performClick();
+        RecyclerView actions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> actions.getChildCount() == 1));
+        actions.getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(RoomThemeActivity.class.getName(), started.getComponent().getClassName());
+        RoomThemeActivity theme = open(RoomThemeActivity.class, started);
         RecyclerView list = theme.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getChildCount() == 3));
         list.getChildAt(1).performClick();
