@@ -154,6 +154,23 @@ public class RoomTest extends AppTestBase {
         assertEquals(room.id, ((com.ixrivex.android.model.http.room.bean.RoomDetail) started.getSerializableExtra("RoomDetail")).getRoomId());
     }
 
+    // R3: the owner edits the room from its header; the own header and the current room take the new name and notice
+    @Test
+    public void ownerEditsRoomAndOwnHeaderFollows() {
+        signedIn();
+        RoomRoutes.Room room = room(me, "Old den");
+        room.picUrl = server.baseUrl() + "/files/den";
+        RoomChatActivity chat = enterFromList(room);
+        chat.findViewById(R.id.tv_room_title).performClick();
+        CreateRoomActivity edit = open(CreateRoomActivity.class, Shadows.shadowOf(chat).getNextStartedActivity());
+        ((TextView) edit.findViewById(R.id.et_room_name)).setText("New den");
+        ((TextView) edit.findViewById(R.id.et_announcement)).setText("new notice");
+        edit.findViewById(R.id.tv_create).performClick();
+        assertTrue(idleUntil(() -> "New den".equals(room.name) && edit.isFinishing()));
+        assertTrue(idleUntil(() -> "New den".equals(((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString())));
+        assertEquals("new notice", RoomManager.INSTANCE.getCurrentRoom().getRoom().getNotice());
+    }
+
     /** A guest's own IM client in the room's chat room, recording what it receives there. */
     private RongIMClient guestClient(Db.User guest, RoomRoutes.Room room, List<Message> got) {
         guest.imToken = "im-" + guest.id;

@@ -42,6 +42,8 @@ import io.reactivex.disposables.Disposable;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -163,7 +165,7 @@ public final class CreateRoomActivity extends BaseUIActivity<EmptyPresenter> {
                 RoomEntry.instance.enterRoom(activity, detail);
             }
         } else if (detail != null && detail.getRoom() != null) {
-            // Everyone in the room sees the new name, picture and notice.
+            // Everyone in the room sees the new name, picture and notice; the owner's own room hears of it here.
             roomDetail.getRoom().setName(name);
             roomDetail.getRoom().setNotice(notice);
             roomDetail.getRoom().setPicUrl(detail.getRoom().getPicUrl());
@@ -174,6 +176,7 @@ public final class CreateRoomActivity extends BaseUIActivity<EmptyPresenter> {
             content.setPicUrl(detail.getRoom().getPicUrl());
             ChatMessageManager.getInstance().sendMessage(
                     Message.obtain(roomDetail.getRoomUuid(), Conversation.ConversationType.CHATROOM, content));
+            EventBus.getDefault().post(content);
         }
         finish();
     }
