@@ -232,15 +232,18 @@ public final class ChatRoutes {
             String to = r.need("bAlias");
             if (to.equals(me.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot invite yourself");
             UserRoutes.user(c.db, to);
+            Invitation i;
             synchronized (c) {
-                c.invitations.add(new Invitation(c.ids.incrementAndGet(), me.id, to, r.num("roomId", 0))); // a profile sends no room
+                c.invitations.add(i = new Invitation(c.ids.incrementAndGet(), me.id, to, r.num("roomId", 0))); // a profile sends no room
             }
+            c.tell(i, to, me.id, "AW:RoomUserInvitationCreate");
             return null;
         });
         s.route("GET", "v2/room/invitation/page", r -> c.invitationPage(r.me().id, r.num("pageIndex", 1), r.num("pageSize", 20)));
         s.route("POST", "v2/room/invitation/accpet", r -> {
             Invitation i = c.answer(r, 2);
             talk(i.from, i.to);
+            c.tell(i, i.from, i.to, "AW:RoomUserInvitationAccept");
             return null;
         });
         s.route("POST", "v2/room/invitation/refuse", r -> {
@@ -329,6 +332,16 @@ public final class ChatRoutes {
             all.add(o);
         }
         return SquareRoutes.page(all, page, size);
+    }
+
+    /** An IM notice of a chat request to one side, from and naming the other: {roomId, alias, nick, invitationId}. */
+    private void tell(Invitation i, String to, String other, String objectName) {
+        JsonObject o = new JsonObject();
+        o.addProperty("roomId", i.roomId);
+        o.addProperty("alias", other);
+        o.addProperty("nick", nick(other));
+        o.addProperty("invitationId", i.id);
+        server.im.ImRoutes.sendFromServer(other, to, 1, other, objectName, 0, o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The invited user answers an open request. */

@@ -49,6 +49,7 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import com.ixrivex.android.im.message.local.ChatRequestMessage;
 import com.ixrivex.android.im.message.room.BaseRoomAliasMessage;
 import com.ixrivex.android.im.message.room.RoomForbiddenMessage;
 import com.ixrivex.android.im.message.room.RoomKickOutMessage;
@@ -432,7 +433,25 @@ public class RoomTest extends AppTestBase {
         assertTrue(room.online.contains(me.id));
     }
 
-    // R12: from a member's card the guest asks for a private chat; the member accepts it
+    private final java.util.concurrent.atomic.AtomicReference<String> chatRequest = new java.util.concurrent.atomic.AtomicReference<>();
+
+    /** Whether the latest notice in the signed-in user's chat-request conversation reads "action nick" (asked anew on each call). */
+    private boolean chatRequestIs(String actionAndNick) {
+        RongIMClient.getInstance().getConversation(Conversation.ConversationType.SYSTEM, "aowu_chatRequest", new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                ChatRequestMessage m = c == null ? null : (ChatRequestMessage) c.getLatestMessage();
+                chatRequest.set(m == null ? "" : m.getAction() + " " + m.getNick());
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        return actionAndNick.equals(chatRequest.get());
+    }
+
+    // R12: from a member's card the guest asks for a private chat; the member is told and accepts it; the asker is told
     @Test
     public void chatRequestFromUserCard() {
         signedIn();
@@ -447,11 +466,16 @@ public class RoomTest extends AppTestBase {
         chat.finish();
         RoomManager.INSTANCE.leaveRoom();
         signIn(other.phone, "pw");
+        open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> chatRequestIs("Create " + me.profile.get("nick").getAsString())));
         ChatRequestActivity requests = open(ChatRequestActivity.class, new Intent());
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
         assertTrue(idleUntil(() -> list.getChildAt(0).findViewById(R.id.tv_flash_chat).isShown()));
+        signIn(me.phone, "pw");
+        open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> chatRequestIs("Accept " + other.profile.get("nick").getAsString())));
     }
 
     private static <T> T find(View v, Class<T> type) {
