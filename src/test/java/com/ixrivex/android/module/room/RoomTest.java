@@ -49,6 +49,7 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import com.ixrivex.android.im.message.local.ChatRequestMessage;
 import com.ixrivex.android.im.message.room.BaseRoomAliasMessage;
 import com.ixrivex.android.im.message.room.RoomForbiddenMessage;
 import com.ixrivex.android.im.message.room.RoomKickOutMessage;
@@ -95,7 +96,6 @@ public class RoomTest extends AppTestBase {
         signedIn();
         RoomRoutes.Room quiet = room(user("Bo"), "Quiet corner");
         RoomRoutes.Room busy = room(user("Cy"), "Busy hall");
-        quiet.heat = 0;
         MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
         assertTrue(idleUntil(() -> shown(main, R.id.tv_room_title).contains(quiet.name)));
         String titles = shown(main, R.id.tv_room_title);
@@ -135,6 +135,41 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> create.isFinishing()));
         Intent started = Shadows.shadowOf(create).getNextStartedActivity();
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    // R1: the my-room card of a user who owns a room loads the room on a tap, and a second tap enters it
+    @Test
+    public void myRoomCardLoadsAndEntersOwnRoom() {
+        signedIn();
+        RoomRoutes.Room room = room(me, "Own den");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
+        View card = main.findViewById(R.id.user_room_view);
+        assertTrue(idleUntil(card::isShown));
+        card.performClick();
+        assertTrue(idleUntil(() -> "Own den".equals(((TextView) card.findViewById(R.id.tv_room_title)).getText().toString())));
+        assertEquals(View.GONE, card.findViewById(R.id.tv_create_room).getVisibility());
+        idle(600);
+        card.performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(room.id, ((com.ixrivex.android.model.http.room.bean.RoomDetail) started.getSerializableExtra("RoomDetail")).getRoomId());
+    }
+
+    // R3: the owner edits the room from its header; the own header and the current room take the new name and notice
+    @Test
+    public void ownerEditsRoomAndOwnHeaderFollows() {
+        signedIn();
+        RoomRoutes.Room room = room(me, "Old den");
+        room.picUrl = server.baseUrl() + "/files/den";
+        RoomChatActivity chat = enterFromList(room);
+        chat.findViewById(R.id.tv_room_title).performClick();
+        CreateRoomActivity edit = open(CreateRoomActivity.class, Shadows.shadowOf(chat).getNextStartedActivity());
+        ((TextView) edit.findViewById(R.id.et_room_name)).setText("New den");
+        ((TextView) edit.findViewById(R.id.et_announcement)).setText("new notice");
+        edit.findViewById(R.id.tv_create).performClick();
+        assertTrue(idleUntil(() -> "New den".equals(room.name) && edit.isFinishing()));
+        assertTrue(idleUntil(() -> "New den".equals(((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString())));
+        assertEquals("new notice", RoomManager.INSTANCE.getCurrentRoom().getRoom().getNotice());
     }
 
     /** A guest's own IM client in the room's chat room, recording what it receives there. */
@@ -327,7 +362,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> !room.followers.contains(me.id) && follow.isEnabled()));
     }
 
-    // R9: the owner picks a free background; the room hears of the change
+    // R9: the owner's room-action menu opens the themes; the owner picks a free background; the room hears of the change
     @Test
     public void ownerChangesRoomBackground() {
         signedIn();
@@ -337,7 +372,13 @@ public class RoomTest extends AppTestBase {
         guestClient(guest, room, got);
         RoomChatActivity chat = enterFromList(room);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_room_action).getVisibility());
-        RoomThemeActivity theme = open(RoomThemeActivity.class, new Intent());
+        chat.findViewById(R.id.iv_room_action).performClick();
+        RecyclerView actions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> actions.getChildCount() == 1));
+        actions.getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(RoomThemeActivity.class.getName(), started.getComponent().getClassName());
+        RoomThemeActivity theme = open(RoomThemeActivity.class, started);
         RecyclerView list = theme.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getChildCount() == 3));
         list.getChildAt(1).performClick();
@@ -392,7 +433,25 @@ public class RoomTest extends AppTestBase {
         assertTrue(room.online.contains(me.id));
     }
 
-    // R12: from a member's card the guest asks for a private chat; the member accepts it
+    private final java.util.concurrent.atomic.AtomicReference<String> chatRequest = new java.util.concurrent.atomic.AtomicReference<>();
+
+    /** Whether the latest notice in the signed-in user's chat-request conversation reads "action nick" (asked anew on each call). */
+    private boolean chatRequestIs(String actionAndNick) {
+        RongIMClient.getInstance().getConversation(Conversation.ConversationType.SYSTEM, "aowu_chatRequest", new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                ChatRequestMessage m = c == null ? null : (ChatRequestMessage) c.getLatestMessage();
+                chatRequest.set(m == null ? "" : m.getAction() + " " + m.getNick());
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        return actionAndNick.equals(chatRequest.get());
+    }
+
+    // R12: from a member's card the guest asks for a private chat; the member is told and accepts it; the asker is told
     @Test
     public void chatRequestFromUserCard() {
         signedIn();
@@ -407,11 +466,16 @@ public class RoomTest extends AppTestBase {
         chat.finish();
         RoomManager.INSTANCE.leaveRoom();
         signIn(other.phone, "pw");
+        open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> chatRequestIs("Create " + me.profile.get("nick").getAsString())));
         ChatRequestActivity requests = open(ChatRequestActivity.class, new Intent());
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
         assertTrue(idleUntil(() -> list.getChildAt(0).findViewById(R.id.tv_flash_chat).isShown()));
+        signIn(me.phone, "pw");
+        open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> chatRequestIs("Accept " + other.profile.get("nick").getAsString())));
     }
 
     private static <T> T find(View v, Class<T> type) {
