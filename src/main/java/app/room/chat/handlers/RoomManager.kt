@@ -185,7 +185,7 @@ object RoomManager {
         onMic = detail.inMic()
         localMuted = false
         soundOn = true
-        UserManager.enterRoom(detail)
+        if (detail.isOwner) UserManager.enterRoom(detail)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
