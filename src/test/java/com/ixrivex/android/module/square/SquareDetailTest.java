@@ -193,16 +193,22 @@ public class SquareDetailTest extends AppTestBase {
     public void anothersPostIsReportedOrItsAuthorBlocked() {
         SquareRoutes.Post theirs = q().newPost(author.id, "not mine", 0);
         q().addComment(author.id, theirs.id(), 0, "c", null, 1);
-        ArticleDetailActivity b = detail(theirs.id());
-        View action = b.findViewById(R.id.user_info_view).findViewById(R.id.action);
-        action.performClick();
+        signIn("13900000201", "secret1");
+        SquareListFragment feed = SquareFeedTest.feed();
+        SquareFeedTest.row(feed, theirs.id()).performClick();
+        ArticleDetailActivity b = Robolectric.buildActivity(ArticleDetailActivity.class, Shadows.shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        assertTrue(SquareFeedTest.until(() -> list(b).getAdapter() != null && !comments(b).isEmpty()));
+        assertNull("no menu until more is tapped", ShadowDialog.getLatestDialog());
+        View more = b.findViewById(R.id.right_img);
+        more.performClick();
         idle(200);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b.getString(R.string.delete_post)));
         SquareTopicNotifyTest.clickInDialog(R.string.complaint_content);
         SquareTopicNotifyTest.clickInDialog(R.string.determine);
         assertTrue(SquareFeedTest.until(() -> theirs.complaints.contains(me.id)));
         idle(600);
-        menu(action, R.string.block_user);
+        menu(more, R.string.block_user);
         assertTrue(SquareFeedTest.until(() -> me.blocked.contains(author.id)));
     }
 }

@@ -289,7 +289,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         if (articleDetailView.isUserInfoVisible()) {
             getCommonActionBar().setRightImageRes(R.drawable.ic_more)
                     .setRightClickListener(view->{
-                        articleDetailView.refreshUserInfo();
+                        articleDetailView.showMoreMenu();
                     });
         }
         commentAdapter.addHeaderView(articleDetailView);

@@ -90,8 +90,12 @@ public class ArticleDetailView extends LinearLayout {
         this.articleInfo = articleInfo;
     }
 
-    public void refreshUserInfo() {
+    public void showMoreMenu() {
         userInfoView.showMenu(articleInfo);
+    }
+
+    public void refreshUserInfo() {
+        userInfoView.setData(articleInfo);
     }
 
     public boolean isUserInfoVisible() {
