@@ -21,6 +21,7 @@ import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.common.CountryInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
 import com.ixrivex.android.module.my.activity.CharmActivity;
 import com.ixrivex.android.module.my.activity.CountryListActivity;
 import com.ixrivex.android.module.my.activity.DailyTaskActivity;
@@ -120,6 +121,16 @@ public class MineProfileTest extends AppTestBase {
         assertEquals("Newname", me.profile.get("nick").getAsString());
         assertEquals("hello there", me.profile.get("signature").getAsString());
         assertTrue(idleUntil(() -> "Newname".equals(UserManager.getCurrentUser().getNick())));
+    }
+
+    @Test
+    public void newUserMineTabOffersAVoiceCard() {
+        login();
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> find(root, a.getString(R.string.create_voice_card_tips)) != null));
+        root.findViewById(R.id.empty_retry).performClick();
+        assertEquals(PublishHeartSoundActivity.class.getName(), next(a));
     }
 
     @Test
