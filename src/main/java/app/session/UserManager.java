@@ -376,8 +376,8 @@ public class UserManager {
                         public void onNext(Integer data) {
                             PersonInfo user = getCurrentUser();
                             // Writes and notifies only when the value differs from the one held.
-                            if (user != null && data != null && user.getCharmNum() != data) {
-                                user.setCharmNum(data);
+                            if (user != null && data != null && user.getCharmNumIdentify() != data) {
+                                user.setCharmNumIdentify(data);
                                 setCurrentUser(user);
                                 EventBus.getDefault().post(new CharmChangedEvent(data));
                             }

@@ -25,7 +25,7 @@ public final class CharmNumMapper implements Function {
         ResponseChecker.checkResp(apiResp);
         Object data = apiResp.data;
         // A missing body or missing charm account both give zero.
-        personInfo.setCharmNum((data == null || ((CharmResp) data).charmAccountDb == null) ? 0 : ((CharmResp) data).charmAccountDb.charmNum);
+        personInfo.setCharmNumIdentify((data == null || ((CharmResp) data).charmAccountDb == null) ? 0 : ((CharmResp) data).charmAccountDb.charmNum);
         return personInfo;
     }
 }

@@ -134,6 +134,15 @@ public class MineProfileTest extends AppTestBase {
     }
 
     @Test
+    public void mineTabShowsMyCharm() {
+        Db.User me = login();
+        me.charmNum = 7;
+        signIn(me.phone, me.password);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        assertTrue(idleUntil(() -> "Charm 7".equals(((TextView) a.findViewById(R.id.tv_charm)).getText().toString())));
+    }
+
+    @Test
     public void pickACountry() {
         login();
         CountryListActivity a = start(CountryListActivity.class, new Intent().putExtra("CountryCode", "US"));

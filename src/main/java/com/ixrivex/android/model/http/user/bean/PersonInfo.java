@@ -31,7 +31,6 @@ public class PersonInfo implements Serializable {
     private List<String> albumList;
     private BackgroundVoice bgVoice;
     private String bgPicUrl;
-    private Integer charmNum;
     private int charmNumIdentify;
     private boolean vip;
     private boolean vipShow;
@@ -162,14 +161,11 @@ public class PersonInfo implements Serializable {
     public void setBgPicUrl(String bgPicUrl) {
         this.bgPicUrl = bgPicUrl;
     }
-    public Integer getCharmNum() {
-        return charmNum;
-    }
-    public void setCharmNum(Integer charmNum) {
-        this.charmNum = charmNum;
-    }
     public int getCharmNumIdentify() {
         return charmNumIdentify;
+    }
+    public void setCharmNumIdentify(int charmNumIdentify) {
+        this.charmNumIdentify = charmNumIdentify;
     }
     public boolean isVip() {
         return vip;
