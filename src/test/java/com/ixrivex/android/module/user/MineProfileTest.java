@@ -143,6 +143,17 @@ public class MineProfileTest extends AppTestBase {
     }
 
     @Test
+    public void changeMySex() {
+        Db.User me = login();
+        me.profile.addProperty("sex", 1);
+        signIn(me.phone, me.password);
+        PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        a.findViewById(R.id.rb_female).performClick();
+        a.findViewById(R.id.confirm).performClick();
+        assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
+    }
+
+    @Test
     public void pickACountry() {
         login();
         CountryListActivity a = start(CountryListActivity.class, new Intent().putExtra("CountryCode", "US"));
