@@ -2,7 +2,6 @@ package com.ixrivex.android.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.ixrivex.android.AppTestBase;
-import com.ixrivex.android.model.bean.common.CountryInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
@@ -155,14 +153,21 @@ public class MineProfileTest extends AppTestBase {
 
     @Test
     public void pickACountry() {
-        login();
-        CountryListActivity a = start(CountryListActivity.class, new Intent().putExtra("CountryCode", "US"));
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        assertTrue(idleUntil(() -> list.getChildCount() > 1));
-        list.getChildAt(1).performClick();
-        assertTrue(idleUntil(a::isFinishing));
-        CountryInfo picked = (CountryInfo) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("CountryInfo");
-        assertNotNull(picked);
+        Db.User me = login();
+        me.profile.addProperty("country", "GB");
+        signIn(me.phone, me.password);
+        PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        assertEquals("United Kingdom", ((TextView) a.findViewById(R.id.tv_set_country)).getText().toString());
+        a.findViewById(R.id.container_country).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        CountryListActivity list = start(CountryListActivity.class, picker.intent);
+        assertTrue(idleUntil(() -> byText(list.getWindow().getDecorView(), "United States") != null));
+        View row = byText(list.getWindow().getDecorView(), "United States");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+        a.findViewById(R.id.confirm).performClick();
+        assertTrue(idleUntil(() -> "US".equals(me.profile.get("country").getAsString())));
     }
 
     @Test
