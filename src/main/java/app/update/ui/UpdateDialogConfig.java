@@ -7,6 +7,7 @@ import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import app.network.ServiceLocator;
 import app.util2.GsonUtils2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -28,6 +29,7 @@ public final class UpdateDialogConfig implements IUpdateHttpService {
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull Callback callback) {
         ServiceLocator.getSessionService().getVersionInfo()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> callback.onSuccess(GsonUtils2.toJson(resp.data)), callback::onError);
     }
 

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: its tabs, the publish chooser, a link it was opened with, and the update check. */
 public class MainTabsTest extends AppTestBase {
@@ -109,6 +110,18 @@ public class MainTabsTest extends AppTestBase {
         } finally {
             System.clearProperty("awoo.server.versionCode");
             System.clearProperty("awoo.server.minVersionCode");
+        }
+    }
+
+    @Test
+    public void latestVersionInstalledSaysSo() {
+        System.setProperty("awoo.server.versionCode", String.valueOf(AppUtils.getAppVersionCode()));
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.check_update_view).performClick();
+            assertTrue(idleUntil(() -> settings.getString(R.string.already_latest_version).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            System.clearProperty("awoo.server.versionCode");
         }
     }
 }
