@@ -26,6 +26,8 @@ public final class GooglePayImpl implements PurchasesUpdatedListener, BillingCli
 
     private final BillingListener listener;
     private final BillingClient client;
+    /** The screen that asked for the current purchase: it hears whether it went through. */
+    private BillingListener purchaseListener;
 
     public GooglePayImpl(BillingListener listener) {
         this.listener = listener;
@@ -50,9 +52,11 @@ public final class GooglePayImpl implements PurchasesUpdatedListener, BillingCli
     }
 
     /**
-     * Buys one in-app product. The outcome comes back through onPurchasesUpdated.
+     * Buys one in-app product. The outcome comes back through onPurchasesUpdated, and to
+     * purchaseListener.
      */
-    public void purchase(final Activity activity, String productId) {
+    public void purchase(final Activity activity, String productId, BillingListener purchaseListener) {
+        this.purchaseListener = purchaseListener;
         if (!client.isReady()) {
             client.startConnection(this);
             return;
@@ -63,7 +67,7 @@ public final class GooglePayImpl implements PurchasesUpdatedListener, BillingCli
                 .build();
         client.querySkuDetailsAsync(params, (result, details) -> {
             if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || details == null || details.isEmpty()) {
-                listener.isResultHandled(result);
+                failed(result);
                 return;
             }
             SkuDetails sku = details.get(0);
@@ -74,13 +78,20 @@ public final class GooglePayImpl implements PurchasesUpdatedListener, BillingCli
     @Override
     public void onPurchasesUpdated(BillingResult result, @Nullable List<Purchase> purchases) {
         if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
-            listener.isResultHandled(result);
+            failed(result);
             return;
         }
         for (Purchase purchase : purchases) {
             listener.onPurchaseUpdated(purchase);
+            if (purchaseListener != null) purchaseListener.onPurchaseUpdated(purchase);
             consume(purchase);
         }
+    }
+
+    /** A purchase that failed or was cancelled; the screen that asked for it says so. */
+    private void failed(BillingResult result) {
+        listener.isResultHandled(result);
+        if (purchaseListener != null) purchaseListener.isResultHandled(result);
     }
 
     private void consume(final Purchase purchase) {

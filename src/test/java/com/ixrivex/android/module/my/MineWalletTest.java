@@ -137,7 +137,8 @@ public class MineWalletTest extends AppTestBase {
         RecyclerView products = d.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> products.getAdapter().getItemCount() == 3));
         d.findViewById(R.id.btn_wechat_pay).performClick();
-        idle(1000);
+        assertTrue(idleUntil(() -> a.getString(R.string.pay_failed).equals(((TextView) d.findViewById(R.id.tv_pay_status)).getText().toString())));
+        assertEquals("0", ((TextView) d.findViewById(R.id.tv_coin_count_new)).getText().toString());
         assertEquals(0, MineRoutes.of(server).wallet(me.id).gold);
         BillingClient.setTestPurchase("gold_60", "token-" + me.id);
         d.findViewById(R.id.btn_pay_status_right).performClick();
@@ -163,6 +164,9 @@ public class MineWalletTest extends AppTestBase {
         SubscribeDialog d = new SubscribeDialog(a);
         d.show();
         assertTrue(idleUntil(() -> d.findViewById(R.id.tv_subscribe).isEnabled()));
+        d.findViewById(R.id.tv_subscribe).performClick();
+        assertTrue(idleUntil(() -> a.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(d.isShowing());
         BillingClient.setTestPurchase("vip_30", "vip-" + me.id);
         d.findViewById(R.id.tv_subscribe).performClick();
         assertTrue(idleUntil(() -> me.profile.has("vip") && me.profile.get("vip").getAsBoolean()));

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.view.BLTextView;
@@ -24,6 +26,7 @@ import com.ixrivex.common.base.dialog.BaseDialog;
 
 import app.net.observer.BaseObserver;
 import app.pay.format.PriceFormatter;
+import app.pay.google.BillingListenerAdapter;
 import app.pay.google.GooglePurchaseManager;
 import app.rxcache.request.RxCacheRequests;
 import app.session.UserManager;
@@ -117,7 +120,15 @@ public final class RechargeDialog extends BaseDialog {
             if (product == null) {
                 return;
             }
-            GooglePurchaseManager.payImplOf(GooglePurchaseManager.INSTANCE).purchase(activity, product.productId);
+            GooglePurchaseManager.payImplOf(GooglePurchaseManager.INSTANCE).purchase(activity, product.productId, new BillingListenerAdapter() {
+                @Override
+                public boolean isResultHandled(@Nullable BillingResult result) {
+                    // Unpaid: the status page says so and shows the balance as it stays.
+                    tvPayStatus.setText(result != null && result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED ? R.string.pay_canceled : R.string.pay_failed);
+                    tvCoinCountNew.setText(String.valueOf(UserManager.getGoldNum()));
+                    return true;
+                }
+            });
             if (autoClose) {
                 dismiss();
                 return;

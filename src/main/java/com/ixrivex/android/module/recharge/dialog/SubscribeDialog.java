@@ -7,10 +7,14 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.noober.background.view.BLTextView;
 import com.ixrivex.android.model.http.pay.bean.MemberProduct;
 import com.ixrivex.android.module.recharge.adapter.pager.BenefitPagerAdapter;
@@ -22,9 +26,11 @@ import app.core.base.module.subscribe.bean.SubscribeItem;
 import app.core.base.module.subscribe.type.SubscribePrivilege;
 import app.net.observer.BaseObserver;
 import app.pay.format.PriceFormatter;
+import app.pay.google.BillingListenerAdapter;
 import app.pay.google.GooglePurchaseManager;
 import app.rxcache.request.RxCacheRequests;
 import app.util.PolicyNavigator;
+import app.util2.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -112,8 +118,18 @@ public final class SubscribeDialog extends BaseDialog {
         int id = view.getId();
         if (id == R.id.tv_subscribe || id == R.id.tv_sub_action) {
             if (product != null) {
-                GooglePurchaseManager.payImplOf(GooglePurchaseManager.INSTANCE).purchase(activity, product.productId);
-                dismiss();
+                GooglePurchaseManager.payImplOf(GooglePurchaseManager.INSTANCE).purchase(activity, product.productId, new BillingListenerAdapter() {
+                    @Override
+                    public void onPurchaseUpdated(@NonNull Purchase purchase) {
+                        dismiss();
+                    }
+
+                    @Override
+                    public boolean isResultHandled(@Nullable BillingResult result) {
+                        ToastUtils.show(result != null && result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED ? R.string.pay_canceled : R.string.pay_failed);
+                        return true;
+                    }
+                });
             }
         } else if (id == R.id.tv_privacy_policy) {
             PolicyNavigator.instance.openPrivacyPolicy(activity);
