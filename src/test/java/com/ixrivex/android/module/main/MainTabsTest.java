@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.chat.fragment.ChatMainFragment;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
@@ -29,10 +31,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: its tabs, the publish chooser, a link it was opened with, and the update check. */
+import io.rong.imlib.model.Conversation;
+import io.rong.push.RongPushClient;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
+/** The main screen: its tabs, the publish chooser, a link or a push it was opened with, and the update check. */
 public class MainTabsTest extends AppTestBase {
 
     @BeforeClass
@@ -123,5 +131,22 @@ public class MainTabsTest extends AppTestBase {
         } finally {
             System.clearProperty("awoo.server.versionCode");
         }
+    }
+
+    @Test
+    public void pushClickOpensTheConversation() {
+        signIn("13800000021", "secret1");
+        String peer = server.db.newUser().id;
+        PushNotificationMessage push = new PushNotificationMessage();
+        push.setConversationType(RongPushClient.ConversationType.PRIVATE);
+        push.setTargetId(peer);
+        push.setObjectName("AW:TalkAutomaticMatchResult");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName()).putExtra("message", push));
+        idle(100);
+        Intent address = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), app.getPackageManager().resolveActivity(address, 0).activityInfo.name);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, address).setup().get();
+        assertTrue(chat.isSameConversation(Conversation.ConversationType.PRIVATE, peer));
     }
 }

@@ -53,6 +53,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -112,6 +113,13 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        Uri address = getIntent().getData();
+        if (address != null) {
+            // rong://<package>[/push_message]/conversation/<type>?targetId=…&title=…, as ChatNavigator and the push build it
+            extras.putInt("ConversationType", Conversation.ConversationType.valueOf(address.getLastPathSegment().toUpperCase(Locale.US)).getValue());
+            extras.putString("TargetId", address.getQueryParameter("targetId"));
+            extras.putString("Title", address.getQueryParameter("title"));
+        }
         conversationType = typeOf(extras.getInt("ConversationType", Conversation.ConversationType.PRIVATE.getValue()));
         targetId = extras.getString("TargetId");
         personInfo = (PersonInfo) extras.getSerializable("PersonInfo");
