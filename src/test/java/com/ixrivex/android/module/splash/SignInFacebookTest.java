@@ -15,6 +15,7 @@ import com.facebook.login.LoginManager;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.common.CountryInfo;
 import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
 import com.ixrivex.android.module.my.activity.CountryListActivity;
 import com.ixrivex.android.module.my.activity.ImproveMyInfoActivity;
 import com.ixrivex.android.module.splash.activity.SplashActivity;
@@ -101,6 +102,7 @@ public class SignInFacebookTest extends AppTestBase {
         improve.findViewById(R.id.confirm).performClick();
         MainActivity main = next(MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("AfterRegister", false));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewUserRewardDialog);
         assertEquals(0, main.getIntent().getIntExtra("MainTabPosition", -1));
         Db.User user = server.db.users.get(server.db.facebookIds.get("fb-cy"));
         assertEquals(user.id, UserManager.getCurrentUser().getId());

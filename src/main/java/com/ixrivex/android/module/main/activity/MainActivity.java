@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixrivex.android.module.chat.fragment.ChatMainFragment;
 import com.ixrivex.android.module.main.dialog.PublishSelectDialog;
 import com.ixrivex.android.module.main.view.MainTabView;
+import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
 import com.ixrivex.android.module.my.fragment.MyFragment;
 import com.ixrivex.android.module.room.fragment.RoomMainFragment;
@@ -27,8 +28,8 @@ import app.update.ui.UpdateManager;
 
 /**
  * The main screen: square, match, rooms, chat and mine tabs, and the publish button. Started
- * with "MainTabPosition" (2 by default), "ToUri" for a deep link, and "ShowLoginTips" after the
- * session ended.
+ * with "MainTabPosition" (2 by default), "ToUri" for a deep link, "ShowLoginTips" after the
+ * session ended, and "AfterRegister" after registering, which shows the new-user reward.
  */
 public class MainActivity extends BaseMvpActivity {
     private static final int[] TAB_TEXTS = {R.string.main_tab_square, R.string.main_tab_match, R.string.main_tab_room,
@@ -76,6 +77,9 @@ public class MainActivity extends BaseMvpActivity {
         DeepLinkRouter.openArticleFromLink(this);
         if (intent.getBooleanExtra("ShowLoginTips", false)) {
             LoginUtils.showNeedLoginDialog(this);
+        }
+        if (intent.getBooleanExtra("AfterRegister", false)) {
+            new NewUserRewardDialog(this).show();
         }
     }
 
