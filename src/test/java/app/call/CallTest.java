@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.im.chat.ChatNavigator;
 import com.ixrivex.android.module.call.manager.PlayListManager;
+import app.session.AppPrefs;
 import app.session.TalkSessionManager;
 import app.session.UserManager;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -83,6 +84,7 @@ public class CallTest extends AppTestBase {
         MineRoutes.of(server).wallet(me.id).gold = gold;
         ChatRoutes.talk(me.id, peer.id);
         signIn(phone, "pw");
+        AppPrefs.putDailyBool(AppPrefs.getUserPrefs(), AppPrefs.DailyLoginKeys.DAILY_LOGIN, true); // checked in today: the gold stays as given
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         peerClient = RongIMClient.newClient();
         peerClient.setReceiveListener((m, left) -> peerGot.add(m));

@@ -19,6 +19,7 @@ import com.ixrivex.android.module.chat.fragment.ChatMainFragment;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
 import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
+import com.ixrivex.android.module.my.dialog.ContinueLoginDialog;
 import com.ixrivex.android.module.my.fragment.MyFragment;
 import com.ixrivex.android.module.publish.activity.PublishActivity;
 import com.ixrivex.android.module.room.fragment.RoomMainFragment;
@@ -39,8 +40,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.push.RongPushClient;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
+import server.Db;
+import server.MineRoutes;
 
-/** The main screen: its tabs, the publish chooser, a link or a push it was opened with, and the update check. */
+/** The main screen: its tabs, the publish chooser, a link or a push it was opened with, the daily check-in, and the update check. */
 public class MainTabsTest extends AppTestBase {
 
     @BeforeClass
@@ -148,5 +151,16 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), app.getPackageManager().resolveActivity(address, 0).activityInfo.name);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, address).setup().get();
         assertTrue(chat.isSameConversation(Conversation.ConversationType.PRIVATE, peer));
+    }
+
+    @Test
+    public void firstStartOfTheDayChecksIn() {
+        Db.User me = newAccount("13800000023", "secret1", "Kit");
+        signIn("13800000023", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the day's reward shows (other dialogs of the main screen may open after it)
+        assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof ContinueLoginDialog && byText(d.getWindow().getDecorView(), "+" + MineRoutes.CHECK_IN_GOLD) != null)));
+        assertEquals(MineRoutes.CHECK_IN_GOLD, MineRoutes.of(server).wallet(me.id).gold);
     }
 }

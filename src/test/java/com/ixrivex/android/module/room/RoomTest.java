@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.room.chat.handlers.RoomManager;
+import app.session.AppPrefs;
 import com.lzf.easyfloat.EasyFloat;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
@@ -80,6 +81,7 @@ public class RoomTest extends AppTestBase {
     private void signedIn() {
         me = user("Ada");
         signIn(me.phone, "pw");
+        AppPrefs.putDailyBool(AppPrefs.getUserPrefs(), AppPrefs.DailyLoginKeys.DAILY_LOGIN, true); // checked in today: the gold stays as given
     }
 
     /** A new room, listed first among the popular ones. */

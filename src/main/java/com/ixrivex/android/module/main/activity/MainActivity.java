@@ -9,11 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ixrivex.android.model.bean.response.DailyLoginResp;
 import com.ixrivex.android.module.chat.fragment.ChatMainFragment;
 import com.ixrivex.android.module.main.dialog.PublishSelectDialog;
 import com.ixrivex.android.module.main.view.MainTabView;
 import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
+import com.ixrivex.android.module.my.dialog.ContinueLoginDialog;
 import com.ixrivex.android.module.my.fragment.MyFragment;
 import com.ixrivex.android.module.room.fragment.RoomMainFragment;
 import com.ixrivex.android.module.square.fragment.SquareMainFragment;
@@ -23,13 +25,21 @@ import app.article.feed.LoginUtils;
 import app.common.base.activity.BaseMvpActivity;
 import app.deeplink.DeepLinkRouter;
 import app.im.chat.MessageManager;
+import app.net.observer.ResultObserver;
+import app.network.ServiceLocator;
 import app.session.AppConfig;
+import app.session.AppPrefs;
+import app.session.UserManager;
 import app.update.ui.UpdateManager;
+import app.util2.RxUtils;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * The main screen: square, match, rooms, chat and mine tabs, and the publish button. Started
  * with "MainTabPosition" (2 by default), "ToUri" for a deep link, "ShowLoginTips" after the
- * session ended, and "AfterRegister" after registering, which shows the new-user reward.
+ * session ended, and "AfterRegister" after registering, which shows the new-user reward. A
+ * signed-in user's first start of the day checks in.
  */
 public class MainActivity extends BaseMvpActivity {
     private static final int[] TAB_TEXTS = {R.string.main_tab_square, R.string.main_tab_match, R.string.main_tab_room,
@@ -63,6 +73,31 @@ public class MainActivity extends BaseMvpActivity {
         AppConfig.getInstance().loadConfig();
         MessageManager.getInstance().connectWithCurrentUser();
         UpdateManager.INSTANCE.checkUpdateOnce(this, getSupportFragmentManager());
+        checkInDaily();
+    }
+
+    /**
+     * A signed-in user's first start of the day checks in and shows the day's reward. The daily
+     * task page keeps the flag per user; registering, before there is a user, keeps it for the app.
+     */
+    private void checkInDaily() {
+        if (!UserManager.isLoggedIn() || AppPrefs.isDailyFlagSet(AppPrefs.getUserPrefs(), AppPrefs.DailyLoginKeys.DAILY_LOGIN)
+                || AppPrefs.isDailyFlagSet(AppPrefs.getDefaultPrefs(), AppPrefs.DailyLoginKeys.DAILY_LOGIN)) {
+            return;
+        }
+        ServiceLocator.getSessionService().claimDailyLogin().compose(RxUtils.mainThreadTransformer())
+                .subscribe(new ResultObserver<DailyLoginResp>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onSuccess(DailyLoginResp data) {
+                        AppPrefs.putDailyBool(AppPrefs.getUserPrefs(), AppPrefs.DailyLoginKeys.DAILY_LOGIN, true);
+                        new ContinueLoginDialog(MainActivity.this).setLoginResp(data).show();
+                    }
+                });
     }
 
     @Override
