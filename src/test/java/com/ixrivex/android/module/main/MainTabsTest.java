@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -13,10 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.chat.fragment.ChatMainFragment;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.fragment.MatchListFragment;
 import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
+import com.ixrivex.android.module.my.dialog.ContinueLoginDialog;
 import com.ixrivex.android.module.my.fragment.MyFragment;
 import com.ixrivex.android.module.publish.activity.PublishActivity;
 import com.ixrivex.android.module.room.fragment.RoomMainFragment;
@@ -29,9 +32,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: its tabs, the publish chooser, a link it was opened with, and the update check. */
+import io.rong.imlib.model.Conversation;
+import io.rong.push.RongPushClient;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+import server.Db;
+import server.MineRoutes;
+
+/** The main screen: its tabs, the publish chooser, a link or a push it was opened with, the daily check-in, and the update check. */
 public class MainTabsTest extends AppTestBase {
 
     @BeforeClass
@@ -110,5 +122,45 @@ public class MainTabsTest extends AppTestBase {
             System.clearProperty("awoo.server.versionCode");
             System.clearProperty("awoo.server.minVersionCode");
         }
+    }
+
+    @Test
+    public void latestVersionInstalledSaysSo() {
+        System.setProperty("awoo.server.versionCode", String.valueOf(AppUtils.getAppVersionCode()));
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.check_update_view).performClick();
+            assertTrue(idleUntil(() -> settings.getString(R.string.already_latest_version).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            System.clearProperty("awoo.server.versionCode");
+        }
+    }
+
+    @Test
+    public void pushClickOpensTheConversation() {
+        signIn("13800000021", "secret1");
+        String peer = server.db.newUser().id;
+        PushNotificationMessage push = new PushNotificationMessage();
+        push.setConversationType(RongPushClient.ConversationType.PRIVATE);
+        push.setTargetId(peer);
+        push.setObjectName("AW:TalkAutomaticMatchResult");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName()).putExtra("message", push));
+        idle(100);
+        Intent address = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), app.getPackageManager().resolveActivity(address, 0).activityInfo.name);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, address).setup().get();
+        assertTrue(chat.isSameConversation(Conversation.ConversationType.PRIVATE, peer));
+    }
+
+    @Test
+    public void firstStartOfTheDayChecksIn() {
+        Db.User me = newAccount("13800000023", "secret1", "Kit");
+        signIn("13800000023", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the day's reward shows (other dialogs of the main screen may open after it)
+        assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof ContinueLoginDialog && byText(d.getWindow().getDecorView(), "+" + MineRoutes.CHECK_IN_GOLD) != null)));
+        assertEquals(MineRoutes.CHECK_IN_GOLD, MineRoutes.of(server).wallet(me.id).gold);
     }
 }

@@ -2,7 +2,6 @@ package com.ixrivex.android.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.ixrivex.android.AppTestBase;
-import com.ixrivex.android.model.bean.common.CountryInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.main.activity.MainActivity;
+import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
 import com.ixrivex.android.module.my.activity.CharmActivity;
 import com.ixrivex.android.module.my.activity.CountryListActivity;
 import com.ixrivex.android.module.my.activity.DailyTaskActivity;
@@ -123,15 +122,52 @@ public class MineProfileTest extends AppTestBase {
     }
 
     @Test
-    public void pickACountry() {
+    public void newUserMineTabOffersAVoiceCard() {
         login();
-        CountryListActivity a = start(CountryListActivity.class, new Intent().putExtra("CountryCode", "US"));
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        assertTrue(idleUntil(() -> list.getChildCount() > 1));
-        list.getChildAt(1).performClick();
-        assertTrue(idleUntil(a::isFinishing));
-        CountryInfo picked = (CountryInfo) Shadows.shadowOf(a).getResultIntent().getSerializableExtra("CountryInfo");
-        assertNotNull(picked);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> find(root, a.getString(R.string.create_voice_card_tips)) != null));
+        root.findViewById(R.id.empty_retry).performClick();
+        assertEquals(PublishHeartSoundActivity.class.getName(), next(a));
+    }
+
+    @Test
+    public void mineTabShowsMyCharm() {
+        Db.User me = login();
+        me.charmNum = 7;
+        signIn(me.phone, me.password);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        assertTrue(idleUntil(() -> "Charm 7".equals(((TextView) a.findViewById(R.id.tv_charm)).getText().toString())));
+    }
+
+    @Test
+    public void changeMySex() {
+        Db.User me = login();
+        me.profile.addProperty("sex", 1);
+        signIn(me.phone, me.password);
+        PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        a.findViewById(R.id.rb_female).performClick();
+        a.findViewById(R.id.confirm).performClick();
+        assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
+    }
+
+    @Test
+    public void pickACountry() {
+        Db.User me = login();
+        me.profile.addProperty("country", "GB");
+        signIn(me.phone, me.password);
+        PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        assertEquals("United Kingdom", ((TextView) a.findViewById(R.id.tv_set_country)).getText().toString());
+        a.findViewById(R.id.container_country).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        CountryListActivity list = start(CountryListActivity.class, picker.intent);
+        assertTrue(idleUntil(() -> byText(list.getWindow().getDecorView(), "United States") != null));
+        View row = byText(list.getWindow().getDecorView(), "United States");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+        a.findViewById(R.id.confirm).performClick();
+        assertTrue(idleUntil(() -> "US".equals(me.profile.get("country").getAsString())));
     }
 
     @Test
