@@ -223,6 +223,18 @@ public class ChatTest extends AppTestBase {
         assertTrue(peerGot.isEmpty());
     }
 
+    // C3: clearing a flash chat's history from the list leaves its row without the last message
+    @Test
+    public void clearedHistoryLeavesRowEmpty() {
+        twoUsers();
+        MainActivity main = chatTab();
+        peerSends("first");
+        assertTrue(idleUntil(() -> row(main, "first") != null));
+        row(main, "first").performLongClick();
+        clickText(dialogRoot(), main.getString(R.string.clear_the_history));
+        assertTrue(idleUntil(() -> !shown(main, R.id.tv_msg).contains("first")));
+    }
+
     /** Long-presses the shown message with this text and returns the menu that pops up. */
     private static View messageMenu(Activity chat, String text) {
         find(chat.getWindow().getDecorView(), text).performLongClick();

@@ -28,7 +28,6 @@ import com.ixrivex.common.widget.button.ButtonStyle;
 import com.ixrivex.awoo.R;
 
 import app.annotation.timed.Timeout;
-import app.core.main.im.event.ClearMessagesEvent;
 import app.chat.event.ConversationEvent;
 import app.chat.event.ConversationNoticeEvent;
 import app.chat.event.ConversationSyncEvent;
@@ -42,6 +41,7 @@ import app.chat.event.MessageProgressEvent;
 import app.chat.event.RecallEvent;
 import app.chat.event.RecallResultEvent;
 import app.chat.event.TalkEvent;
+import app.chat.event.TargetEvent;
 import app.im.chat.ChatMessageManager;
 import app.im.chat.ChatNavigator;
 import app.session.TalkSessionManager;
@@ -489,9 +489,9 @@ public class ChatListFragment extends BaseFragment2 implements OnRefreshLoadMore
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onEvent(ClearMessagesEvent event) {
+    public void onEvent(TargetEvent event) {
         if (adapter == null) return;
-        int index = adapter.indexOfConversation(event.conversationType, event.targetId);
+        int index = adapter.indexOfConversation(event.targetType, event.targetName);
         if (index >= 0) {
             TalkDetail talk = adapter.getData().get(index);
             // The unread count is read before clearLastMessage, so it can be subtracted
