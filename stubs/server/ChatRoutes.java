@@ -96,6 +96,8 @@ public final class ChatRoutes {
     private final java.util.Set<String> notLiked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** uid -> group id the user is in now */
     private final Map<String, Long> inGroup = new LinkedHashMap<>();
+    /** complaints about chat partners: {id: the user complained of, talkId, by} */
+    private final List<JsonObject> complaints = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ChatRoutes(Db db) {
         this.db = db;
@@ -107,6 +109,11 @@ public final class ChatRoutes {
         Talk t = c.find(a, b);
         if (t == null) c.talks.add(t = new Talk(c.ids.incrementAndGet(), a, b));
         return t;
+    }
+
+    /** The complaints about chat partners made so far. */
+    public static List<JsonObject> complaints() {
+        return current.complaints;
     }
 
     /** A group chat room (tests): its id. */
@@ -222,8 +229,11 @@ public final class ChatRoutes {
         });
         s.route("GET", "v1/talk/friendsInGroup", r -> c.friendsInGroup(r.me(), r.num("pageIndex", 1), r.num("pageSize", 20)));
         s.route("POST", "v1/behavior/person/complaint", r -> {
-            r.me();
-            r.need("id");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", r.need("id"));
+            o.addProperty("talkId", r.str("talkId"));
+            o.addProperty("by", r.me().id);
+            c.complaints.add(o);
             return null;
         });
         // chat requests made in voice rooms

@@ -235,6 +235,21 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> !shown(main, R.id.tv_msg).contains("first")));
     }
 
+    // C3: a complaint about the peer from the list is kept on the server
+    @Test
+    public void complaintFromListIsKept() {
+        twoUsers();
+        MainActivity main = chatTab();
+        peerSends("first");
+        assertTrue(idleUntil(() -> row(main, "first") != null));
+        row(main, "first").performLongClick();
+        clickText(dialogRoot(), main.getString(R.string.complaint));
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(idleUntil(() -> ChatRoutes.complaints().stream().anyMatch(c -> c.get("id").getAsString().equals(peer.id)
+                && c.get("by").getAsString().equals(me.id) && c.get("talkId").getAsLong() == talk.id)));
+    }
+
     /** Long-presses the shown message with this text and returns the menu that pops up. */
     private static View messageMenu(Activity chat, String text) {
         find(chat.getWindow().getDecorView(), text).performLongClick();
