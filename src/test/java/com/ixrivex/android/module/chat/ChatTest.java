@@ -223,6 +223,17 @@ public class ChatTest extends AppTestBase {
         assertTrue(peerGot.isEmpty());
     }
 
+    // C4: a tapped emoji goes into the input
+    @Test
+    public void emojiGoesIntoInput() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_emoji).performClick();
+        assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), "\uD83D\uDE00") != null));
+        clickText(chat.getWindow().getDecorView(), "\uD83D\uDE00");
+        assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
+    }
+
     // C3: clearing a flash chat's history from the list leaves its row without the last message
     @Test
     public void clearedHistoryLeavesRowEmpty() {

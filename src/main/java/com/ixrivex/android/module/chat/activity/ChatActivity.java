@@ -33,6 +33,7 @@ import app.call.CallManager;
 import app.chat.event.MessageProgressEvent;
 import app.chat.event.RecallEvent;
 import app.chat.event.RecallResultEvent;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
 import app.invite.bean.MessageInfo;
@@ -59,6 +60,8 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import sj.keyboard.interfaces.EmoticonClickListener;
+
 /**
  * One-to-one chat. Started by ChatNavigator with the conversation (ConversationType, TargetId,
  * Title) and the peer (PersonInfo, TalkInfo, IntimacyDegree, IsChatEnd, optional UnSendSource).
@@ -66,7 +69,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * of this conversation, and sends text and voice from the input view.
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
-        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView {
+        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
+        EmoticonClickListener {
     private static final int PAGE_SIZE = 20;
 
     @BindView(R.id.container)
@@ -313,6 +317,12 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         if (path != null && new File(path).exists()) {
             send(VoiceMessage.obtain(Uri.fromFile(new File(path)), recordInfo.getDurationSeconds()));
         }
+    }
+
+    /** The emoji panel: an emoji goes into the input at the cursor, the delete key takes one out. */
+    @Override
+    public void onEmoticonClick(Object emoticon, int actionType, boolean isDelBtn) {
+        EmojiInserter.handleEmoticonAction(emoticon, actionType, isDelBtn, inputView.getEtInput());
     }
 
     @Override
