@@ -234,6 +234,20 @@ public class ChatTest extends AppTestBase {
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
     }
 
+    // C6: tapping an image message opens it full screen
+    @Test
+    public void imageMessageOpensPreview() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        android.net.Uri uri = android.net.Uri.parse("file:///sdcard/pic.jpg");
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, ImageMessage.obtain(uri, uri, true)), null, null, null);
+        assertTrue(idleUntil(() -> chat.findViewById(R.id.iv_img) != null && chat.findViewById(R.id.iv_img).isShown()));
+        chat.findViewById(R.id.iv_img).performClick();
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatImagePreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getParcelableExtra("message") instanceof Message);
+    }
+
     // C3: clearing a flash chat's history from the list leaves its row without the last message
     @Test
     public void clearedHistoryLeavesRowEmpty() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrivex.android.model.db.bean.DaoSession;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
@@ -46,6 +47,7 @@ import core.shared.app.module.chat.input.OnInputMenuListener;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
@@ -297,6 +299,13 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PersonInfo", sender);
                 openActivityWithBundle(UserHomeActivity.class, bundle);
+            }
+        } else if (view.getId() == R.id.iv_img) {
+            MessageInfo info = messageAdapter.getItem(position);
+            if (info != null && info.message.getContent() instanceof ImageMessage) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("message", info.message);
+                ActivityUtils.startActivity(bundle, this, ChatImagePreviewActivity.class, 0, 0);
             }
         }
     }
