@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.model.bean.GroupDetail;
@@ -37,6 +38,7 @@ import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.publish.AudioHost;
 import com.ixrivex.awoo.R;
+import com.zhihu.matisse.Matisse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ import io.rong.message.CommandMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import server.ChatRoutes;
+import server.MineRoutes;
 import server.GameRoutes;
 import server.im.ImRoutes;
 import server.Db;
@@ -221,6 +224,34 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(chat, R.id.tv_message).contains(chat.getString(R.string.somebody_recall_message, chat.getString(R.string.he_or_she))));
         idle(300);
         assertTrue(peerGot.isEmpty());
+    }
+
+    // C4: a gift chosen in the chat is paid in gold and reaches the peer; a picked photo goes as an image message
+    @Test
+    public void chatSendsGiftAndPickedPhoto() throws Exception {
+        twoUsers();
+        MineRoutes.of(server).addGold(me.id, 100, "test");
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_gift).performClick();
+        RecyclerView gifts = find(dialogRoot(), RecyclerView.class);
+        assertTrue(idleUntil(() -> gifts.getChildCount() > 0));
+        gifts.getChildAt(0).performClick();
+        find(dialogRoot(), android.widget.Button.class).performClick();
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GiftMessage)));
+        assertEquals(90, MineRoutes.of(server).wallet(me.id).gold);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "pic.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_photo).performClick();
+        idle(200);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        Shadows.shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof ImageMessage)));
     }
 
     // C4: a tapped emoji goes into the input
@@ -500,8 +531,12 @@ public class ChatTest extends AppTestBase {
     }
 
     private static <T extends View> T find(Activity a, Class<T> type) {
+        return find(a.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
         List<View> all = new ArrayList<>();
-        all.add(a.getWindow().getDecorView());
+        all.add(root);
         for (int i = 0; i < all.size(); i++) {
             if (type.isInstance(all.get(i))) return type.cast(all.get(i));
             if (all.get(i) instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) all.get(i)).getChildCount(); k++) all.add(((ViewGroup) all.get(i)).getChildAt(k));

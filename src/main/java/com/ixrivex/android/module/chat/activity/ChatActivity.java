@@ -1,5 +1,6 @@
 package com.ixrivex.android.module.chat.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -20,27 +21,34 @@ import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.contract.ChatGiftContract;
+import com.ixrivex.android.module.chat.presenter.ChatGiftPresenter;
 import com.ixrivex.android.module.chat.presenter.ChatLongClickPresenter;
 import com.ixrivex.android.module.chat.view.ChatInputView;
 import com.ixrivex.android.module.chat.view.ChatIntimacyView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
+import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
 import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhihu.matisse.Matisse;
 
 import app.call.CallManager;
 import app.chat.event.MessageProgressEvent;
 import app.chat.event.RecallEvent;
 import app.chat.event.RecallResultEvent;
+import app.chat.gift.GiftSceneType;
 import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
 import app.invite.bean.MessageInfo;
 import app.session.TalkSessionManager;
+import app.session.UiHelper;
 import app.talk.source.TalkSource;
 import app.talk.view.ChatScaleView;
+import app.util2.PermissionUtils2;
 
 import core.shared.app.module.chat.input.OnInputMenuListener;
 
@@ -72,8 +80,9 @@ import sj.keyboard.interfaces.EmoticonClickListener;
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
         implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
-        EmoticonClickListener {
+        EmoticonClickListener, ChatGiftContract.View {
     private static final int PAGE_SIZE = 20;
+    private static final int REQUEST_PICK = 1000;
 
     @BindView(R.id.container)
     LinearLayout container;
@@ -102,6 +111,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     protected boolean chatEnd;
     protected TalkSource unsentSource;
     private ChatLongClickPresenter longClickPresenter;
+    private final ChatGiftPresenter giftPresenter = new ChatGiftPresenter(this);
     private float touchX, touchY;
 
     @Override
@@ -349,12 +359,29 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         }
     }
 
+    /** A gift chosen in the gift sheet is paid and sent to the peer (scene 2, with the talk's id). */
     @Override
     public void onGiftClicked() {
+        GiveGiftDialog dialog = new GiveGiftDialog(this);
+        dialog.setPersonInfo(personInfo);
+        dialog.setNickname(getIntent().getStringExtra("Title"));
+        dialog.setOnGiftSendListener(giftInfo -> giftPresenter.sendGift(giftInfo, targetId, conversationType, talkInfo,
+                String.valueOf(talkInfo.getId()), GiftSceneType.SCENE_TWO));
+        dialog.show();
     }
 
     @Override
     public void onPhotoClicked() {
+        PermissionUtils2.requestPhotoPermissions(this, granted -> UiHelper.pickImagesWithLimit(this, 9));
+    }
+
+    /** Picked photos are sent as image messages. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null) {
+            ChatMessageManager.getInstance().sendImages(conversationType, targetId, Matisse.obtainPathResult(data), talkInfo);
+        }
     }
 
     @Override
