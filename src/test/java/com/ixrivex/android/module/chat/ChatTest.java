@@ -265,6 +265,24 @@ public class ChatTest extends AppTestBase {
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
     }
 
+    // C4: a voice message recorded in the chat reaches the peer and adds its length to the talk's intimacy time
+    @Test
+    @Config(shadows = AudioHost.Retriever.class)
+    public void recordedVoiceIsSentAndCountsForIntimacy() {
+        twoUsers();
+        AudioHost.setUp();
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_voice).performClick();
+        idle(300);
+        AudioHost.mic(3, 8000, 3);
+        chat.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(idleUntil(() -> "3s".contentEquals(((TextView) chat.findViewById(R.id.chronometer)).getText())));
+        idle(600);
+        chat.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof io.rong.message.VoiceMessage)));
+        assertTrue(idleUntil(() -> talk.talkSeconds >= 3));
+    }
+
     // C6: tapping an image message opens it full screen
     @Test
     public void imageMessageOpensPreview() {

@@ -1,7 +1,6 @@
 package com.ixrivex.android.module.chat.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import com.ixrivex.android.module.chat.view.ChatIntimacyView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
 import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
 import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
+import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.Presenter;
@@ -44,6 +44,8 @@ import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
 import app.invite.bean.MessageInfo;
+import app.publish.record.AudioRecordListener;
+import app.publish.record.voice.VoiceRecordCallback;
 import app.session.TalkSessionManager;
 import app.session.UiHelper;
 import app.talk.source.TalkSource;
@@ -58,9 +60,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
-import io.rong.message.VoiceMessage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,7 +80,7 @@ import sj.keyboard.interfaces.EmoticonClickListener;
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
         implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
-        EmoticonClickListener, ChatGiftContract.View {
+        EmoticonClickListener, AudioRecordFragment.ListenerProvider, ChatGiftContract.View {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_PICK = 1000;
 
@@ -330,12 +330,21 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         send(TextMessage.obtain(content));
     }
 
+    /** Encoded to AMR-WB and sent; once sent, its length adds to the talk's intimacy. */
     @Override
     public void onSendVoice(AudioRecordInfo recordInfo) {
-        String path = recordInfo.getPlaybackPath();
-        if (path != null && new File(path).exists()) {
-            send(VoiceMessage.obtain(Uri.fromFile(new File(path)), recordInfo.getDurationSeconds()));
-        }
+        ChatMessageManager.uploadAndSendVoice(conversationType, targetId, talkInfo, recordInfo);
+    }
+
+    /** The voice panel's take goes to the input view, which sends it. */
+    @Override
+    public AudioRecordListener getRecordListener() {
+        return new VoiceRecordCallback() {
+            @Override
+            public void onRecordComplete(AudioRecordInfo recordInfo) {
+                inputView.onRecordComplete(recordInfo);
+            }
+        };
     }
 
     /** The emoji panel: an emoji goes into the input at the cursor, the delete key takes one out. */
