@@ -78,6 +78,8 @@ public final class CallStarter {
                         }
                         TalkDetail created = talks.get(0);
                         created.setIsnew(true);
+                        // a flash chat's remaining time counts from now, as the talk list's do
+                        created.initExpireTime();
                         callback.accept(created);
                     }
                 });

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.im.message.FlashChatSourceMessage;
 import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
@@ -83,12 +84,16 @@ public class ChatTest extends AppTestBase {
     private final List<Message> peerGot = new CopyOnWriteArrayList<>();
 
     private void twoUsers() {
+        twoUsers(true);
+    }
+
+    private void twoUsers(boolean withTalk) {
         String phone = String.valueOf(++phones);
         me = newAccount(phone, "pw", "Ada" + phone);
         peer = newAccount(String.valueOf(++phones), "pw", "Bea" + phone);
         peer.imToken = "im-" + peer.id;
         server.db.imTokens.put(peer.imToken, peer.id);
-        talk = ChatRoutes.talk(me.id, peer.id);
+        if (withTalk) talk = ChatRoutes.talk(me.id, peer.id);
         signIn(phone, "pw");
         peerClient = RongIMClient.newClient();
         peerClient.setReceiveListener((m, left) -> peerGot.add(m));
@@ -381,11 +386,13 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> row(add, nick(third)) != null));
     }
 
-    // C5: a flash chat with a found user opens the chat with them, not a call
+    // C5: a flash chat with a found user, with whom I have no talk, opens the chat; the talk is made on the server,
+    // joins my list and the peer gets the source card
     @Test
     public void flashChatFromSearchOpensChat() {
-        twoUsers();
-        chatTab();
+        twoUsers(false);
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 3));
+        assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
         FriendAddActivity add = open(FriendAddActivity.class, new Intent());
         ((TextView) add.findViewById(R.id.et_search)).setText(nick(peer));
         assertTrue(idleUntil(() -> row(add, nick(peer)) != null));
@@ -393,6 +400,10 @@ public class ChatTest extends AppTestBase {
         Intent started = Shadows.shadowOf(add).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(peer.id, started.getStringExtra("TargetId"));
+        open(ChatActivity.class, started);
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof FlashChatSourceMessage)));
+        assertEquals(ChatRoutes.talk(me.id, peer.id).id, TalkSessionManager.getInstance().getPrivateTalk(peer.id).getTalkId());
+        assertTrue(idleUntil(() -> row(main, nick(peer)) != null));
     }
 
     // C8: a notice from the assistant shows in its read-only conversation

@@ -36,10 +36,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhihu.matisse.Matisse;
 
 import app.call.CallManager;
+import app.call.CallStarter;
 import app.chat.event.MessageProgressEvent;
 import app.chat.event.RecallEvent;
 import app.chat.event.RecallResultEvent;
 import app.chat.gift.GiftSceneType;
+import app.core.business.data.event.ImMessageEvent;
 import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
@@ -61,12 +63,14 @@ import io.rong.message.ImageMessage;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -160,8 +164,30 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             TalkDetail talk = getTalk();
             if (talk != null) {
                 ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            } else {
+                requestTalk();
             }
         }
+    }
+
+    /**
+     * A talk made only here goes to the server first, as CallManager.requestTalkSession does: the
+     * new talk joins the lists, then the source card is sent.
+     */
+    private void requestTalk() {
+        TalkDetail local = new TalkDetail();
+        local.setBuinfo(personInfo);
+        local.setTalkSession(talkInfo);
+        CallStarter.sendTalkRequest(new WeakReference<>(this), unsentSource, targetId, local, talk -> {
+            if (talk.isIsnew()) {
+                EventBus.getDefault().post(new ImMessageEvent(talk));
+                TalkSessionManager.getInstance().addTalk(talk);
+            }
+            talkInfo = talk.getTalkSession();
+            inputView.setTalkInfo(talkInfo, personInfo);
+            ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            talk.setIsnew(false);
+        });
     }
 
     private static Conversation.ConversationType typeOf(int value) {
