@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.im.message.AWCommandMessage;
 import com.ixrivex.android.im.message.FlashChatSourceMessage;
 import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
@@ -286,6 +287,17 @@ public class ChatTest extends AppTestBase {
         chat.findViewById(R.id.btn_audio_record).performClick();
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof io.rong.message.VoiceMessage)));
         assertTrue(idleUntil(() -> talk.talkSeconds >= 3));
+    }
+
+    // C4: in a flash chat, Follow follows the peer on the server and tells the peer; the button then offers Unfollow
+    @Test
+    public void followFromFlashChat() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        clickText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
+        assertTrue(idleUntil(() -> talk.interest.get(me.id) == 2 && peerGot.stream().anyMatch(m -> m.getContent() instanceof AWCommandMessage
+                && "Follow2".equals(((AWCommandMessage) m.getContent()).getName()))));
+        assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
     }
 
     // C6: tapping an image message opens it full screen

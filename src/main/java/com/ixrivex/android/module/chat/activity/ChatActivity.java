@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,10 +22,12 @@ import com.ixrivex.android.model.http.talk.bean.TalkInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
 import com.ixrivex.android.module.chat.contract.ChatGiftContract;
+import com.ixrivex.android.module.chat.presenter.ChatFollowPresenter;
 import com.ixrivex.android.module.chat.presenter.ChatGiftPresenter;
 import com.ixrivex.android.module.chat.presenter.ChatLongClickPresenter;
 import com.ixrivex.android.module.chat.view.ChatInputView;
 import com.ixrivex.android.module.chat.view.ChatIntimacyView;
+import com.ixrivex.android.module.chat.view.FlashChatTipsView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
 import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
 import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
@@ -52,6 +55,7 @@ import app.session.TalkSessionManager;
 import app.session.UiHelper;
 import app.talk.source.TalkSource;
 import app.talk.view.ChatScaleView;
+import app.talk.view.ChatView;
 import app.util2.PermissionUtils2;
 
 import core.shared.app.module.chat.input.OnInputMenuListener;
@@ -84,7 +88,8 @@ import sj.keyboard.interfaces.EmoticonClickListener;
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
         implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
-        EmoticonClickListener, AudioRecordFragment.ListenerProvider, ChatGiftContract.View {
+        EmoticonClickListener, AudioRecordFragment.ListenerProvider, ChatGiftContract.View, ChatView.RefreshView,
+        FlashChatTipsView.FlashChatTipsListener {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_PICK = 1000;
 
@@ -116,6 +121,8 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     protected TalkSource unsentSource;
     private ChatLongClickPresenter longClickPresenter;
     private final ChatGiftPresenter giftPresenter = new ChatGiftPresenter(this);
+    private final ChatFollowPresenter followPresenter = new ChatFollowPresenter(this);
+    private FlashChatTipsView flashChatTipsView;
     private float touchX, touchY;
 
     @Override
@@ -158,6 +165,12 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         inputView.setRewardWalletView(ivRewardWallet);
         inputView.setTalkInfo(talkInfo, personInfo);
         inputView.setVisibility(chatEnd ? View.GONE : View.VISIBLE);
+        if (talkInfo != null && talkInfo.isFlashChat()) {
+            flashChatTipsView = new FlashChatTipsView(this);
+            flashChatTipsView.setData(talkInfo);
+            flashChatTipsView.setListener(this);
+            container.addView(flashChatTipsView);
+        }
         setupIntimacyView();
         loadHistory(true);
         if (unsentSource != null) {
@@ -185,9 +198,41 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             }
             talkInfo = talk.getTalkSession();
             inputView.setTalkInfo(talkInfo, personInfo);
+            if (flashChatTipsView != null) {
+                flashChatTipsView.setData(talkInfo);
+            }
             ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
             talk.setIsnew(false);
         });
+    }
+
+    /** The follow state as the talk now stands. */
+    @Override
+    public void onRefresh() {
+        TalkDetail talk = getTalk();
+        if (talk == null || talk.getTalkSession() == null) {
+            return;
+        }
+        if (flashChatTipsView != null) {
+            flashChatTipsView.setFollowStatus(talk.getTalkSession().isFollow());
+        }
+    }
+
+    @Override
+    public void onCountDownEnd() {
+    }
+
+    /** ChatFollowPresenter acts on the talk that CallManager holds. */
+    @Override
+    public void onFollowClick(TextView view) {
+        CallManager.getInstance().setTalkDetail(getTalk());
+        followPresenter.follow(view);
+    }
+
+    @Override
+    public void onUnfollowClick(TextView view) {
+        CallManager.getInstance().setTalkDetail(getTalk());
+        followPresenter.unfollow(view);
     }
 
     private static Conversation.ConversationType typeOf(int value) {
@@ -421,6 +466,14 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
 
     @Override
     public void onInteractUnlocked() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (flashChatTipsView != null) {
+            flashChatTipsView.stopCountDown();
+        }
+        super.onDestroy();
     }
 
     @Override
