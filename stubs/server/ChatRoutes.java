@@ -34,6 +34,8 @@ public final class ChatRoutes {
         public final Date created = new Date();
         public String extra;
         public int talkSeconds;
+        /** 0 = no lock; 1 = a flash chat's photos and calls are locked until the two are friends */
+        public int lock;
 
         Talk(long id, String a, String b) {
             this.id = id;
@@ -296,6 +298,7 @@ public final class ChatRoutes {
         o.addProperty("buid", other);
         o.addProperty("type", t.type);
         o.addProperty("interest", t.interest.get(uid));
+        o.addProperty("lock", t.lock);
         o.addProperty("anonymous", 2);
         o.addProperty("masknick", nick(uid));
         o.addProperty("hermasknick", nick(other));

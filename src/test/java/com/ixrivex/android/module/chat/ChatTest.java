@@ -34,6 +34,7 @@ import com.ixrivex.android.module.chat.activity.MaterialSelectActivity;
 import com.ixrivex.android.module.chat.activity.MaterialUploadActivity;
 import com.ixrivex.android.module.chat.activity.UserSearchActivity;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
 import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.room.activity.ChatRequestActivity;
@@ -298,6 +299,22 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> talk.interest.get(me.id) == 2 && peerGot.stream().anyMatch(m -> m.getContent() instanceof AWCommandMessage
                 && "Follow2".equals(((AWCommandMessage) m.getContent()).getName()))));
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
+    }
+
+    // issue 23: a locked flash chat (photo and call held) opens when the peer follows back; the user is told
+    @Test
+    public void lockOpensWhenPeerFollowsBack() {
+        twoUsers();
+        talk.lock = 1;
+        talk.interest.put(me.id, 2);
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_photo).performClick();
+        assertEquals(chat.getString(R.string.send_voice_or_follow_each_unlock_function), ShadowToast.getTextOfLatestToast());
+        talk.interest.put(peer.id, 2);
+        talk.type = 2;
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, AWCommandMessage.obtain("Follow2", "")), null, null, null);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UnlockFunctionDialog));
+        assertEquals(chat.getString(R.string.photo_and_voice_call_unlocked), ((TextView) dialogRoot().findViewById(R.id.tv_tips)).getText().toString());
     }
 
     // C6: tapping an image message opens it full screen

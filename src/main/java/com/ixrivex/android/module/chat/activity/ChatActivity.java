@@ -22,6 +22,7 @@ import com.ixrivex.android.model.http.talk.bean.TalkInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
 import com.ixrivex.android.module.chat.contract.ChatGiftContract;
+import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
 import com.ixrivex.android.module.chat.presenter.ChatFollowPresenter;
 import com.ixrivex.android.module.chat.presenter.ChatGiftPresenter;
 import com.ixrivex.android.module.chat.presenter.ChatLongClickPresenter;
@@ -43,6 +44,7 @@ import app.call.CallStarter;
 import app.chat.event.MessageProgressEvent;
 import app.chat.event.RecallEvent;
 import app.chat.event.RecallResultEvent;
+import app.chat.event.TalkEvent;
 import app.chat.gift.GiftSceneType;
 import app.core.business.data.event.ImMessageEvent;
 import app.core.main.ui.chat.emoticon.text.EmojiInserter;
@@ -84,7 +86,9 @@ import sj.keyboard.interfaces.EmoticonClickListener;
  * One-to-one chat. Started by ChatNavigator with the conversation (ConversationType, TargetId,
  * Title) and the peer (PersonInfo, TalkInfo, IntimacyDegree, IsChatEnd, optional UnSendSource).
  * Shows the local history page by page (pull down for older), adds sent and received messages
- * of this conversation, and sends text and voice from the input view.
+ * of this conversation, and sends text, emoji, voice, photos and gifts from the input view. A flash
+ * chat shows its tips bar with the follow button; a talk the server does not have yet is requested
+ * before its source card is sent.
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
         implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
@@ -165,6 +169,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         inputView.setRewardWalletView(ivRewardWallet);
         inputView.setTalkInfo(talkInfo, personInfo);
         inputView.setVisibility(chatEnd ? View.GONE : View.VISIBLE);
+        inputView.updateInteractState(isInteractLocked(talkInfo), false, 0, isTalkGold());
         if (talkInfo != null && talkInfo.isFlashChat()) {
             flashChatTipsView = new FlashChatTipsView(this);
             flashChatTipsView.setData(talkInfo);
@@ -206,7 +211,17 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         });
     }
 
-    /** The follow state as the talk now stands. */
+    /** The server's lock (1) holds the photo and call buttons of a flash chat until the two become friends. */
+    private static boolean isInteractLocked(TalkInfo session) {
+        return session != null && session.getLock() == 1 && session.isFlashChat();
+    }
+
+    private boolean isTalkGold() {
+        TalkDetail talk = getTalk();
+        return talk != null && talk.getGoldRewardTalk() != null;
+    }
+
+    /** The follow state and the interaction lock as the talk now stands. */
     @Override
     public void onRefresh() {
         TalkDetail talk = getTalk();
@@ -215,6 +230,15 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         }
         if (flashChatTipsView != null) {
             flashChatTipsView.setFollowStatus(talk.getTalkSession().isFollow());
+        }
+        inputView.setInteractState(isInteractLocked(talk.getTalkSession()), false, 0, isTalkGold());
+    }
+
+    /** This talk changed elsewhere, e.g. the peer followed back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TalkEvent event) {
+        if (isSameConversation(event.conversationType, event.targetId)) {
+            onRefresh();
         }
     }
 
@@ -464,8 +488,10 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         }
     }
 
+    /** The photo and call buttons just opened: the user is told. */
     @Override
     public void onInteractUnlocked() {
+        new UnlockFunctionDialog(this).setTips(getString(R.string.photo_and_voice_call_unlocked)).show();
     }
 
     @Override
