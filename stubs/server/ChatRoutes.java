@@ -34,6 +34,8 @@ public final class ChatRoutes {
         public final Date created = new Date();
         public String extra;
         public int talkSeconds;
+        /** 0 = no lock; 1 = a flash chat's photos and calls are locked until the two are friends */
+        public int lock;
 
         Talk(long id, String a, String b) {
             this.id = id;
@@ -96,6 +98,8 @@ public final class ChatRoutes {
     private final java.util.Set<String> notLiked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** uid -> group id the user is in now */
     private final Map<String, Long> inGroup = new LinkedHashMap<>();
+    /** complaints about chat partners: {id: the user complained of, talkId, by} */
+    private final List<JsonObject> complaints = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ChatRoutes(Db db) {
         this.db = db;
@@ -107,6 +111,11 @@ public final class ChatRoutes {
         Talk t = c.find(a, b);
         if (t == null) c.talks.add(t = new Talk(c.ids.incrementAndGet(), a, b));
         return t;
+    }
+
+    /** The complaints about chat partners made so far. */
+    public static List<JsonObject> complaints() {
+        return current.complaints;
     }
 
     /** A group chat room (tests): its id. */
@@ -222,8 +231,11 @@ public final class ChatRoutes {
         });
         s.route("GET", "v1/talk/friendsInGroup", r -> c.friendsInGroup(r.me(), r.num("pageIndex", 1), r.num("pageSize", 20)));
         s.route("POST", "v1/behavior/person/complaint", r -> {
-            r.me();
-            r.need("id");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", r.need("id"));
+            o.addProperty("talkId", r.str("talkId"));
+            o.addProperty("by", r.me().id);
+            c.complaints.add(o);
             return null;
         });
         // chat requests made in voice rooms
@@ -289,6 +301,7 @@ public final class ChatRoutes {
         o.addProperty("buid", other);
         o.addProperty("type", t.type);
         o.addProperty("interest", t.interest.get(uid));
+        o.addProperty("lock", t.lock);
         o.addProperty("anonymous", 2);
         o.addProperty("masknick", nick(uid));
         o.addProperty("hermasknick", nick(other));

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.im.message.AWCommandMessage;
+import com.ixrivex.android.im.message.FlashChatSourceMessage;
+import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.model.bean.GroupDetail;
@@ -31,12 +34,14 @@ import com.ixrivex.android.module.chat.activity.MaterialSelectActivity;
 import com.ixrivex.android.module.chat.activity.MaterialUploadActivity;
 import com.ixrivex.android.module.chat.activity.UserSearchActivity;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
 import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.publish.AudioHost;
 import com.ixrivex.awoo.R;
+import com.zhihu.matisse.Matisse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,6 +69,7 @@ import io.rong.message.CommandMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import server.ChatRoutes;
+import server.MineRoutes;
 import server.GameRoutes;
 import server.im.ImRoutes;
 import server.Db;
@@ -80,12 +86,16 @@ public class ChatTest extends AppTestBase {
     private final List<Message> peerGot = new CopyOnWriteArrayList<>();
 
     private void twoUsers() {
+        twoUsers(true);
+    }
+
+    private void twoUsers(boolean withTalk) {
         String phone = String.valueOf(++phones);
         me = newAccount(phone, "pw", "Ada" + phone);
         peer = newAccount(String.valueOf(++phones), "pw", "Bea" + phone);
         peer.imToken = "im-" + peer.id;
         server.db.imTokens.put(peer.imToken, peer.id);
-        talk = ChatRoutes.talk(me.id, peer.id);
+        if (withTalk) talk = ChatRoutes.talk(me.id, peer.id);
         signIn(phone, "pw");
         peerClient = RongIMClient.newClient();
         peerClient.setReceiveListener((m, left) -> peerGot.add(m));
@@ -223,6 +233,131 @@ public class ChatTest extends AppTestBase {
         assertTrue(peerGot.isEmpty());
     }
 
+    // C4: a gift chosen in the chat is paid in gold and reaches the peer; a picked photo goes as an image message
+    @Test
+    public void chatSendsGiftAndPickedPhoto() throws Exception {
+        twoUsers();
+        MineRoutes.of(server).addGold(me.id, 100, "test");
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_gift).performClick();
+        RecyclerView gifts = find(dialogRoot(), RecyclerView.class);
+        assertTrue(idleUntil(() -> gifts.getChildCount() > 0));
+        gifts.getChildAt(0).performClick();
+        find(dialogRoot(), android.widget.Button.class).performClick();
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GiftMessage)));
+        assertEquals(90, MineRoutes.of(server).wallet(me.id).gold);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "pic.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_photo).performClick();
+        idle(200);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        Shadows.shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof ImageMessage)));
+    }
+
+    // C4: a tapped emoji goes into the input
+    @Test
+    public void emojiGoesIntoInput() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_emoji).performClick();
+        assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), "\uD83D\uDE00") != null));
+        clickText(chat.getWindow().getDecorView(), "\uD83D\uDE00");
+        assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    // C4: a voice message recorded in the chat reaches the peer and adds its length to the talk's intimacy time
+    @Test
+    @Config(shadows = AudioHost.Retriever.class)
+    public void recordedVoiceIsSentAndCountsForIntimacy() {
+        twoUsers();
+        AudioHost.setUp();
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_voice).performClick();
+        idle(300);
+        AudioHost.mic(3, 8000, 3);
+        chat.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(idleUntil(() -> "3s".contentEquals(((TextView) chat.findViewById(R.id.chronometer)).getText())));
+        idle(600);
+        chat.findViewById(R.id.btn_audio_record).performClick();
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof io.rong.message.VoiceMessage)));
+        assertTrue(idleUntil(() -> talk.talkSeconds >= 3));
+    }
+
+    // C4: in a flash chat, Follow follows the peer on the server and tells the peer; the button then offers Unfollow
+    @Test
+    public void followFromFlashChat() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        clickText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
+        assertTrue(idleUntil(() -> talk.interest.get(me.id) == 2 && peerGot.stream().anyMatch(m -> m.getContent() instanceof AWCommandMessage
+                && "Follow2".equals(((AWCommandMessage) m.getContent()).getName()))));
+        assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
+    }
+
+    // issue 23: a locked flash chat (photo and call held) opens when the peer follows back; the user is told
+    @Test
+    public void lockOpensWhenPeerFollowsBack() {
+        twoUsers();
+        talk.lock = 1;
+        talk.interest.put(me.id, 2);
+        ChatActivity chat = openChat(chatTab());
+        chat.findViewById(R.id.iv_photo).performClick();
+        assertEquals(chat.getString(R.string.send_voice_or_follow_each_unlock_function), ShadowToast.getTextOfLatestToast());
+        talk.interest.put(peer.id, 2);
+        talk.type = 2;
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, AWCommandMessage.obtain("Follow2", "")), null, null, null);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UnlockFunctionDialog));
+        assertEquals(chat.getString(R.string.photo_and_voice_call_unlocked), ((TextView) dialogRoot().findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    // C6: tapping an image message opens it full screen
+    @Test
+    public void imageMessageOpensPreview() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        android.net.Uri uri = android.net.Uri.parse("file:///sdcard/pic.jpg");
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, ImageMessage.obtain(uri, uri, true)), null, null, null);
+        assertTrue(idleUntil(() -> chat.findViewById(R.id.iv_img) != null && chat.findViewById(R.id.iv_img).isShown()));
+        chat.findViewById(R.id.iv_img).performClick();
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatImagePreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getParcelableExtra("message") instanceof Message);
+    }
+
+    // C3: clearing a flash chat's history from the list leaves its row without the last message
+    @Test
+    public void clearedHistoryLeavesRowEmpty() {
+        twoUsers();
+        MainActivity main = chatTab();
+        peerSends("first");
+        assertTrue(idleUntil(() -> row(main, "first") != null));
+        row(main, "first").performLongClick();
+        clickText(dialogRoot(), main.getString(R.string.clear_the_history));
+        assertTrue(idleUntil(() -> !shown(main, R.id.tv_msg).contains("first")));
+    }
+
+    // C3: a complaint about the peer from the list is kept on the server
+    @Test
+    public void complaintFromListIsKept() {
+        twoUsers();
+        MainActivity main = chatTab();
+        peerSends("first");
+        assertTrue(idleUntil(() -> row(main, "first") != null));
+        row(main, "first").performLongClick();
+        clickText(dialogRoot(), main.getString(R.string.complaint));
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(idleUntil(() -> ChatRoutes.complaints().stream().anyMatch(c -> c.get("id").getAsString().equals(peer.id)
+                && c.get("by").getAsString().equals(me.id) && c.get("talkId").getAsLong() == talk.id)));
+    }
+
     /** Long-presses the shown message with this text and returns the menu that pops up. */
     private static View messageMenu(Activity chat, String text) {
         find(chat.getWindow().getDecorView(), text).performLongClick();
@@ -280,11 +415,13 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> row(add, nick(third)) != null));
     }
 
-    // C5: a flash chat with a found user opens the chat with them, not a call
+    // C5: a flash chat with a found user, with whom I have no talk, opens the chat; the talk is made on the server,
+    // joins my list and the peer gets the source card
     @Test
     public void flashChatFromSearchOpensChat() {
-        twoUsers();
-        chatTab();
+        twoUsers(false);
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 3));
+        assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
         FriendAddActivity add = open(FriendAddActivity.class, new Intent());
         ((TextView) add.findViewById(R.id.et_search)).setText(nick(peer));
         assertTrue(idleUntil(() -> row(add, nick(peer)) != null));
@@ -292,6 +429,10 @@ public class ChatTest extends AppTestBase {
         Intent started = Shadows.shadowOf(add).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(peer.id, started.getStringExtra("TargetId"));
+        open(ChatActivity.class, started);
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof FlashChatSourceMessage)));
+        assertEquals(ChatRoutes.talk(me.id, peer.id).id, TalkSessionManager.getInstance().getPrivateTalk(peer.id).getTalkId());
+        assertTrue(idleUntil(() -> row(main, nick(peer)) != null));
     }
 
     // C8: a notice from the assistant shows in its read-only conversation
@@ -448,8 +589,12 @@ public class ChatTest extends AppTestBase {
     }
 
     private static <T extends View> T find(Activity a, Class<T> type) {
+        return find(a.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
         List<View> all = new ArrayList<>();
-        all.add(a.getWindow().getDecorView());
+        all.add(root);
         for (int i = 0; i < all.size(); i++) {
             if (type.isInstance(all.get(i))) return type.cast(all.get(i));
             if (all.get(i) instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) all.get(i)).getChildCount(); k++) all.add(((ViewGroup) all.get(i)).getChildAt(k));

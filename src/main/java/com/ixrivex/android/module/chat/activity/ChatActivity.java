@@ -1,11 +1,12 @@
 package com.ixrivex.android.module.chat.activity;
 
-import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,43 +14,62 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrivex.android.model.db.bean.DaoSession;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkInfo;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
+import com.ixrivex.android.module.chat.contract.ChatGiftContract;
+import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
+import com.ixrivex.android.module.chat.presenter.ChatFollowPresenter;
+import com.ixrivex.android.module.chat.presenter.ChatGiftPresenter;
 import com.ixrivex.android.module.chat.presenter.ChatLongClickPresenter;
 import com.ixrivex.android.module.chat.view.ChatInputView;
 import com.ixrivex.android.module.chat.view.ChatIntimacyView;
+import com.ixrivex.android.module.chat.view.FlashChatTipsView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
+import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
 import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
+import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhihu.matisse.Matisse;
 
 import app.call.CallManager;
+import app.call.CallStarter;
 import app.chat.event.MessageProgressEvent;
 import app.chat.event.RecallEvent;
 import app.chat.event.RecallResultEvent;
+import app.chat.event.TalkEvent;
+import app.chat.gift.GiftSceneType;
+import app.core.business.data.event.ImMessageEvent;
+import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
 import app.invite.bean.MessageInfo;
+import app.publish.record.AudioRecordListener;
+import app.publish.record.voice.VoiceRecordCallback;
 import app.session.TalkSessionManager;
+import app.session.UiHelper;
 import app.talk.source.TalkSource;
 import app.talk.view.ChatScaleView;
+import app.talk.view.ChatView;
+import app.util2.PermissionUtils2;
 
 import core.shared.app.module.chat.input.OnInputMenuListener;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
-import io.rong.message.VoiceMessage;
 
-import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,18 +77,26 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import sj.keyboard.interfaces.EmoticonClickListener;
 
 /**
  * One-to-one chat. Started by ChatNavigator with the conversation (ConversationType, TargetId,
  * Title) and the peer (PersonInfo, TalkInfo, IntimacyDegree, IsChatEnd, optional UnSendSource).
  * Shows the local history page by page (pull down for older), adds sent and received messages
- * of this conversation, and sends text and voice from the input view.
+ * of this conversation, and sends text, emoji, voice, photos and gifts from the input view. A flash
+ * chat shows its tips bar with the follow button; a talk the server does not have yet is requested
+ * before its source card is sent.
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
-        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView {
+        implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
+        EmoticonClickListener, AudioRecordFragment.ListenerProvider, ChatGiftContract.View, ChatView.RefreshView,
+        FlashChatTipsView.FlashChatTipsListener {
     private static final int PAGE_SIZE = 20;
+    private static final int REQUEST_PICK = 1000;
 
     @BindView(R.id.container)
     LinearLayout container;
@@ -97,6 +125,9 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     protected boolean chatEnd;
     protected TalkSource unsentSource;
     private ChatLongClickPresenter longClickPresenter;
+    private final ChatGiftPresenter giftPresenter = new ChatGiftPresenter(this);
+    private final ChatFollowPresenter followPresenter = new ChatFollowPresenter(this);
+    private FlashChatTipsView flashChatTipsView;
     private float touchX, touchY;
 
     @Override
@@ -146,14 +177,94 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         inputView.setRewardWalletView(ivRewardWallet);
         inputView.setTalkInfo(talkInfo, personInfo);
         inputView.setVisibility(chatEnd ? View.GONE : View.VISIBLE);
+        inputView.updateInteractState(isInteractLocked(talkInfo), false, 0, isTalkGold());
+        if (talkInfo != null && talkInfo.isFlashChat()) {
+            flashChatTipsView = new FlashChatTipsView(this);
+            flashChatTipsView.setData(talkInfo);
+            flashChatTipsView.setListener(this);
+            container.addView(flashChatTipsView);
+        }
         setupIntimacyView();
         loadHistory(true);
         if (unsentSource != null) {
             TalkDetail talk = getTalk();
             if (talk != null) {
                 ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            } else {
+                requestTalk();
             }
         }
+    }
+
+    /**
+     * A talk made only here goes to the server first, as CallManager.requestTalkSession does: the
+     * new talk joins the lists, then the source card is sent.
+     */
+    private void requestTalk() {
+        TalkDetail local = new TalkDetail();
+        local.setBuinfo(personInfo);
+        local.setTalkSession(talkInfo);
+        CallStarter.sendTalkRequest(new WeakReference<>(this), unsentSource, targetId, local, talk -> {
+            if (talk.isIsnew()) {
+                EventBus.getDefault().post(new ImMessageEvent(talk));
+                TalkSessionManager.getInstance().addTalk(talk);
+            }
+            talkInfo = talk.getTalkSession();
+            inputView.setTalkInfo(talkInfo, personInfo);
+            if (flashChatTipsView != null) {
+                flashChatTipsView.setData(talkInfo);
+            }
+            ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            talk.setIsnew(false);
+        });
+    }
+
+    /** The server's lock (1) holds the photo and call buttons of a flash chat until the two become friends. */
+    private static boolean isInteractLocked(TalkInfo session) {
+        return session != null && session.getLock() == 1 && session.isFlashChat();
+    }
+
+    private boolean isTalkGold() {
+        TalkDetail talk = getTalk();
+        return talk != null && talk.getGoldRewardTalk() != null;
+    }
+
+    /** The follow state and the interaction lock as the talk now stands. */
+    @Override
+    public void onRefresh() {
+        TalkDetail talk = getTalk();
+        if (talk == null || talk.getTalkSession() == null) {
+            return;
+        }
+        if (flashChatTipsView != null) {
+            flashChatTipsView.setFollowStatus(talk.getTalkSession().isFollow());
+        }
+        inputView.setInteractState(isInteractLocked(talk.getTalkSession()), false, 0, isTalkGold());
+    }
+
+    /** This talk changed elsewhere, e.g. the peer followed back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TalkEvent event) {
+        if (isSameConversation(event.conversationType, event.targetId)) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onCountDownEnd() {
+    }
+
+    /** ChatFollowPresenter acts on the talk that CallManager holds. */
+    @Override
+    public void onFollowClick(TextView view) {
+        CallManager.getInstance().setTalkDetail(getTalk());
+        followPresenter.follow(view);
+    }
+
+    @Override
+    public void onUnfollowClick(TextView view) {
+        CallManager.getInstance().setTalkDetail(getTalk());
+        followPresenter.unfollow(view);
     }
 
     private static Conversation.ConversationType typeOf(int value) {
@@ -302,6 +413,13 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
                 bundle.putSerializable("PersonInfo", sender);
                 openActivityWithBundle(UserHomeActivity.class, bundle);
             }
+        } else if (view.getId() == R.id.iv_img) {
+            MessageInfo info = messageAdapter.getItem(position);
+            if (info != null && info.message.getContent() instanceof ImageMessage) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("message", info.message);
+                ActivityUtils.startActivity(bundle, this, ChatImagePreviewActivity.class, 0, 0);
+            }
         }
     }
 
@@ -315,12 +433,27 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         send(TextMessage.obtain(content));
     }
 
+    /** Encoded to AMR-WB and sent; once sent, its length adds to the talk's intimacy. */
     @Override
     public void onSendVoice(AudioRecordInfo recordInfo) {
-        String path = recordInfo.getPlaybackPath();
-        if (path != null && new File(path).exists()) {
-            send(VoiceMessage.obtain(Uri.fromFile(new File(path)), recordInfo.getDurationSeconds()));
-        }
+        ChatMessageManager.uploadAndSendVoice(conversationType, targetId, talkInfo, recordInfo);
+    }
+
+    /** The voice panel's take goes to the input view, which sends it. */
+    @Override
+    public AudioRecordListener getRecordListener() {
+        return new VoiceRecordCallback() {
+            @Override
+            public void onRecordComplete(AudioRecordInfo recordInfo) {
+                inputView.onRecordComplete(recordInfo);
+            }
+        };
+    }
+
+    /** The emoji panel: an emoji goes into the input at the cursor, the delete key takes one out. */
+    @Override
+    public void onEmoticonClick(Object emoticon, int actionType, boolean isDelBtn) {
+        EmojiInserter.handleEmoticonAction(emoticon, actionType, isDelBtn, inputView.getEtInput());
     }
 
     @Override
@@ -338,16 +471,43 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         }
     }
 
+    /** A gift chosen in the gift sheet is paid and sent to the peer (scene 2, with the talk's id). */
     @Override
     public void onGiftClicked() {
+        GiveGiftDialog dialog = new GiveGiftDialog(this);
+        dialog.setPersonInfo(personInfo);
+        dialog.setNickname(getIntent().getStringExtra("Title"));
+        dialog.setOnGiftSendListener(giftInfo -> giftPresenter.sendGift(giftInfo, targetId, conversationType, talkInfo,
+                String.valueOf(talkInfo.getId()), GiftSceneType.SCENE_TWO));
+        dialog.show();
     }
 
     @Override
     public void onPhotoClicked() {
+        PermissionUtils2.requestPhotoPermissions(this, granted -> UiHelper.pickImagesWithLimit(this, 9));
+    }
+
+    /** Picked photos are sent as image messages. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null) {
+            ChatMessageManager.getInstance().sendImages(conversationType, targetId, Matisse.obtainPathResult(data), talkInfo);
+        }
+    }
+
+    /** The photo and call buttons just opened: the user is told. */
+    @Override
+    public void onInteractUnlocked() {
+        new UnlockFunctionDialog(this).setTips(getString(R.string.photo_and_voice_call_unlocked)).show();
     }
 
     @Override
-    public void onInteractUnlocked() {
+    protected void onDestroy() {
+        if (flashChatTipsView != null) {
+            flashChatTipsView.stopCountDown();
+        }
+        super.onDestroy();
     }
 
     @Override
