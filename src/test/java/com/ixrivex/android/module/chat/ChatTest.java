@@ -97,6 +97,7 @@ public class ChatTest extends AppTestBase {
         server.db.imTokens.put(peer.imToken, peer.id);
         if (withTalk) talk = ChatRoutes.talk(me.id, peer.id);
         signIn(phone, "pw");
+        app.session.AppPrefs.putDailyBool(app.session.AppPrefs.getUserPrefs(), app.session.AppPrefs.DailyLoginKeys.DAILY_LOGIN, true); // checked in today: the gold stays as given
         peerClient = RongIMClient.newClient();
         peerClient.setReceiveListener((m, left) -> peerGot.add(m));
         peerClient.connectClient(peer.imToken, null);
@@ -372,7 +373,8 @@ public class ChatTest extends AppTestBase {
         for (String text : new String[]{"first", "second"}) {
             ((TextView) chat.findViewById(R.id.et_input)).setText(text);
             chat.findViewById(R.id.iv_send).performClick();
-            idle(300);
+            // past the send button's fast-click guard, however slowly the machine runs
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue(idleUntil(() -> peerGot.size() == 2));
         clickText(messageMenu(chat, "first"), chat.getString(R.string.recall));

@@ -1,6 +1,7 @@
 package com.ixrivex.android.module.chat.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
