@@ -153,6 +153,21 @@ public class RecordTest extends AppTestBase {
         assertEquals(3.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
     }
 
+    // M11: a take that is not reversed offers the dialect chooser, and the chosen dialect goes with the post
+    @Test
+    public void voicePostCarriesChosenDialect() {
+        recordTake(2);
+        idle(600);
+        view(R.id.tv_audio_next).performClick();
+        View dialects = view(R.id.dialect_select_view);
+        assertTrue(idleUntil(() -> dialects.isShown() && find(dialects, "Cantonese") != null));
+        find(dialects, "Cantonese").performClick();
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
+        postedVoiceUrl();
+        assertEquals("Cantonese", SquareRoutes.of(server).posts.values().stream().filter(p -> uid.equals(p.uid())).findFirst().get()
+                .article.get("dialect").getAsString());
+    }
+
     @Test
     public void reverseTheTake() throws Exception {
         AudioRecordInfo take = recordTake(2);

@@ -90,9 +90,10 @@ class DialectSelectView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     var visible: Boolean = false
-        // the passed value is ignored, so the list is never shown
+        // shown only once a non-empty list has loaded; onNext applies it otherwise
         set(value) {
-            field = false
+            field = value
+            visibility = if (value && !CollectionUtils.isEmpty(rawListData)) View.VISIBLE else View.GONE
         }
 
     fun initStyle(isDarkTheme: Boolean) {
