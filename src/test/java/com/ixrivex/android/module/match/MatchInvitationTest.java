@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
+import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
 import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
 import com.ixrivex.android.module.match.dialog.AddRewardDialog;
@@ -132,7 +133,10 @@ public class MatchInvitationTest extends AppTestBase {
         assertTrue(idleUntil(() -> done.get() != null));
         signIn("5552021", "pw");
 
-        MyVoiceCardActivity activity = myVoiceCards(1);
+        // the room tab's "my like" icon opens the likes page
+        Intent main = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MainTabPosition", 2);
+        tap(Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.iv_my_like));
+        MyVoiceCardActivity activity = next(MyVoiceCardActivity.class);
         RecyclerView list = shownList(activity);
         assertEquals(1, list.getAdapter().getItemCount());
         tap(list.getChildAt(0).findViewById(R.id.tv_flash_chat));

@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter;
 import com.ixrivex.android.module.common.fragment.BaseUIFragment;
 import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
-import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
 import com.ixrivex.android.module.match.view.CallMatchButtonView;
 import com.ixrivex.android.module.room.activity.RoomSearchActivity;
 import com.ixrivex.android.module.room.adapter.fragment.RoomTabPagerAdapter;
@@ -82,7 +81,9 @@ public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
             extra.putInt("Position", 0);
             ActivityUtils.startActivity(extra, MyVoiceCardActivity.class);
         } else if (id == R.id.iv_my_like && context != null) {
-            ActivityUtils.startActivity(VoiceCardListActivity.class);
+            Bundle extra = new Bundle();
+            extra.putInt("Position", 1);
+            ActivityUtils.startActivity(extra, MyVoiceCardActivity.class);
         }
     }
 }
