@@ -415,14 +415,33 @@ public class ChatTest extends AppTestBase {
                 && find(room, GameResultAudioView.class) != null));
     }
 
-    // C11: friends who are in a group show with the group
+    // C9, C11: on the room tab the group button tells which friend is in which group and opens the friends-in-groups
+    // page; its tap previews the groups, and the group tapped there is joined
     @Test
-    public void friendPlayingInGroupShows() {
+    public void roomTabGroupButtonShowsFriendsInGroupsAndJoinsPreviewedGroup() {
         twoUsers();
         talk.type = 2;
-        ChatRoutes.enterGroup(peer.id, ChatRoutes.group("Sun"));
-        Activity playing = open(FriendPlayingActivity.class, new Intent());
+        long sun = ChatRoutes.group("Sun");
+        ChatRoutes.enterGroup(peer.id, sun);
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
+        View bubble = main.findViewById(R.id.v_chat_new_msg);
+        assertTrue(idleUntil(() -> bubble.isShown() && byText(bubble, "Sun") != null));
+        bubble.performClick();
+        Activity playing = next(FriendPlayingActivity.class);
         assertTrue(idleUntil(() -> shown(playing, R.id.tv_content).contains("Sun")));
+
+        main.findViewById(R.id.btn_match_group_chat).performClick();
+        RecyclerView groups = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        View[] sunRow = new View[1];
+        assertTrue(idleUntil(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) if (byText(groups.getChildAt(i), "Sun") != null) sunRow[0] = groups.getChildAt(i);
+            return sunRow[0] != null;
+        }));
+        sunRow[0].performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(sun, ((GroupDetail) opened.getParcelableExtra("GroupDetail")).getGroupId());
+        open(GroupChatActivity.class, opened);
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(sun)).contains(me.id)));
     }
 
     // C6: an image opens full screen and pages to the conversation's other images
