@@ -2,7 +2,8 @@
  * Stands in for the backend's chat endpoints (app.talk.TalkApi's talk sessions, interests, intimacy and friends in
  * groups; IntimacyApi; ApiService's complaints; RoomApi's chat requests; app.group.api.GroupApi's group
  * chat rooms): a talk is one pair of users, a flash chat (type 1) until both follow, then friends (type 2); it is
- * left out while either side has the other on the blacklist. All in memory.
+ * left out while either side has the other on the blacklist. TalkApi's automaticMatch polls answer the auto-match
+ * switch and pair the users who switched the call match on. All in memory.
  */
 package server;
 
@@ -214,12 +215,8 @@ public final class ChatRoutes {
             d.addProperty("level", t == null ? 0 : t.degree());
             return d;
         });
-        s.route("GET", "v1/talk/automaticMatch", r -> {
-            r.me();
-            JsonObject d = new JsonObject();
-            d.addProperty("matchOpen", false);
-            return d;
-        });
+        s.route("GET", "v1/talk/automaticMatch", r -> c.automaticMatch(r.me(), false));
+        s.route("GET", "v1/talk/voiceCall/automaticMatch", r -> c.automaticMatch(r.me(), true));
         s.route("GET", "v1/talk/friendsInGroup", r -> c.friendsInGroup(r.me(), r.num("pageIndex", 1), r.num("pageSize", 20)));
         s.route("POST", "v1/behavior/person/complaint", r -> {
             r.me();
@@ -253,6 +250,50 @@ public final class ChatRoutes {
     private Talk find(String a, String b) {
         for (Talk t : talks) if (t.a.equals(a) && t.b.equals(b) || t.a.equals(b) && t.b.equals(a)) return t;
         return null;
+    }
+
+    /** The heartbeat call match: uid -> the talk with the user matched to them, until they are told of it. */
+    private final Map<String, Talk> callMatches = new LinkedHashMap<>();
+    /** Users whose matched talk a poll has handed over already. */
+    private final java.util.Set<String> handedOver = new java.util.HashSet<>();
+
+    /**
+     * The auto-match state (FastMatchResp): matching is open, and the user's switch is as MatchRoutes keeps it. For
+     * the call match a switched-on user is paired with another who waits: both switches go off and they share a talk.
+     * The poll that finds the match hands the talk over; the next one tells the user (AW:VoiceCallAutomaticMatchResult),
+     * so the app already holds the talk that the result names.
+     */
+    private synchronized JsonObject automaticMatch(Db.User me, boolean call) {
+        if (call && !callMatches.containsKey(me.id) && db.autoMatch.getOrDefault(me.id, false)) {
+            for (Map.Entry<String, Boolean> e : db.autoMatch.entrySet()) {
+                String other = e.getKey();
+                if (!e.getValue() || other.equals(me.id) || callMatches.containsKey(other)) continue;
+                Talk t = find(me.id, other);
+                if (t == null) talks.add(t = new Talk(ids.incrementAndGet(), me.id, other));
+                db.autoMatch.put(me.id, false);
+                db.autoMatch.put(other, false);
+                callMatches.put(me.id, t);
+                callMatches.put(other, t);
+                break;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("matchOpen", true);
+        d.add("automaticMatch", MatchRoutes.matchInfo(me, db.autoMatch));
+        Talk t = call ? callMatches.get(me.id) : null;
+        if (t != null) {
+            d.add("talkInfo", detail(t, me.id));
+            if (!handedOver.add(me.id)) {
+                callMatches.remove(me.id);
+                handedOver.remove(me.id);
+                JsonObject m = new JsonObject();
+                m.addProperty("talkId", t.id);
+                m.add("voicenick", db.users.get(t.other(me.id)).profile.get("voicenick"));
+                server.im.ImRoutes.sendFromServer(t.other(me.id), me.id, 1, t.other(me.id), "AW:VoiceCallAutomaticMatchResult", 3,
+                        m.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return d;
     }
 
     /** The session user's talk with this id. */

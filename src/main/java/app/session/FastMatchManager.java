@@ -3,6 +3,7 @@ package app.session;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.FastMatchBean;
 import com.ixrivex.android.model.bean.MatchInfo;
+import com.ixrivex.android.model.bean.response.FastMatchResp;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 
 import app.net.observer.ResultObserver;
@@ -10,6 +11,7 @@ import app.network.ServiceLocator;
 import app.util2.RxUtils;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,16 +45,16 @@ public class FastMatchManager {
             // Blocks a second request until onFinish.
             fetching = true;
 
-            ServiceLocator.getMediaService().fetchMatch()
-                    .map(FastMatchManager::passThrough)
+            ServiceLocator.getTrackingService().requestVoiceMatch()
+                    .map((Function) ProfileSyncMapper.INSTANCE)
                     .compose(RxUtils.mainThreadTransformer())
-                    .subscribe(new ResultObserver<FastMatchBean>() {
+                    .subscribe(new ResultObserver<FastMatchResp>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
 
                         @Override
-                        public void onSuccess(FastMatchBean result) {
+                        public void onSuccess(FastMatchResp result) {
                             MatchInfo info = result.toFastMatchInfo();
                             TalkDetail detail = info.talkDetail;
                             // With no talk detail, the match info is posted at once. Otherwise it

@@ -372,6 +372,13 @@ public class TalkSessionManager implements Refreshable {
     }
 
     /**
+     * Asks the current talk holder for the heartbeat call match, which may hand over the matched talk.
+     */
+    public void startFastMatch() {
+        currentTalkHolder.startFastMatch();
+    }
+
+    /**
      * 在{flashChats, normalChats}中查找第一个匹配的项目。
      */
     public TalkDetail findTalkByTarget(final String targetId) {

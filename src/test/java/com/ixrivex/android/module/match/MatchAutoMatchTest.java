@@ -13,6 +13,7 @@ import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.im.message.match.CallMatchResultMsg;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.chat.activity.CallNewActivity;
+import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.activity.CallMatchedActivity;
 import com.ixrivex.android.model.bean.MatchInfo;
 import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
@@ -21,13 +22,16 @@ import com.ixrivex.android.module.recharge.dialog.RechargeDialog;
 import com.ixrivex.awoo.R;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.call.CallManager;
@@ -82,6 +86,35 @@ public class MatchAutoMatchTest extends AppTestBase {
         tap(button.findViewById(R.id.btn_match_fast_chat));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertNull(server.db.autoMatch.get(me.id));
+    }
+
+    // the room tab polls the call match: switched on there, its user is paired with a waiting one and the match screen opens
+    @Test
+    public void roomTabSwitchOnPairsWithWaitingUserAndOpensMatchScreen() {
+        Db.User me = newAccount("5554031", "pw", "Xia");
+        Db.User peer = newAccount("5554032", "pw", "Yul");
+        server.db.autoMatch.put(peer.id, true);
+        signIn("5554031", "pw");
+        EventBus.getDefault().removeStickyEvent(MatchInfo.class);
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MainTabPosition", 2);
+        CallMatchButtonView button = Robolectric.buildActivity(MainActivity.class, tab).setup().get().findViewById(R.id.fast_match_button_view);
+        assertTrue(idleUntil(() -> EventBus.getDefault().getStickyEvent(MatchInfo.class) != null));
+        idle(300);
+        tap(button.findViewById(R.id.btn_match_fast_chat));
+        assertTrue(idleUntil(() -> Boolean.TRUE.equals(server.db.autoMatch.get(me.id)) || Boolean.FALSE.equals(server.db.autoMatch.get(peer.id))));
+
+        Intent[] shown = new Intent[1];
+        assertTrue(idleUntil(() -> {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the next polls
+            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (CallMatchedActivity.class.getName().equals(i.getComponent().getClassName())) shown[0] = i;
+            }
+            return shown[0] != null;
+        }));
+        assertEquals(peer.id, ((TalkDetail) shown[0].getSerializableExtra("TalkDetail")).getTargetId());
+        assertEquals(ChatRoutes.talk(me.id, peer.id).id, ((CallMatchResultMsg) shown[0].getParcelableExtra("MatchResult")).getTalkId());
+        assertFalse(server.db.autoMatch.get(peer.id));
+        TalkSessionManager.getInstance().dismissCurrentTalk(); // the next test's app starts without it, as a new process does
     }
 
     /** The match screen as a match result opens it (CallMatchPendingHolder): the matched user and the talk with them. */

@@ -2,6 +2,8 @@ package com.ixrivex.android.module.room.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import app.article.feed.LoginUtils;
+import app.session.TalkSessionManager;
 import app.session.UserManager;
 import app.util2.StatusBarUtils;
 import app.util2.ViewUtils;
@@ -30,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 /**
  * 房间主页 (the room tab of the main screen): the room pages in a pager under a title indicator,
- * plus my voice card, liked cards and room search.
+ * plus my voice card, liked cards, room search and the call-match and group-match buttons.
  */
 public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
 
@@ -65,6 +68,38 @@ public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
         ViewPagerHelper.bind(indicator, vpRoomMain);
         // The popular rooms open first.
         vpRoomMain.setCurrentItem(1);
+    }
+
+    /** While the tab shows, the current talk holder asks for the heartbeat call match every 5 s. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable fastMatchTask = new Runnable() {
+        @Override
+        public void run() {
+            TalkSessionManager.getInstance().startFastMatch();
+            handler.postDelayed(this, 5000);
+        }
+    };
+
+    @Override
+    public void onEnterStart() {
+        super.onEnterStart();
+        fastMatchButtonView.onVisible();
+        handler.removeCallbacks(fastMatchTask);
+        if (UserManager.isLoggedIn()) fastMatchTask.run();
+    }
+
+    @Override
+    public void onPauseSupport() {
+        super.onPauseSupport();
+        fastMatchButtonView.onInvisible();
+        handler.removeCallbacks(fastMatchTask);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(fastMatchTask);
+        fastMatchButtonView.destroy();
+        super.onDestroyView();
     }
 
     public void onViewClickedLogin(View view) {
