@@ -433,7 +433,9 @@ public class ChatTest extends AppTestBase {
         main.findViewById(R.id.btn_match_group_chat).performClick();
         RecyclerView groups = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
         View[] sunRow = new View[1];
-        assertTrue(idleUntil(() -> {
+        assertTrue(idleUntil(() -> { // the list pages sideways: scrolled to the group named Sun
+            java.util.List<?> shown = ((com.ixrivex.android.module.chat.adapter.GroupPreviewAdapter) groups.getAdapter()).getData();
+            for (int i = 0; i < shown.size(); i++) if (((GroupDetail) shown.get(i)).getGroupId() == sun) groups.scrollToPosition(i);
             for (int i = 0; i < groups.getChildCount(); i++) if (byText(groups.getChildAt(i), "Sun") != null) sunRow[0] = groups.getChildAt(i);
             return sunRow[0] != null;
         }));
