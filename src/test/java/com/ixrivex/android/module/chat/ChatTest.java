@@ -381,9 +381,9 @@ public class ChatTest extends AppTestBase {
         assertEquals(room.getString(R.string.current_dubbing_not_finish), ShadowToast.getTextOfLatestToast());
     }
 
-    // C10/M14: the owner records a line of the running game, which shows and reaches the other member; when the owner's
-    // term ends the owner keeps the record: the result goes to the room and the game ends (no view in the tree opens the
-    // game recorder or ends a game at will)
+    // C10/M14: the running game's material shows the line to record; tapping it opens the recorder, and the owner's line
+    // shows and reaches the other member; when the owner's term ends the owner keeps the record: the result goes to the
+    // room and the game ends (no view in the tree ends a game at will)
     @Test
     @Config(shadows = AudioHost.Retriever.class)
     public void gameLineReachesMemberAndKeptResultEndsGame() {
@@ -397,8 +397,13 @@ public class ChatTest extends AppTestBase {
         GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
                 (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
-        idle(500);
-        room.showInputDialog();
+        View[] material = new View[1];
+        assertTrue(idleUntil(() -> {
+            android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            material[0] = popup == null ? null : popup.getContentView().findViewById(R.id.material_view);
+            return material[0] != null && material[0].isShown() && byText(material[0], "Who is there?") != null;
+        }));
+        material[0].performClick();
         idle(300);
         View recorder = room.findViewById(R.id.audio_record_container);
         AudioHost.mic(3, 8000, 3);

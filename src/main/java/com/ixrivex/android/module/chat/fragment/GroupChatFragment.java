@@ -68,6 +68,7 @@ import com.ixrivex.android.module.chat.adapter.GroupMessageListAdapter;
 import com.ixrivex.android.module.chat.dialog.GroupChatUserDialog;
 import com.ixrivex.android.module.chat.dialog.InviteFriendDialog;
 import com.ixrivex.android.module.chat.popup.GroupInvitePopup;
+import com.ixrivex.android.module.chat.popup.MaterialViewPopup;
 import com.ixrivex.android.module.chat.view.ChatUserThumbnailView;
 import com.ixrivex.android.module.chat.view.GroupChatInputView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
@@ -2189,6 +2190,8 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         return true;
     }
 
+    private MaterialViewPopup materialPopup;
+
     private void setVoiceDetail(GameVoiceDetail voiceDetail){
         if(isUnavailable()){
             return;
@@ -2196,5 +2199,16 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         // Updates are dropped while detached, so a late network callback cannot set a game on a
         // page that is gone.
         this.voiceDetail=voiceDetail;
+        // A running game shows its material with the line to record next; tapping it opens the
+        // line recorder.
+        if (materialPopup != null) materialPopup.dismiss();
+        if (voiceDetail != null && activity instanceof GroupChatActivity) {
+            MaterialViewPopup popup = materialPopup = new MaterialViewPopup(activity, voiceDetail, voiceDetail.getIndex());
+            popup.findViewById(R.id.material_view).setOnClickListener(v -> {
+                popup.dismiss();
+                ((GroupChatActivity) activity).showInputDialog();
+            });
+            popup.showPopupWindow();
+        }
     }
 }
