@@ -524,9 +524,9 @@ public class ChatTest extends AppTestBase {
         assertEquals(room.getString(R.string.current_dubbing_not_finish), ShadowToast.getTextOfLatestToast());
     }
 
-    // C10/M14: the owner records a line of the running game, which shows and reaches the other member; when the owner's
-    // term ends the owner keeps the record: the result goes to the room and the game ends (no view in the tree opens the
-    // game recorder or ends a game at will)
+    // C10/M14: the running game's material shows the line to record; tapping it opens the recorder, and the owner's line
+    // shows and reaches the other member; when the owner's term ends the owner keeps the record: the result goes to the
+    // room and the game ends (no view in the tree ends a game at will)
     @Test
     @Config(shadows = AudioHost.Retriever.class)
     public void gameLineReachesMemberAndKeptResultEndsGame() {
@@ -540,8 +540,13 @@ public class ChatTest extends AppTestBase {
         GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
                 (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
-        idle(500);
-        room.showInputDialog();
+        View[] material = new View[1];
+        assertTrue(idleUntil(() -> {
+            android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            material[0] = popup == null ? null : popup.getContentView().findViewById(R.id.material_view);
+            return material[0] != null && material[0].isShown() && byText(material[0], "Who is there?") != null;
+        }));
+        material[0].performClick();
         idle(300);
         View recorder = room.findViewById(R.id.audio_record_container);
         AudioHost.mic(3, 8000, 3);
@@ -558,14 +563,35 @@ public class ChatTest extends AppTestBase {
                 && find(room, GameResultAudioView.class) != null));
     }
 
-    // C11: friends who are in a group show with the group
+    // C9, C11: on the room tab the group button tells which friend is in which group and opens the friends-in-groups
+    // page; its tap previews the groups, and the group tapped there is joined
     @Test
-    public void friendPlayingInGroupShows() {
+    public void roomTabGroupButtonShowsFriendsInGroupsAndJoinsPreviewedGroup() {
         twoUsers();
         talk.type = 2;
-        ChatRoutes.enterGroup(peer.id, ChatRoutes.group("Sun"));
-        Activity playing = open(FriendPlayingActivity.class, new Intent());
+        long sun = ChatRoutes.group("Sun");
+        ChatRoutes.enterGroup(peer.id, sun);
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
+        View bubble = main.findViewById(R.id.v_chat_new_msg);
+        assertTrue(idleUntil(() -> bubble.isShown() && byText(bubble, "Sun") != null));
+        bubble.performClick();
+        Activity playing = next(FriendPlayingActivity.class);
         assertTrue(idleUntil(() -> shown(playing, R.id.tv_content).contains("Sun")));
+
+        main.findViewById(R.id.btn_match_group_chat).performClick();
+        RecyclerView groups = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        View[] sunRow = new View[1];
+        assertTrue(idleUntil(() -> { // the list pages sideways: scrolled to the group named Sun
+            java.util.List<?> shown = ((com.ixrivex.android.module.chat.adapter.GroupPreviewAdapter) groups.getAdapter()).getData();
+            for (int i = 0; i < shown.size(); i++) if (((GroupDetail) shown.get(i)).getGroupId() == sun) groups.scrollToPosition(i);
+            for (int i = 0; i < groups.getChildCount(); i++) if (byText(groups.getChildAt(i), "Sun") != null) sunRow[0] = groups.getChildAt(i);
+            return sunRow[0] != null;
+        }));
+        sunRow[0].performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(sun, ((GroupDetail) opened.getParcelableExtra("GroupDetail")).getGroupId());
+        open(GroupChatActivity.class, opened);
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(sun)).contains(me.id)));
     }
 
     // C6: an image opens full screen and pages to the conversation's other images

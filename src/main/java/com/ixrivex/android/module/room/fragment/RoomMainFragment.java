@@ -2,6 +2,8 @@ package com.ixrivex.android.module.room.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +15,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.ixrivex.android.module.common.adapter.c.PagerTitleAdapter;
 import com.ixrivex.android.module.common.fragment.BaseUIFragment;
 import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
-import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
 import com.ixrivex.android.module.match.view.CallMatchButtonView;
 import com.ixrivex.android.module.room.activity.RoomSearchActivity;
 import com.ixrivex.android.module.room.adapter.fragment.RoomTabPagerAdapter;
@@ -21,6 +22,7 @@ import com.ixrivex.awoo.R;
 import com.ixrivex.common.base.presenter.EmptyPresenter;
 
 import app.article.feed.LoginUtils;
+import app.session.TalkSessionManager;
 import app.session.UserManager;
 import app.util2.StatusBarUtils;
 import app.util2.ViewUtils;
@@ -31,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 /**
  * 房间主页 (the room tab of the main screen): the room pages in a pager under a title indicator,
- * plus my voice card, liked cards and room search.
+ * plus my voice card, liked cards, room search and the call-match and group-match buttons.
  */
 public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
 
@@ -68,6 +70,38 @@ public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
         vpRoomMain.setCurrentItem(1);
     }
 
+    /** While the tab shows, the current talk holder asks for the heartbeat call match every 5 s. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable fastMatchTask = new Runnable() {
+        @Override
+        public void run() {
+            TalkSessionManager.getInstance().startFastMatch();
+            handler.postDelayed(this, 5000);
+        }
+    };
+
+    @Override
+    public void onEnterStart() {
+        super.onEnterStart();
+        fastMatchButtonView.onVisible();
+        handler.removeCallbacks(fastMatchTask);
+        if (UserManager.isLoggedIn()) fastMatchTask.run();
+    }
+
+    @Override
+    public void onPauseSupport() {
+        super.onPauseSupport();
+        fastMatchButtonView.onInvisible();
+        handler.removeCallbacks(fastMatchTask);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(fastMatchTask);
+        fastMatchButtonView.destroy();
+        super.onDestroyView();
+    }
+
     public void onViewClickedLogin(View view) {
         if (!UserManager.isLoggedIn()) {
             LoginUtils.showNeedLoginDialog(getActivity());
@@ -82,7 +116,9 @@ public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
             extra.putInt("Position", 0);
             ActivityUtils.startActivity(extra, MyVoiceCardActivity.class);
         } else if (id == R.id.iv_my_like && context != null) {
-            ActivityUtils.startActivity(VoiceCardListActivity.class);
+            Bundle extra = new Bundle();
+            extra.putInt("Position", 1);
+            ActivityUtils.startActivity(extra, MyVoiceCardActivity.class);
         }
     }
 }
