@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -18,8 +19,11 @@ import com.facebook.login.LoginManager;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -129,10 +133,26 @@ public class AppLauncher {
         return shown.peek().get();
     }
 
-    /** The windows shown, the lowest first: activities, then the dialogs and popups over them. */
+    /**
+     * The windows shown, the lowest first, as the window manager stacks them: each activity's window, then the
+     * dialogs of that activity (even one shown while it was being created) and the popups over its windows.
+     */
     private static List<View> windows() {
         List<View> views = new ArrayList<>();
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) if (v.getWindowVisibility() == View.VISIBLE) views.add(v);
+        // each window goes with its activity's window: a dialog by the activity's token, a popup by its parent window
+        Map<Object, Integer> activityAt = new HashMap<>();
+        for (int i = 0; i < views.size(); i++) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) views.get(i).getLayoutParams();
+            if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) activityAt.put(lp.token, i);
+        }
+        Map<View, Integer> place = new HashMap<>();
+        for (int i = 0; i < views.size(); i++) {
+            Object token = ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).token;
+            for (View parent : views) if (token != null && token == parent.getWindowToken()) token = ((WindowManager.LayoutParams) parent.getLayoutParams()).token;
+            place.put(views.get(i), activityAt.getOrDefault(token, i));
+        }
+        views.sort(Comparator.<View>comparingInt(place::get).thenComparingInt(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type));
         return views;
     }
 

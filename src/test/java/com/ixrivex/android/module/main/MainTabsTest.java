@@ -126,14 +126,10 @@ public class MainTabsTest extends AppTestBase {
 
     @Test
     public void latestVersionInstalledSaysSo() {
-        System.setProperty("awoo.server.versionCode", String.valueOf(AppUtils.getAppVersionCode()));
-        try {
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-            settings.findViewById(R.id.check_update_view).performClick();
-            assertTrue(idleUntil(() -> settings.getString(R.string.already_latest_version).equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            System.clearProperty("awoo.server.versionCode");
-        }
+        // the installed app is the version that the server gives as the newest
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.check_update_view).performClick();
+        assertTrue(idleUntil(() -> settings.getString(R.string.already_latest_version).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -158,7 +154,7 @@ public class MainTabsTest extends AppTestBase {
         Db.User me = newAccount("13800000023", "secret1", "Kit");
         signIn("13800000023", "secret1");
         Robolectric.buildActivity(MainActivity.class).setup();
-        // the day's reward shows (other dialogs of the main screen may open after it)
+        // the day's reward shows
         assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d instanceof ContinueLoginDialog && byText(d.getWindow().getDecorView(), "+" + MineRoutes.CHECK_IN_GOLD) != null)));
         assertEquals(MineRoutes.CHECK_IN_GOLD, MineRoutes.of(server).wallet(me.id).gold);
