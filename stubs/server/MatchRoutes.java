@@ -125,6 +125,7 @@ public final class MatchRoutes {
             praise.addProperty("createTime", now());
             likes.put(key, praise);
             inv.addProperty("praiseNum", inv.get("praiseNum").getAsLong() + 1);
+            MineRoutes.of(s).interact(me.id, "liked this voice card", null, null, inv, db.users.get(owner(inv)).profile);
             return null;
         });
         s.route("POST", "v1/talk/invitation/praise/cancle", r -> {

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import server.StubServer.Fail;
 import server.StubServer.Req;
@@ -45,6 +46,7 @@ public final class MineRoutes {
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     /** uid -> their interactions (id, type, ...) */
     public final Map<String, List<JsonObject>> interactions = new ConcurrentHashMap<>();
+    private final AtomicLong interactionIds = new AtomicLong();
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
     private final JsonArray products = new JsonArray(), members = new JsonArray(), pendantTypes = new JsonArray(), pendants = new JsonArray();
 
@@ -70,6 +72,19 @@ public final class MineRoutes {
         b.addProperty("remark", remark);
         b.addProperty("createTime", LocalDateTime.now().toString().replace('T', ' ').substring(0, 19) + ".0");
         w.bills.add(0, b);
+    }
+
+    /** Keeps one of the user's interactions as it happens (a like, a comment, a voice-card like), newest first. */
+    public void interact(String uid, String desc, String text, JsonObject article, JsonObject invitation, JsonObject owner) {
+        JsonObject it = new JsonObject();
+        it.addProperty("interactionId", interactionIds.incrementAndGet());
+        it.addProperty("interactionDesc", desc);
+        it.addProperty("text", text);
+        it.addProperty("timestamp", SquareRoutes.time());
+        it.add("article", article);
+        it.add("talkInvitation", invitation);
+        it.add("userCV", owner);
+        interactions.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(0, it);
     }
 
     /** Diamonds a gift brought in, with the income line. */

@@ -151,7 +151,10 @@ public final class SquareRoutes {
         });
         s.route("POST", "v1/article/{id}/praise", r -> {
             Post p = q.post(r);
-            if (p.praise.add(r.me().id)) q.notify(r, p.uid(), p);
+            if (p.praise.add(r.me().id)) {
+                q.notify(r, p.uid(), p);
+                q.interact(r.me().id, "liked this post", null, p);
+            }
             return null;
         });
         s.route("POST", "v1/article/{id}/cancelpraise", r -> {
@@ -287,7 +290,16 @@ public final class SquareRoutes {
         String text = r.str("text"), extra = r.str("extratext");
         if ((text == null || text.trim().isEmpty()) && (extra == null || !extra.contains("voiceExtra"))) throw new Fail(StubServer.BAD_REQUEST, "empty comment");
         if (p.article.get("istalk").getAsInt() == 2 && !p.uid().equals(r.me().id)) throw new Fail(StubServer.BAD_REQUEST, "comments are closed");
-        return addComment(r.me().id, p.id(), parent, text, extra, r.num("upend", 1)).id();
+        long id = addComment(r.me().id, p.id(), parent, text, extra, r.num("upend", 1)).id();
+        interact(r.me().id, "commented on this post", text, p);
+        return id;
+    }
+
+    /** One of the user's interactions on the post, kept by MineRoutes for v1/user/interaction/page. */
+    private void interact(String uid, String desc, String text, Post p) {
+        MineRoutes m = MineRoutes.of(s);
+        Db.User owner = s.db.users.get(p.uid());
+        if (m != null) m.interact(uid, desc, text, p.article, null, owner == null ? null : owner.profile);
     }
 
     /** A comment on the post (parent 0) or a reply under the top-level comment parent. */

@@ -233,31 +233,35 @@ public class MineProfileTest extends AppTestBase {
         assertTrue(idleUntil(() -> byText(root, "my sunset") == null));
     }
 
-    @Test
-    public void myInteractionsListAndDelete() {
-        Db.User me = login();
-        Db.User fan = newAccount("5553996", "x", "Liker");
-        JsonObject it = new JsonObject(), article = new JsonObject();
-        article.addProperty("id", 1);
-        article.addProperty("text", "my post");
-        it.addProperty("interactionId", 77);
-        it.addProperty("interactionDesc", "liked your post");
-        it.addProperty("timestamp", "2026-01-02 03:04:05.0");
-        it.add("article", article);
-        it.add("userCV", fan.profile);
-        MineRoutes.of(server).interactions.put(me.id, new java.util.ArrayList<>(java.util.Collections.singletonList(it)));
-        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
-        View root = a.getWindow().getDecorView();
-        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
-        assertTrue(idleUntil(() -> byText(root, "liked your post") != null));
-        View row = byText(root, "liked your post");
+    /** The list row (a RecyclerView child) that shows this text. */
+    static View row(View root, String text) {
+        View row = byText(root, text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.action).performClick();
+        return row;
+    }
+
+    @Test
+    public void myLikeIsListedInMyInteractionsAndDeleted() {
+        Db.User me = login();
+        Db.User author = newAccount("5553996", "x", "Poster");
+        SquareRoutes.of(server).newPost(author.id, "poster's sunset", 0);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 0));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(root, "poster's sunset") != null));
+        row(root, "poster's sunset").findViewById(R.id.like).performClick();
+        idle(500);
+        ((android.view.ViewGroup) a.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
+        idle(300);
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixrivex.android.module.my.fragment.MyFragment) ((androidx.viewpager.widget.ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        }
+        assertTrue(idleUntil(() -> byText(root, "liked this post") != null));
+        row(root, "liked this post").findViewById(R.id.action).performClick();
         idle(300);
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.delete_interaction)).performClick();
         idle(300);
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
-        assertTrue(idleUntil(() -> MineRoutes.of(server).interactions.get(me.id).isEmpty()));
-        assertTrue(idleUntil(() -> byText(root, "liked your post") == null));
+        assertTrue(idleUntil(() -> byText(root, "liked this post") == null));
+        assertTrue(MineRoutes.of(server).interactions.get(me.id).isEmpty());
     }
 }
