@@ -259,7 +259,7 @@ public final class MineRoutes {
             while (u.album.size() > 0) u.album.remove(0);
             for (JsonElement url : urls) {
                 JsonObject pic = new JsonObject();
-                pic.add("url", url);
+                pic.add("picUrl", url);
                 u.album.add(pic);
             }
             if (urls.size() > 0) u.profile.add("icon", urls.get(0));

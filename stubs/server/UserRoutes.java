@@ -98,6 +98,17 @@ public final class UserRoutes {
             bg.add("backgroundVoice", u.backgroundVoice);
             return bg;
         });
+        // the profile background picture, as the background answers it
+        s.route("POST", "v1/user/background/pic", r -> {
+            Db.User u = r.me();
+            u.backgroundPic = new JsonObject();
+            u.backgroundPic.addProperty("picUrl", r.need("picUrl"));
+            return null;
+        });
+        s.route("DELETE", "v1/user/background/voice", r -> {
+            r.me().backgroundVoice = null;
+            return null;
+        });
         s.route("POST", "v1/user/status", r -> {
             r.me();
             List<JsonObject> statuses = new ArrayList<>();

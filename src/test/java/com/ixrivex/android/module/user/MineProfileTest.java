@@ -157,9 +157,15 @@ public class MineProfileTest extends AppTestBase {
         }
         byText(a.getWindow().getDecorView(), a.getString(R.string.save)).performClick();
         assertTrue(idleUntil(() -> me.album.size() == 2));
-        String first = me.album.get(0).getAsJsonObject().get("url").getAsString();
+        String first = me.album.get(0).getAsJsonObject().get("picUrl").getAsString();
         assertEquals(first, me.profile.get("icon").getAsString());
         assertTrue(idleUntil(() -> first.equals(UserManager.getCurrentUser().getIcon())));
+        // signed in again, the album comes back from the server with its photos
+        signIn(me.phone, me.password);
+        RecyclerView again = start(MyAlbumActivity.class, new Intent()).findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> again.getChildCount() == MineRoutes.MAX_ALBUM));
+        assertTrue(again.getChildAt(0).findViewById(R.id.iv_img).isShown() && again.getChildAt(1).findViewById(R.id.iv_img).isShown());
+        assertFalse(again.getChildAt(2).findViewById(R.id.iv_img).isShown());
     }
 
     @Test
