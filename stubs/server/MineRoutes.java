@@ -308,7 +308,8 @@ public final class MineRoutes {
         s.route("POST", "v1/behavior/person/interest", r -> {
             Db.User me = r.me(), other = UserRoutes.user(db, buid(r));
             if (!other.allowFollow || other.blocked.contains(me.id) || me.blocked.contains(other.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot follow this user");
-            m.follows.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).add(other.id);
+            // the followed user gets the request's notify text and extra, as a like's owner does
+            if (m.follows.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).add(other.id)) SquareRoutes.of(s).notify(r, other.id, null);
             return null;
         });
         s.route("POST", "v1/behavior/person/cancelinterest", r -> {

@@ -319,7 +319,7 @@ public final class SquareRoutes {
     }
 
     /** A NotifyPage for the receiver from the request's notify text and extra (NotifyExtra JSON); none to oneself. */
-    private void notify(Req r, String receiver, Post post) {
+    void notify(Req r, String receiver, Post post) {
         Db.User me = r.me();
         if (receiver.equals(me.id) || !s.db.users.containsKey(receiver)) return;
         JsonObject n = new JsonObject();

@@ -36,6 +36,7 @@ import java.util.List;
 
 import app.article.feed.InteractionHelper;
 import server.Db;
+import server.MineRoutes;
 import server.SquareRoutes;
 
 /** Topics (the topic list and a topic's page) and the notification list. */
@@ -116,6 +117,19 @@ public class SquareTopicNotifyTest extends AppTestBase {
         clickInDialog(R.string.determine);
         assertTrue(until(() -> q.notifies.get(me.id) == null));
         assertTrue(until(() -> data(a).isEmpty()));
+    }
+
+    @Test
+    public void followingSomeoneShowsAFollowedYouNotice() {
+        Db.User fan = newAccount("13900000303", "secret1", "Kim");
+        signIn("13900000303", "secret1");
+        app.article.feed.FriendActions.addFriend(app.util2.GsonUtils2.fromJson(author.profile.toString(), com.ixrivex.android.model.http.user.bean.PersonInfo.class));
+        assertTrue(until(() -> MineRoutes.of(server).follows.getOrDefault(fan.id, java.util.Collections.emptySet()).contains(author.id)));
+
+        signIn("13900000302", "secret1");
+        NotifyListActivity a = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        assertTrue(until(() -> find(a.getWindow().getDecorView(), a.getString(R.string.followed_you)) != null));
+        assertTrue(find(a.getWindow().getDecorView(), "Kim") != null);
     }
 
     static void clickInDialog(int textRes) {
