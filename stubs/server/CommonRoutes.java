@@ -8,11 +8,15 @@ package server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer.Fail;
 import server.StubServer.Part;
@@ -79,6 +83,20 @@ public final class CommonRoutes {
             out.add(o);
         }
         return out;
+    }
+
+    /** Holds a plain placeholder picture, a square of one colour (PNG), under /files/{name}; answers its URL. */
+    static String placeholder(StubServer s, String name, int rgb) {
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        s.db.files.put(name, new Db.StoredFile(png.toByteArray(), "image/png"));
+        return fileUrl(s, name);
     }
 
     static String fileUrl(StubServer s, String id) {

@@ -104,7 +104,7 @@ public final class MineRoutes {
         MineRoutes m = new MineRoutes();
         ALL.put(s, m);
         Db db = s.db;
-        m.catalog();
+        m.catalog(s);
         s.route("GET", "v2/gold/account", r -> {
             JsonObject g = new JsonObject();
             g.addProperty("alias", r.me().id);
@@ -329,7 +329,7 @@ public final class MineRoutes {
         });
     }
 
-    private void catalog() {
+    private void catalog(StubServer s) {
         int[][] gold = {{60, 99}, {300, 499}, {980, 1499}};
         for (int[] g : gold) {
             JsonObject p = new JsonObject();
@@ -344,6 +344,7 @@ public final class MineRoutes {
         vip.addProperty("days", 30);
         members.add(vip);
         String[] types = {"frame", "badge"};
+        int[] colours = {0x8E24AA, 0x00ACC1, 0xFDD835, 0x6D4C41};
         for (int t = 0; t < types.length; t++) {
             JsonObject type = new JsonObject();
             type.addProperty("id", t + 1);
@@ -356,7 +357,7 @@ public final class MineRoutes {
                 p.addProperty("price", i * 50);
                 p.addProperty("typeId", t + 1);
                 p.addProperty("typeName", types[t]);
-                p.addProperty("ossUrl", "");
+                p.addProperty("ossUrl", CommonRoutes.placeholder(s, "pendant" + ((t + 1) * 100 + i), colours[t * 2 + i]));
                 pendants.add(p);
             }
         }

@@ -90,8 +90,10 @@ public final class RoomRoutes {
         RoomRoutes m = new RoomRoutes(s);
         ALL.put(s, m);
         Db db = s.db;
+        int[] colours = {0, 0x4F86F7, 0x5CB85C, 0xF0AD4E};
         for (long i = 1; i <= 3; i++) m.freeBackgrounds.put(i, "/files/bg" + i);
-        String[][] catalog = {{"1", "Rose", "10", "10", "5"}, {"2", "Car", "1000", "1000", "500"}};
+        for (int i = 1; i <= 3; i++) CommonRoutes.placeholder(s, "bg" + i, colours[i]);
+        String[][] catalog = {{"1", "Rose", "10", "10", "5", "E53935"}, {"2", "Car", "1000", "1000", "500", "3949AB"}};
         for (String[] g : catalog) {
             JsonObject o = new JsonObject();
             o.addProperty("id", Long.parseLong(g[0]));
@@ -100,6 +102,7 @@ public final class RoomRoutes {
             o.addProperty("charmNum", Integer.parseInt(g[3]));
             o.addProperty("diamondNum", Integer.parseInt(g[4]));
             o.addProperty("intimacyNum", Integer.parseInt(g[3]));
+            o.addProperty("iconUrl", CommonRoutes.placeholder(s, "gift" + g[0], Integer.parseInt(g[5], 16)));
             m.gifts.add(o);
         }
 

@@ -87,6 +87,12 @@ public class StubServer {
     /** Starts on 127.0.0.1:port (0 picks a free port) with every area's routes. */
     public static StubServer start(int port) {
         StubServer s = new StubServer();
+        // bound first, so that the areas can name the server's own URLs (placeholder pictures) as they start
+        try {
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         AccountRoutes.register(s);
         UserRoutes.register(s);
         CommonRoutes.register(s);
@@ -99,11 +105,6 @@ public class StubServer {
         ChatRoutes.register(s);
         GameRoutes.register(s);
         CallRoutes.register(s);
-        try {
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         s.http.createContext(PREFIX, s::serve);
         s.http.createContext(CommonRoutes.FILES, ex -> CommonRoutes.serveFile(s, ex));
         InfoRoutes.register(s);

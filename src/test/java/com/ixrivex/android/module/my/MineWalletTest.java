@@ -198,6 +198,25 @@ public class MineWalletTest extends AppTestBase {
         return row.findViewById(R.id.container_status);
     }
 
+    /** The colour of the picture the image view shows, once loaded; 0 before. */
+    static int pictureColour(android.widget.ImageView v) {
+        android.graphics.drawable.Drawable d = v.getDrawable();
+        if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(4, 4) & 0xFFFFFF : 0;
+    }
+
+    @Test
+    public void pendantShopShowsEachPendantsPicture() {
+        login(0, 0);
+        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
+        View row = byText(a.getWindow().getDecorView(), "50");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        android.widget.ImageView picture = row.findViewById(R.id.iv_pendant);
+        idleUntil(() -> pictureColour(picture) != 0);
+        assertEquals("pendant 101's own colour", 0x00ACC1, pictureColour(picture));
+    }
+
     @Test
     public void pendantNeedsGoldElseRechargeDialog() {
         Db.User me = login(30, 0);
