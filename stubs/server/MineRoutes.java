@@ -2,7 +2,7 @@
  * Stands in for the backend's "mine" endpoints: the gold and diamond wallet (balances, gold bill, diamond
  * income, diamond-to-gold exchange within its limits), gold and VIP products and the Google Play purchase
  * check that credits them once per purchase token, daily tasks and check-in, avatar pendants bought with
- * gold, charm gifts and intimacy ranks, the album, the blacklist, feedback, interactions and follows.
+ * gold and worn, charm gifts and intimacy ranks, the album, the blacklist, feedback, interactions and follows.
  */
 package server;
 
@@ -35,6 +35,8 @@ public final class MineRoutes {
         public double diamonds;
         public final List<JsonObject> bills = new ArrayList<>(), income = new ArrayList<>(), gifts = new ArrayList<>();
         public final Set<Long> pendants = ConcurrentHashMap.newKeySet();
+        /** The pendants worn, one a type, as the last save sent them. */
+        public final Set<Long> worn = ConcurrentHashMap.newKeySet();
         LocalDate checkedIn, doubled;
         int loginDays, videos;
         LocalDate videoDay;
@@ -209,7 +211,7 @@ public final class MineRoutes {
             }
             return out;
         });
-        // buys the pendants not owned yet, all or none, for their summed price in gold
+        // buys the pendants not owned yet, all or none, for their summed price in gold; the ones sent are worn
         s.route("POST", "v1/clothes/buyOrMake", r -> {
             String uid = r.me().id;
             Wallet w = m.wallet(uid);
@@ -225,6 +227,11 @@ public final class MineRoutes {
                 if (price > w.gold) throw new Fail(StubServer.BAD_REQUEST, "gold not enough");
                 if (price > 0) m.addGold(uid, -price, "avatar pendants");
                 w.pendants.addAll(ids);
+                w.worn.clear();
+                w.worn.addAll(ids);
+                JsonArray wearing = new JsonArray();
+                for (long id : ids) wearing.add(owned(find(m.pendants, "id", String.valueOf(id)), w).get("clothesDetail"));
+                r.me().profile.add("pendantList", wearing);
             }
             return null;
         });
@@ -365,7 +372,8 @@ public final class MineRoutes {
 
     private static JsonObject owned(JsonObject pendant, Wallet w) {
         JsonObject o = new JsonObject();
-        int status = w.pendants.contains(pendant.get("id").getAsLong()) ? 1 : 0;
+        long id = pendant.get("id").getAsLong();
+        int status = w.worn.contains(id) ? 2 : w.pendants.contains(id) ? 1 : 0;
         JsonObject p = pendant.deepCopy();
         p.addProperty("userClothesStaus", status);
         o.add("clothesDetail", p);

@@ -218,6 +218,21 @@ public class MineWalletTest extends AppTestBase {
     }
 
     @Test
+    public void wornPendantIsStillWornAfterSigningInAgain() {
+        Db.User me = login(100, 0);
+        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
+        clickRow(a.getWindow().getDecorView(), "50");
+        a.findViewById(R.id.tv_save).performClick();
+        byText(dialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).pendants.contains(101L)));
+        signIn(me.phone, me.password);
+        assertEquals(101L, UserManager.getCurrentUser().getPendantList().get(0).getId());
+        DressAvatarActivity<?> again = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(again.getWindow().getDecorView(), again.getString(R.string.using)) != null));
+    }
+
+    @Test
     public void pendantNeedsGoldElseRechargeDialog() {
         Db.User me = login(30, 0);
         DressAvatarActivity<?> a = start(DressAvatarActivity.class);
