@@ -104,13 +104,13 @@ public final class MatchRoutes {
                     .filter(i -> status(i) == ACTIVE && !owner(i).equals(me.id) && !exclude.contains(i.get("id").getAsString())
                             && !me.blocked.contains(owner(i)) && !db.users.get(owner(i)).blocked.contains(me.id))
                     .sorted(Comparator.comparing((JsonObject i) -> i.get("id").getAsLong()))
-                    .limit(PAGE).map(i -> detail(db, likes, i, me.id)).collect(Collectors.toList());
+                    .limit(PAGE).map(i -> detail(s, likes, i, me.id)).collect(Collectors.toList());
         });
         s.route("POST", "v1/talk/invitation/read", r -> {
             markRead(db, reads, r.me().id, String.join(",", r.list("hasReadIds")));
             return null;
         });
-        s.route("GET", "v1/talk/invitation/detail/{id}", r -> detail(db, likes, invitation(db, r.need("id")), r.me().id));
+        s.route("GET", "v1/talk/invitation/detail/{id}", r -> detail(s, likes, invitation(db, r.need("id")), r.me().id));
         s.route("GET", "v1/talk/invitation/{id}/praise", r -> likes.get(r.need("id") + "/" + r.me().id));
         // liking again keeps the first like; one's own card can't be liked
         s.route("POST", "v1/talk/invitation/praise", r -> {
@@ -144,7 +144,7 @@ public final class MatchRoutes {
                     .forEach(e -> {
                         JsonObject inv = db.invitations.get(Long.parseLong(e.getKey().split("/")[0]));
                         if (inv == null || !owner(inv).equals(me)) return;
-                        JsonObject d = detail(db, likes, inv, me);
+                        JsonObject d = detail(s, likes, inv, me);
                         d.add("praiseUser", db.users.get(e.getValue().get("praiseAlias").getAsString()).profile);
                         d.add("talkInvitationPraise", e.getValue());
                         out.add(d);
@@ -275,11 +275,11 @@ public final class MatchRoutes {
         }
     }
 
-    /** The InvitationDetail: the invitation, its owner's profile and the viewer's like. */
-    static JsonObject detail(Db db, Map<String, JsonObject> likes, JsonObject inv, String viewer) {
+    /** The InvitationDetail: the invitation, its owner's profile as the viewer sees it and the viewer's like. */
+    static JsonObject detail(StubServer s, Map<String, JsonObject> likes, JsonObject inv, String viewer) {
         JsonObject d = new JsonObject();
         d.add("invitation", inv);
-        d.add("buinfo", db.users.get(owner(inv)).profile);
+        d.add("buinfo", UserRoutes.seen(s, s.db.users.get(owner(inv)), viewer));
         d.add("talkInvitationPraise", likes.get(inv.get("id").getAsString() + "/" + viewer));
         return d;
     }

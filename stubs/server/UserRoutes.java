@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -45,7 +46,7 @@ public final class UserRoutes {
                 Db.User u = db.users.get(alias);
                 if (u == null) continue;
                 // invitationMsg: 1 while my chat request to this person is open
-                JsonObject p = u.profile.deepCopy();
+                JsonObject p = seen(s, u, me.id);
                 p.addProperty("invitationMsg", ChatRoutes.requested(me.id, u.id) ? 1 : 0);
                 people.add(p);
             }
@@ -142,6 +143,18 @@ public final class UserRoutes {
             resp.add("charmAccountDb", account);
             return resp;
         });
+    }
+
+    /** The profile as the viewer sees it: busy while in an accepted call, friend when both follow each other. */
+    static JsonObject seen(StubServer s, Db.User u, String viewer) {
+        JsonObject p = u.profile.deepCopy();
+        CallRoutes calls = CallRoutes.of(s);
+        p.addProperty("busy", calls != null && calls.sessions.values().stream()
+                .anyMatch(c -> c.state == CallRoutes.ACCEPTED && (u.id.equals(c.caller) || u.id.equals(c.callee))));
+        MineRoutes m = MineRoutes.of(s);
+        p.addProperty("friend", m != null && m.follows.getOrDefault(viewer, Collections.emptySet()).contains(u.id)
+                && m.follows.getOrDefault(u.id, Collections.emptySet()).contains(viewer));
+        return p;
     }
 
     static Db.User user(Db db, String alias) {

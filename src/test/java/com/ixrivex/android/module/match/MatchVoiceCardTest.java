@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.media.player.StreamPlayer;
 import app.talk.source.InvitationSource;
 import server.Db;
+import server.StubServer;
 
 /** Voice cards from the viewer's side: the match pager, the detail pager, likes, flash chat, playing and reporting (M2–M6). */
 public class MatchVoiceCardTest extends AppTestBase {
@@ -144,6 +145,38 @@ public class MatchVoiceCardTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(owner.id, chat.getStringExtra("TargetId"));
         assertTrue(chat.getSerializableExtra("UnSendSource") instanceof InvitationSource);
+    }
+
+    /** The user's own phone calls the stand-in server with a session of theirs. */
+    static JsonObject as(Db.User user, String path, String form) throws Exception {
+        server.db.sessions.put("s-" + user.id, user.id);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + StubServer.PREFIX + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Cookie", "SESSION=s-" + user.id);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void cardOfAUserInACallIsBusyAndAFriendsCardSaysFriend() throws Exception {
+        Db.User owner = newAccount("5551041", "pw", "Jo"), caller = newAccount("5551042", "pw", "Kai"), me = newAccount("5551043", "pw", "Lu");
+        long id = card(owner, "busy now");
+        String call = as(caller, "v1/voiceCall/send", "receiveAlias=" + owner.id).getAsJsonObject("data").get("sessionId").getAsString();
+        as(owner, "v1/voiceCall/receive", "sessionId=" + call);
+        as(owner, "v1/behavior/person/interest", "id=" + me.id);
+        as(me, "v1/behavior/person/interest", "id=" + owner.id);
+        signIn("5551043", "pw");
+
+        VoiceCardListActivity detail = openById(id);
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.tv_text) != null));
+        assertEquals(R.drawable.ic_voice_call_busy, Shadows.shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_start_flash_chat)).getDrawable()).getCreatedFromResId());
+        tap(detail.findViewById(R.id.v_start_flash_chat));
+        assertEquals(detail.getString(R.string.user_is_busy), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
+        InvitationDetail shown = ((VoiceCardPagerAdapter) ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter()).getInvitations().get(0);
+        assertTrue(shown.getBuinfo().isFriend());
     }
 
     @Test
