@@ -1,7 +1,8 @@
 /*
  * Stands in for the backend's common endpoints (ApiService): the app config, the version check,
  * the OSS bucket and temporary credentials, and file uploads. Uploaded files are kept in memory
- * and served back at /files/{id}, the URL the upload answers.
+ * and served back at /files/{id}, the URL the upload answers; objects put in the OSS bucket are
+ * kept and served at /{object}. The placeholder pictures of the catalogs are held at /files/ too.
  */
 package server;
 
@@ -101,6 +102,24 @@ public final class CommonRoutes {
 
     static String fileUrl(StubServer s, String id) {
         return s.baseUrl() + FILES + id;
+    }
+
+    /**
+     * The OSS bucket that the app's OssUploader puts files in, with the server's host as its domain (objects at
+     * /{object}): PUT keeps the object, GET serves it back.
+     */
+    static void serveBucket(StubServer s, HttpExchange ex) throws IOException {
+        String key = ex.getRequestURI().getPath().substring(1);
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] data = StubServer.readAll(ex.getRequestBody());
+            s.db.files.put(key, new Db.StoredFile(data, ex.getRequestHeaders().getFirst("Content-Type")));
+            ex.getResponseHeaders().set("ETag", "\"" + UUID.nameUUIDFromBytes(data).toString().replace("-", "").toUpperCase() + "\"");
+            StubServer.send(ex, 200, "text/plain", new byte[0]);
+            return;
+        }
+        Db.StoredFile f = s.db.files.get(key);
+        if (f == null) StubServer.send(ex, 404, "text/plain", new byte[0]);
+        else StubServer.send(ex, 200, f.type == null ? "application/octet-stream" : f.type, f.data);
     }
 
     static void serveFile(StubServer s, HttpExchange ex) throws IOException {

@@ -107,6 +107,7 @@ public class StubServer {
         CallRoutes.register(s);
         s.http.createContext(PREFIX, s::serve);
         s.http.createContext(CommonRoutes.FILES, ex -> CommonRoutes.serveFile(s, ex));
+        s.http.createContext("/", ex -> CommonRoutes.serveBucket(s, ex));
         InfoRoutes.register(s);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -127,9 +128,12 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** The host to give ApiHost (system property awoo.api.host); the app adds /wumian/. */
+    /**
+     * The host to give ApiHost (system property awoo.api.host); the app adds /wumian/. Named by host name: the
+     * OSS client addresses a numeric host as //{object}, a path the HTTP server can't route.
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return "http://localhost:" + port();
     }
 
     public void stop() {

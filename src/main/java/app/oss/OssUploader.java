@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.OssCredential;
 
+import app.net.api.ApiHost;
 import app.network.ServiceLocator;
 import app.session.AppConfig;
 import app.util2.RxUtils;
@@ -35,7 +36,8 @@ public class OssUploader {
    * Initial value only; replaced by the bucket in every successful credential response.
    */
   private String bucket = AppConfig.getInstance().getOssBucketName();
-  private String endpoint = "https://oss-ap-southeast-3.aliyuncs.com";
+  /** The storage host is the backend's host, from the same setting (ApiHost). */
+  private String endpoint = ApiHost.getBaseUrl();
 
   private OssUploader() {
     OSSLog.enableLog();

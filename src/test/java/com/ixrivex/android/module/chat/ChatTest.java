@@ -252,6 +252,38 @@ public class ChatTest extends AppTestBase {
         assertEquals(null, find(menu, chat.getString(R.string.recall)));
     }
 
+    /**
+     * Robolectric answers isNumericAddress true for any name it can resolve ("localhost"), which sends the OSS client
+     * down its by-address branch; as on a phone, only a literal address is numeric.
+     */
+    @org.robolectric.annotation.Implements(android.net.InetAddresses.class)
+    public static class PhoneInetAddresses {
+        @org.robolectric.annotation.Implementation
+        public static boolean isNumericAddress(String address) {
+            return address.matches("[0-9.]+|.*:.*");
+        }
+    }
+
+    // rule: reporting a received voice message first puts its audio in the storage that the server holds, which serves it back
+    @Test
+    @Config(shadows = PhoneInetAddresses.class)
+    public void reportedVoiceMessageIsPutInTheServersStorage() throws Exception {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        java.io.File amr = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "peer-voice.amr");
+        byte[] audio = "#!AMR-WB\n peer's voice".getBytes(StandardCharsets.UTF_8);
+        java.nio.file.Files.write(amr.toPath(), audio);
+        peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(amr), 2)), null, null, null);
+        assertTrue(idleUntil(() -> chat.findViewById(R.id.chat_audio_view) != null));
+        chat.findViewById(R.id.chat_audio_view).performLongClick();
+        clickText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), chat.getString(R.string.complaint));
+        assertTrue(idleUntil(() -> server.db.files.entrySet().stream().anyMatch(e -> e.getKey().endsWith(".amr") && java.util.Arrays.equals(audio, e.getValue().data))));
+        String key = server.db.files.keySet().stream().filter(k -> k.endsWith(".amr")).findFirst().get();
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/" + key).openStream()) {
+            assertTrue(java.util.Arrays.equals(audio, in.readAllBytes()));
+        }
+    }
+
     private static String nick(Db.User u) {
         return u.profile.get("nick").getAsString();
     }

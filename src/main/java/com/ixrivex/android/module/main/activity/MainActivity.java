@@ -60,6 +60,7 @@ public class MainActivity extends BaseMvpActivity {
         findViewById(R.id.iv_main_publish).setOnClickListener(v -> new PublishSelectDialog(this).show());
         handleIntent(getIntent());
         AppConfig.getInstance().loadConfig();
+        AppConfig.getInstance().fetchOssBucketName(null);
         MessageManager.getInstance().connectWithCurrentUser();
         UpdateManager.INSTANCE.checkUpdateOnce(this, getSupportFragmentManager());
     }
