@@ -27,6 +27,8 @@ public class Db {
         public final Set<String> blocked = ConcurrentHashMap.newKeySet();
         /** A freeze: its length in seconds and when it ends (epoch millis); 0 = not frozen. */
         public long freezeSeconds, frozenUntil;
+        /** When the VIP membership ends (epoch millis); 0 = never a member. */
+        public long vipUntil;
 
         User(String id) {
             this.id = id;

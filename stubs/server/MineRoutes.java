@@ -6,6 +6,8 @@
  */
 package server;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -130,16 +132,20 @@ public final class MineRoutes {
         });
         s.route("GET", "v1/pay/product/list", r -> m.products);
         s.route("GET", "v1/pay/member/product/list", r -> m.members);
-        // a Google Play purchase: the token must be new and the product one on sale; gold or VIP days follow
+        // a Google Play purchase: one that Google Play (the billing stand-in) made, of this product and order, its
+        // token new and the product one on sale; gold or VIP days follow, a VIP's days added to those it has left
         s.route("POST", "v1/pay/google/verify", r -> {
             Db.User u = r.me();
             String token = r.need("purchaseToken"), product = r.need("productId");
+            Purchase bought = BillingClient.issuedPurchase(token);
+            if (bought == null || !bought.getSku().equals(product) || !bought.getOrderId().equals(r.str("orderId"))) throw new Fail(StubServer.BAD_REQUEST, "no such purchase");
             JsonObject p = find(m.products, "productId", product);
             JsonObject vip = find(m.members, "productId", product);
             if (p == null && vip == null) throw new Fail(StubServer.BAD_REQUEST, "no such product");
             if (!m.usedTokens.add(token)) throw new Fail(StubServer.BAD_REQUEST, "purchase already used");
             if (p != null) m.addGold(u.id, p.get("goldNum").getAsInt(), "recharge " + product);
             else {
+                u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + vip.get("days").getAsLong() * 24 * 3600 * 1000;
                 u.profile.addProperty("vip", true);
                 u.profile.addProperty("vipShow", true);
             }

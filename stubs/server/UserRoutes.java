@@ -145,9 +145,16 @@ public final class UserRoutes {
         });
     }
 
-    /** The profile as the viewer sees it: busy while in an accepted call, friend when both follow each other. */
+    /**
+     * The profile as the viewer sees it: VIP until the membership's end, busy while in an accepted call, friend
+     * when both follow each other.
+     */
     static JsonObject seen(StubServer s, Db.User u, String viewer) {
         JsonObject p = u.profile.deepCopy();
+        if (u.vipUntil <= System.currentTimeMillis()) {
+            p.addProperty("vip", false);
+            p.addProperty("vipShow", false);
+        }
         CallRoutes calls = CallRoutes.of(s);
         p.addProperty("busy", calls != null && calls.sessions.values().stream()
                 .anyMatch(c -> c.state == CallRoutes.ACCEPTED && (u.id.equals(c.caller) || u.id.equals(c.callee))));

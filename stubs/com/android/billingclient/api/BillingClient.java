@@ -37,7 +37,14 @@ public class BillingClient {
     private static final Map<String, Purchase> testPurchases = new LinkedHashMap<>();
     /** Bought and not yet consumed. */
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
+    /** Every purchase a billing flow made, by token: what Google Play answers the backend's purchase check. */
+    private static final Map<String, Purchase> issued = new LinkedHashMap<>();
     private static int nextOrder = 1;
+
+    /** The purchase a billing flow made with this token, or null: the stand-in server checks a purchase with it. */
+    public static synchronized Purchase issuedPurchase(String purchaseToken) {
+        return issued.get(purchaseToken);
+    }
 
     /** Test only: the next billing flow for this product succeeds with this purchase token. */
     public static synchronized void setTestPurchase(String sku, String purchaseToken) {
@@ -108,7 +115,10 @@ public class BillingClient {
         final Purchase purchase;
         synchronized (BillingClient.class) {
             purchase = params.skuDetails == null ? null : testPurchases.remove(params.skuDetails.getSku());
-            if (purchase != null) owned.put(purchase.getPurchaseToken(), purchase);
+            if (purchase != null) {
+                owned.put(purchase.getPurchaseToken(), purchase);
+                issued.put(purchase.getPurchaseToken(), purchase);
+            }
         }
         if (purchase == null) {
             post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "User canceled"), null));

@@ -155,7 +155,7 @@ public class MineWalletTest extends AppTestBase {
     }
 
     @Test
-    public void subscribingMakesTheUserVip() {
+    public void subscribingMakesTheUserVipForItsDays() {
         Db.User me = login(0, 0);
         Activity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("MainTabPosition", 4)).setup().get();
         View vipTag = a.findViewById(R.id.iv_tag_vip);
@@ -170,6 +170,11 @@ public class MineWalletTest extends AppTestBase {
         assertTrue(idleUntil(vipTag::isShown));
         vipTag.performClick();
         assertTrue(dialog() instanceof BenefitDialog);
+        long days30 = 30L * 24 * 3600 * 1000;
+        assertTrue(Math.abs(me.vipUntil - System.currentTimeMillis() - days30) < 60_000);
+        me.vipUntil = System.currentTimeMillis() - 1; // the 30 days have gone by
+        UserManager.refreshUserInfo();
+        assertTrue(idleUntil(() -> !vipTag.isShown() && !UserManager.getCurrentUser().isVip()));
     }
 
     @Test
