@@ -1,18 +1,23 @@
 /*
  * Stands in for the backend's common endpoints (ApiService): the app config, the version check,
  * the OSS bucket and temporary credentials, and file uploads. Uploaded files are kept in memory
- * and served back at /files/{id}, the URL the upload answers.
+ * and served back at /files/{id}, the URL the upload answers; objects put in the OSS bucket are
+ * kept and served at /{object}. The placeholder pictures of the catalogs are held at /files/ too.
  */
 package server;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer.Fail;
 import server.StubServer.Part;
@@ -81,8 +86,40 @@ public final class CommonRoutes {
         return out;
     }
 
+    /** Holds a plain placeholder picture, a square of one colour (PNG), under /files/{name}; answers its URL. */
+    static String placeholder(StubServer s, String name, int rgb) {
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        s.db.files.put(name, new Db.StoredFile(png.toByteArray(), "image/png"));
+        return fileUrl(s, name);
+    }
+
     static String fileUrl(StubServer s, String id) {
         return s.baseUrl() + FILES + id;
+    }
+
+    /**
+     * The OSS bucket that the app's OssUploader puts files in, with the server's host as its domain (objects at
+     * /{object}): PUT keeps the object, GET serves it back.
+     */
+    static void serveBucket(StubServer s, HttpExchange ex) throws IOException {
+        String key = ex.getRequestURI().getPath().substring(1);
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] data = StubServer.readAll(ex.getRequestBody());
+            s.db.files.put(key, new Db.StoredFile(data, ex.getRequestHeaders().getFirst("Content-Type")));
+            ex.getResponseHeaders().set("ETag", "\"" + UUID.nameUUIDFromBytes(data).toString().replace("-", "").toUpperCase() + "\"");
+            StubServer.send(ex, 200, "text/plain", new byte[0]);
+            return;
+        }
+        Db.StoredFile f = s.db.files.get(key);
+        if (f == null) StubServer.send(ex, 404, "text/plain", new byte[0]);
+        else StubServer.send(ex, 200, f.type == null ? "application/octet-stream" : f.type, f.data);
     }
 
     static void serveFile(StubServer s, HttpExchange ex) throws IOException {

@@ -2,10 +2,12 @@
  * Stands in for the backend's "mine" endpoints: the gold and diamond wallet (balances, gold bill, diamond
  * income, diamond-to-gold exchange within its limits), gold and VIP products and the Google Play purchase
  * check that credits them once per purchase token, daily tasks and check-in, avatar pendants bought with
- * gold, charm gifts and intimacy ranks, the album, the blacklist, feedback, interactions and follows.
+ * gold and worn, charm gifts and intimacy ranks, the album, the blacklist, feedback, interactions and follows.
  */
 package server;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import server.StubServer.Fail;
 import server.StubServer.Req;
@@ -34,6 +37,8 @@ public final class MineRoutes {
         public double diamonds;
         public final List<JsonObject> bills = new ArrayList<>(), income = new ArrayList<>(), gifts = new ArrayList<>();
         public final Set<Long> pendants = ConcurrentHashMap.newKeySet();
+        /** The pendants worn, one a type, as the last save sent them. */
+        public final Set<Long> worn = ConcurrentHashMap.newKeySet();
         LocalDate checkedIn, doubled;
         int loginDays, videos;
         LocalDate videoDay;
@@ -45,6 +50,7 @@ public final class MineRoutes {
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     /** uid -> their interactions (id, type, ...) */
     public final Map<String, List<JsonObject>> interactions = new ConcurrentHashMap<>();
+    private final AtomicLong interactionIds = new AtomicLong();
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
     private final JsonArray products = new JsonArray(), members = new JsonArray(), pendantTypes = new JsonArray(), pendants = new JsonArray();
 
@@ -72,6 +78,19 @@ public final class MineRoutes {
         w.bills.add(0, b);
     }
 
+    /** Keeps one of the user's interactions as it happens (a like, a comment, a voice-card like), newest first. */
+    public void interact(String uid, String desc, String text, JsonObject article, JsonObject invitation, JsonObject owner) {
+        JsonObject it = new JsonObject();
+        it.addProperty("interactionId", interactionIds.incrementAndGet());
+        it.addProperty("interactionDesc", desc);
+        it.addProperty("text", text);
+        it.addProperty("timestamp", SquareRoutes.time());
+        it.add("article", article);
+        it.add("talkInvitation", invitation);
+        it.add("userCV", owner);
+        interactions.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(0, it);
+    }
+
     /** Diamonds a gift brought in, with the income line. */
     public synchronized void addDiamonds(String uid, double num, String from) {
         Wallet w = wallet(uid);
@@ -89,7 +108,7 @@ public final class MineRoutes {
         MineRoutes m = new MineRoutes();
         ALL.put(s, m);
         Db db = s.db;
-        m.catalog();
+        m.catalog(s);
         s.route("GET", "v2/gold/account", r -> {
             JsonObject g = new JsonObject();
             g.addProperty("alias", r.me().id);
@@ -113,16 +132,20 @@ public final class MineRoutes {
         });
         s.route("GET", "v1/pay/product/list", r -> m.products);
         s.route("GET", "v1/pay/member/product/list", r -> m.members);
-        // a Google Play purchase: the token must be new and the product one on sale; gold or VIP days follow
+        // a Google Play purchase: one that Google Play (the billing stand-in) made, of this product and order, its
+        // token new and the product one on sale; gold or VIP days follow, a VIP's days added to those it has left
         s.route("POST", "v1/pay/google/verify", r -> {
             Db.User u = r.me();
             String token = r.need("purchaseToken"), product = r.need("productId");
+            Purchase bought = BillingClient.issuedPurchase(token);
+            if (bought == null || !bought.getSku().equals(product) || !bought.getOrderId().equals(r.str("orderId"))) throw new Fail(StubServer.BAD_REQUEST, "no such purchase");
             JsonObject p = find(m.products, "productId", product);
             JsonObject vip = find(m.members, "productId", product);
             if (p == null && vip == null) throw new Fail(StubServer.BAD_REQUEST, "no such product");
             if (!m.usedTokens.add(token)) throw new Fail(StubServer.BAD_REQUEST, "purchase already used");
             if (p != null) m.addGold(u.id, p.get("goldNum").getAsInt(), "recharge " + product);
             else {
+                u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + vip.get("days").getAsLong() * 24 * 3600 * 1000;
                 u.profile.addProperty("vip", true);
                 u.profile.addProperty("vipShow", true);
             }
@@ -194,7 +217,7 @@ public final class MineRoutes {
             }
             return out;
         });
-        // buys the pendants not owned yet, all or none, for their summed price in gold
+        // buys the pendants not owned yet, all or none, for their summed price in gold; the ones sent are worn
         s.route("POST", "v1/clothes/buyOrMake", r -> {
             String uid = r.me().id;
             Wallet w = m.wallet(uid);
@@ -210,6 +233,11 @@ public final class MineRoutes {
                 if (price > w.gold) throw new Fail(StubServer.BAD_REQUEST, "gold not enough");
                 if (price > 0) m.addGold(uid, -price, "avatar pendants");
                 w.pendants.addAll(ids);
+                w.worn.clear();
+                w.worn.addAll(ids);
+                JsonArray wearing = new JsonArray();
+                for (long id : ids) wearing.add(owned(find(m.pendants, "id", String.valueOf(id)), w).get("clothesDetail"));
+                r.me().profile.add("pendantList", wearing);
             }
             return null;
         });
@@ -244,7 +272,7 @@ public final class MineRoutes {
             while (u.album.size() > 0) u.album.remove(0);
             for (JsonElement url : urls) {
                 JsonObject pic = new JsonObject();
-                pic.add("url", url);
+                pic.add("picUrl", url);
                 u.album.add(pic);
             }
             if (urls.size() > 0) u.profile.add("icon", urls.get(0));
@@ -293,7 +321,8 @@ public final class MineRoutes {
         s.route("POST", "v1/behavior/person/interest", r -> {
             Db.User me = r.me(), other = UserRoutes.user(db, buid(r));
             if (!other.allowFollow || other.blocked.contains(me.id) || me.blocked.contains(other.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot follow this user");
-            m.follows.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).add(other.id);
+            // the followed user gets the request's notify text and extra, as a like's owner does
+            if (m.follows.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).add(other.id)) SquareRoutes.of(s).notify(r, other.id, null);
             return null;
         });
         s.route("POST", "v1/behavior/person/cancelinterest", r -> {
@@ -313,7 +342,7 @@ public final class MineRoutes {
         });
     }
 
-    private void catalog() {
+    private void catalog(StubServer s) {
         int[][] gold = {{60, 99}, {300, 499}, {980, 1499}};
         for (int[] g : gold) {
             JsonObject p = new JsonObject();
@@ -328,6 +357,7 @@ public final class MineRoutes {
         vip.addProperty("days", 30);
         members.add(vip);
         String[] types = {"frame", "badge"};
+        int[] colours = {0x8E24AA, 0x00ACC1, 0xFDD835, 0x6D4C41};
         for (int t = 0; t < types.length; t++) {
             JsonObject type = new JsonObject();
             type.addProperty("id", t + 1);
@@ -340,7 +370,7 @@ public final class MineRoutes {
                 p.addProperty("price", i * 50);
                 p.addProperty("typeId", t + 1);
                 p.addProperty("typeName", types[t]);
-                p.addProperty("ossUrl", "");
+                p.addProperty("ossUrl", CommonRoutes.placeholder(s, "pendant" + ((t + 1) * 100 + i), colours[t * 2 + i]));
                 pendants.add(p);
             }
         }
@@ -348,7 +378,8 @@ public final class MineRoutes {
 
     private static JsonObject owned(JsonObject pendant, Wallet w) {
         JsonObject o = new JsonObject();
-        int status = w.pendants.contains(pendant.get("id").getAsLong()) ? 1 : 0;
+        long id = pendant.get("id").getAsLong();
+        int status = w.worn.contains(id) ? 2 : w.pendants.contains(id) ? 1 : 0;
         JsonObject p = pendant.deepCopy();
         p.addProperty("userClothesStaus", status);
         o.add("clothesDetail", p);

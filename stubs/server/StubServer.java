@@ -87,6 +87,12 @@ public class StubServer {
     /** Starts on 127.0.0.1:port (0 picks a free port) with every area's routes. */
     public static StubServer start(int port) {
         StubServer s = new StubServer();
+        // bound first, so that the areas can name the server's own URLs (placeholder pictures) as they start
+        try {
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         AccountRoutes.register(s);
         UserRoutes.register(s);
         CommonRoutes.register(s);
@@ -99,13 +105,9 @@ public class StubServer {
         ChatRoutes.register(s);
         GameRoutes.register(s);
         CallRoutes.register(s);
-        try {
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         s.http.createContext(PREFIX, s::serve);
         s.http.createContext(CommonRoutes.FILES, ex -> CommonRoutes.serveFile(s, ex));
+        s.http.createContext("/", ex -> CommonRoutes.serveBucket(s, ex));
         InfoRoutes.register(s);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -127,9 +129,12 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** The host to give ApiHost (system property awoo.api.host); the app adds /wumian/. */
+    /**
+     * The host to give ApiHost (system property awoo.api.host); the app adds /wumian/. Named by host name: the
+     * OSS client addresses a numeric host as //{object}, a path the HTTP server can't route.
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return "http://localhost:" + port();
     }
 
     public void stop() {

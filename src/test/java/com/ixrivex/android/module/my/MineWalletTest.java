@@ -156,7 +156,7 @@ public class MineWalletTest extends AppTestBase {
     }
 
     @Test
-    public void subscribingMakesTheUserVip() {
+    public void subscribingMakesTheUserVipForItsDays() {
         Db.User me = login(0, 0);
         Activity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("MainTabPosition", 4)).setup().get();
         View vipTag = a.findViewById(R.id.iv_tag_vip);
@@ -174,6 +174,11 @@ public class MineWalletTest extends AppTestBase {
         assertTrue(idleUntil(vipTag::isShown));
         vipTag.performClick();
         assertTrue(dialog() instanceof BenefitDialog);
+        long days30 = 30L * 24 * 3600 * 1000;
+        assertTrue(Math.abs(me.vipUntil - System.currentTimeMillis() - days30) < 60_000);
+        me.vipUntil = System.currentTimeMillis() - 1; // the 30 days have gone by
+        UserManager.refreshUserInfo();
+        assertTrue(idleUntil(() -> !vipTag.isShown() && !UserManager.getCurrentUser().isVip()));
     }
 
     @Test
@@ -200,6 +205,40 @@ public class MineWalletTest extends AppTestBase {
         View row = byText(a.getWindow().getDecorView(), name);
         while (!(row instanceof com.ixrivex.android.module.my.view.DailyTaskItemView)) row = (View) row.getParent();
         return row.findViewById(R.id.container_status);
+    }
+
+    /** The colour of the picture the image view shows, once loaded; 0 before. */
+    static int pictureColour(android.widget.ImageView v) {
+        android.graphics.drawable.Drawable d = v.getDrawable();
+        if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(4, 4) & 0xFFFFFF : 0;
+    }
+
+    @Test
+    public void pendantShopShowsEachPendantsPicture() {
+        login(0, 0);
+        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
+        View row = byText(a.getWindow().getDecorView(), "50");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        android.widget.ImageView picture = row.findViewById(R.id.iv_pendant);
+        idleUntil(() -> pictureColour(picture) != 0);
+        assertEquals("pendant 101's own colour", 0x00ACC1, pictureColour(picture));
+    }
+
+    @Test
+    public void wornPendantIsStillWornAfterSigningInAgain() {
+        Db.User me = login(100, 0);
+        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
+        clickRow(a.getWindow().getDecorView(), "50");
+        a.findViewById(R.id.tv_save).performClick();
+        byText(dialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).pendants.contains(101L)));
+        signIn(me.phone, me.password);
+        assertEquals(101L, UserManager.getCurrentUser().getPendantList().get(0).getId());
+        DressAvatarActivity<?> again = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(again.getWindow().getDecorView(), again.getString(R.string.using)) != null));
     }
 
     @Test
