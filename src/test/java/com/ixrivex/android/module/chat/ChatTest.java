@@ -389,21 +389,8 @@ public class ChatTest extends AppTestBase {
         assertEquals(null, find(menu, chat.getString(R.string.recall)));
     }
 
-    /**
-     * Robolectric answers isNumericAddress true for any name it can resolve ("localhost"), which sends the OSS client
-     * down its by-address branch; as on a phone, only a literal address is numeric.
-     */
-    @org.robolectric.annotation.Implements(android.net.InetAddresses.class)
-    public static class PhoneInetAddresses {
-        @org.robolectric.annotation.Implementation
-        public static boolean isNumericAddress(String address) {
-            return address.matches("[0-9.]+|.*:.*");
-        }
-    }
-
     // rule: reporting a received voice message first puts its audio in the storage that the server holds, which serves it back
     @Test
-    @Config(shadows = PhoneInetAddresses.class)
     public void reportedVoiceMessageIsPutInTheServersStorage() throws Exception {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
