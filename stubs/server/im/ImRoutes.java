@@ -44,6 +44,8 @@ public final class ImRoutes {
     /** One user's events, numbered from 1. */
     private static final class Box {
         final List<JsonObject> events = new ArrayList<>();
+        /** How far the user's clients have taken the events: a newly started client goes on from there. */
+        long taken;
     }
 
     private ImRoutes(StubServer server) {
@@ -120,7 +122,7 @@ public final class ImRoutes {
         return d;
     }
 
-    /** The events after "after", waiting up to "wait" ms for one. */
+    /** The events after "after" (-1: after those the user's clients took), waiting up to "wait" ms for one. */
     private Object poll(StubServer.Req req) throws InterruptedException {
         String uid = me(req, true);
         long after = Long.parseLong(req.need("after"));
@@ -128,6 +130,8 @@ public final class ImRoutes {
         Box box = box(uid);
         JsonArray out = new JsonArray();
         synchronized (box) {
+            if (after < 0) after = box.taken;
+            box.taken = Math.max(box.taken, after);
             while (box.events.size() <= after && System.currentTimeMillis() < until) {
                 box.wait(Math.max(1, until - System.currentTimeMillis()));
                 me(req, true);

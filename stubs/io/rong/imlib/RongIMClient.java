@@ -331,7 +331,7 @@ public class RongIMClient {
                 try {
                     JsonObject b = body();
                     synchronized (this) {
-                        b.addProperty("after", cursors.containsKey(uid) ? cursors.get(uid) : 0L);
+                        b.addProperty("after", cursors.containsKey(uid) ? cursors.get(uid) : -1L);
                     }
                     b.addProperty("wait", 5000);
                     JsonObject d = call("poll", b);
