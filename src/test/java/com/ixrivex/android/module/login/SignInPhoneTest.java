@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.common.view.pwd.PasswordView;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.article.feed.LoginUtils;
@@ -83,18 +85,9 @@ public class SignInPhoneTest extends AppTestBase {
     }
 
     @Test
-    public void passwordSignsIn() {
-        Db.User user = newAccount("13800000003", "secret1", "Bo");
-        LoginActivity login = start(LoginActivity.class, "13800000003", 0);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(next(MainActivity.class).getIntent().getBooleanExtra("FromLogin", false));
-        assertEquals(user.id, UserManager.getCurrentUser().getId());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedAndMayBeRetried() {
-        newAccount("13800000005", "secret1", "Dan");
+    public void wrongPasswordIsRefusedThenTheRightOneSignsIn() {
+        Db.User user = newAccount("13800000005", "secret1", "Dan");
+        user.setting.addProperty("comment", 0);
         LoginActivity login = start(LoginActivity.class, "13800000005", 0);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret9");
         login.findViewById(R.id.btn_login).performClick();
@@ -103,7 +96,27 @@ public class SignInPhoneTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         idle(600);
         login.findViewById(R.id.btn_login).performClick();
-        next(MainActivity.class);
+        assertTrue(next(MainActivity.class).getIntent().getBooleanExtra("FromLogin", false));
+        // the sign-in keeps the user, the IM token the server issued and the user's settings
+        assertEquals(user.id, UserManager.getCurrentUser().getId());
+        assertEquals(user.imToken, UserManager.getToken());
+        assertTrue(idleUntil(() -> UserManager.getUserSetting().getComment() == 0));
+    }
+
+    /** A frozen account's password sign-in shows the freeze dialog with the freeze's length. */
+    @Test
+    public void frozenAccountShowsFreezeDialog() {
+        Db.User user = newAccount("13800000006", "secret1", "Eli");
+        server.db.freeze(user, 2 * 24 * 3600);
+        LoginActivity login = start(LoginActivity.class, "13800000006", 0);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        // the wait dialog shows first, while the sign-in runs
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null));
+        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(text, text.startsWith(login.getString(R.string.user_temporary_freeze_tips, 2L)));
+        assertFalse(UserManager.isLoggedIn());
     }
 
     @Test
