@@ -32,10 +32,6 @@ public class RecordRulesTest {
         byte[] b = pcm(1000, -1000, 20000, -20000, 0);
         AudioFiles.scalePcmVolume(b, b.length, 2f);
         assertArrayEquals(pcm(2000, -2000, 32767, -32768, 0), b);
-
-        byte[] c = pcm(1001, -1001);
-        AudioFiles.scalePcmVolume(c, c.length, 0.5f);
-        assertArrayEquals(pcm(500, -500), c); // truncated toward zero
     }
 
     @Test

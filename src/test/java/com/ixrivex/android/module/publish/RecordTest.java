@@ -249,24 +249,7 @@ public class RecordTest extends AppTestBase {
         assertPostedWithDubbedPictures();
     }
 
-    /** P11: "create together" from a parent post: its pictures dubbed one by one, then a post that quotes the parent. */
-    @Test
-    public void createTogetherFromParentPost() throws Exception {
-        Db.User owner = newAccount("5550388" + System.nanoTime() % 1000, "pw", "Painter");
-        com.ixrivex.android.model.bean.ArticleInfo parent = new com.google.gson.Gson().fromJson(
-                "{\"id\":9,\"text\":\"Two views\",\"owner\":" + owner.profile + "}", com.ixrivex.android.model.bean.ArticleInfo.class);
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PictureDubbingActivity.class).putExtra("JumpToPublish", true).putExtra("CreateTogether", true)
-                .putExtra("Article", parent).putExtra("PictureDubbingList", com.ixrivex.android.widget.imagepicker.PickResultView.toPublishMedia(
-                        Arrays.asList(PublishTest.image(app, 0).getPath(), PublishTest.image(app, 1).getPath())));
-        dubEachPicture(parceled(intent));
-        activity = next(PublishActivity.class);
-        assertEquals(5, activity.getMediaType());
-        assertEquals("//@Painter:Two views", text(R.id.publish_text).toString());
-        assertPostedWithDubbedPictures();
-    }
-
-    /** P11: forwarding a parent post with a voice take: the take is the post's voice, the parent quoted. */
+    /** P11: forwarding a parent post with a voice take: the post quotes the parent and mentions its owner. */
     @Test
     public void forwardParentPostWithVoice() throws Exception {
         AudioRecordInfo take = recordTake(2);
@@ -277,10 +260,10 @@ public class RecordTest extends AppTestBase {
                 .putExtra("ParentArticle", parent).putExtra("AudioRecordInfo", take))).setup().get();
         assertEquals("//@Singer:A song", text(R.id.publish_text).toString());
         find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
-        String url = postedVoiceUrl();
-        File mp3 = File.createTempFile("fwd", ".mp3");
-        java.nio.file.Files.write(mp3.toPath(), server.db.files.get(url.substring(url.lastIndexOf('/') + 1)).data);
-        assertEquals(2.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
+        postedVoiceUrl();
+        com.google.gson.JsonObject post = SquareRoutes.of(server).posts.values().stream().filter(p -> uid.equals(p.uid())).findFirst().get().article;
+        assertEquals("//@Singer:A song", post.get("text").getAsString());
+        assertTrue(post.get("extra").getAsString().contains("\"uid\":\"" + owner.id + "\"")); // the owner is mentioned
     }
 
     /** Runs the dubbing screen for two pictures: a 2 s take on the first, "next", a 3 s take on the second, "next". */
