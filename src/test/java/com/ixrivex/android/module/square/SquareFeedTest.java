@@ -19,6 +19,7 @@ import com.ixrivex.android.module.common.dialog.ShareDialog;
 import com.ixrivex.common.widget.ninegridview.preview.ImagePreviewActivity;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.model.bean.ArticleInfo;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.square.fragment.SquareListFragment;
 import com.ixrivex.android.module.square.fragment.SquareMainFragment;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.media.player.MusicPlayer;
 import app.post.PostManager;
+import app.talk.source.ArticleSource;
 
 import java.util.List;
 import java.util.Map;
@@ -200,7 +202,11 @@ public class SquareFeedTest extends AppTestBase {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "talk to me", 0);
         SquareListFragment f = square();
         row(f, p.id()).findViewById(R.id.flash_chat).performClick();
-        assertTrue(until(() -> Shadows.shadowOf(f.getActivity()).peekNextStartedActivity() != null));
+        Intent[] chat = new Intent[1];
+        assertTrue(until(() -> (chat[0] = Shadows.shadowOf(f.getActivity()).getNextStartedActivity()) != null));
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(author.id, chat[0].getStringExtra("TargetId"));
+        assertEquals(p.id(), ((ArticleSource) chat[0].getSerializableExtra("UnSendSource")).getSourceId());
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.article.feed.InteractionHelper;
 import server.Db;
 import server.SquareRoutes;
 
@@ -95,8 +94,7 @@ public class SquareTopicNotifyTest extends AppTestBase {
         SquareRoutes q = SquareRoutes.of(server);
         SquareRoutes.Post mine = q.newPost(me.id, "notice me", 0);
         signIn("13900000302", "secret1");
-        ArticleInfo article = app.util2.GsonUtils2.fromJson(mine.article.toString(), ArticleInfo.class);
-        InteractionHelper.likeArticle(article);
+        SquareFeedTest.row(SquareFeedTest.feed(), mine.id()).findViewById(R.id.like).performClick();
         assertTrue(until(() -> mine.praise.contains(author.id)));
 
         signIn("13900000301", "secret1");
