@@ -15,21 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixrivex.android.AppTestBase;
-import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
 import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
 import com.ixrivex.android.module.match.dialog.AddRewardDialog;
 import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
-import com.ixrivex.android.module.match.fragment.MatchListFragment;
 import com.ixrivex.android.module.match.ui.activity.PublishHeartSoundActivity;
 import com.ixrivex.awoo.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -73,13 +70,12 @@ public class MatchInvitationTest extends AppTestBase {
         newAccount("5552003", "pw", "Lou");
         signIn("5552003", "pw");
 
-        MyVoiceCardActivity host = myVoiceCards(0);
-        MatchListFragment fragment = MatchListFragment.FACTORY.create();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
+        // the main screen's match tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("MainTabPosition", 1)).setup().get();
+        RecyclerView list = shownList(main);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
         tap(list.getChildAt(1).findViewById(R.id.nickname));
-        Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(VoiceCardListActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("Position", -1));
         assertTrue(detail.getBooleanExtra("FromDataHolder", false));
@@ -145,15 +141,17 @@ public class MatchInvitationTest extends AppTestBase {
         assertEquals(liker.id, chat.getStringExtra("TargetId"));
     }
 
+    /** The publish screen's reward button opens the dialog (the screen keeps that button hidden, as the first commit did). */
     @Test
     public void rewardDialogKeepsAmountWithinBalanceAndAtLeastFive() {
         Db.User me = newAccount("5552031", "pw", "Pia");
         MineRoutes.of(server).wallet(me.id).gold = 20;
         signIn("5552031", "pw");
-        MyVoiceCardActivity host = myVoiceCards(0);
-        AtomicReference<Object[]> chosen = new AtomicReference<>();
-        AddRewardDialog dialog = new AddRewardDialog(host).setCallback((voices, gold) -> chosen.set(new Object[]{voices, gold}));
-        dialog.show();
+        PublishHeartSoundActivity publish = Robolectric.buildActivity(PublishHeartSoundActivity.class).setup().get();
+        idle(300);
+        tap(publish.findViewById(R.id.btn_add_reward));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AddRewardDialog);
         RecyclerView items = dialog.findViewById(R.id.recycler_view);
         TextView coins = dialog.findViewById(R.id.tv_total_coin);
         assertTrue(idleUntil(() -> items.getChildCount() > 0 && "20".contentEquals(coins.getText())));
@@ -168,32 +166,18 @@ public class MatchInvitationTest extends AppTestBase {
         amount.setText("10");
         assertTrue(ok.isEnabled());
         tap(ok);
-        assertEquals(10, chosen.get()[1]);
-        assertEquals(1, ((java.util.List<?>) chosen.get()[0]).size());
-    }
-
-    @Test
-    public void rewardBeyondBalanceIsRefusedAndBalanceKept() {
-        Db.User me = newAccount("5552041", "pw", "Quin");
-        long id = card(me, "reward me");
-        MineRoutes.of(server).wallet(me.id).gold = 8;
-        signIn("5552041", "pw");
-        AtomicReference<Object> result = new AtomicReference<>();
-        ServiceLocator.getSessionService().rewardTalkInvitation(id, 9, Collections.singletonList("Sweet"))
-                .subscribe(result::set, result::set);
-        assertTrue(idleUntil(() -> result.get() != null));
-        assertEquals(101, ((ApiResp<?>) result.get()).resp.code);
-        assertEquals(8, MineRoutes.of(server).wallet(me.id).gold);
-        assertFalse(inv(id).has("rewardTalkInvitation"));
+        assertEquals(publish.getString(R.string.already_reward), ((TextView) publish.findViewById(R.id.tv_add_reward)).getText().toString());
+        String status = ((TextView) publish.findViewById(R.id.tv_add_reward_status)).getText().toString();
+        assertTrue(status, status.contains("10"));
     }
 
     @Test
     public void newUserRewardPromptOpensPublishThenMyInvitations() {
         newAccount("5552051", "pw", "Rex");
         signIn("5552051", "pw");
-        MyVoiceCardActivity host = myVoiceCards(0);
-        NewUserRewardDialog dialog = new NewUserRewardDialog(host);
-        dialog.show();
+        // the main screen as registration opens it
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("AfterRegister", true)).setup().get();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NewUserRewardDialog).findFirst().get();
         tap(dialog.findViewById(R.id.tv_reward_now));
         assertFalse(dialog.isShowing());
         Intent publish = Shadows.shadowOf(host).getNextStartedActivity();

@@ -46,13 +46,22 @@ public class MatchPublishTest extends AppTestBase {
         return false;
     }
 
+    /** Records a take of the microphone's tone this long with the record button, start and stop, until the card shows. */
+    static void record(PublishHeartSoundActivity activity, int seconds) {
+        AudioHost.mic(seconds, 8000, seconds);
+        tap(activity.findViewById(R.id.btn_audio_record));
+        assertTrue(spin(() -> (seconds + "s").contentEquals(((TextView) activity.findViewById(R.id.chronometer)).getText())));
+        idle(600);
+        tap(activity.findViewById(R.id.btn_audio_record));
+        assertTrue(spin(() -> activity.findViewById(R.id.content_view).getAlpha() == 1f && activity.findViewById(R.id.content_view).isShown()));
+    }
+
     @Test
     @Config(shadows = AudioHost.Retriever.class)
     public void newInvitationNeedsATakeThenPublishesItsVoiceAndOpensMyInvitations() throws Exception {
         Db.User me = newAccount("5556011", "pw", "Uma");
         signIn("5556011", "pw");
         AudioHost.setUp();
-        AudioHost.mic(6, 8000, 6);
         PublishHeartSoundActivity activity = Robolectric.buildActivity(PublishHeartSoundActivity.class,
                 new Intent().putExtra("JumpToMyInvitation", true)).setup().get();
         idle(300);
@@ -64,11 +73,7 @@ public class MatchPublishTest extends AppTestBase {
                 .filter(i -> me.id.equals(i.get("uid").getAsString())).findFirst();
         assertFalse(mine.get().isPresent());
 
-        tap(activity.findViewById(R.id.btn_audio_record));
-        assertTrue(spin(() -> "6s".contentEquals(((TextView) activity.findViewById(R.id.chronometer)).getText())));
-        idle(600);
-        tap(activity.findViewById(R.id.btn_audio_record));
-        assertTrue(spin(() -> activity.findViewById(R.id.content_view).getAlpha() == 1f && activity.findViewById(R.id.content_view).isShown()));
+        record(activity, 6);
         tap(activity.findViewById(R.id.btn_publish));
         assertTrue(idleUntil(() -> mine.get().isPresent()));
         com.google.gson.JsonObject inv = mine.get().get();
@@ -84,6 +89,29 @@ public class MatchPublishTest extends AppTestBase {
         idle(200);
         assertEquals(MyVoiceCardActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** One active card: with a card already out, publishing asks first, and the new card replaces it. */
+    @Test
+    @Config(shadows = AudioHost.Retriever.class)
+    public void newInvitationAsksBeforeReplacingTheActiveOne() {
+        Db.User me = newAccount("5556021", "pw", "Val");
+        long old = card(me, "old card");
+        signIn("5556021", "pw");
+        AudioHost.setUp();
+        PublishHeartSoundActivity activity = Robolectric.buildActivity(PublishHeartSoundActivity.class).setup().get();
+        idle(300);
+        ((TextView) activity.findViewById(R.id.publish_text)).setText("new card");
+        ((TextView) activity.findViewById(R.id.et_price)).setText("10");
+        record(activity, 6);
+        tap(activity.findViewById(R.id.btn_publish));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && byText(ask.getWindow().getDecorView(), activity.getString(R.string.has_active_invite_card_replace_tips)) != null);
+        assertEquals(1, server.db.invitations.values().stream().filter(i -> me.id.equals(i.get("uid").getAsString())).count());
+        tap(ask.findViewById(R.id.btn_positive));
+        assertTrue(idleUntil(() -> server.db.invitations.values().stream()
+                .anyMatch(i -> "new card".equals(i.get("text").getAsString()) && i.get("status").getAsInt() == 1)));
+        assertEquals(4, server.db.invitations.get(old).get("status").getAsInt());
     }
 
     @Test

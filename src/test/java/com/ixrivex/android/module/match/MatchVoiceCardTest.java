@@ -114,9 +114,9 @@ public class MatchVoiceCardTest extends AppTestBase {
     }
 
     @Test
-    public void detailPagerLikeThenUnlikeIsStoredOnServer() {
+    public void detailPagerLikeThenUnlikeIsStoredOnServerAndOwnCardOffersNoLike() {
         long id = card(newAccount("5551001", "pw", "Bea"), "hello from Bea");
-        newAccount("5551002", "pw", "Cal");
+        long own = card(newAccount("5551002", "pw", "Cal"), "hello from Cal");
         signIn("5551002", "pw");
 
         VoiceCardListActivity detail = openById(id);
@@ -128,6 +128,11 @@ public class MatchVoiceCardTest extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the user taps again after the like button's 800 ms guard
         tap(like);
         assertTrue(idleUntil(() -> likes(id) == 0));
+
+        VoiceCardListActivity mine = openById(own);
+        assertTrue(idleUntil(() -> byText(mine.getWindow().getDecorView(), "hello from Cal") != null));
+        idle(1000); // the like status that another's card asks for has come
+        assertFalse(mine.findViewById(R.id.btn_like).isShown());
     }
 
     @Test
@@ -163,6 +168,6 @@ public class MatchVoiceCardTest extends AppTestBase {
         assertFalse(server.db.complaints.contains(String.valueOf(id)));
         tap(confirm.findViewById(R.id.btn_positive));
         assertTrue(idleUntil(() -> server.db.complaints.contains(String.valueOf(id))));
-        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(idleUntil(() -> detail.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
     }
 }
