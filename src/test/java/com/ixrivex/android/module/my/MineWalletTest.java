@@ -23,10 +23,7 @@ import com.ixrivex.android.module.my.activity.DressAvatarActivity;
 import com.ixrivex.android.module.my.activity.InviteFriendActivity;
 import com.ixrivex.android.module.my.activity.MyWalletActivity;
 import com.ixrivex.android.module.my.dialog.ExchangeGoldDialog;
-import com.ixrivex.android.module.main.activity.MainActivity;
-import com.ixrivex.android.module.recharge.dialog.BenefitDialog;
 import com.ixrivex.android.module.recharge.dialog.RechargeDialog;
-import com.ixrivex.android.module.recharge.dialog.SubscribeDialog;
 import com.ixrivex.awoo.R;
 
 import org.junit.After;
@@ -153,27 +150,6 @@ public class MineWalletTest extends AppTestBase {
         d.findViewById(R.id.btn_wechat_pay).performClick();
         idle(1500);
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold);
-    }
-
-    @Test
-    public void subscribingMakesTheUserVip() {
-        Db.User me = login(0, 0);
-        Activity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("MainTabPosition", 4)).setup().get();
-        View vipTag = a.findViewById(R.id.iv_tag_vip);
-        assertFalse(vipTag.isShown());
-        SubscribeDialog d = new SubscribeDialog(a);
-        d.show();
-        assertTrue(idleUntil(() -> d.findViewById(R.id.tv_subscribe).isEnabled()));
-        d.findViewById(R.id.tv_subscribe).performClick();
-        assertTrue(idleUntil(() -> a.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(d.isShowing());
-        BillingClient.setTestPurchase("vip_30", "vip-" + me.id);
-        d.findViewById(R.id.tv_subscribe).performClick();
-        assertTrue(idleUntil(() -> me.profile.has("vip") && me.profile.get("vip").getAsBoolean()));
-        assertTrue(idleUntil(() -> UserManager.getCurrentUser().isVip()));
-        assertTrue(idleUntil(vipTag::isShown));
-        vipTag.performClick();
-        assertTrue(dialog() instanceof BenefitDialog);
     }
 
     @Test

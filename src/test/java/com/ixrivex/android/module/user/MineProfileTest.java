@@ -27,6 +27,7 @@ import com.ixrivex.android.module.my.activity.InviteFriendActivity;
 import com.ixrivex.android.module.my.activity.MyAlbumActivity;
 import com.ixrivex.android.module.my.activity.MyWalletActivity;
 import com.ixrivex.android.module.my.activity.PersonInfoActivity;
+import com.ixrivex.android.module.recharge.dialog.BenefitDialog;
 import com.ixrivex.android.module.recharge.dialog.SubscribeDialog;
 import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.setting.activity.SettingActivity;
@@ -106,18 +107,30 @@ public class MineProfileTest extends AppTestBase {
     @Test
     public void editMyInformationAndRefuseATakenNick() {
         Db.User me = login();
+        me.profile.addProperty("country", "GB");
+        signIn(me.phone, me.password);
         newAccount("5553999", "x", "Taken");
         PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        assertEquals("United Kingdom", ((TextView) a.findViewById(R.id.tv_set_country)).getText().toString());
         ((EditText) a.findViewById(R.id.et_nickname)).setText("Taken");
         a.findViewById(R.id.confirm).performClick();
         idle(800);
         assertFalse("Taken".equals(me.profile.get("nick").getAsString()));
+        a.findViewById(R.id.container_country).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        CountryListActivity list = start(CountryListActivity.class, picker.intent);
+        assertTrue(idleUntil(() -> byText(list.getWindow().getDecorView(), "United States") != null));
+        View row = byText(list.getWindow().getDecorView(), "United States");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
         ((EditText) a.findViewById(R.id.et_nickname)).setText("Newname");
         ((EditText) a.findViewById(R.id.et_sign)).setText("hello there");
         a.findViewById(R.id.confirm).performClick();
         assertTrue(idleUntil(() -> me.profile.has("signature")));
         assertEquals("Newname", me.profile.get("nick").getAsString());
         assertEquals("hello there", me.profile.get("signature").getAsString());
+        assertEquals("US", me.profile.get("country").getAsString());
         assertTrue(idleUntil(() -> "Newname".equals(UserManager.getCurrentUser().getNick())));
     }
 
@@ -149,25 +162,6 @@ public class MineProfileTest extends AppTestBase {
         a.findViewById(R.id.rb_female).performClick();
         a.findViewById(R.id.confirm).performClick();
         assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
-    }
-
-    @Test
-    public void pickACountry() {
-        Db.User me = login();
-        me.profile.addProperty("country", "GB");
-        signIn(me.phone, me.password);
-        PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
-        assertEquals("United Kingdom", ((TextView) a.findViewById(R.id.tv_set_country)).getText().toString());
-        a.findViewById(R.id.container_country).performClick();
-        ShadowActivity.IntentForResult picker = Shadows.shadowOf(a).getNextStartedActivityForResult();
-        CountryListActivity list = start(CountryListActivity.class, picker.intent);
-        assertTrue(idleUntil(() -> byText(list.getWindow().getDecorView(), "United States") != null));
-        View row = byText(list.getWindow().getDecorView(), "United States");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
-        a.findViewById(R.id.confirm).performClick();
-        assertTrue(idleUntil(() -> "US".equals(me.profile.get("country").getAsString())));
     }
 
     @Test
@@ -241,11 +235,20 @@ public class MineProfileTest extends AppTestBase {
         idle(300);
         SubscribeDialog d = (SubscribeDialog) ShadowDialog.getLatestDialog();
         assertTrue(idleUntil(() -> d.findViewById(R.id.tv_subscribe).isEnabled()));
+        d.findViewById(R.id.tv_subscribe).performClick(); // the store has no purchase
+        assertTrue(idleUntil(() -> a.getString(R.string.pay_failed).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(d.isShowing() && !UserManager.getCurrentUser().isVip());
         BillingClient.setTestPurchase("vip_30", "vip-" + me.id);
         d.findViewById(R.id.tv_subscribe).performClick();
         assertTrue(idleUntil(() -> byText(root, "stranger's post") != null));
+        assertTrue(me.profile.get("vip").getAsBoolean() && UserManager.getCurrentUser().isVip());
         root.findViewById(R.id.container_chat).performClick();
         assertTrue(idleUntil(() -> a.getString(R.string.request_sent).equals(((TextView) root.findViewById(R.id.tv_chat)).getText().toString())));
+        // my VIP tag on the mine tab shows the benefits
+        View vipTag = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4)).findViewById(R.id.iv_tag_vip);
+        assertTrue(idleUntil(vipTag::isShown));
+        vipTag.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BenefitDialog);
         signIn(other.phone, "x");
         View requests = start(ChatRequestActivity.class, new Intent()).getWindow().getDecorView();
         assertTrue(idleUntil(() -> byText(requests, me.profile.get("nick").getAsString()) != null));
