@@ -13,8 +13,8 @@ import com.ixrivex.android.im.message.call.CallAcceptMessage;
 import com.ixrivex.android.im.message.call.CallEndMessage;
 import com.ixrivex.android.im.message.call.CallInviteMessage;
 import com.ixrivex.android.im.message.call.CallResultMessage;
-import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.chat.activity.CallNewActivity;
+import com.ixrivex.android.module.chat.ChatTest;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.awoo.R;
@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.im.chat.ChatNavigator;
 import com.ixrivex.android.module.call.manager.PlayListManager;
 import app.session.AppPrefs;
 import app.session.TalkSessionManager;
@@ -175,8 +174,7 @@ public class CallTest extends AppTestBase {
 
     /** A places a call from the chat screen; the call screen waits for B, who got the invite. */
     private CallNewActivity placeCall(MainActivity main) {
-        TalkDetail talk = TalkSessionManager.getInstance().getPrivateTalk(peer.id);
-        assertTrue(ChatNavigator.openTalk(main, talk));
+        ChatTest.tapTalkRow(main, peer.id);
         ChatActivity chat = next(ChatActivity.class);
         click(chat, R.id.iv_voice_call);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();

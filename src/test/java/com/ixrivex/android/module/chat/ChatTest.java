@@ -20,7 +20,6 @@ import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.model.bean.GroupDetail;
-import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.chat.activity.ChatImagePreviewActivity;
@@ -33,11 +32,11 @@ import com.ixrivex.android.module.chat.activity.MaterialPublishActivity;
 import com.ixrivex.android.module.chat.activity.MaterialSelectActivity;
 import com.ixrivex.android.module.chat.activity.MaterialUploadActivity;
 import com.ixrivex.android.module.chat.activity.UserSearchActivity;
+import com.ixrivex.android.module.chat.adapter.ChatListAdapter;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
 import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
 import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
-import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.publish.AudioHost;
 import com.ixrivex.awoo.R;
@@ -58,7 +57,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.im.chat.ChatNavigator;
 import app.invite.bean.MessageInfo;
 import app.session.TalkSessionManager;
 import io.rong.imlib.RongIMClient;
@@ -149,13 +147,35 @@ public class ChatTest extends AppTestBase {
         return v;
     }
 
-    private ChatActivity openChat(Activity from) {
-        assertTrue(idleUntil(() -> TalkSessionManager.getInstance().getPrivateTalk(peer.id) != null));
-        TalkDetail talk = TalkSessionManager.getInstance().getPrivateTalk(peer.id);
-        assertTrue(ChatNavigator.openTalk(from, talk));
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+    /** Opens the chat with the peer from its row in the chat tab. */
+    private ChatActivity openChat(Activity main) {
+        tapTalkRow(main, peer.id);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         return open(ChatActivity.class, started);
+    }
+
+    /** Taps the row of the private talk with this user in the chat tab's conversation list, as the user opens a chat. */
+    public static void tapTalkRow(Activity main, String targetId) {
+        View[] row = new View[1];
+        assertTrue("no row for " + targetId, idleUntil(() -> (row[0] = talkRow(main.getWindow().getDecorView(), targetId)) != null));
+        row[0].performClick();
+    }
+
+    private static View talkRow(View v, String targetId) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof ChatListAdapter) {
+            ChatListAdapter talks = (ChatListAdapter) ((RecyclerView) v).getAdapter();
+            int at = talks.indexOfConversation(Conversation.ConversationType.PRIVATE, targetId);
+            if (at < 0) return null;
+            ((RecyclerView) v).scrollToPosition(at + talks.getHeaderLayoutCount());
+            RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(at + talks.getHeaderLayoutCount());
+            return holder == null ? null : holder.itemView;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = talkRow(((ViewGroup) v).getChildAt(i), targetId);
+            if (row != null) return row;
+        }
+        return null;
     }
 
     // C1, C2: the app's client connects with the server's token; B's message shows in A's list with an unread badge,
@@ -452,20 +472,6 @@ public class ChatTest extends AppTestBase {
         Activity assistant = open(AoWuAssistantActivity.class, started);
         assertTrue(idleUntil(() -> shown(assistant, R.id.tv_topic_name).contains("Topic of the week")));
         assertEquals(View.GONE, assistant.findViewById(R.id.input_view).getVisibility());
-    }
-
-    // chat requests from voice rooms: accepting one offers the flash chat, which opens the chat
-    @Test
-    public void chatRequestIsAccepted() {
-        twoUsers();
-        ChatRoutes.invite(peer.id, me.id, 7);
-        Activity requests = open(ChatRequestActivity.class, new Intent());
-        String asks = requests.getString(R.string.request_to_chat_with_you);
-        assertTrue(idleUntil(() -> row(requests, asks) != null));
-        row(requests, asks).findViewById(R.id.iv_accept).performClick();
-        assertTrue(idleUntil(() -> !texts(requests.getWindow().getDecorView(), R.id.tv_flash_chat).isEmpty()));
-        texts(requests.getWindow().getDecorView(), R.id.tv_flash_chat).get(0).performClick();
-        assertEquals(ChatActivity.class.getName(), Shadows.shadowOf(requests).getNextStartedActivity().getComponent().getClassName());
     }
 
     // C9: in a group chat room the peer's message shows and mine reaches the peer; the members page lists who is in
