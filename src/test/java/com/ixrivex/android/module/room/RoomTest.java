@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.call.dialog.MusicPlayListDialogFragment;
 import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
+import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.room.activity.RoomSearchActivity;
 import com.ixrivex.awoo.R;
 
 import android.Manifest;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +27,8 @@ import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.room.activity.CreateRoomActivity;
 import com.ixrivex.android.module.room.activity.RoomChatActivity;
 import com.ixrivex.android.module.room.activity.RoomThemeActivity;
-import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -124,11 +126,21 @@ public class RoomTest extends AppTestBase {
         CreateRoomActivity create = open(CreateRoomActivity.class, new Intent());
         ((TextView) create.findViewById(R.id.et_room_name)).setText("My den");
         ((TextView) create.findViewById(R.id.et_announcement)).setText("welcome");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        create.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        // the picture: picked, then cropped
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        create.findViewById(R.id.iv_avatar).performClick();
+        idle(300);
+        ShadowActivity shadow = Shadows.shadowOf(create);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        ShadowActivity cropper = Shadows.shadowOf(open(UCropActivity.class, crop));
+        shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
         create.findViewById(R.id.tv_create).performClick();
         assertTrue(idleUntil(() -> RoomRoutes.of(server).roomOf(me.id) != null));
         RoomRoutes.Room room = RoomRoutes.of(server).roomOf(me.id);
@@ -453,7 +465,8 @@ public class RoomTest extends AppTestBase {
         return actionAndNick.equals(chatRequest.get());
     }
 
-    // R12: from a member's card the guest asks for a private chat; the member is told and accepts it; the asker is told
+    // R12: from a member's card the guest asks for a private chat; the member is told, accepts it and may flash chat the asker;
+    // the asker is told
     @Test
     public void chatRequestFromUserCard() {
         signedIn();
@@ -475,6 +488,11 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
         assertTrue(idleUntil(() -> list.getChildAt(0).findViewById(R.id.tv_flash_chat).isShown()));
+        list.getChildAt(0).findViewById(R.id.tv_flash_chat).performClick();
+        Intent[] flashChat = new Intent[1];
+        assertTrue(idleUntil(() -> (flashChat[0] = Shadows.shadowOf(requests).getNextStartedActivity()) != null));
+        assertEquals(ChatActivity.class.getName(), flashChat[0].getComponent().getClassName());
+        assertEquals(me.id, flashChat[0].getStringExtra("TargetId"));
         signIn(me.phone, "pw");
         open(MainActivity.class, new Intent());
         assertTrue(idleUntil(() -> chatRequestIs("Accept " + other.profile.get("nick").getAsString())));
