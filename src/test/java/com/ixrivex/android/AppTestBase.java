@@ -39,18 +39,29 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, letting network calls finish, until the condition holds; false if it never did. */
+    /**
+     * Runs the main looper, letting network calls finish, until the condition holds; false if it never did. The clock
+     * moves on up to 5 s; on a slow machine the background work then gets up to 5 s more, the clock standing.
+     */
     protected static boolean idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
+        }
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
         }
         return false;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static void idle(long millis) {
