@@ -90,9 +90,11 @@ public final class RoomRoutes {
         RoomRoutes m = new RoomRoutes(s);
         ALL.put(s, m);
         Db db = s.db;
-        int[] colours = {0, 0x4F86F7, 0x5CB85C, 0xF0AD4E};
-        for (long i = 1; i <= 3; i++) m.freeBackgrounds.put(i, "/files/bg" + i);
-        for (int i = 1; i <= 3; i++) CommonRoutes.placeholder(s, "bg" + i, colours[i]);
+        int[] colours = {0x4F86F7, 0x5CB85C, 0xF0AD4E};
+        for (int i = 1; i <= 3; i++) {
+            m.freeBackgrounds.put((long) i, "/files/bg" + i);
+            CommonRoutes.placeholder(s, "bg" + i, colours[i - 1]);
+        }
         String[][] catalog = {{"1", "Rose", "10", "10", "5", "E53935"}, {"2", "Car", "1000", "1000", "500", "3949AB"}};
         for (String[] g : catalog) {
             JsonObject o = new JsonObject();

@@ -1,7 +1,10 @@
 package app.pay.google;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+
+import com.ixrivex.awoo.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,5 +38,10 @@ public abstract class BillingListenerAdapter implements BillingListener {
     public boolean isResultHandled(@Nullable BillingResult result) {
         // False by default, so results count as unhandled unless a subclass overrides this.
         return false;
+    }
+
+    /** The text that tells the user of a purchase that didn't go through: cancelled, or else failed. */
+    protected static int failureText(@Nullable BillingResult result) {
+        return result != null && result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED ? R.string.pay_canceled : R.string.pay_failed;
     }
 }

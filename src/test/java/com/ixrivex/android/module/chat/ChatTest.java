@@ -208,14 +208,20 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(chat, R.id.tv_content).contains("hi Bea"));
     }
 
-    // C3 and the blacklist rule: long-press, add to blacklist; the row goes and B's next message is refused
-    @Test
-    public void blacklistedPeerIsRemovedAndCannotMessage() {
+    /** The peer's message "first" on the chat tab's list, its row long-pressed for the row's menu. */
+    private MainActivity pressPeersRow() {
         twoUsers();
         MainActivity main = chatTab();
         peerSends("first");
         assertTrue(idleUntil(() -> row(main, "first") != null));
         row(main, "first").performLongClick();
+        return main;
+    }
+
+    // C3 and the blacklist rule: long-press, add to blacklist; the row goes and B's next message is refused
+    @Test
+    public void blacklistedPeerIsRemovedAndCannotMessage() {
+        MainActivity main = pressPeersRow();
         clickText(dialogRoot(), main.getString(R.string.add_to_blacklist));
         idle(100);
         clickText(dialogRoot(), main.getString(R.string.yes));
@@ -355,11 +361,7 @@ public class ChatTest extends AppTestBase {
     // C3: clearing a flash chat's history from the list leaves its row without the last message
     @Test
     public void clearedHistoryLeavesRowEmpty() {
-        twoUsers();
-        MainActivity main = chatTab();
-        peerSends("first");
-        assertTrue(idleUntil(() -> row(main, "first") != null));
-        row(main, "first").performLongClick();
+        MainActivity main = pressPeersRow();
         clickText(dialogRoot(), main.getString(R.string.clear_the_history));
         assertTrue(idleUntil(() -> !shown(main, R.id.tv_msg).contains("first")));
     }
@@ -367,11 +369,7 @@ public class ChatTest extends AppTestBase {
     // C3: a complaint about the peer from the list is kept on the server
     @Test
     public void complaintFromListIsKept() {
-        twoUsers();
-        MainActivity main = chatTab();
-        peerSends("first");
-        assertTrue(idleUntil(() -> row(main, "first") != null));
-        row(main, "first").performLongClick();
+        MainActivity main = pressPeersRow();
         clickText(dialogRoot(), main.getString(R.string.complaint));
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -124,7 +123,7 @@ public final class RechargeDialog extends BaseDialog {
                 @Override
                 public boolean isResultHandled(@Nullable BillingResult result) {
                     // Unpaid: the status page says so and shows the balance as it stays.
-                    tvPayStatus.setText(result != null && result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED ? R.string.pay_canceled : R.string.pay_failed);
+                    tvPayStatus.setText(failureText(result));
                     tvCoinCountNew.setText(String.valueOf(UserManager.getGoldNum()));
                     return true;
                 }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.noober.background.view.BLTextView;
@@ -126,7 +125,7 @@ public final class SubscribeDialog extends BaseDialog {
 
                     @Override
                     public boolean isResultHandled(@Nullable BillingResult result) {
-                        ToastUtils.show(result != null && result.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED ? R.string.pay_canceled : R.string.pay_failed);
+                        ToastUtils.show(failureText(result));
                         return true;
                     }
                 });
