@@ -370,6 +370,7 @@ public class RoomTest extends AppTestBase {
         assertEquals(View.GONE, chat.findViewById(R.id.iv_room_action).getVisibility());
         View follow = chat.findViewById(R.id.iv_follow);
         follow.performClick();
+        System.gc(); // the button comes back even when a collection runs while the request is out
         assertTrue(idleUntil(() -> room.followers.contains(me.id) && follow.isEnabled()));
         assertTrue(follow.isSelected());
         follow.performClick();

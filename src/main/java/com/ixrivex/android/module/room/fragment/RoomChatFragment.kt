@@ -727,6 +727,8 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
         ActivityUtils.startActivity(bundle, activity, CreateRoomActivity::class.java)
     }
 
+    private var followCallback: FollowCallback? = null
+
     private fun clickFollow(view: View) {
         // Follow state flips before the request returns. The view stays disabled until
         // FollowCallback.onFinish re-enables it, so repeated taps cannot send overlapping
@@ -735,7 +737,9 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
         view.isSelected = roomDetail.isFollowed
         view.clearAnimation()
         view.isEnabled = false
+        // RoomEventHelper holds its callback weakly, so the fragment keeps it until the answer.
         val callback = FollowCallback(view)
+        followCallback = callback
         if (roomDetail.isFollowed) {
             RoomEventHelper.INSTANCE.followRoom(roomId, callback)
             view.startAnimation(AnimUtils.getFollowAnimation())
