@@ -16,7 +16,6 @@ import com.ixrivex.common.widget.span.ClickSpanMovementMethod;
 import com.ixrivex.common.widget.span.ColorClickSpan;
 import com.ixrivex.common.widget.span.SpanBuilder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -33,16 +32,10 @@ import app.util2.ResourceUtils;
  * pictures, mentions, shared group or game); the owner, counts, like state and hot comments are
  * filled in from other calls. A post being published from this device is "local" with a send status.
  */
-public class ArticleInfo implements Serializable {
+public class ArticleInfo extends ArticlePure {
     /** How the post shows its media: text only, pictures, voice, pictures with voice, a group, a game result. */
     public static final int MEDIA_TEXT = 1, MEDIA_PICTURE = 2, MEDIA_VOICE = 3, MEDIA_SOUND_PICTURE = 4, MEDIA_GROUP = 7, MEDIA_SINGING = 8, MEDIA_DUBBING = 9;
 
-    private long id;
-    private String uid;
-    private String text;
-    private String extra;
-    private List<String> voice;
-    private List<String> picture;
     private long topicid;
     private TopicInfo topicInfo;
     private Date timestamp;
@@ -77,14 +70,6 @@ public class ArticleInfo implements Serializable {
     private boolean local;
     @Expose(serialize = false, deserialize = false)
     private int sendStatus;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getUid() {
-        return uid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;

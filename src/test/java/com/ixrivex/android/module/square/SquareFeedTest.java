@@ -198,7 +198,8 @@ public class SquareFeedTest extends AppTestBase {
     }
 
     @Test
-    public void flashChatHandsOnToTheChatScreen() {
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h1600dp")
+    public void flashChatOpensTheChatWithThePostAsSource() {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "talk to me", 0);
         SquareListFragment f = square();
         row(f, p.id()).findViewById(R.id.flash_chat).performClick();
@@ -207,6 +208,9 @@ public class SquareFeedTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(author.id, chat[0].getStringExtra("TargetId"));
         assertEquals(p.id(), ((ArticleSource) chat[0].getSerializableExtra("UnSendSource")).getSourceId());
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
+        assertTrue(until(() -> shown(screen, R.id.tv_source).equals(screen.getString(R.string.from_anonymous_plaza) + "|")
+                && shown(screen, R.id.tv_content).equals("talk to me|")));
     }
 
     @Test
