@@ -635,7 +635,7 @@ public final class ChatMessageManager {
     }
 
     public static void sendVoice(Conversation.ConversationType conversationType, String str, TalkInfo talkInfo, String str2, AudioRecordInfo audioRecordInfo) {
-        Message message = Message.obtain(str, conversationType, VoiceMessage.obtain(Uri.parse(str2), audioRecordInfo.getDuration()));
+        Message message = Message.obtain(str, conversationType, VoiceMessage.obtain(Uri.parse(str2), audioRecordInfo.getDurationSeconds()));
         getInstance().sendMessage(message, talkInfo, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message2) {

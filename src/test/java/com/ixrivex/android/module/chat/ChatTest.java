@@ -266,13 +266,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         MineRoutes.of(server).addGold(me.id, 100, "test");
         ChatActivity chat = openChat(chatTab());
-        chat.findViewById(R.id.iv_gift).performClick();
-        RecyclerView gifts = find(dialogRoot(), RecyclerView.class);
-        assertTrue(idleUntil(() -> gifts.getChildCount() > 0));
-        gifts.getChildAt(0).performClick();
-        find(dialogRoot(), android.widget.Button.class).performClick();
-        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GiftMessage)));
-        assertEquals(90, MineRoutes.of(server).wallet(me.id).gold);
+        sendsFirstGift(chat);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
@@ -288,6 +282,35 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof ImageMessage)));
     }
 
+    /** The first gift chosen in the chat is paid in gold and reaches the peer. */
+    private void sendsFirstGift(ChatActivity chat) {
+        chat.findViewById(R.id.iv_gift).performClick();
+        RecyclerView gifts = find(dialogRoot(), RecyclerView.class);
+        assertTrue(idleUntil(() -> gifts.getChildCount() > 0));
+        gifts.getChildAt(0).performClick();
+        find(dialogRoot(), android.widget.Button.class).performClick();
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GiftMessage)));
+        assertEquals(90, MineRoutes.of(server).wallet(me.id).gold);
+    }
+
+    // C4: a chat opened from a push notice's address takes the talk held for the peer, so a gift is sent there
+    @Test
+    public void giftFromChatOpenedByPushNotice() {
+        twoUsers();
+        MineRoutes.of(server).addGold(me.id, 100, "test");
+        chatTab();
+        io.rong.push.notification.PushNotificationMessage notice = new io.rong.push.notification.PushNotificationMessage();
+        notice.setConversationType(io.rong.push.RongPushClient.ConversationType.PRIVATE);
+        notice.setTargetId(peer.id);
+        notice.setTargetUserName(nick(peer));
+        notice.setPushFlag("false");
+        new com.ixrivex.android.push.PushNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(io.rong.push.notification.PushMessageReceiver.ACTION_CLICKED).putExtra("message", notice));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(peer.id, started.getData().getQueryParameter("targetId"));
+        sendsFirstGift(open(ChatActivity.class, started));
+    }
+
     // C4: a tapped emoji goes into the input
     @Test
     public void emojiGoesIntoInput() {
@@ -299,7 +322,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
     }
 
-    // C4: a voice message recorded in the chat reaches the peer and adds its length to the talk's intimacy time
+    // C4: a voice message recorded in the chat shows its length in seconds, reaches the peer and adds its length to the talk's intimacy time
     @Test
     @Config(shadows = AudioHost.Retriever.class)
     public void recordedVoiceIsSentAndCountsForIntimacy() {
@@ -314,6 +337,7 @@ public class ChatTest extends AppTestBase {
         idle(600);
         chat.findViewById(R.id.btn_audio_record).performClick();
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof io.rong.message.VoiceMessage)));
+        assertEquals("3s|", shown(chat, R.id.tv_audio_length));
         assertTrue(idleUntil(() -> talk.talkSeconds >= 3));
     }
 
@@ -344,7 +368,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(chat.getString(R.string.photo_and_voice_call_unlocked), ((TextView) dialogRoot().findViewById(R.id.tv_tips)).getText().toString());
     }
 
-    // C6: tapping an image message opens it full screen
+    // C6: tapping a talk's only image message opens that image full screen
     @Test
     public void imageMessageOpensPreview() {
         twoUsers();
@@ -355,7 +379,10 @@ public class ChatTest extends AppTestBase {
         chat.findViewById(R.id.iv_img).performClick();
         Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatImagePreviewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getParcelableExtra("message") instanceof Message);
+        Activity preview = open(ChatImagePreviewActivity.class, started);
+        androidx.viewpager.widget.ViewPager pager = find(preview, androidx.viewpager.widget.ViewPager.class);
+        idle(500);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 
     // C3: clearing a flash chat's history from the list leaves its row without the last message

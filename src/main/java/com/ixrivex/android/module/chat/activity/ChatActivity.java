@@ -36,6 +36,7 @@ import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
+import com.ixrivex.common.widget.ninegridview.ImageInfo;
 import com.ixrivex.common.base.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhihu.matisse.Matisse;
@@ -156,6 +157,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         targetId = extras.getString("TargetId");
         personInfo = (PersonInfo) extras.getSerializable("PersonInfo");
         talkInfo = (TalkInfo) extras.getSerializable("TalkInfo");
+        if (talkInfo == null && getTalk() != null) talkInfo = getTalk().getTalkSession(); // opened by address: the talk held for the peer
         intimacyDegree = extras.getInt("IntimacyDegree");
         chatEnd = extras.getBoolean("IsChatEnd");
         unsentSource = (TalkSource) extras.getSerializable("UnSendSource");
@@ -417,8 +419,14 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         } else if (view.getId() == R.id.iv_img) {
             MessageInfo info = messageAdapter.getItem(position);
             if (info != null && info.message.getContent() instanceof ImageMessage) {
+                // The tapped image opens first, as GroupChatFragment hands it; the preview adds the talk's others around it.
+                ImageMessage image = (ImageMessage) info.message.getContent();
+                ImageInfo tapped = new ImageInfo();
+                tapped.tag = info.message.getMessageId();
+                tapped.bigImageUrl = String.valueOf(image.getLocalUri() != null ? image.getLocalUri() : image.getRemoteUri());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("message", info.message);
+                bundle.putSerializable("IMAGE_INFO", new ArrayList<>(Collections.singletonList(tapped)));
                 ActivityUtils.startActivity(bundle, this, ChatImagePreviewActivity.class, 0, 0);
             }
         }
