@@ -27,6 +27,7 @@ import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.room.activity.CreateRoomActivity;
 import com.ixrivex.android.module.room.activity.RoomChatActivity;
 import com.ixrivex.android.module.room.activity.RoomThemeActivity;
+import com.ixrivex.android.module.user.view.UserRoomView;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.Matisse;
 
@@ -69,6 +70,7 @@ import org.robolectric.annotation.Config;
 import server.Db;
 import server.MineRoutes;
 import server.RoomRoutes;
+import server.im.ImRoutes;
 
 /** Voice rooms: browse, search, create, enter, seats, moderation, gifts, theme, music, minimise. */
 @Config(qualifiers = "w400dp-h2400dp")
@@ -151,18 +153,15 @@ public class RoomTest extends AppTestBase {
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    // R1: the my-room card of a user who owns a room loads the room on a tap, and a second tap enters it
+    // R1: the my-room card of a user who owns a room shows the room when the tab starts, and a tap enters it
     @Test
-    public void myRoomCardLoadsAndEntersOwnRoom() {
+    public void myRoomCardShowsAndEntersOwnRoom() {
         signedIn();
         RoomRoutes.Room room = room(me, "Own den");
         MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
         View card = main.findViewById(R.id.user_room_view);
-        assertTrue(idleUntil(card::isShown));
-        card.performClick();
-        assertTrue(idleUntil(() -> "Own den".equals(((TextView) card.findViewById(R.id.tv_room_title)).getText().toString())));
+        assertTrue(idleUntil(() -> card.isShown() && "Own den".equals(((TextView) card.findViewById(R.id.tv_room_title)).getText().toString())));
         assertEquals(View.GONE, card.findViewById(R.id.tv_create_room).getVisibility());
-        idle(600);
         card.performClick();
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
@@ -212,10 +211,14 @@ public class RoomTest extends AppTestBase {
     /** Opens the room from the rooms tab as the signed-in user does. */
     private RoomChatActivity enterFromList(RoomRoutes.Room room) {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
-        assertTrue(idleUntil(() -> shown(main, R.id.tv_room_title).contains(room.name)));
-        for (TextView t : texts(main.getWindow().getDecorView(), R.id.tv_room_title)) {
-            if (t.getText().toString().equals(room.name)) ((View) t.getParent()).performClick();
-        }
+        View[] row = new View[1];
+        assertTrue(idleUntil(() -> { // the list's row, not the owner's my-room card
+            for (TextView t : texts(main.getWindow().getDecorView(), R.id.tv_room_title)) {
+                if (t.getText().toString().equals(room.name) && !(t.getParent().getParent() instanceof UserRoomView)) row[0] = (View) t.getParent();
+            }
+            return row[0] != null;
+        }));
+        row[0].performClick();
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
         RoomChatActivity chat = open(RoomChatActivity.class, started);
@@ -497,6 +500,17 @@ public class RoomTest extends AppTestBase {
         signIn(me.phone, "pw");
         open(MainActivity.class, new Intent());
         assertTrue(idleUntil(() -> chatRequestIs("Accept " + other.profile.get("nick").getAsString())));
+    }
+
+    // R12: a chat request that comes while the user is in a room shows on the room's request button, counted as unread
+    @Test
+    public void chatRequestInRoomShowsUnreadBadge() {
+        signedIn();
+        Db.User asker = user("Oz");
+        RoomChatActivity chat = enterFromList(room(user("Bo"), "Ask"));
+        ImRoutes.sendFromServer(asker.id, me.id, 1, asker.id, "AW:RoomUserInvitationCreate", 0, ("{\"alias\":\"" + asker.id
+                + "\",\"nick\":\"Oz\",\"invitationId\":1}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(idleUntil(() -> chat.findViewById(R.id.btn_new_msg).isShown() && "1|".equals(shown(chat, R.id.tv_unread_count))));
     }
 
     private static <T> T find(View v, Class<T> type) {

@@ -9,7 +9,7 @@ import io.rong.imlib.MessageTag;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag("AW:ChatRequest")
+@MessageTag(value = "AW:ChatRequest", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class ChatRequestMessage extends BaseMessage {
     private String action;
     private String alias;

@@ -68,6 +68,8 @@ public final class RoomMainFragment extends BaseUIFragment<EmptyPresenter> {
         ViewPagerHelper.bind(indicator, vpRoomMain);
         // The popular rooms open first.
         vpRoomMain.setCurrentItem(1);
+        // The my-room card shows the own room once it is loaded.
+        UserManager.refreshRoom();
     }
 
     /** While the tab shows, the current talk holder asks for the heartbeat call match every 5 s. */
