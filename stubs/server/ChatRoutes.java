@@ -99,7 +99,8 @@ public final class ChatRoutes {
     private final java.util.Set<String> notLiked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** uid -> group id the user is in now */
     private final Map<String, Long> inGroup = new LinkedHashMap<>();
-    /** complaints about chat partners: {id: the user complained of, talkId, by} */
+    /** complaints about chat partners: {id: the user complained of, talkId, by}; about a message also objType, objExtra
+     * (its kind and what it said), and in a group groupId instead of talkId */
     private final List<JsonObject> complaints = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ChatRoutes(Db db) {
@@ -235,6 +236,11 @@ public final class ChatRoutes {
             c.complaints.add(o);
             return null;
         });
+        s.route("POST", "v1/complaint/talk", r -> {
+            Talk t = c.mine(r, r.need("talkId"));
+            c.complain(r, t.other(r.me().id), "talkId", t.id);
+            return null;
+        });
         // chat requests made in voice rooms
         s.route("POST", "v2/room/invitation", r -> {
             Db.User me = r.me();
@@ -260,6 +266,17 @@ public final class ChatRoutes {
             return null;
         });
         c.registerGroups(s);
+    }
+
+    /** Keeps the session's user's complaint about a user's message in a talk or a group. */
+    private void complain(StubServer.Req r, String about, String where, long id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", about);
+        o.addProperty(where, id);
+        o.addProperty("by", r.me().id);
+        o.addProperty("objType", r.num("objType", 0));
+        o.addProperty("objExtra", r.str("objExtra"));
+        complaints.add(o);
     }
 
     private Talk find(String a, String b) {
@@ -542,6 +559,10 @@ public final class ChatRoutes {
                 if (!me.equals(g.owner)) throw new Fail(StubServer.BAD_REQUEST, "only the owner may change the notice");
                 g.notice = r.str("notice");
             }
+            return null;
+        });
+        s.route("POST", "v1/group/{groupId}/complaint", r -> {
+            complain(r, UserRoutes.user(db, r.need("bAlias")).id, "groupId", group(r).id);
             return null;
         });
         s.route("GET", "v2/group/isLike", r -> !notLiked.contains(r.me().id + "|" + r.need("bAlias")));

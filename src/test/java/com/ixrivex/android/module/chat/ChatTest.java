@@ -407,9 +407,10 @@ public class ChatTest extends AppTestBase {
         assertEquals(null, find(menu, chat.getString(R.string.recall)));
     }
 
-    // rule: reporting a received voice message first puts its audio in the storage that the server holds, which serves it back
+    // rule: reporting a received voice message first puts its audio in the storage that the server holds, which serves it
+    // back; then the server keeps the complaint, which names the stored audio
     @Test
-    public void reportedVoiceMessageIsPutInTheServersStorage() throws Exception {
+    public void reportedVoiceMessageIsPutInTheServersStorageAndKept() throws Exception {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
         java.io.File amr = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "peer-voice.amr");
@@ -424,6 +425,9 @@ public class ChatTest extends AppTestBase {
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/" + key).openStream()) {
             assertTrue(java.util.Arrays.equals(audio, in.readAllBytes()));
         }
+        assertTrue(idleUntil(() -> chat.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("objExtra") && c.get("objExtra").getAsString().endsWith(key)
+                && c.get("talkId").getAsLong() == talk.id && c.get("id").getAsString().equals(peer.id)));
     }
 
     private static String nick(Db.User u) {
@@ -509,6 +513,24 @@ public class ChatTest extends AppTestBase {
         room.findViewById(R.id.iv_group_member).performClick();
         Activity members = next(GroupMemberActivity.class);
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
+    }
+
+    // C9: the peer's message in a group chat room, reported from its long-press menu, is kept with the group
+    @Test
+    public void reportedGroupMessageIsKept() {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Comet");
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
+                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Comet\"}}", GroupDetail.class)));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi comet")), null, null, null);
+        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("hi comet")));
+        clickText(messageMenu(room, "hi comet"), room.getString(R.string.complaint));
+        assertTrue(idleUntil(() -> room.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("groupId") && c.get("groupId").getAsLong() == group
+                && c.get("id").getAsString().equals(peer.id) && c.get("objExtra").getAsString().equals("hi comet")));
     }
 
     // C10: the group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
