@@ -2,7 +2,8 @@
  * Stands in for the backend's common endpoints (ApiService): the app config, the version check,
  * the OSS bucket and temporary credentials, and file uploads. Uploaded files are kept in memory
  * and served back at /files/{id}, the URL the upload answers; objects put in the OSS bucket are
- * kept and served at /{object}. The placeholder pictures of the catalogs are held at /files/ too.
+ * kept and served at /{object}. The placeholder pictures of the catalogs, and the gifts' placeholder animations, are held
+ * at /files/ too.
  */
 package server;
 
@@ -12,10 +13,13 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -98,6 +102,24 @@ public final class CommonRoutes {
         }
         s.db.files.put(name, new Db.StoredFile(png.toByteArray(), "image/png"));
         return fileUrl(s, name);
+    }
+
+    /**
+     * Holds a plain placeholder SVGA animation of a held picture (SVGA 1.x: a zip of movie.spec, one second at 20 fps,
+     * and the picture) under /files/{picture}.svga; answers its URL.
+     */
+    static String animation(StubServer s, String picture) {
+        ByteArrayOutputStream svga = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(svga)) {
+            zip.putNextEntry(new ZipEntry("movie.spec"));
+            zip.write("{\"movie\":{\"viewBox\":{\"width\":32,\"height\":32},\"fps\":20,\"frames\":20}}".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry(picture + ".png"));
+            zip.write(s.db.files.get(picture).data);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        s.db.files.put(picture + ".svga", new Db.StoredFile(svga.toByteArray(), "application/octet-stream"));
+        return fileUrl(s, picture + ".svga");
     }
 
     static String fileUrl(StubServer s, String id) {

@@ -105,6 +105,7 @@ public final class RoomRoutes {
             o.addProperty("diamondNum", Integer.parseInt(g[4]));
             o.addProperty("intimacyNum", Integer.parseInt(g[3]));
             o.addProperty("iconUrl", CommonRoutes.placeholder(s, "gift" + g[0], Integer.parseInt(g[5], 16)));
+            o.addProperty("animationUrl", CommonRoutes.animation(s, "gift" + g[0]));
             m.gifts.add(o);
         }
 

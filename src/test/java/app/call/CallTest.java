@@ -16,6 +16,7 @@ import com.ixrivex.android.im.message.call.CallResultMessage;
 import com.ixrivex.android.module.chat.activity.CallNewActivity;
 import com.ixrivex.android.module.chat.ChatTest;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
+import com.ixrivex.android.module.chat.dialog.GiftShowDialog;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.awoo.R;
 
@@ -367,7 +368,7 @@ public class CallTest extends AppTestBase {
         assertEquals(1, session.minutesPaid);
     }
 
-    // K4: a gift chosen on the call screen is paid on the server and reaches B
+    // K4: a gift chosen on the call screen is paid on the server and reaches B; its animation plays
     @Test
     public void giftDuringCallIsPaidAndSent() throws Exception {
         CallNewActivity call = placeCall(twoUsers(500));
@@ -383,6 +384,8 @@ public class CallTest extends AppTestBase {
         GiftMessage gift = peerGets(GiftMessage.class);
         assertEquals(before - gift.getGoldNum(), MineRoutes.of(server).wallet(me.id).gold);
         assertTrue(MineRoutes.of(server).wallet(peer.id).diamonds > 0);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftShowDialog
+                && ((GiftShowDialog) ShadowDialog.getLatestDialog()).svgaGiftView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
     }
 
     private static <V> V findFirst(android.view.View v, Class<V> type) {

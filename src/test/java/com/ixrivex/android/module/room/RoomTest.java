@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.call.dialog.MusicPlayListDialogFragment;
 import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
+import com.ixrivex.android.module.chat.dialog.GiftShowDialog;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.room.activity.RoomSearchActivity;
@@ -340,7 +341,7 @@ public class RoomTest extends AppTestBase {
         find(root, android.widget.Button.class).performClick();
     }
 
-    // R7 (and its rule): a gift dearer than my gold is refused; one I can pay goes to the online owner
+    // R7 (and its rule): a gift dearer than my gold is refused; one I can pay goes to the online owner, and its animation plays
     @Test
     public void giftToOwnerPaidInGoldAndTooDearRefused() {
         signedIn();
@@ -359,6 +360,8 @@ public class RoomTest extends AppTestBase {
         assertEquals(5.0, MineRoutes.of(server).wallet(owner.id).diamonds, 0);
         RoomGiftMessage gift = (RoomGiftMessage) got.stream().filter(m -> m.getContent() instanceof RoomGiftMessage).findFirst().get().getContent();
         assertEquals(owner.id, gift.getReceiveAlias());
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftShowDialog
+                && ((GiftShowDialog) ShadowDialog.getLatestDialog()).svgaGiftView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
     }
 
     // R8: a guest (who has no theme menu, that is the owner's) follows the room and unfollows it
