@@ -141,6 +141,15 @@ public final class ChatRoutes {
         return false;
     }
 
+    /** Whether both users follow each other in their chat, which makes it a friend talk. */
+    static boolean friends(String a, String b) {
+        ChatRoutes c = current;
+        synchronized (c) {
+            Talk t = c.find(a, b);
+            return t != null && t.type == 2;
+        }
+    }
+
     /** The user owns the group (tests; v2/group/owner/apply does the same). */
     public static synchronized void makeOwner(String uid, long groupId) {
         Group g = current.groups.get(groupId);

@@ -147,7 +147,7 @@ public final class UserRoutes {
 
     /**
      * The profile as the viewer sees it: VIP until the membership's end, busy while in an accepted call, friend
-     * when both follow each other.
+     * when both follow each other, as persons or in their chat.
      */
     static JsonObject seen(StubServer s, Db.User u, String viewer) {
         JsonObject p = u.profile.deepCopy();
@@ -160,7 +160,7 @@ public final class UserRoutes {
                 .anyMatch(c -> c.state == CallRoutes.ACCEPTED && (u.id.equals(c.caller) || u.id.equals(c.callee))));
         MineRoutes m = MineRoutes.of(s);
         p.addProperty("friend", m != null && m.follows.getOrDefault(viewer, Collections.emptySet()).contains(u.id)
-                && m.follows.getOrDefault(u.id, Collections.emptySet()).contains(viewer));
+                && m.follows.getOrDefault(u.id, Collections.emptySet()).contains(viewer) || ChatRoutes.friends(viewer, u.id));
         return p;
     }
 

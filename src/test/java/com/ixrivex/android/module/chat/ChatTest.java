@@ -20,6 +20,7 @@ import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.model.bean.GroupDetail;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.chat.activity.ChatImagePreviewActivity;
@@ -39,6 +40,8 @@ import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.publish.AudioHost;
+import com.ixrivex.android.module.user.activity.UserHomeActivity;
+import com.ixrivex.android.module.user.fragment.UserDetailFragment;
 import com.ixrivex.awoo.R;
 import com.zhihu.matisse.Matisse;
 
@@ -326,6 +329,32 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> talk.interest.get(me.id) == 2 && peerGot.stream().anyMatch(m -> m.getContent() instanceof AWCommandMessage
                 && "Follow2".equals(((AWCommandMessage) m.getContent()).getName()))));
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
+    }
+
+    // C4: once both follow in the chat they are friends: the peer's profile, opened from the peer's message and pulled
+    // down, says so
+    @Test
+    public void bothFollowingInTheChatMakesFriends() throws Exception {
+        twoUsers();
+        talk.interest.put(peer.id, 2); // the peer followed in the chat
+        ChatActivity chat = openChat(chatTab());
+        clickText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
+        peerSends("friends now");
+        assertTrue(idleUntil(() -> talk.type == 2 && row(chat, "friends now") != null));
+        row(chat, "friends now").findViewById(R.id.iv_avatar).performClick();
+        UserHomeActivity home = next(UserHomeActivity.class);
+        idle(1000);
+        find(home, com.scwang.smartrefresh.layout.SmartRefreshLayout.class).autoRefresh();
+        java.lang.reflect.Field shown = UserDetailFragment.class.getDeclaredField("personInfo");
+        shown.setAccessible(true);
+        Object profile = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(idleUntil(() -> {
+            try {
+                return ((PersonInfo) shown.get(profile)).isFriend();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     // issue 23: a locked flash chat (photo and call held) opens when the peer follows back; the user is told
