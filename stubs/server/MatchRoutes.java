@@ -27,7 +27,8 @@ import server.StubServer.Fail;
 
 public final class MatchRoutes {
     static final int ACTIVE = 1, DELETED = 2, INACTIVE = 4, PAGE = 10, MIN_REWARD = 5;
-    static final String[] DIALECTS = {"Mandarin", "Cantonese", "Sichuanese", "Shanghainese", "Hokkien", "Hakka"};
+    /** the dialects besides the app's own default one (def_dialect, Mandarin), which it lists first */
+    static final String[] DIALECTS = {"Cantonese", "Sichuanese", "Shanghainese", "Hokkien", "Hakka"};
     static final String[] REWARD_VOICES = {"Sweet", "Deep", "Gentle", "Lively", "Husky", "Clear"};
 
     private MatchRoutes() {

@@ -32,7 +32,7 @@ public class MatchDialectTest extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         SearchDialectActivity activity = Robolectric.buildActivity(SearchDialectActivity.class).setup().get();
         RecyclerView recommend = activity.findViewById(R.id.rv_recommend);
-        assertTrue(idleUntil(() -> recommend.getAdapter().getItemCount() == 6));
+        assertTrue(idleUntil(() -> recommend.getAdapter().getItemCount() == 5));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("Can");
         RecyclerView search = activity.findViewById(R.id.rv_search);

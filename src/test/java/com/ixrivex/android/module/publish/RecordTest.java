@@ -153,7 +153,8 @@ public class RecordTest extends AppTestBase {
         assertEquals(3.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
     }
 
-    // M11: a take that is not reversed offers the dialect chooser, and the chosen dialect goes with the post
+    // M11: a take that is not reversed offers the dialect chooser, with the app's default dialect once, and the chosen
+    // dialect goes with the post
     @Test
     public void voicePostCarriesChosenDialect() {
         recordTake(2);
@@ -161,6 +162,7 @@ public class RecordTest extends AppTestBase {
         view(R.id.tv_audio_next).performClick();
         View dialects = view(R.id.dialect_select_view);
         assertTrue(idleUntil(() -> dialects.isShown() && find(dialects, "Cantonese") != null));
+        assertEquals(1, texts(dialects, R.id.button).stream().filter(t -> activity.getString(R.string.def_dialect).contentEquals(t.getText())).count());
         find(dialects, "Cantonese").performClick();
         find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         postedVoiceUrl();
