@@ -188,7 +188,7 @@ public final class MatchRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", i + 1);
                 o.addProperty("name", DIALECTS[i]);
-                o.addProperty("colour", "#FF8A65");
+                o.addProperty("colour", String.valueOf(i % 4 + 1)); // the colour type, an index of the app's dialect colours
                 out.add(o);
             }
             return out;

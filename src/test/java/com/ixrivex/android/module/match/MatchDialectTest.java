@@ -33,6 +33,7 @@ public class MatchDialectTest extends AppTestBase {
         SearchDialectActivity activity = Robolectric.buildActivity(SearchDialectActivity.class).setup().get();
         RecyclerView recommend = activity.findViewById(R.id.rv_recommend);
         assertTrue(idleUntil(() -> recommend.getAdapter().getItemCount() == 5));
+        assertEquals(R.drawable.audio_item_bg1, app.session.TagStyler.getAudioBgRes(app.session.AppConfig.getInstance().getDialectColour("Cantonese")));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("Can");
         RecyclerView search = activity.findViewById(R.id.rv_search);
