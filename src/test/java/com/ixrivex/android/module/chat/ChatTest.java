@@ -20,6 +20,7 @@ import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.model.bean.GroupDetail;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
 import com.ixrivex.android.module.chat.activity.ChatActivity;
 import com.ixrivex.android.module.chat.activity.ChatImagePreviewActivity;
@@ -39,6 +40,8 @@ import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.publish.AudioHost;
+import com.ixrivex.android.module.user.activity.UserHomeActivity;
+import com.ixrivex.android.module.user.fragment.UserDetailFragment;
 import com.ixrivex.awoo.R;
 import com.zhihu.matisse.Matisse;
 
@@ -352,6 +355,32 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
     }
 
+    // C4: once both follow in the chat they are friends: the peer's profile, opened from the peer's message and pulled
+    // down, says so
+    @Test
+    public void bothFollowingInTheChatMakesFriends() throws Exception {
+        twoUsers();
+        talk.interest.put(peer.id, 2); // the peer followed in the chat
+        ChatActivity chat = openChat(chatTab());
+        clickText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
+        peerSends("friends now");
+        assertTrue(idleUntil(() -> talk.type == 2 && row(chat, "friends now") != null));
+        row(chat, "friends now").findViewById(R.id.iv_avatar).performClick();
+        UserHomeActivity home = next(UserHomeActivity.class);
+        idle(1000);
+        find(home, com.scwang.smartrefresh.layout.SmartRefreshLayout.class).autoRefresh();
+        java.lang.reflect.Field shown = UserDetailFragment.class.getDeclaredField("personInfo");
+        shown.setAccessible(true);
+        Object profile = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(idleUntil(() -> {
+            try {
+                return ((PersonInfo) shown.get(profile)).isFriend();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
     // issue 23: a locked flash chat (photo and call held) opens when the peer follows back; the user is told
     @Test
     public void lockOpensWhenPeerFollowsBack() {
@@ -434,9 +463,10 @@ public class ChatTest extends AppTestBase {
         assertEquals(null, find(menu, chat.getString(R.string.recall)));
     }
 
-    // rule: reporting a received voice message first puts its audio in the storage that the server holds, which serves it back
+    // rule: reporting a received voice message first puts its audio in the storage that the server holds, which serves it
+    // back; then the server keeps the complaint, which names the stored audio
     @Test
-    public void reportedVoiceMessageIsPutInTheServersStorage() throws Exception {
+    public void reportedVoiceMessageIsPutInTheServersStorageAndKept() throws Exception {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
         java.io.File amr = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "peer-voice.amr");
@@ -451,6 +481,9 @@ public class ChatTest extends AppTestBase {
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/" + key).openStream()) {
             assertTrue(java.util.Arrays.equals(audio, in.readAllBytes()));
         }
+        assertTrue(idleUntil(() -> chat.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("objExtra") && c.get("objExtra").getAsString().endsWith(key)
+                && c.get("talkId").getAsLong() == talk.id && c.get("id").getAsString().equals(peer.id)));
     }
 
     private static String nick(Db.User u) {
@@ -536,6 +569,24 @@ public class ChatTest extends AppTestBase {
         room.findViewById(R.id.iv_group_member).performClick();
         Activity members = next(GroupMemberActivity.class);
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
+    }
+
+    // C9: the peer's message in a group chat room, reported from its long-press menu, is kept with the group
+    @Test
+    public void reportedGroupMessageIsKept() {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Comet");
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
+                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Comet\"}}", GroupDetail.class)));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi comet")), null, null, null);
+        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("hi comet")));
+        clickText(messageMenu(room, "hi comet"), room.getString(R.string.complaint));
+        assertTrue(idleUntil(() -> room.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("groupId") && c.get("groupId").getAsLong() == group
+                && c.get("id").getAsString().equals(peer.id) && c.get("objExtra").getAsString().equals("hi comet")));
     }
 
     // C10: the group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
