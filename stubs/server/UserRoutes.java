@@ -170,9 +170,10 @@ public final class UserRoutes {
         return u;
     }
 
-    /** Sets a profile field when the value is given; a birthday also sets the age. */
-    static void setProfile(Db.User u, String key, String value) {
+    /** Sets a profile field when the value is given; a birthday is kept with time and millis, as the app reads it, and sets the age. */
+    public static void setProfile(Db.User u, String key, String value) {
         if (value == null || value.isEmpty()) return;
+        if (key.equals("birthday") && value.length() == 10) value += " 00:00:00.0";
         u.profile.addProperty(key, value);
         if (key.equals("birthday") && value.length() >= 4 && value.substring(0, 4).matches("\\d{4}")) {
             u.profile.addProperty("age", LocalDate.now().getYear() - Integer.parseInt(value.substring(0, 4)));

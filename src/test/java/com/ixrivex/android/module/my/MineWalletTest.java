@@ -50,7 +50,6 @@ public class MineWalletTest extends AppTestBase {
     static Db.User login(int gold, double diamonds) {
         String phone = String.valueOf(++phones);
         Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
-        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
         if (gold > 0) MineRoutes.of(server).addGold(u.id, gold, "gift");
         if (diamonds > 0) MineRoutes.of(server).addDiamonds(u.id, diamonds, "Bob");
         signIn(phone, "pw" + phone);

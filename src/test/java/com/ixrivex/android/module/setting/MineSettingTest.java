@@ -47,7 +47,6 @@ public class MineSettingTest extends AppTestBase {
     static Db.User login() {
         String phone = String.valueOf(++phones);
         Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
-        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
         signIn(phone, "pw" + phone);
         return u;
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.match.dialog.NewUserRewardDialog;
 import com.ixrivex.android.module.my.activity.CountryListActivity;
 import com.ixrivex.android.module.my.activity.ImproveMyInfoActivity;
+import com.ixrivex.android.module.my.activity.PersonInfoActivity;
 import com.ixrivex.android.module.splash.activity.SplashActivity;
 import com.ixrivex.awoo.R;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.article.feed.LoginUtils;
 import app.session.UserManager;
@@ -109,6 +113,18 @@ public class SignInFacebookTest extends AppTestBase {
         assertEquals(1, user.profile.get("sex").getAsInt());
         assertEquals(((CountryInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(3)).code,
                 user.profile.get("country").getAsString());
+        // Me, nickname: my information shows the birthday given at sign-up, and again after a save
+        String birthday = user.profile.get("birthday").getAsString().substring(0, 10);
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
+        for (int i = 0; i < 2; i++) {
+            idle(600);
+            main.findViewById(R.id.nickname).performClick();
+            PersonInfoActivity info = next(PersonInfoActivity.class);
+            assertEquals(birthday, ((TextView) info.findViewById(R.id.tv_set_birthday)).getText().toString());
+            info.findViewById(R.id.confirm).performClick();
+            assertTrue(idleUntil(() -> info.getString(R.string.modify_success).equals(ShadowToast.getTextOfLatestToast())));
+            ShadowToast.reset();
+        }
     }
 
     @Test

@@ -54,6 +54,7 @@ import app.session.UserManager;
 import server.Db;
 import server.MineRoutes;
 import server.SquareRoutes;
+import server.UserRoutes;
 
 /** The mine tab, my information, country, album, charm, invites and other users' profiles (J20–J23, J27, J29, J30, J32, J34). */
 public class MineProfileTest extends AppTestBase {
@@ -68,7 +69,7 @@ public class MineProfileTest extends AppTestBase {
     static Db.User login() {
         String phone = String.valueOf(++phones);
         Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
-        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
+        UserRoutes.setProfile(u, "birthday", "2000-01-31"); // as the server keeps a birthday the app sends
         signIn(phone, "pw" + phone);
         return u;
     }

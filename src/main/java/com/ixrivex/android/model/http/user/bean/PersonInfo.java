@@ -300,9 +300,9 @@ public class PersonInfo implements Serializable {
         return sex == 1;
     }
 
-    /** Only the date part of a "yyyy-MM-dd ..." birthday is sent back. */
+    /** A "yyyy-MM-dd" birthday as it was sent, kept as the server keeps it, with time and millis. */
     public void setBirthdayStr(String birthday) {
-        this.birthday = birthday;
+        this.birthday = birthday + " 00:00:00.0";
     }
 
     /** Official accounts show their own icon, with no pendant layers. */
