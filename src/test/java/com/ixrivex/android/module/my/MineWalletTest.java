@@ -142,6 +142,8 @@ public class MineWalletTest extends AppTestBase {
         d.findViewById(R.id.btn_wechat_pay).performClick();
         assertTrue(idleUntil(() -> UserManager.getGoldNum() == 60));
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold);
+        assertEquals(a.getString(R.string.pay_success), ((TextView) d.findViewById(R.id.tv_pay_status)).getText().toString());
+        assertEquals("60", ((TextView) d.findViewById(R.id.tv_coin_count_new)).getText().toString());
         // the same purchase token again is not credited twice
         BillingClient.setTestPurchase("gold_60", "token-" + me.id);
         d.findViewById(R.id.btn_pay_status_right).performClick();

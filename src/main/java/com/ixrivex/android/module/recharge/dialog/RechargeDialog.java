@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.view.BLTextView;
@@ -120,6 +121,12 @@ public final class RechargeDialog extends BaseDialog {
                 return;
             }
             GooglePurchaseManager.payImplOf(GooglePurchaseManager.INSTANCE).purchase(activity, product.productId, new BillingListenerAdapter() {
+                @Override
+                public void onPurchaseUpdated(Purchase purchase) {
+                    // Paid: the status page says so beside the balance that the gold makes.
+                    tvPayStatus.setText(R.string.pay_success);
+                }
+
                 @Override
                 public boolean isResultHandled(@Nullable BillingResult result) {
                     // Unpaid: the status page says so and shows the balance as it stays.
