@@ -315,4 +315,32 @@ public class MineProfileTest extends AppTestBase {
         assertTrue(idleUntil(() -> byText(root, "liked this post") == null));
         assertTrue(MineRoutes.of(server).interactions.get(me.id).isEmpty());
     }
+
+    @Test
+    public void myInteractionsShowEachKindInItsOwnRow() {
+        Db.User me = login();
+        Db.User author = newAccount("5553995", "x", "Singer");
+        com.google.gson.JsonArray voice = new com.google.gson.JsonArray();
+        voice.add(server.baseUrl() + "/files/v.mp3");
+        SquareRoutes.Post text = SquareRoutes.of(server).newPost(author.id, "plain words", 0), song = SquareRoutes.of(server).newPost(author.id, "a song", 0);
+        song.article.add("voice", voice);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 77);
+        card.add("voice", voice);
+        MineRoutes.of(server).interact(me.id, "liked the words", null, text.article, null, author.profile);
+        MineRoutes.of(server).interact(me.id, "liked the song", null, song.article, null, author.profile);
+        MineRoutes.of(server).interact(me.id, "liked the card", null, null, card, author.profile);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> find(root, a.getString(R.string.interaction)) != null));
+        find(root, a.getString(R.string.interaction)).performClick();
+        assertTrue(idleUntil(() -> byText(root, "liked the card") != null));
+        assertTrue(row(root, "liked the card").findViewById(R.id.audio_view) instanceof com.ixrivex.android.module.match.view.InvitationAudioView);
+        assertTrue(row(root, "liked the song").findViewById(R.id.audio_view) instanceof com.ixrivex.android.module.publish.view.PublishAudioView);
+        ((RecyclerView) row(root, "liked the card").getParent()).scrollToPosition(2);
+        assertTrue(idleUntil(() -> byText(root, "liked the words") != null));
+        View words = row(root, "liked the words");
+        for (String placeholder : new String[]{"Desc", "Text", "Time", "Count"}) assertNull(placeholder, find(words, placeholder));
+        assertFalse(words.findViewById(R.id.iv_img).isShown());
+    }
 }

@@ -13,8 +13,10 @@ import app.util2.DateUtils;
  * its owner's voice card user), what happened and when.
  */
 public class UserInteractionDetail implements Serializable {
-    public static final int TYPE_ARTICLE = 1;
-    public static final int TYPE_INVITATION = 2;
+    /** The providers' types: a post with pictures or text, a voice post, a voice card. */
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_AUDIO = 2;
+    public static final int TYPE_INVITATION = 3;
 
     private long interactionId;
     private String interactionDesc;
@@ -53,6 +55,7 @@ public class UserInteractionDetail implements Serializable {
     }
 
     public int getItemType() {
-        return talkInvitation != null ? TYPE_INVITATION : TYPE_ARTICLE;
+        if (talkInvitation != null) return TYPE_INVITATION;
+        return article != null && article.getArticleMediaType() == ArticleInfo.MEDIA_VOICE ? TYPE_AUDIO : TYPE_IMAGE;
     }
 }
