@@ -58,6 +58,7 @@ public class SignInFacebookTest extends AppTestBase {
     }
 
     private static void genderAndBirthday(ImproveMyInfoActivity improve) {
+        assertEquals(improve.getString(R.string.male), ((TextView) improve.findViewById(R.id.rb_male)).getText().toString());
         improve.findViewById(R.id.rb_male).performClick();
         improve.findViewById(R.id.tv_set_birthday).performClick();
         idle(100);

@@ -141,6 +141,7 @@ public class MineProfileTest extends AppTestBase {
         MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
         View root = a.getWindow().getDecorView();
         assertTrue(idleUntil(() -> find(root, a.getString(R.string.create_voice_card_tips)) != null));
+        for (String idName : new String[]{"Empty text", "Empty retry", "Room title", "Room desc", "Room count"}) assertNull(idName, find(root, idName));
         root.findViewById(R.id.empty_retry).performClick();
         assertEquals(PublishHeartSoundActivity.class.getName(), next(a));
     }
@@ -160,6 +161,7 @@ public class MineProfileTest extends AppTestBase {
         me.profile.addProperty("sex", 1);
         signIn(me.phone, me.password);
         PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        assertEquals(a.getString(R.string.female), ((TextView) a.findViewById(R.id.rb_female)).getText().toString());
         a.findViewById(R.id.rb_female).performClick();
         a.findViewById(R.id.confirm).performClick();
         assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
