@@ -303,6 +303,7 @@ public class MineProfileTest extends AppTestBase {
         assertTrue(idleUntil(() -> byText(root, "poster's sunset") != null));
         row(root, "poster's sunset").findViewById(R.id.like).performClick();
         idle(500);
+        assertEquals(me.profile.get("nick").getAsString() + " liked your post", SquareRoutes.of(server).notifies.get(author.id).get(0).getAsJsonObject("notify").get("content").getAsString());
         ((android.view.ViewGroup) a.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
         idle(300);
         for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
