@@ -54,6 +54,7 @@ import app.session.UserManager;
 import server.Db;
 import server.MineRoutes;
 import server.SquareRoutes;
+import server.UserRoutes;
 
 /** The mine tab, my information, country, album, charm, invites and other users' profiles (J20–J23, J27, J29, J30, J32, J34). */
 public class MineProfileTest extends AppTestBase {
@@ -68,7 +69,7 @@ public class MineProfileTest extends AppTestBase {
     static Db.User login() {
         String phone = String.valueOf(++phones);
         Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
-        u.profile.addProperty("birthday", "2000-01-31 00:00:00.0");
+        UserRoutes.setProfile(u, "birthday", "2000-01-31"); // as the server keeps a birthday the app sends
         signIn(phone, "pw" + phone);
         return u;
     }
@@ -140,6 +141,7 @@ public class MineProfileTest extends AppTestBase {
         MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
         View root = a.getWindow().getDecorView();
         assertTrue(idleUntil(() -> find(root, a.getString(R.string.create_voice_card_tips)) != null));
+        for (String idName : new String[]{"Empty text", "Empty retry", "Room title", "Room desc", "Room count"}) assertNull(idName, find(root, idName));
         root.findViewById(R.id.empty_retry).performClick();
         assertEquals(PublishHeartSoundActivity.class.getName(), next(a));
     }
@@ -159,6 +161,7 @@ public class MineProfileTest extends AppTestBase {
         me.profile.addProperty("sex", 1);
         signIn(me.phone, me.password);
         PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
+        assertEquals(a.getString(R.string.female), ((TextView) a.findViewById(R.id.rb_female)).getText().toString());
         a.findViewById(R.id.rb_female).performClick();
         a.findViewById(R.id.confirm).performClick();
         assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
@@ -300,6 +303,7 @@ public class MineProfileTest extends AppTestBase {
         assertTrue(idleUntil(() -> byText(root, "poster's sunset") != null));
         row(root, "poster's sunset").findViewById(R.id.like).performClick();
         idle(500);
+        assertEquals(me.profile.get("nick").getAsString() + " liked your post", SquareRoutes.of(server).notifies.get(author.id).get(0).getAsJsonObject("notify").get("content").getAsString());
         ((android.view.ViewGroup) a.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
         idle(300);
         for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -313,5 +317,33 @@ public class MineProfileTest extends AppTestBase {
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
         assertTrue(idleUntil(() -> byText(root, "liked this post") == null));
         assertTrue(MineRoutes.of(server).interactions.get(me.id).isEmpty());
+    }
+
+    @Test
+    public void myInteractionsShowEachKindInItsOwnRow() {
+        Db.User me = login();
+        Db.User author = newAccount("5553995", "x", "Singer");
+        com.google.gson.JsonArray voice = new com.google.gson.JsonArray();
+        voice.add(server.baseUrl() + "/files/v.mp3");
+        SquareRoutes.Post text = SquareRoutes.of(server).newPost(author.id, "plain words", 0), song = SquareRoutes.of(server).newPost(author.id, "a song", 0);
+        song.article.add("voice", voice);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 77);
+        card.add("voice", voice);
+        MineRoutes.of(server).interact(me.id, "liked the words", null, text.article, null, author.profile);
+        MineRoutes.of(server).interact(me.id, "liked the song", null, song.article, null, author.profile);
+        MineRoutes.of(server).interact(me.id, "liked the card", null, null, card, author.profile);
+        MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> find(root, a.getString(R.string.interaction)) != null));
+        find(root, a.getString(R.string.interaction)).performClick();
+        assertTrue(idleUntil(() -> byText(root, "liked the card") != null));
+        assertTrue(row(root, "liked the card").findViewById(R.id.audio_view) instanceof com.ixrivex.android.module.match.view.InvitationAudioView);
+        assertTrue(row(root, "liked the song").findViewById(R.id.audio_view) instanceof com.ixrivex.android.module.publish.view.PublishAudioView);
+        ((RecyclerView) row(root, "liked the card").getParent()).scrollToPosition(2);
+        assertTrue(idleUntil(() -> byText(root, "liked the words") != null));
+        View words = row(root, "liked the words");
+        for (String placeholder : new String[]{"Desc", "Text", "Time", "Count"}) assertNull(placeholder, find(words, placeholder));
+        assertFalse(words.findViewById(R.id.iv_img).isShown());
     }
 }
