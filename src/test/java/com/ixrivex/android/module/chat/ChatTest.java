@@ -556,12 +556,7 @@ public class ChatTest extends AppTestBase {
     public void groupChatSendsAndReceives() {
         twoUsers();
         chatTab();
-        long group = ChatRoutes.group("Moon");
-        peerClient.joinChatRoom(String.valueOf(group), 0, null);
-        GroupChatActivity room = open(GroupChatActivity.class, new Intent());
-        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
-        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi planet")), null, null, null);
-        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("hi planet")));
+        GroupChatActivity room = groupWithPeerSaying(ChatRoutes.group("Moon"), new Intent(), "hi planet");
         ((TextView) room.findViewById(R.id.et_input)).setText("hello moon");
         room.findViewById(R.id.iv_send).performClick();
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));
@@ -571,18 +566,24 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
     }
 
+    /** Opens the group chat room by the intent, with the peer in the group, and waits until the peer's text shows. */
+    private GroupChatActivity groupWithPeerSaying(long group, Intent intent, String text) {
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        GroupChatActivity room = open(GroupChatActivity.class, intent);
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain(text)), null, null, null);
+        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains(text)));
+        return room;
+    }
+
     // C9: the peer's message in a group chat room, reported from its long-press menu, is kept with the group
     @Test
     public void reportedGroupMessageIsKept() {
         twoUsers();
         chatTab();
         long group = ChatRoutes.group("Comet");
-        peerClient.joinChatRoom(String.valueOf(group), 0, null);
-        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
-                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Comet\"}}", GroupDetail.class)));
-        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
-        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi comet")), null, null, null);
-        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("hi comet")));
+        GroupChatActivity room = groupWithPeerSaying(group, new Intent().putExtra("GroupDetail",
+                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Comet\"}}", GroupDetail.class)), "hi comet");
         clickText(messageMenu(room, "hi comet"), room.getString(R.string.complaint));
         assertTrue(idleUntil(() -> room.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("groupId") && c.get("groupId").getAsLong() == group
