@@ -161,7 +161,7 @@ public class AppLauncher {
         return views.get(views.size() - 1);
     }
 
-    /** The shown view with this id name, else with exactly this text, in the window. */
+    /** The shown view with this id name, else with exactly this text (or content description: a word drawn in an image), in the window. */
     private static View find(View window, String idOrText) {
         int id = window.getResources().getIdentifier(idOrText, "id", window.getContext().getPackageName());
         View view = id == 0 ? null : window.findViewById(id);
@@ -173,6 +173,7 @@ public class AppLauncher {
     private static View byText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
@@ -227,6 +228,7 @@ public class AppLauncher {
         }
         if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+        if (v.getContentDescription() != null) sb.append(" word=\"").append(v.getContentDescription()).append('"');
         sb.append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

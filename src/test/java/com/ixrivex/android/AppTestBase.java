@@ -69,9 +69,10 @@ public abstract class AppTestBase {
         idleUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    /** The shown view with exactly this text under root, or null. */
+    /** The shown view with exactly this text, or this content description (a word drawn in an image), under root, or null. */
     protected static android.view.View find(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && root.isShown() && text.contentEquals(((android.widget.TextView) root).getText())) return root;
+        if (root.isShown() && root.getContentDescription() != null && text.contentEquals(root.getContentDescription())) return root;
         if (root instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
                 android.view.View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
@@ -79,6 +80,19 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps what a user reads, as the start command does: the shown view with exactly this text (or, for a word drawn
+     * in an image, this content description), or the nearest clickable view that holds it; then the main looper runs.
+     */
+    protected static void tapText(android.view.View root, String text) {
+        android.view.View view = find(root, text);
+        if (view == null) throw new AssertionError("no shown view reads \"" + text + "\"");
+        android.view.View target = view;
+        while (!target.isClickable() && target.getParent() instanceof android.view.View) target = (android.view.View) target.getParent();
+        (target.isClickable() ? target : view).performClick();
+        idle(100);
     }
 
     /** The view whose text contains this text under root, shown or not, or null. */
