@@ -350,6 +350,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
             this.onRightViewCreated(this.actionBar.getRightView());
             // -1 is MATCH_PARENT for both sizes, so the custom bar fills the action bar.
             activityActionBar.setCustomView(this.actionBar, new ActionBar.LayoutParams(-1, -1));
+            // The bar's Toolbar keeps 16dp free at each side by default; the custom bar takes its whole width.
+            if (this.actionBar.getParent() instanceof Toolbar) {
+                ((Toolbar) this.actionBar.getParent()).setContentInsetsAbsolute(0, 0);
+            }
         }
         return this.actionBar;
     }

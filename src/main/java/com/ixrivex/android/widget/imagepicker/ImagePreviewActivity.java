@@ -2,7 +2,6 @@ package com.ixrivex.android.widget.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -16,7 +15,6 @@ import com.ixrivex.common.base.view.CommonActionBar;
 import app.common.base.activity.BaseMvpActivity;
 import app.util2.StatusBarUtils;
 import app.util2.StringUtils2;
-import app.util2.ViewUtils;
 
 
 import java.util.ArrayList;
@@ -96,10 +94,10 @@ public class ImagePreviewActivity extends BaseMvpActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBar.setLeftImage(ViewUtils.loadTintedDrawable(com.ixrivex.awoo.R.drawable.action_bar_return_black, Color.WHITE))
+        actionBar.setLeftImageRes(com.ixrivex.awoo.R.drawable.action_bar_return_black)
                 .setLeftClickListener(v -> finish())
                 .setLineVisible(false)
-                .setRightImageRes(com.ixrivex.awoo.R.drawable.ic_picker_delete)
+                .setRightImageRes(com.ixrivex.awoo.R.drawable.ic_picker_delete, com.ixrivex.awoo.R.string.delete)
                 .setRightClickListener(v -> showDeleteDialog());
         imagePaths = getIntent().getStringArrayListExtra("ImgPaths");
         // A missing extra gives an empty pager instead of a crash.

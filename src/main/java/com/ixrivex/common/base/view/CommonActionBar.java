@@ -80,6 +80,12 @@ public class CommonActionBar extends RelativeLayout {
         return this;
     }
 
+    /** The right image with the word it shows, which names it for a reader and for a tap by that word. */
+    public CommonActionBar setRightImageRes(int resId, int wordRes) {
+        rightImage.setContentDescription(getResources().getString(wordRes));
+        return setRightImageRes(resId);
+    }
+
     public CommonActionBar setLeftClickListener(OnClickListener listener) {
         leftImage.setOnClickListener(listener);
         return this;
@@ -159,11 +165,11 @@ public class CommonActionBar extends RelativeLayout {
         // Size is in sp, padding is 14dp on each side.
         rightTextView.setTextSize(14);
         rightTextView.setPadding(DimensionUtils.dpToPx(14), 0, DimensionUtils.dpToPx(14), 0);
-        // Height comes from btn_def_height and the view is vertically centred at the end of
-        // rightView.
+        // Height comes from btn_def_height and the view is vertically centred in rightView, which
+        // wraps it at the bar's end (aligned to the parent's end it would stretch rightView over the
+        // title and past the bar, clipping the text).
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelOffset(R.dimen.btn_def_height));
         params.addRule(CENTER_VERTICAL);
-        params.addRule(ALIGN_PARENT_END);
         rightView.addView(rightTextView, params);
     }
 

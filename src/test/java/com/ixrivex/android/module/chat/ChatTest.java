@@ -211,6 +211,21 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(chat, R.id.tv_content).contains("hi Bea"));
     }
 
+    // issue 35: the chat's first content row (the flash chat's countdown and Follow) starts below the action bar
+    @Test
+    public void chatFirstRowStartsBelowActionBar() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        View bar = chat.findViewById(androidx.appcompat.R.id.action_bar_container);
+        View firstRow = ((ViewGroup) chat.findViewById(R.id.container)).getChildAt(0);
+        assertTrue(bar.isShown() && firstRow.isShown() && firstRow.getHeight() > 0);
+        int[] barAt = new int[2];
+        int[] rowAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        firstRow.getLocationInWindow(rowAt);
+        assertTrue("row top " + rowAt[1] + ", bar bottom " + (barAt[1] + bar.getHeight()), rowAt[1] >= barAt[1] + bar.getHeight());
+    }
+
     /** The peer's message "first" on the chat tab's list, its row long-pressed for the row's menu. */
     private MainActivity pressPeersRow() {
         twoUsers();

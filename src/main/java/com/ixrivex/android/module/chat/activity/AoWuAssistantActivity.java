@@ -45,7 +45,7 @@ public class AoWuAssistantActivity extends ChatActivity {
         centerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
         // Despite its name, blockPerson only asks for confirmation and then clears the messages.
-        getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black)
+        getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black, R.string.delete)
                 .setRightClickListener(v -> blockPerson());
     }
 

@@ -209,6 +209,7 @@ public class FriendListActivity extends
         super.onRightTextViewReady(tv, params);
         tv.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_add_friend, 0, 0, 0);
+        tv.setContentDescription(getString(R.string.add_friend));
     }
 
     @Override

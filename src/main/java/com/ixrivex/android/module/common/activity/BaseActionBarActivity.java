@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 
 import app.manager.ActivityManager2;
 import app.util2.StatusBarUtils;
@@ -67,12 +68,11 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
             } else if (isLightStatusBar()) {
                 actionBar.setBackgroundDrawable(null);
             }
-            // Dark themes get white title and tinted return icon, and light themes get black, so
-            // they contrast with the bar.
+            // Dark themes get a white title, and light themes black, so it contrasts with the bar.
+            // The return image keeps its own colours: a tint would paint over the word it shows.
             int color = isDarkTheme() ? Color.WHITE : Color.BLACK;
             getCommonActionBar().setLineVisible(false)
-                    .setTitleColor(color)
-                    .setLeftImage(ViewUtils.loadTintedDrawable(R.drawable.action_bar_return_black, color));
+                    .setTitleColor(color);
         }
     }
 
@@ -99,6 +99,16 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
         // isLightStatusBar chooses between the two StatusBarUtils setups.
         if (isLightStatusBar()) {
             StatusBarUtils.init(this);
+            // init lays the window out under the status bar with LAYOUT_STABLE, so AppCompat passes the status
+            // bar's and the action bar's height to the content only as an inset: while the bar shows, the content
+            // frame takes it as padding, so the screen's first row starts below the bar.
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (content, insets) -> {
+                ActionBar bar = getSupportActionBar();
+                boolean below = bar != null && bar.isShowing();
+                content.setPadding(content.getPaddingLeft(), below ? insets.getSystemWindowInsetTop() : 0,
+                        content.getPaddingRight(), content.getPaddingBottom());
+                return below ? insets.consumeSystemWindowInsets() : insets;
+            });
         } else {
             StatusBarUtils.setStatusBarColor(this);
         }

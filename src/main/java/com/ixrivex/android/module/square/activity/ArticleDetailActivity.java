@@ -287,7 +287,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
         // The more menu in the action bar appears only when the header shows user info.
         if (articleDetailView.isUserInfoVisible()) {
-            getCommonActionBar().setRightImageRes(R.drawable.ic_more)
+            getCommonActionBar().setRightImageRes(R.drawable.ic_more, R.string.more)
                     .setRightClickListener(view->{
                         articleDetailView.showMoreMenu();
                     });

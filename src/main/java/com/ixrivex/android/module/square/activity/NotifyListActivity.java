@@ -130,7 +130,7 @@ public final class NotifyListActivity extends BaseUIActivity<EmptyPresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createActionBarFromRes(R.string.dynamic_message);
-        getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black)
+        getCommonActionBar().setRightImageRes(R.drawable.ic_delete_black, R.string.delete)
                 .setRightClickListener(v -> clickTrash());
         initView();
         UiHelper.autoRefreshSilently(refreshLayout);
