@@ -36,6 +36,8 @@ public final class CallStarter {
         new SimpleDialog.Builder(activity)
                 .setMessage(ResourceUtils.formatString(R.string.voice_call_confirm_price,
                         new Object[]{CallManager.getInstance().getVoiceCallGold()}))
+                .setNegativeTextRes(R.string.cancel)
+                .setPositiveTextRes(R.string.determine)
                 .setPositiveListener(view -> action.run())
                 .show();
     }

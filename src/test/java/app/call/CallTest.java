@@ -1,6 +1,7 @@
 package app.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -46,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.ixrivex.android.module.call.manager.PlayListManager;
@@ -66,7 +66,6 @@ import server.MineRoutes;
 import server.StubServer;
 
 /** Paid voice calls between the signed-in user and a peer whose own IM client stands for the other phone. */
-@Config(qualifiers = "w400dp-h1600dp")
 public class CallTest extends AppTestBase {
     private static int phones = 5552000;
     private Db.User me, peer;
@@ -128,6 +127,13 @@ public class CallTest extends AppTestBase {
         idle(200);
     }
 
+    /** Taps the shown word on the screen, a second after the last tap. */
+    private void tap(Activity a, String word) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tapText(a.getWindow().getDecorView(), word);
+        idle(200);
+    }
+
     /** The peer's phone calls the server with the peer's session. */
     private JsonObject peerCalls(String method, String path, String form) throws Exception {
         String sid = "peer-" + peer.id;
@@ -178,7 +184,7 @@ public class CallTest extends AppTestBase {
         ChatTest.tapTalkRow(main, peer.id);
         ChatActivity chat = next(ChatActivity.class);
         click(chat, R.id.iv_voice_call);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.determine)); // the price is confirmed
         CallNewActivity call = next(CallNewActivity.class);
         advance(3); // the screen counts down before it dials
         peerGets(CallInviteMessage.class);
@@ -224,6 +230,7 @@ public class CallTest extends AppTestBase {
         assertEquals(me.id, CallRoutes.of(server).sessions.get(invite.getCallId()).caller);
         assertEquals(20, invite.getVoiceCallGold());
         assertEquals(call.getString(R.string.wait_for_answer_phone), text(call, R.id.tv_subtitle));
+        assertFalse(call.findViewById(R.id.tv_photo_unread_count).isShown() || call.findViewById(R.id.tv_start_countdown).isShown()); // ringing: no badge, no countdown
         peerAnswers();
         assertTrue(call.findViewById(R.id.tv_mute).isShown());
         assertTrue(idleUntil(() -> "80".equals(text(call, R.id.tv_gold_num)))); // the first minute is paid at once
@@ -236,7 +243,7 @@ public class CallTest extends AppTestBase {
         String callId = peerInvites();
         CallNewActivity call = next(CallNewActivity.class);
         assertEquals(call.getString(R.string.invite_audio_call), text(call, R.id.tv_subtitle));
-        click(call, R.id.tv_connect);
+        tap(call, "Connect");
         peerGets(CallAcceptMessage.class);
         assertEquals(CallRoutes.ACCEPTED, CallRoutes.of(server).sessions.get(callId).state);
         assertEquals(4, CallManager.getInstance().getCallState());
@@ -252,7 +259,7 @@ public class CallTest extends AppTestBase {
         peerSends(invite("other-call"));
         assertEquals(4, peerGets(CallEndMessage.class, m -> m.getCallId().equals("other-call")).getEndType());
         assertEquals(callId, CallManager.getInstance().getCallId());
-        click(call, R.id.tv_cancel);
+        tap(call, "Cancel");
         assertEquals(1, peerGets(CallEndMessage.class, m -> m.getCallId().equals(callId)).getEndType());
         assertEquals(CallRoutes.ENDED, CallRoutes.of(server).sessions.get(callId).state);
         assertTrue(idleUntil(call::isFinishing));
@@ -296,13 +303,13 @@ public class CallTest extends AppTestBase {
     public void inCallMuteSpeakerAndHangUp() throws Exception {
         CallNewActivity call = placeCall(twoUsers(100));
         CallRoutes.Session session = peerAnswers();
-        click(call, R.id.tv_mute);
+        tap(call, call.getString(R.string.mute));
         assertTrue(CallManager.getInstance().isMuted() && call.findViewById(R.id.tv_mute).isSelected());
-        click(call, R.id.tv_speakerphone);
+        tap(call, "Speakerphone");
         assertTrue(CallManager.getInstance().getRtcEngine().isSpeakerphoneEnabled());
         session.acceptedAt -= 70_000; // the server's clock moves on with the phone's
         advance(70);
-        click(call, R.id.tv_cancel);
+        tap(call, "Cancel");
         assertEquals(0, peerGets(CallEndMessage.class).getEndType());
         assertEquals(CallRoutes.ENDED, session.state);
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold); // two started minutes at 20
@@ -322,13 +329,13 @@ public class CallTest extends AppTestBase {
                 == Shadows.shadowOf(((android.widget.ImageView) hearts.getChildAt(1)).getDrawable()).getCreatedFromResId()));
         assertEquals(R.drawable.ic_intimacy_full, Shadows.shadowOf(((android.widget.ImageView) hearts.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
-        click(call, R.id.tv_follow);
+        tap(call, call.getString(R.string.follow));
         assertEquals("Follow2", peerGets(io.rong.message.CommandMessage.class).getName());
         assertEquals(2, (int) talk.interest.get(me.id));
         assertTrue(call.findViewById(R.id.tv_follow).isSelected());
         assertEquals(call.getString(R.string.following), text(call, R.id.tv_follow));
 
-        click(call, R.id.container_gold_num);
+        tap(call, "Gold");
         android.app.Dialog recharge = ShadowDialog.getLatestDialog();
         assertTrue(recharge instanceof com.ixrivex.android.module.recharge.dialog.RechargeDialog);
         assertTrue(idleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) recharge.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0));
@@ -339,7 +346,7 @@ public class CallTest extends AppTestBase {
         recharge.dismiss();
 
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        click(call, R.id.iv_minimize);
+        tap(call, "Minimize");
         assertTrue(call.isFinishing() && CallManager.getInstance().isConnected());
         assertEquals(com.ixrivex.android.call.service.FloatService.class.getName(), // the call stays in the foreground
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -374,7 +381,7 @@ public class CallTest extends AppTestBase {
         CallNewActivity call = placeCall(twoUsers(500));
         peerAnswers();
         int before = MineRoutes.of(server).wallet(me.id).gold;
-        click(call, R.id.tv_gift);
+        tap(call, "Gift");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView gifts = findFirst(dialog.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         assertTrue(idleUntil(() -> gifts.getChildCount() > 0));
@@ -410,7 +417,7 @@ public class CallTest extends AppTestBase {
         image.setCallId(session.id);
         peerSends(image);
         assertTrue(idleUntil(() -> "1".equals(text(call, R.id.tv_photo_unread_count))));
-        click(call, R.id.container_share_photo);
+        tap(call, call.getString(R.string.shared_photos));
         SharedPhotoActivity photos = next(SharedPhotoActivity.class);
         androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2)); // the add tile and B's photo
@@ -426,12 +433,12 @@ public class CallTest extends AppTestBase {
         CallRoutes.of(server).playlists.put(me.id, new java.util.ArrayList<>(List.of(song))); // A's playlist holds song 3
         peerInvites();
         CallNewActivity call = next(CallNewActivity.class);
-        click(call, R.id.tv_connect);
+        tap(call, "Connect");
         peerGets(CallAcceptMessage.class);
         peerJoinsChannel();
         assertTrue(idleUntil(() -> CallManager.getInstance().isConnected()));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(call, R.id.container_music);
+        tap(call, "Music");
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) call.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.ixrivex.android.module.call.dialog.MusicPlayListDialogFragment).findFirst().get();
         androidx.recyclerview.widget.RecyclerView list = dialog.getDialog().getWindow().getDecorView().findViewById(R.id.recycler_view);
@@ -462,7 +469,7 @@ public class CallTest extends AppTestBase {
         assertTrue(summary.getTvTalkTime().getText().toString().matches("3\\ds")); // the server's bill
         summary.getRatingBar().setRating(4);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        summary.findViewById(R.id.tv_continue).performClick();
+        tapText(summary.getWindow().getDecorView(), "Continue");
         assertTrue(idleUntil(() -> session.rate == 4 && call.isFinishing()));
     }
 

@@ -28,7 +28,6 @@ import com.ixrivex.android.module.room.activity.ChatRequestActivity;
 import com.ixrivex.android.module.room.activity.CreateRoomActivity;
 import com.ixrivex.android.module.room.activity.RoomChatActivity;
 import com.ixrivex.android.module.room.activity.RoomThemeActivity;
-import com.ixrivex.android.module.user.view.UserRoomView;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.Matisse;
 
@@ -66,7 +65,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import server.Db;
 import server.MineRoutes;
@@ -74,7 +72,6 @@ import server.RoomRoutes;
 import server.im.ImRoutes;
 
 /** Voice rooms: browse, search, create, enter, seats, moderation, gifts, theme, music, minimise. */
-@Config(qualifiers = "w400dp-h2400dp")
 public class RoomTest extends AppTestBase {
     private static int phones = 5562000;
 
@@ -117,7 +114,7 @@ public class RoomTest extends AppTestBase {
         room(user("Cy"), "Rock night");
         RoomSearchActivity search = open(RoomSearchActivity.class, new Intent());
         ((TextView) search.findViewById(R.id.et_search)).setText("jazz");
-        search.findViewById(R.id.tv_search).performClick();
+        tapText(search.getWindow().getDecorView(), "Search");
         assertTrue(idleUntil(() -> shown(search, R.id.tv_room_title).contains("Jazz night")));
         assertEquals("Jazz night|", shown(search, R.id.tv_room_title));
     }
@@ -136,7 +133,7 @@ public class RoomTest extends AppTestBase {
         // the picture: picked, then cropped
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        create.findViewById(R.id.iv_avatar).performClick();
+        tapText(create.getWindow().getDecorView(), "Picture");
         idle(300);
         ShadowActivity shadow = Shadows.shadowOf(create);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
@@ -144,7 +141,7 @@ public class RoomTest extends AppTestBase {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         ShadowActivity cropper = Shadows.shadowOf(open(UCropActivity.class, crop));
         shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
-        create.findViewById(R.id.tv_create).performClick();
+        tapText(create.getWindow().getDecorView(), "Create");
         assertTrue(idleUntil(() -> RoomRoutes.of(server).roomOf(me.id) != null));
         RoomRoutes.Room room = RoomRoutes.of(server).roomOf(me.id);
         assertEquals("welcome", room.notice);
@@ -176,11 +173,11 @@ public class RoomTest extends AppTestBase {
         RoomRoutes.Room room = room(me, "Old den");
         room.picUrl = server.baseUrl() + "/files/den";
         RoomChatActivity chat = enterFromList(room);
-        chat.findViewById(R.id.tv_room_title).performClick();
+        tapText(chat.getWindow().getDecorView(), "Old den");
         CreateRoomActivity edit = open(CreateRoomActivity.class, Shadows.shadowOf(chat).getNextStartedActivity());
         ((TextView) edit.findViewById(R.id.et_room_name)).setText("New den");
         ((TextView) edit.findViewById(R.id.et_announcement)).setText("new notice");
-        edit.findViewById(R.id.tv_create).performClick();
+        tapText(edit.getWindow().getDecorView(), edit.getString(R.string.save));
         assertTrue(idleUntil(() -> "New den".equals(room.name) && edit.isFinishing()));
         assertTrue(idleUntil(() -> "New den".equals(((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString())));
         assertEquals("new notice", RoomManager.INSTANCE.getCurrentRoom().getRoom().getNotice());
@@ -212,14 +209,16 @@ public class RoomTest extends AppTestBase {
     /** Opens the room from the rooms tab as the signed-in user does. */
     private RoomChatActivity enterFromList(RoomRoutes.Room room) {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("MainTabPosition", 2));
-        View[] row = new View[1];
+        View[] list = new View[1];
         assertTrue(idleUntil(() -> { // the list's row, not the owner's my-room card
             for (TextView t : texts(main.getWindow().getDecorView(), R.id.tv_room_title)) {
-                if (t.getText().toString().equals(room.name) && !(t.getParent().getParent() instanceof UserRoomView)) row[0] = (View) t.getParent();
+                View v = t;
+                while (v != null && !(v instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (t.getText().toString().equals(room.name) && v != null) list[0] = v;
             }
-            return row[0] != null;
+            return list[0] != null;
         }));
-        row[0].performClick();
+        tapText(list[0], room.name);
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
         RoomChatActivity chat = open(RoomChatActivity.class, started);
@@ -238,16 +237,22 @@ public class RoomTest extends AppTestBase {
         RoomChatActivity chat = enterFromList(room);
         assertEquals("Chatty", ((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString());
         assertTrue(idleUntil(() -> !got.isEmpty()));
+        tapText(chat.getWindow().getDecorView(), chat.getString(R.string.room_input_hint));
         ((TextView) chat.findViewById(R.id.et_input)).setText("hello room");
-        chat.findViewById(R.id.iv_send).performClick();
+        idle(400);
+        tapText(chat.getWindow().getDecorView(), "Send");
         assertTrue(idleUntil(() -> texts(got).contains("hello room")));
         ownerClient.sendMessage(Message.obtain(room.uuid, Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi guest")), null, null, null);
         assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("hi guest")));
     }
 
-    private static void clickSeat(RoomChatActivity chat, int position) {
-        RecyclerView seats = chat.findViewById(R.id.rv_seat);
-        seats.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** Taps the seat that shows this word: its number while free, its user's nick once taken. */
+    private static void tapSeat(RoomChatActivity chat, String shown) {
+        tapText(chat.findViewById(R.id.rv_seat), shown);
+    }
+
+    private static String nick(Db.User user) {
+        return user.profile.get("nick").getAsString();
     }
 
     // R5: a guest takes a free seat (the room is told), mutes the mic and turns the sound off
@@ -260,14 +265,14 @@ public class RoomTest extends AppTestBase {
         guestClient(owner, room, got);
         RoomChatActivity chat = enterFromList(room);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        clickSeat(chat, 1);
+        tapSeat(chat, "2");
         assertTrue(idleUntil(() -> me.id.equals(room.seats[2])));
         assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomSeatMessage
                 && "Take".equals(((RoomSeatMessage) m.getContent()).getAction()) && ((RoomSeatMessage) m.getContent()).getN() == 2)));
         assertTrue(RoomManager.INSTANCE.isOnMic());
-        chat.findViewById(R.id.iv_room_mute).performClick();
+        tapText(chat.getWindow().getDecorView(), "Mute");
         assertTrue(idleUntil(() -> RoomManager.INSTANCE.isMuted()));
-        chat.findViewById(R.id.iv_room_sound).performClick();
+        tapText(chat.getWindow().getDecorView(), "Sound");
         assertTrue(idleUntil(() -> !RoomManager.INSTANCE.isSoundOn()));
     }
 
@@ -281,9 +286,9 @@ public class RoomTest extends AppTestBase {
         room.locked[3] = true;
         room.seats[4] = owner.id;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        clickSeat(chat, 2);
+        tapSeat(chat, "3");
         assertTrue(idleUntil(() -> "this seat is locked".equals(ShadowToast.getTextOfLatestToast())));
-        clickSeat(chat, 3);
+        tapSeat(chat, "4");
         assertTrue(idleUntil(() -> "this seat is taken".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(RoomManager.INSTANCE.isOnMic());
     }
@@ -303,11 +308,12 @@ public class RoomTest extends AppTestBase {
         List<Message> got = new CopyOnWriteArrayList<>();
         guestClient(guest, room, got);
         RoomChatActivity chat = enterFromList(room);
-        clickSeat(chat, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_forbid).performClick();
+        assertTrue(idleUntil(() -> find(chat.findViewById(R.id.rv_seat), nick(guest)) != null));
+        tapSeat(chat, nick(guest));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Forbid");
         assertTrue(idleUntil(() -> room.forbidden.contains(guest.id) && got(got, RoomForbiddenMessage.class, guest.id)));
-        clickSeat(chat, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_kick).performClick();
+        tapSeat(chat, nick(guest));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Kick");
         assertTrue(idleUntil(() -> room.kicked.contains(guest.id) && got(got, RoomKickOutMessage.class, guest.id)));
         assertFalse(room.online.contains(guest.id));
     }
@@ -321,8 +327,11 @@ public class RoomTest extends AppTestBase {
         room.online.add(other.id);
         room.seats[2] = other.id;
         RoomChatActivity chat = enterFromList(room);
-        clickSeat(chat, 1);
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.container_owner_action).getVisibility());
+        assertTrue(idleUntil(() -> find(chat.findViewById(R.id.rv_seat), nick(other)) != null));
+        tapSeat(chat, nick(other));
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(card, "Kick") == null && find(card, card.getContext().getString(R.string.set_room_manager)) == null); // the owner's actions are the owner's
+
         chat.finish();
         RoomManager.INSTANCE.leaveRoom();
         room.kicked.add(me.id);
@@ -335,7 +344,7 @@ public class RoomTest extends AppTestBase {
     /** The gift tool opens the gift dialog; the gift at this position is chosen and sent. */
     private static void sendGift(RoomChatActivity chat, int position) {
         idle(600);
-        chat.findViewById(R.id.iv_room_gift).performClick();
+        tapText(chat.getWindow().getDecorView(), "Gift");
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiveGiftDialog);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView gifts = find(root, RecyclerView.class);
@@ -375,11 +384,11 @@ public class RoomTest extends AppTestBase {
         RoomChatActivity chat = enterFromList(room);
         assertEquals(View.GONE, chat.findViewById(R.id.iv_room_action).getVisibility());
         View follow = chat.findViewById(R.id.iv_follow);
-        follow.performClick();
+        tapText(chat.getWindow().getDecorView(), "Follow");
         System.gc(); // the button comes back even when a collection runs while the request is out
         assertTrue(idleUntil(() -> room.followers.contains(me.id) && follow.isEnabled()));
         assertTrue(follow.isSelected());
-        follow.performClick();
+        tapText(chat.getWindow().getDecorView(), "Follow");
         assertTrue(idleUntil(() -> !room.followers.contains(me.id) && follow.isEnabled()));
     }
 
@@ -393,22 +402,22 @@ public class RoomTest extends AppTestBase {
         guestClient(guest, room, got);
         RoomChatActivity chat = enterFromList(room);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_room_action).getVisibility());
-        chat.findViewById(R.id.iv_room_action).performClick();
+        tapText(chat.getWindow().getDecorView(), "More");
         RecyclerView actions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> actions.getChildCount() == 1));
-        actions.getChildAt(0).performClick();
+        tapText(actions, chat.getString(R.string.room_action_theme));
         Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(RoomThemeActivity.class.getName(), started.getComponent().getClassName());
         RoomThemeActivity theme = open(RoomThemeActivity.class, started);
         RecyclerView list = theme.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getChildCount() == 3));
         list.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), theme.getString(R.string.simple_ok));
         assertTrue(idleUntil(() -> (server.baseUrl() + "/files/bg2").equals(room.backgroundUrl)));
         assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomBackgroundChangeMessage)));
     }
 
-    // R10: music needs a seat; on a seat the music button opens the playlist
+    // R10: music needs a seat (off the seats there is no music button); on a seat the music button opens the playlist
     @Test
     public void musicOpensPlaylistOnlyOnMic() {
         signedIn();
@@ -416,12 +425,11 @@ public class RoomTest extends AppTestBase {
         RoomChatActivity chat = enterFromList(room);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.svga_room_music).performClick();
-        assertTrue(idleUntil(() -> "Please take mic".equals(ShadowToast.getTextOfLatestToast())));
-        clickSeat(chat, 0);
+        assertEquals(null, find(chat.getWindow().getDecorView(), "Music"));
+        tapSeat(chat, "1");
         assertTrue(idleUntil(() -> RoomManager.INSTANCE.isOnMic()));
         idle(600);
-        chat.findViewById(R.id.svga_room_music).performClick();
+        tapText(chat.getWindow().getDecorView(), "Music");
         Fragment room0 = chat.getSupportFragmentManager().getFragments().get(0);
         assertTrue(idleUntil(() -> room0.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MusicPlayListDialogFragment)));
     }
@@ -432,8 +440,8 @@ public class RoomTest extends AppTestBase {
         signedIn();
         RoomRoutes.Room room = room(user("Bo"), "Bye");
         RoomChatActivity chat = enterFromList(room);
-        chat.findViewById(R.id.iv_room_close).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        tapText(chat.getWindow().getDecorView(), "Close");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.exit_room));
         assertTrue(idleUntil(() -> !room.online.contains(me.id)));
         assertTrue(chat.isFinishing());
         assertEquals(null, RoomManager.INSTANCE.getCurrentRoom());
@@ -446,8 +454,8 @@ public class RoomTest extends AppTestBase {
         RoomRoutes.Room room = room(user("Bo"), "Float");
         RoomChatActivity chat = enterFromList(room);
         ShadowSettings.setCanDrawOverlays(true);
-        chat.findViewById(R.id.iv_room_close).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_keep).performClick();
+        tapText(chat.getWindow().getDecorView(), "Close");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.keep));
         assertTrue(idleUntil(() -> EasyFloat.isShow("RoomFloat")));
         assertTrue(chat.isFinishing());
         assertEquals(room.id, RoomManager.INSTANCE.getCurrentRoom().getRoomId());
@@ -482,8 +490,9 @@ public class RoomTest extends AppTestBase {
         room.online.add(other.id);
         room.seats[2] = other.id;
         RoomChatActivity chat = enterFromList(room);
-        clickSeat(chat, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_chat).performClick();
+        assertTrue(idleUntil(() -> find(chat.findViewById(R.id.rv_seat), nick(other)) != null));
+        tapSeat(chat, nick(other));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Chat");
         assertTrue(idleUntil(() -> "Chat request sent".equals(ShadowToast.getTextOfLatestToast())));
         chat.finish();
         RoomManager.INSTANCE.leaveRoom();
@@ -493,9 +502,10 @@ public class RoomTest extends AppTestBase {
         ChatRequestActivity requests = open(ChatRequestActivity.class, new Intent());
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
-        list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
+        tapText(list.getChildAt(0), requests.getString(R.string.agree));
         assertTrue(idleUntil(() -> list.getChildAt(0).findViewById(R.id.tv_flash_chat).isShown()));
-        list.getChildAt(0).findViewById(R.id.tv_flash_chat).performClick();
+        assertEquals(null, find(list.getChildAt(0), requests.getString(R.string.agree))); // an answered request offers no answer
+        tapText(list.getChildAt(0), "Flash chat");
         Intent[] flashChat = new Intent[1];
         assertTrue(idleUntil(() -> (flashChat[0] = Shadows.shadowOf(requests).getNextStartedActivity()) != null));
         assertEquals(ChatActivity.class.getName(), flashChat[0].getComponent().getClassName());
