@@ -237,6 +237,7 @@ public class RoomTest extends AppTestBase {
         RoomChatActivity chat = enterFromList(room);
         assertEquals("Chatty", ((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString());
         assertTrue(idleUntil(() -> !got.isEmpty()));
+        assertFalse(chat.findViewById(R.id.input_view).isShown()); // the text input waits behind its tool
         tapText(chat.getWindow().getDecorView(), chat.getString(R.string.room_input_hint));
         ((TextView) chat.findViewById(R.id.et_input)).setText("hello room");
         idle(400);
@@ -270,6 +271,8 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomSeatMessage
                 && "Take".equals(((RoomSeatMessage) m.getContent()).getAction()) && ((RoomSeatMessage) m.getContent()).getN() == 2)));
         assertTrue(RoomManager.INSTANCE.isOnMic());
+        View seats = chat.findViewById(R.id.rv_seat);
+        assertTrue(idleUntil(() -> find(seats, nick(me)) != null && find(seats, "2") == null)); // the taken seat shows its user, not its number
         tapText(chat.getWindow().getDecorView(), "Mute");
         assertTrue(idleUntil(() -> RoomManager.INSTANCE.isMuted()));
         tapText(chat.getWindow().getDecorView(), "Sound");
