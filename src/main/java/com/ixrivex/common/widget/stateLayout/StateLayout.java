@@ -165,6 +165,7 @@ public class StateLayout extends FrameLayout {
         View retry = emptyView.findViewById(R.id.empty_retry);
         if (retry != null) {
             retry.setOnClickListener(emptyRetryListener);
+            retry.setVisibility(emptyRetryListener != null ? VISIBLE : GONE);
         }
     }
 

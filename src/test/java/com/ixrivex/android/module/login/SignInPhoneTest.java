@@ -46,8 +46,8 @@ public class SignInPhoneTest extends AppTestBase {
         InputPhoneActivity input = Robolectric.buildActivity(InputPhoneActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.et_phone_num)).setText(phone);
         CheckBox agree = input.findViewById(R.id.cb_agree);
-        if (!agree.isChecked()) agree.performClick();
-        input.findViewById(R.id.btn_continue).performClick();
+        if (!agree.isChecked()) tapText(input.getWindow().getDecorView(), input.getString(R.string.agree));
+        tapText(input.getWindow().getDecorView(), "Continue");
         return next(SmsVerifyActivity.class);
     }
 
@@ -67,6 +67,7 @@ public class SignInPhoneTest extends AppTestBase {
         Db.User user = newAccount("13800000001", "secret1", "Ada");
         SmsVerifyActivity sms = enterPhone("13800000001");
         assertEquals(4, sms.getIntent().getIntExtra("VerifyType", 0));
+        assertEquals("+86  13800000001", ((TextView) sms.findViewById(R.id.tv_phone_number)).getText().toString());
         typeCode(sms, "13800000001");
         next(MainActivity.class);
         assertEquals(user.id, UserManager.getCurrentUser().getId());
@@ -76,6 +77,9 @@ public class SignInPhoneTest extends AppTestBase {
     public void newNumberChecksCodeThenCompletesProfile() {
         SmsVerifyActivity sms = enterPhone("13800000002");
         assertEquals(1, sms.getIntent().getIntExtra("VerifyType", 0));
+        // registering: neither the wrong-code tip nor the password sign-in shows before a code is typed
+        assertTrue(find(sms.getWindow().getDecorView(), sms.getString(R.string.wrong_code_enter_again)) == null
+                && find(sms.getWindow().getDecorView(), sms.getString(R.string.login_with_password)) == null);
         String wrong = "000000".equals(server.db.smsCodes.get("13800000002")) ? "111111" : "000000";
         ((VerifyCodeView) sms.findViewById(R.id.verify_code_view)).getEditText().setText(wrong);
         assertTrue(idleUntil(() -> sms.findViewById(R.id.tv_input_tips).getVisibility() == View.VISIBLE));
@@ -123,7 +127,7 @@ public class SignInPhoneTest extends AppTestBase {
     public void forgottenPasswordIsResetAndSignsIn() {
         Db.User user = newAccount("13800000004", "secret1", "Cy");
         LoginActivity login = start(LoginActivity.class, "13800000004", 0);
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        tapText(login.getWindow().getDecorView(), login.getString(R.string.forget_password));
         ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
         assertTrue(idleUntil(() -> server.db.smsCodes.containsKey("13800000004")));
         ((EditText) forget.findViewById(R.id.et_vcode)).setText(server.db.smsCodes.get("13800000004"));
@@ -143,7 +147,7 @@ public class SignInPhoneTest extends AppTestBase {
         assertFalse(cont.isEnabled());
         ((PasswordView) email.findViewById(R.id.password_view)).getEtPassword().setText("123456");
         assertTrue(cont.isEnabled());
-        email.findViewById(R.id.tv_forget_pwd).performClick();
+        tapText(email.getWindow().getDecorView(), email.getString(R.string.forget_password));
         assertEquals(2, next(ForgetPasswordActivity.class).getIntent().getIntExtra("VerifyType", 0));
     }
 }

@@ -57,7 +57,8 @@ public class SignInSessionTest extends AppTestBase {
     @Test
     public void changePasswordWithSmsCode() {
         Db.User user = newAccount("13800000011", "secret1", "Di");
-        signedInSettings(user).findViewById(R.id.modify_password_view).performClick();
+        SettingActivity settings = signedInSettings(user);
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.modify_password));
         ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         assertTrue(idleUntil(() -> server.db.smsCodes.containsKey(user.phone)));
         ((EditText) modify.findViewById(R.id.et_vcode)).setText(server.db.smsCodes.get(user.phone));
@@ -71,7 +72,7 @@ public class SignInSessionTest extends AppTestBase {
     @Test
     public void logOutReturnsToSplash() {
         SettingActivity settings = signedInSettings(newAccount("13800000012", "secret1", "Ed"));
-        settings.findViewById(R.id.exit_login).performClick();
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.log_out));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         next(SplashActivity.class);
         assertFalse(UserManager.isLoggedIn());
@@ -81,9 +82,8 @@ public class SignInSessionTest extends AppTestBase {
     public void deadSessionReturnsToSplash() {
         SettingActivity settings = signedInSettings(newAccount("13800000013", "secret1", "Flo"));
         server.db.sessions.clear();
-        settings.findViewById(R.id.cancel_account).performClick();
-        idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.cancel_account));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.determine));
         next(SplashActivity.class);
         assertFalse(UserManager.isLoggedIn());
         assertEquals(settings.getString(R.string.login_invalid), ShadowToast.getTextOfLatestToast());

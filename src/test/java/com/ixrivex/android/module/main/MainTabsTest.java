@@ -75,8 +75,9 @@ public class MainTabsTest extends AppTestBase {
         ViewGroup bar = main.findViewById(R.id.main_tab_bar);
         // the bar: square, match, the publish button, rooms, chat, mine
         Class<?>[] screens = {SquareMainFragment.class, MatchListFragment.class, null, RoomMainFragment.class, ChatMainFragment.class, MyFragment.class};
+        int[] words = {R.string.main_tab_square, R.string.main_tab_match, 0, R.string.main_tab_room, R.string.main_tab_chat, R.string.main_tab_mine};
         for (int child : new int[]{0, 1, 4, 5, 3}) {
-            bar.getChildAt(child).performClick();
+            tapText(bar, main.getString(words[child]));
             idle(100);
             assertEquals(screens[child], shownTab(main));
             assertTrue(bar.getChildAt(child).isSelected());
@@ -86,10 +87,10 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void publishChooserOpensBothPublishScreens() {
         MainActivity main = main(new Intent());
-        main.findViewById(R.id.iv_main_publish).performClick();
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.publish));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_flash_chat_invitation).performClick();
         assertTrue(next(PublishHeartSoundActivity.class).getIntent().getBooleanExtra("JumpToMyInvitation", false));
-        main.findViewById(R.id.iv_main_publish).performClick();
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.publish));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_personal_dynamic).performClick();
         next(PublishActivity.class);
     }
@@ -107,7 +108,7 @@ public class MainTabsTest extends AppTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         try {
             System.setProperty("awoo.server.minVersionCode", String.valueOf(installed));
-            settings.findViewById(R.id.check_update_view).performClick();
+            tapText(settings.getWindow().getDecorView(), settings.getString(R.string.check_update));
             assertTrue(idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("update_dialog") != null));
             DialogFragment offered = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update_dialog");
             assertTrue(offered.isCancelable());
@@ -115,7 +116,7 @@ public class MainTabsTest extends AppTestBase {
 
             System.setProperty("awoo.server.minVersionCode", String.valueOf(installed + 1));
             idle(600);
-            settings.findViewById(R.id.check_update_view).performClick();
+            tapText(settings.getWindow().getDecorView(), settings.getString(R.string.check_update));
             assertTrue(idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("update_dialog") != null));
             assertFalse(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update_dialog")).isCancelable());
         } finally {
@@ -128,7 +129,7 @@ public class MainTabsTest extends AppTestBase {
     public void latestVersionInstalledSaysSo() {
         // the installed app is the version that the server gives as the newest
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.check_update_view).performClick();
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.check_update));
         assertTrue(idleUntil(() -> settings.getString(R.string.already_latest_version).equals(ShadowToast.getTextOfLatestToast())));
     }
 

@@ -104,7 +104,8 @@ public class MineWalletTest extends AppTestBase {
     public void exchangeKeepsWithinBalanceAndCredits() {
         Db.User me = login(0, 30);
         MyWalletActivity a = start(MyWalletActivity.class);
-        walletRow(a, 1, R.id.tv_top).performClick();
+        walletRow(a, 1, R.id.tv_top); // the rows are drawn
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.exchange_gold));
         Dialog d = dialog();
         assertTrue(d instanceof ExchangeGoldDialog);
         EditText amount = d.findViewById(R.id.et_diamond);
@@ -127,28 +128,32 @@ public class MineWalletTest extends AppTestBase {
     public void rechargeCreditsGoldOnceForAPaidPurchase() {
         Db.User me = login(0, 0);
         MyWalletActivity a = start(MyWalletActivity.class);
-        walletRow(a, 0, R.id.tv_top).performClick();
+        walletRow(a, 0, R.id.tv_top); // the rows are drawn
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.recharge));
         Dialog d = dialog();
         assertTrue(d instanceof RechargeDialog);
+        View sheet = d.getWindow().getDecorView();
+        // the top-up page opens alone: the pay status page waits for a payment
+        assertFalse(d.findViewById(R.id.tv_pay_status).isShown());
         RecyclerView products = d.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> products.getAdapter().getItemCount() == 3));
-        d.findViewById(R.id.btn_wechat_pay).performClick();
+        tapText(sheet, "Wechat pay");
         assertTrue(idleUntil(() -> a.getString(R.string.pay_failed).equals(((TextView) d.findViewById(R.id.tv_pay_status)).getText().toString())));
         assertEquals("0", ((TextView) d.findViewById(R.id.tv_coin_count_new)).getText().toString());
         assertEquals(0, MineRoutes.of(server).wallet(me.id).gold);
         BillingClient.setTestPurchase("gold_60", "token-" + me.id);
-        d.findViewById(R.id.btn_pay_status_right).performClick();
+        tapText(sheet, a.getString(R.string.recharge));
         idle(600);
-        d.findViewById(R.id.btn_wechat_pay).performClick();
+        tapText(sheet, "Wechat pay");
         assertTrue(idleUntil(() -> UserManager.getGoldNum() == 60));
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold);
         assertEquals(a.getString(R.string.pay_success), ((TextView) d.findViewById(R.id.tv_pay_status)).getText().toString());
         assertEquals("60", ((TextView) d.findViewById(R.id.tv_coin_count_new)).getText().toString());
         // the same purchase token again is not credited twice
         BillingClient.setTestPurchase("gold_60", "token-" + me.id);
-        d.findViewById(R.id.btn_pay_status_right).performClick();
+        tapText(sheet, a.getString(R.string.recharge));
         idle(600);
-        d.findViewById(R.id.btn_wechat_pay).performClick();
+        tapText(sheet, "Wechat pay");
         idle(1500);
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold);
     }
@@ -158,25 +163,26 @@ public class MineWalletTest extends AppTestBase {
         Db.User me = login(0, 0);
         DailyTaskActivity a = start(DailyTaskActivity.class);
         assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "daily check-in") != null));
-        View status = taskStatus(a, "daily check-in");
-        status.performClick();
+        // each task has one row, the first included, below the page's heading
+        assertEquals("daily check-in (1/1)|watch a video (0/3)|invite friends (0/1)|", shown(a, R.id.tv_name));
+        tapText(taskRow(a, "daily check-in"), a.getString(R.string.go_finish));
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == MineRoutes.CHECK_IN_GOLD));
         idle(1000);
-        status.performClick();
+        tapText(taskRow(a, "daily check-in"), a.getString(R.string.get_double_reward));
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 2 * MineRoutes.CHECK_IN_GOLD));
         assertTrue(idleUntil(() -> UserManager.getGoldNum() == 2 * MineRoutes.CHECK_IN_GOLD));
         idle(1000);
-        taskStatus(a, "watch a video").performClick();
+        tapText(taskRow(a, "watch a video"), a.getString(R.string.go_finish));
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 2 * MineRoutes.CHECK_IN_GOLD + MineRoutes.VIDEO_GOLD));
         idle(1000);
-        taskStatus(a, "invite friends").performClick();
+        tapText(taskRow(a, "invite friends"), a.getString(R.string.go_finish));
         assertEquals(InviteFriendActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static View taskStatus(Activity a, String name) {
+    static View taskRow(Activity a, String name) {
         View row = byText(a.getWindow().getDecorView(), name);
         while (!(row instanceof com.ixrivex.android.module.my.view.DailyTaskItemView)) row = (View) row.getParent();
-        return row.findViewById(R.id.container_status);
+        return row;
     }
 
     /** The colour of the picture the image view shows, once loaded; 0 before. */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.ixrivex.android.AppTestBase;
 import com.ixrivex.android.module.my.activity.FeedbackActivity;
+import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
 import com.ixrivex.android.module.my.activity.PersonInfoActivity;
 import com.ixrivex.android.module.setting.activity.AboutUsActivity;
 import com.ixrivex.android.module.setting.activity.BlacklistNewActivity;
@@ -61,10 +62,10 @@ public class MineSettingTest extends AppTestBase {
     public void settingRowsOpenTheirScreens() {
         login();
         SettingActivity a = start(SettingActivity.class);
-        int[] rows = {R.id.blacklist_view, R.id.message_notify_view, R.id.privacy_setting_view, R.id.suggestion_feedback_view, R.id.about_us_view, R.id.personal_information_view};
-        Class<?>[] screens = {BlacklistNewActivity.class, MsgNotifySettingActivity.class, PrivacySetting2Activity.class, FeedbackActivity.class, AboutUsActivity.class, PersonInfoActivity.class};
+        int[] rows = {R.string.blacklist, R.string.msg_notify, R.string.privacy_setting, R.string.suggestion_feedback, R.string.about_us, R.string.personal_information, R.string.my_voice_card};
+        Class<?>[] screens = {BlacklistNewActivity.class, MsgNotifySettingActivity.class, PrivacySetting2Activity.class, FeedbackActivity.class, AboutUsActivity.class, PersonInfoActivity.class, MyVoiceCardActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            a.findViewById(rows[i]).performClick();
+            tapText(a.getWindow().getDecorView(), a.getString(rows[i]));
             idle(600);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             assertNotNull("row " + i, next);
@@ -79,7 +80,7 @@ public class MineSettingTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.btn_submit).isEnabled());
         ((EditText) a.findViewById(R.id.et_feedback)).setText("the app is slow");
         assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
-        a.findViewById(R.id.btn_submit).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.submit));
         assertTrue(idleUntil(() -> !MineRoutes.of(server).feedback.isEmpty()));
         assertEquals("the app is slow", MineRoutes.of(server).feedback.get(0).get("text").getAsString());
         assertEquals(me.id, MineRoutes.of(server).feedback.get(0).get("alias").getAsString());
@@ -92,17 +93,17 @@ public class MineSettingTest extends AppTestBase {
         me.blocked.add(bad.id);
         BlacklistNewActivity a = start(BlacklistNewActivity.class);
         assertTrue(idleUntil(() -> find(a.getWindow().getDecorView(), "Troll") != null));
-        a.findViewById(R.id.tv_search).performClick();
+        tapText(a.getWindow().getDecorView(), "Search");
         idle(300);
         assertEquals(BlacklistSearchActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         BlacklistSearchActivity search = start(BlacklistSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("tro");
         assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), "Troll") != null));
-        View remove = a.findViewById(R.id.tv_cancel_block);
-        assertNotNull(remove);
-        remove.performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.unblock));
         assertTrue(idleUntil(() -> me.blocked.isEmpty()));
         assertTrue(idleUntil(() -> find(a.getWindow().getDecorView(), "Troll") == null));
+        // the empty list says so, and offers no retry that it has none for
+        assertTrue(find(a.getWindow().getDecorView(), a.getString(R.string.empty_here)) != null && find(a.getWindow().getDecorView(), a.getString(R.string.try_again)) == null);
         assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), "Troll") == null));
     }
 
@@ -124,7 +125,7 @@ public class MineSettingTest extends AppTestBase {
         PrivacySetting2Activity a = start(PrivacySetting2Activity.class);
         CompoundButton sw = a.findViewById(R.id.sw_allow);
         assertTrue(idleUntil(sw::isChecked));
-        sw.performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.allow_others_follow_me));
         assertTrue(idleUntil(() -> !me.allowFollow));
     }
 
@@ -134,7 +135,7 @@ public class MineSettingTest extends AppTestBase {
         java.io.File junk = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "junk");
         java.nio.file.Files.write(junk.toPath(), new byte[4096]);
         SettingActivity a = start(SettingActivity.class);
-        a.findViewById(R.id.clear_cache_view).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.clear_cache));
         idle(300);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(content, android.text.format.Formatter.formatFileSize(a, 4096)));
@@ -146,7 +147,7 @@ public class MineSettingTest extends AppTestBase {
     public void cancelAccountAfterConfirm() {
         login();
         SettingActivity a = start(SettingActivity.class);
-        a.findViewById(R.id.cancel_account).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.cancel_account));
         idle(300);
         Dialog d = ShadowDialog.getLatestDialog();
         find(d.getWindow().getDecorView(), a.getString(R.string.determine)).performClick();

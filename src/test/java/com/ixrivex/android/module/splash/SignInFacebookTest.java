@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +50,8 @@ public class SignInFacebookTest extends AppTestBase {
 
     private static ImproveMyInfoActivity newFacebookAccount(String id, String name) {
         LoginManager.setAccount(id, name, null);
-        splashWithSignIn().findViewById(R.id.tv_facebook_login).performClick();
+        SplashActivity splash = splashWithSignIn();
+        tapText(splash.getWindow().getDecorView(), "Facebook login");
         ImproveMyInfoActivity improve = next(ImproveMyInfoActivity.class);
         assertEquals(name, ((EditText) improve.findViewById(R.id.et_nickname)).getText().toString());
         return improve;
@@ -59,8 +59,8 @@ public class SignInFacebookTest extends AppTestBase {
 
     private static void genderAndBirthday(ImproveMyInfoActivity improve) {
         assertEquals(improve.getString(R.string.male), ((TextView) improve.findViewById(R.id.rb_male)).getText().toString());
-        improve.findViewById(R.id.rb_male).performClick();
-        improve.findViewById(R.id.tv_set_birthday).performClick();
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.male));
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.set_birthday));
         idle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
@@ -83,7 +83,7 @@ public class SignInFacebookTest extends AppTestBase {
         server.db.facebookIds.put("fb-ada", user.id);
         LoginManager.setAccount("fb-ada", "Ada", "ada@example.com");
 
-        splashWithSignIn().findViewById(R.id.tv_facebook_login).performClick();
+        tapText(splashWithSignIn().getWindow().getDecorView(), "Facebook login");
         MainActivity main = next(MainActivity.class);
         assertEquals(2, main.getIntent().getIntExtra("MainTabPosition", -1));
         assertTrue(main.getIntent().getBooleanExtra("FromLogin", false));
@@ -96,7 +96,7 @@ public class SignInFacebookTest extends AppTestBase {
         ImproveMyInfoActivity improve = newFacebookAccount("fb-cy", "Cy");
 
         genderAndBirthday(improve);
-        improve.findViewById(R.id.container_country).performClick();
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.country));
         CountryListActivity countries = next(CountryListActivity.class);
         RecyclerView list = countries.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null));
@@ -104,7 +104,7 @@ public class SignInFacebookTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(countries).getResultCode());
         Shadows.shadowOf(improve).receiveResult(countries.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(countries).getResultIntent());
 
-        improve.findViewById(R.id.confirm).performClick();
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.confirm));
         MainActivity main = next(MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("AfterRegister", false));
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewUserRewardDialog);
@@ -116,13 +116,13 @@ public class SignInFacebookTest extends AppTestBase {
                 user.profile.get("country").getAsString());
         // Me, nickname: my information shows the birthday given at sign-up, and again after a save
         String birthday = user.profile.get("birthday").getAsString().substring(0, 10);
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.main_tab_mine));
         for (int i = 0; i < 2; i++) {
             idle(600);
-            main.findViewById(R.id.nickname).performClick();
+            tapText(main.getWindow().getDecorView(), "Cy");
             PersonInfoActivity info = next(PersonInfoActivity.class);
             assertEquals(birthday, ((TextView) info.findViewById(R.id.tv_set_birthday)).getText().toString());
-            info.findViewById(R.id.confirm).performClick();
+            tapText(info.getWindow().getDecorView(), info.getString(R.string.confirm));
             assertTrue(idleUntil(() -> info.getString(R.string.modify_success).equals(ShadowToast.getTextOfLatestToast())));
             ShadowToast.reset();
         }
@@ -133,11 +133,11 @@ public class SignInFacebookTest extends AppTestBase {
         newAccount("5551003", "secret1", "Dot");
         ImproveMyInfoActivity improve = newFacebookAccount("fb-dot", "Dot");
         genderAndBirthday(improve);
-        improve.findViewById(R.id.confirm).performClick();
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.confirm));
         assertTrue(idleUntil(() -> improve.findViewById(R.id.tv_recommend_change).getVisibility() == View.VISIBLE));
-        improve.findViewById(R.id.tv_recommend_change).performClick();
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.recommend));
         assertTrue(idleUntil(() -> "Dot1".equals(((EditText) improve.findViewById(R.id.et_nickname)).getText().toString())));
-        improve.findViewById(R.id.confirm).performClick();
+        tapText(improve.getWindow().getDecorView(), improve.getString(R.string.confirm));
         next(MainActivity.class);
         assertEquals("Dot1", UserManager.getCurrentUser().getNick());
     }

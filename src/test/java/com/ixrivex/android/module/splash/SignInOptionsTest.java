@@ -32,23 +32,27 @@ public class SignInOptionsTest extends AppTestBase {
     @Test
     public void welcomeRecordsItWasSeenAndGoesOn() {
         LoginUtils.clearUserData();
-        Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.skip).performClick();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        tapText(welcome.getWindow().getDecorView(), welcome.getString(R.string.skip));
         next(SplashActivity.class);
         assertTrue(AppPrefs.getAppVersionPrefs().getBoolean("hasShowWelcome", false));
 
         newAccount("13800000031", "secret1", "Ivy");
         signIn("13800000031", "secret1");
-        Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.skip).performClick();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        tapText(welcome.getWindow().getDecorView(), welcome.getString(R.string.skip));
         assertEquals(2, next(MainActivity.class).getIntent().getIntExtra("MainTabPosition", -1));
     }
 
     @Test
     public void policyLinksOpenTheirPages() {
+        LoginUtils.clearUserData();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tv_privacy_policy).performClick();
+        idleUntil(() -> splash.findViewById(R.id.container_privacy_service).isShown());
+        tapText(splash.getWindow().getDecorView(), splash.getString(R.string.aowu_privacy_policy));
         assertEquals(server.baseUrl() + "/info/privacy_policy.html", loadedPage(next(WebViewActivity.class)));
         idle(600);
-        splash.findViewById(R.id.tv_user_protocol).performClick();
+        tapText(splash.getWindow().getDecorView(), splash.getString(R.string.aowu_user_protocol));
         assertEquals(server.baseUrl() + "/info/user_agreement.html", loadedPage(next(WebViewActivity.class)));
     }
 
@@ -60,7 +64,7 @@ public class SignInOptionsTest extends AppTestBase {
     @Test
     public void chosenLanguageIsKeptAndTheAppRestarts() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.select_language_view).performClick();
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.language));
         ViewGroup items = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         View chinese = items.getChildAt(2);
         chinese.performClick();

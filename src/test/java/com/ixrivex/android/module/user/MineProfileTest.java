@@ -92,14 +92,16 @@ public class MineProfileTest extends AppTestBase {
         MainActivity a = start(MainActivity.class, new Intent().putExtra("MainTabPosition", 4));
         View root = a.getWindow().getDecorView();
         assertTrue(idleUntil(() -> byText(root, me.profile.get("nick").getAsString()) != null));
-        int[] ids = {R.id.iv_setting, R.id.iv_decorate, R.id.tv_daily_task, R.id.tv_my_wallet};
+        // the background music's icon and title show only with the music's button, which a user without music has not
+        assertFalse(root.findViewById(R.id.iv_bg_music_play_status).isShown());
+        int[] words = {R.string.setting, R.string.my_album, R.string.daily_task, R.string.my_wallet};
         Class<?>[] screens = {SettingActivity.class, MyAlbumActivity.class, DailyTaskActivity.class, MyWalletActivity.class};
-        for (int i = 0; i < ids.length; i++) {
-            root.findViewById(ids[i]).performClick();
+        for (int i = 0; i < words.length; i++) {
+            tapText(root, a.getString(words[i]));
             assertEquals(screens[i].getName(), next(a));
             idle(600);
         }
-        root.findViewById(R.id.nickname).performClick();
+        tapText(root, me.profile.get("nick").getAsString());
         assertEquals(PersonInfoActivity.class.getName(), next(a));
         root.findViewById(R.id.tv_charm).performClick();
         assertEquals(CharmActivity.class.getName(), next(a));
@@ -114,10 +116,10 @@ public class MineProfileTest extends AppTestBase {
         PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
         assertEquals("United Kingdom", ((TextView) a.findViewById(R.id.tv_set_country)).getText().toString());
         ((EditText) a.findViewById(R.id.et_nickname)).setText("Taken");
-        a.findViewById(R.id.confirm).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.confirm));
         idle(800);
         assertFalse("Taken".equals(me.profile.get("nick").getAsString()));
-        a.findViewById(R.id.container_country).performClick();
+        tapText(a.getWindow().getDecorView(), "United Kingdom");
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(a).getNextStartedActivityForResult();
         CountryListActivity list = start(CountryListActivity.class, picker.intent);
         assertTrue(idleUntil(() -> byText(list.getWindow().getDecorView(), "United States") != null));
@@ -127,7 +129,7 @@ public class MineProfileTest extends AppTestBase {
         Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
         ((EditText) a.findViewById(R.id.et_nickname)).setText("Newname");
         ((EditText) a.findViewById(R.id.et_sign)).setText("hello there");
-        a.findViewById(R.id.confirm).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.confirm));
         assertTrue(idleUntil(() -> me.profile.has("signature")));
         assertEquals("Newname", me.profile.get("nick").getAsString());
         assertEquals("hello there", me.profile.get("signature").getAsString());
@@ -162,8 +164,8 @@ public class MineProfileTest extends AppTestBase {
         signIn(me.phone, me.password);
         PersonInfoActivity a = start(PersonInfoActivity.class, new Intent());
         assertEquals(a.getString(R.string.female), ((TextView) a.findViewById(R.id.rb_female)).getText().toString());
-        a.findViewById(R.id.rb_female).performClick();
-        a.findViewById(R.id.confirm).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.female));
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.confirm));
         assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
     }
 
@@ -175,7 +177,7 @@ public class MineProfileTest extends AppTestBase {
         RecyclerView slots = a.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == MineRoutes.MAX_ALBUM));
         for (int i = 0; i < 2; i++) {
-            slots.getChildAt(i).performClick();
+            tapText(slots.getChildAt(i), "Add");
             idle(400);
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -224,7 +226,7 @@ public class MineProfileTest extends AppTestBase {
         InviteFriendActivity a = start(InviteFriendActivity.class, new Intent());
         String code = me.profile.get("inviteCode").getAsString();
         assertEquals(code, ((TextView) a.findViewById(R.id.tv_invite_code)).getText().toString());
-        a.findViewById(R.id.tv_click_copy).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.copy));
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -326,7 +326,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     // endregion
 
-    @OnClick(R.id.ll_uid)
+    @OnClick(R.id.uid_container)
     public void onClickUidContainer() {
         if (ViewUtils.isFastClick(new Object[0], this, 278))
             return;
@@ -347,7 +347,7 @@ public class PersonInfoActivity extends BaseUIActivity {
     private String code;
     private boolean fromVerify;
 
-    @OnClick(R.id.btn_confirm)
+    @OnClick(R.id.confirm)
     public void onConfirmClicked() {
         if (ViewUtils.isFastClick(new Object[0], this, 334)) {
             return;
@@ -372,7 +372,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     }
 
-    @OnClick(R.id.rl_region)
+    @OnClick(R.id.container_country)
     public void onCountryClicked() {
         if (ViewUtils.isFastClick(new Object[0], this, 319)) {
             return;
@@ -382,7 +382,7 @@ public class PersonInfoActivity extends BaseUIActivity {
         openActivityForResult(CountryListActivity.class, 1008, args);
     }
 
-    @OnClick(R.id.ll_select_birthday)
+    @OnClick(R.id.select_birthday)
     public void onSelectBirthday() {
         if (ViewUtils.isFastClick(new Object[0], this, 284))
             return;

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.login.activity.ModifyPasswordActivity;
+import com.ixrivex.android.module.match.activity.MyVoiceCardActivity;
 import com.ixrivex.android.module.my.activity.FeedbackActivity;
 import com.ixrivex.android.module.my.activity.PersonInfoActivity;
 import com.ixrivex.android.module.setting.view.SettingItemView;
@@ -209,6 +210,9 @@ public class SettingActivity extends BaseUIActivity {
                     return;
                 case R.id.personal_information_view:
                     openActivity(PersonInfoActivity.class);
+                    return;
+                case R.id.my_voice_card_view:
+                    openActivity(MyVoiceCardActivity.class);
                     return;
                 case R.id.privacy_setting_view:
                     openActivity(PrivacySetting2Activity.class);
