@@ -167,6 +167,8 @@ public class MineWalletTest extends AppTestBase {
         assertEquals("daily check-in (1/1)|watch a video (0/3)|invite friends (0/1)|", shown(a, R.id.tv_name));
         tapText(taskRow(a, "daily check-in"), a.getString(R.string.go_finish));
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == MineRoutes.CHECK_IN_GOLD));
+        // the wait shown while the task ran closes, so the next task can be tapped
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         idle(1000);
         tapText(taskRow(a, "daily check-in"), a.getString(R.string.get_double_reward));
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).gold == 2 * MineRoutes.CHECK_IN_GOLD));

@@ -211,7 +211,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
 
             @Override
             public void onFinish() {
-                DailyTaskActivity.this.hideLoading();
+                DailyTaskActivity.this.dismissDialog();
             }
         });
     }
@@ -245,7 +245,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
 
             @Override
             public void onFinish() {
-                DailyTaskActivity.this.hideLoading();
+                DailyTaskActivity.this.dismissDialog();
             }
         });
     }
@@ -280,7 +280,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
 
             @Override
             public void onFinish() {
-                DailyTaskActivity.this.hideLoading();
+                DailyTaskActivity.this.dismissDialog();
             }
         });
     }
