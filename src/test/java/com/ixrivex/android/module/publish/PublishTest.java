@@ -1,6 +1,7 @@
 package com.ixrivex.android.module.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,8 +68,9 @@ public class PublishTest extends AppTestBase {
         recommended.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_topic_selected).getVisibility());
 
+        assertFalse("a text post shows no voice", activity.findViewById(R.id.audio_view).isShown());
         ((EditText) activity.findViewById(R.id.publish_text)).setText("Evening walk");
-        activity.findViewById(R.id.tv_anonymous).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.anonymous_close));
         publishButton().performClick();
 
         JsonObject post = onlyPostOfMine();
@@ -82,7 +84,7 @@ public class PublishTest extends AppTestBase {
     public void publishPickedPhotos() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 2; i++) paths.add(image(activity, i).getPath());
-        activity.findViewById(R.id.fl_add_picture).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.add_picture));
         idle(200);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000, picker.requestCode);
@@ -102,13 +104,13 @@ public class PublishTest extends AppTestBase {
     public void atMostNinePhotosAndOneKindOfMedia() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 9; i++) paths.add(image(activity, i).getPath());
-        activity.findViewById(R.id.fl_add_picture).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.add_picture));
         idle(200);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        activity.findViewById(R.id.fl_add_picture).performClick();
+        activity.findViewById(R.id.fl_add_picture).performClick(); // hidden with nine photos: the guard behind it
         idle(200);
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivityForResult());
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.select_up_to_nine_pictures)) != null);
@@ -118,7 +120,7 @@ public class PublishTest extends AppTestBase {
     public void searchAndChooseTopic() {
         SquareRoutes.of(server).newTopic("Sunny", "", uid);
         long rainy = SquareRoutes.of(server).newTopic("Rainy days", "", uid).get("id").getAsLong();
-        activity.findViewById(R.id.tv_topic).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.select_topic));
         ShadowActivity.IntentForResult open = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, open.requestCode);
         SelectTopicActivity select = Robolectric.buildActivity(SelectTopicActivity.class, open.intent).setup().get();
@@ -139,7 +141,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void topicThatTheSearchDoesNotFindIsCreated() {
-        activity.findViewById(R.id.tv_topic).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.select_topic));
         ShadowActivity.IntentForResult open = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         SelectTopicActivity select = Robolectric.buildActivity(SelectTopicActivity.class, open.intent).setup().get();
         ((EditText) select.findViewById(R.id.et_search)).setText("Snowfall");
@@ -162,7 +164,7 @@ public class PublishTest extends AppTestBase {
         activity = Robolectric.buildActivity(PublishActivity.class,
                 new Intent(activity, PublishActivity.class).putExtra("GroupDetail", (android.os.Parcelable) group)).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_container).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.topic_container).getVisibility());
+        assertFalse(activity.findViewById(R.id.tv_topic).isShown());
         publishButton().performClick(); // no text needed: the group is the content
 
         JsonObject post = onlyPostOfMine();

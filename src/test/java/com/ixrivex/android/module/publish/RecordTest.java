@@ -57,7 +57,7 @@ public class RecordTest extends AppTestBase {
 
     private void openRecorder() {
         activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
-        activity.findViewById(R.id.fl_add_voice).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.voice));
         idle(300);
     }
 
@@ -75,10 +75,10 @@ public class RecordTest extends AppTestBase {
     /** Starts and stops the host's recorder around a take of the microphone's tone; answers the take. */
     private static AudioRecordInfo record(androidx.fragment.app.FragmentActivity host, int seconds) {
         AudioHost.mic(seconds, 8000, seconds);
-        host.findViewById(R.id.btn_audio_record).performClick();
+        tapText(host.getWindow().getDecorView(), host.getString(R.string.audio_record));
         assertTrue(spin(() -> (seconds + "s").contentEquals(((TextView) host.findViewById(R.id.chronometer)).getText()), 15000));
         idle(600);
-        host.findViewById(R.id.btn_audio_record).performClick();
+        tapText(host.getWindow().getDecorView(), host.getString(R.string.audio_stop));
         assertTrue(spin(() -> take(host) != null, 15000));
         return take(host);
     }
@@ -123,9 +123,12 @@ public class RecordTest extends AppTestBase {
 
     @Test
     public void recordTakeAndUseItInThePost() throws Exception {
-        recordTake(3);
+        AudioHost.mic(3, 8000, 3);
+        openRecorder();
+        assertFalse("no take yet, nothing to reverse", view(R.id.sw_reverse_voice).isShown());
+        record(activity, 3);
         idle(600);
-        view(R.id.tv_audio_next).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.next_step));
         idle(200);
 
         AudioRecordInfo take = ((PublishAudioView) activity.findViewById(R.id.audio_view)).getAudioRecordInfoWithVisible();
@@ -159,7 +162,7 @@ public class RecordTest extends AppTestBase {
     public void voicePostCarriesChosenDialect() {
         recordTake(2);
         idle(600);
-        view(R.id.tv_audio_next).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.next_step));
         View dialects = view(R.id.dialect_select_view);
         assertTrue(idleUntil(() -> dialects.isShown() && find(dialects, "Cantonese") != null));
         assertEquals(1, texts(dialects, R.id.button).stream().filter(t -> activity.getString(R.string.def_dialect).contentEquals(t.getText())).count());
@@ -216,7 +219,7 @@ public class RecordTest extends AppTestBase {
         tracks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button).performClick();
         idle(300);
         assertEquals("Guitar", take().accompanyInfo.name);
-        view(R.id.tv_audio_next).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.next_step));
         idle(200);
         find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         String url = postedVoiceUrl();
@@ -229,7 +232,7 @@ public class RecordTest extends AppTestBase {
     @Test
     public void dubPicturesOneByOne() throws Exception {
         activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
-        activity.findViewById(R.id.fl_add_picture).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.add_picture));
         idle(200);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
@@ -275,7 +278,7 @@ public class RecordTest extends AppTestBase {
         for (int page = 0; page < 2; page++) {
             record(dub, 2 + page);
             idle(600);
-            dub.findViewById(R.id.tv_audio_next).performClick();
+            tapText(dub.getWindow().getDecorView(), dub.getString(R.string.next_step));
             idle(300);
         }
         assertTrue(dub.isFinishing()); // "next" on the last picture
@@ -332,10 +335,10 @@ public class RecordTest extends AppTestBase {
     public void recordingStopsItselfAtTheTimeLimit() {
         AudioHost.mic(200, 8000, 172); // sound goes on past the compact dialog's 180 s; the last seconds before it in real time
         openRecorder();
-        view(R.id.btn_audio_record).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.audio_record));
         assertTrue(spin(() -> take() != null, 15000));
         idle(600);
-        view(R.id.tv_audio_next).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.next_step));
         idle(200);
         AudioRecordInfo take = ((PublishAudioView) activity.findViewById(R.id.audio_view)).getAudioRecordInfo();
         assertEquals(180.1, take.duration / 1000.0, 0.5);
@@ -345,10 +348,10 @@ public class RecordTest extends AppTestBase {
     public void tooQuietOrTooShortTakesAreRejected() {
         AudioHost.mic(3, 100, 3);
         openRecorder();
-        view(R.id.btn_audio_record).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.audio_record));
         assertTrue(spin(() -> "3s".contentEquals(text(R.id.chronometer)), 15000));
         idle(600);
-        view(R.id.btn_audio_record).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.audio_stop));
         assertTrue(spin(() -> ShadowToast.getLatestToast() != null, 15000));
         assertEquals(activity.getString(R.string.record_voice_too_small), ShadowToast.getTextOfLatestToast());
         assertTrue(app.audio.storage.AudioFiles.listWavFiles().isEmpty()); // the take's file is deleted
@@ -357,9 +360,9 @@ public class RecordTest extends AppTestBase {
         ShadowToast.reset();
         AudioHost.mic(0.5, 8000, 0.5);
         idle(600);
-        view(R.id.btn_audio_record).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.audio_record));
         idle(1000);
-        view(R.id.btn_audio_record).performClick();
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.audio_stop));
         assertTrue(spin(() -> ShadowToast.getLatestToast() != null, 15000));
         assertEquals(activity.getString(R.string.record_time_is_too_short), ShadowToast.getTextOfLatestToast());
         assertNull(((PublishAudioView) activity.findViewById(R.id.audio_view)).getAudioRecordInfoWithVisible());

@@ -74,9 +74,9 @@ public class SquareDetailTest extends AppTestBase {
         return list(a).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the row's or the post's action menu and clicks these items in turn. */
-    static void menu(View action, int... texts) {
-        action.performClick();
+    /** Opens the menu that the word "More" within this view names (a comment row's, the bar's) and clicks these items in turn. */
+    static void menu(View within, int... texts) {
+        tapText(within, within.getContext().getString(R.string.more));
         idle(200);
         for (int text : texts) SquareTopicNotifyTest.clickInDialog(text);
     }
@@ -95,13 +95,14 @@ public class SquareDetailTest extends AppTestBase {
 
     /** Opens the input screen from the detail's input bar, types the text and sends it; the input screen's result. */
     static Intent writeComment(ArticleDetailActivity a, String text) {
-        a.findViewById(R.id.input_dummy_view).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.comment_input_hint));
         Intent started = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(CommentInputActivity.class.getName(), started.getComponent().getClassName());
         CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class, started).setup().get();
+        assertFalse("the recorder and emoji pages wait for their buttons", input.findViewById(R.id.view_pager).isShown());
         ((EditText) input.findViewById(R.id.et_input)).setText(text);
         idle(600);
-        input.findViewById(R.id.tv_send).performClick();
+        tapText(input.getWindow().getDecorView(), "Send");
         Intent result = Shadows.shadowOf(input).getResultIntent();
         if (result != null) Shadows.shadowOf(a).receiveResult(started, Shadows.shadowOf(input).getResultCode(), result);
         return result;
@@ -147,11 +148,11 @@ public class SquareDetailTest extends AppTestBase {
         SquareRoutes.Post p = q().newPost(author.id, "like my comment", 0);
         SquareRoutes.Comment c = q().addComment(author.id, p.id(), 0, "likeable", null, 1);
         ArticleDetailActivity a = detail(p.id());
-        row(a, 0).findViewById(R.id.like).performClick();
+        tapText(row(a, 0), a.getString(R.string.thumb_up));
         assertTrue(SquareFeedTest.until(() -> c.praise.contains(me.id)));
         assertTrue(SquareFeedTest.until(() -> comments(a).get(0).isLike() && comments(a).get(0).getPraise() == 1));
         idle(600);
-        row(a, 0).findViewById(R.id.like).performClick();
+        tapText(row(a, 0), a.getString(R.string.thumb_up));
         assertTrue(SquareFeedTest.until(() -> c.praise.isEmpty()));
         assertTrue(SquareFeedTest.until(() -> !comments(a).get(0).isLike() && comments(a).get(0).getPraise() == 0));
     }
@@ -161,7 +162,7 @@ public class SquareDetailTest extends AppTestBase {
         SquareRoutes.Post p = q().newPost(author.id, "report", 0);
         SquareRoutes.Comment theirs = q().addComment(author.id, p.id(), 0, "theirs", null, 1);
         ArticleDetailActivity a = detail(p.id());
-        menu(row(a, 0).findViewById(R.id.action), R.string.complaint, R.string.determine);
+        menu(row(a, 0), R.string.complaint, R.string.determine);
         assertTrue(SquareFeedTest.until(() -> theirs.complaints.contains(me.id)));
     }
 
@@ -171,7 +172,7 @@ public class SquareDetailTest extends AppTestBase {
         q().addComment(author.id, p.id(), 0, "theirs", null, 1);
         SquareRoutes.Comment mine = q().addComment(me.id, p.id(), 0, "mine", null, 1);
         ArticleDetailActivity a = detail(p.id());
-        menu(row(a, comments(a).get(0).getId() == mine.id() ? 0 : 1).findViewById(R.id.action), R.string.delete, R.string.determine);
+        menu(row(a, comments(a).get(0).getId() == mine.id() ? 0 : 1), R.string.delete, R.string.determine);
         assertTrue(SquareFeedTest.until(() -> comments(a).size() == 1));
         assertFalse(q().comments.containsKey(mine.id()));
         assertEquals("theirs", comments(a).get(0).getText());
@@ -184,7 +185,7 @@ public class SquareDetailTest extends AppTestBase {
         ArticleDetailActivity a = detail(mine.id());
         SquareListFragment feed = SquareFeedTest.feed();
         SquareFeedTest.row(feed, mine.id());
-        menu(a.findViewById(R.id.user_info_view).findViewById(R.id.action), R.string.delete_post, R.string.determine);
+        menu(a.findViewById(R.id.right_view), R.string.delete_post, R.string.determine);
         assertTrue(SquareFeedTest.until(() -> !q().posts.containsKey(mine.id()) && a.isFinishing()));
         assertTrue(SquareFeedTest.until(() -> SquareFeedTest.rows(feed).stream().noneMatch(x -> x.getId() == mine.id())));
     }
@@ -195,12 +196,12 @@ public class SquareDetailTest extends AppTestBase {
         q().addComment(author.id, theirs.id(), 0, "c", null, 1);
         signIn("13900000201", "secret1");
         SquareListFragment feed = SquareFeedTest.feed();
-        SquareFeedTest.row(feed, theirs.id()).performClick();
+        tapText(SquareFeedTest.row(feed, theirs.id()), feed.getString(R.string.comment));
         ArticleDetailActivity b = Robolectric.buildActivity(ArticleDetailActivity.class, Shadows.shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
         assertTrue(SquareFeedTest.until(() -> list(b).getAdapter() != null && !comments(b).isEmpty()));
         assertNull("no menu until more is tapped", ShadowDialog.getLatestDialog());
-        View more = b.findViewById(R.id.right_img);
-        more.performClick();
+        View bar = b.findViewById(R.id.right_view);
+        tapText(bar, b.getString(R.string.more));
         idle(200);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b.getString(R.string.delete_post)));
@@ -208,7 +209,7 @@ public class SquareDetailTest extends AppTestBase {
         SquareTopicNotifyTest.clickInDialog(R.string.determine);
         assertTrue(SquareFeedTest.until(() -> theirs.complaints.contains(me.id)));
         idle(600);
-        menu(more, R.string.block_user);
+        menu(bar, R.string.block_user);
         assertTrue(SquareFeedTest.until(() -> me.blocked.contains(author.id)));
     }
 }

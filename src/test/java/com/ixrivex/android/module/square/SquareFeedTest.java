@@ -140,13 +140,14 @@ public class SquareFeedTest extends AppTestBase {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "like me", 0);
         SquareListFragment f = square();
         View row = row(f, p.id());
-        row.findViewById(R.id.like).performClick();
+        assertFalse("no hot comments on a post without comments", row.findViewById(R.id.tv_view_more_comment).isShown());
+        tapText(row, f.getString(R.string.thumb_up));
         assertTrue(until(() -> p.praise.contains(me.id)));
         assertTrue(row.findViewById(R.id.iv_like).isSelected());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
         assertEquals("the author is told", 1, SquareRoutes.of(server).notifies.get(author.id).size());
         idle(600);
-        row.findViewById(R.id.like).performClick();
+        tapText(row, f.getString(R.string.thumb_up));
         assertTrue(until(() -> p.praise.isEmpty()));
         assertFalse(row.findViewById(R.id.iv_like).isSelected());
     }
@@ -184,13 +185,13 @@ public class SquareFeedTest extends AppTestBase {
     public void shareFetchesTheLinkAndOffersTheShareSheet() {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "share me", 0);
         SquareListFragment f = square();
-        row(f, p.id()).findViewById(R.id.btn_share).performClick();
+        tapText(row(f, p.id()), f.getString(R.string.share));
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.fl_copy_link).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), f.getString(R.string.copy));
         android.content.ClipboardManager clip = (android.content.ClipboardManager) f.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/share/article/" + p.id(), clip.getPrimaryClip().getItemAt(0).getText().toString());
         idle(600);
-        row(f, p.id()).findViewById(R.id.btn_share).performClick();
+        tapText(row(f, p.id()), f.getString(R.string.share));
         assertTrue(until(() -> ShadowDialog.getLatestDialog().isShowing()));
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         targets.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -202,7 +203,7 @@ public class SquareFeedTest extends AppTestBase {
     public void flashChatOpensTheChatWithThePostAsSource() {
         SquareRoutes.Post p = SquareRoutes.of(server).newPost(author.id, "talk to me", 0);
         SquareListFragment f = square();
-        row(f, p.id()).findViewById(R.id.flash_chat).performClick();
+        tapText(row(f, p.id()), f.getString(R.string.flash_chat));
         Intent[] chat = new Intent[1];
         assertTrue(until(() -> (chat[0] = Shadows.shadowOf(f.getActivity()).getNextStartedActivity()) != null));
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());

@@ -76,6 +76,7 @@ public class SquareTopicNotifyTest extends AppTestBase {
         Intent started = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, started).setup().get();
+        assertEquals("the collapsed bar's title waits for the collapse", 0f, topic.findViewById(R.id.tv_title).getAlpha(), 0f);
         assertTrue(until(() -> shownTexts(topic).contains("b1") && shownTexts(topic).contains("b2")));
         assertTrue(!shownTexts(topic).contains("q1") && !shownTexts(topic).contains("elsewhere"));
     }
@@ -95,12 +96,13 @@ public class SquareTopicNotifyTest extends AppTestBase {
         SquareRoutes q = SquareRoutes.of(server);
         SquareRoutes.Post mine = q.newPost(me.id, "notice me", 0);
         signIn("13900000302", "secret1");
-        SquareFeedTest.row(SquareFeedTest.feed(), mine.id()).findViewById(R.id.like).performClick();
+        tapText(SquareFeedTest.row(SquareFeedTest.feed(), mine.id()), RuntimeEnvironment.getApplication().getString(R.string.thumb_up));
         assertTrue(until(() -> mine.praise.contains(author.id)));
 
         signIn("13900000301", "secret1");
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), com.ixrivex.android.module.main.activity.MainActivity.class).putExtra("MainTabPosition", 0);
-        Robolectric.buildActivity(com.ixrivex.android.module.main.activity.MainActivity.class, tab).setup().get().findViewById(R.id.iv_notify).performClick();
+        Activity main = Robolectric.buildActivity(com.ixrivex.android.module.main.activity.MainActivity.class, tab).setup().get();
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.notices));
         NotifyListActivity a = next(NotifyListActivity.class);
         assertTrue(until(() -> data(a).size() == 1));
         NotifyPage n = (NotifyPage) data(a).get(0);

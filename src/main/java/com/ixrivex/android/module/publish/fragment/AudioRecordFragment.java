@@ -655,6 +655,19 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
         this.recordListener = recordListener;
     }
 
+    /**
+     * The first support-visible dispatch is posted after onViewCreated (as Fragmentation does), so
+     * the updateViewState of setupRecorder returned early; the page's state is shown here, as is a
+     * take cleared while the page was hidden. A running take keeps its views.
+     */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (!isRecorderRunning()) {
+            updateViewState();
+        }
+    }
+
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);

@@ -80,6 +80,7 @@ public class AudioRecordButtonView extends FrameLayout {
      */
     public void setStartState() {
         ivAudioRecord.setImageResource(R.drawable.ic_audio_record_start);
+        ivAudioRecord.setContentDescription(getContext().getString(R.string.audio_record));
         resetIcon();
         setKeepScreenOn(false);
         donutProgress.setProgress(0);
@@ -92,6 +93,7 @@ public class AudioRecordButtonView extends FrameLayout {
      */
     public void setStopState() {
         ivAudioRecord.setImageResource(R.drawable.ic_audio_record_stop);
+        ivAudioRecord.setContentDescription(getContext().getString(R.string.audio_stop));
         // The screen is kept on only in the stop and analysis states.
         setKeepScreenOn(true);
         donutProgress.setProgress(0);
@@ -104,6 +106,7 @@ public class AudioRecordButtonView extends FrameLayout {
      */
     public void setPlayState() {
         ivAudioRecord.setImageResource(R.drawable.ic_audio_record_play);
+        ivAudioRecord.setContentDescription(getContext().getString(R.string.audio_play));
         setKeepScreenOn(false);
         donutProgress.setProgress(0);
         startRipple();
@@ -115,6 +118,7 @@ public class AudioRecordButtonView extends FrameLayout {
      */
     public void setAnalysisState() {
         ivAudioRecord.setImageResource(R.drawable.ic_audio_record_analysis);
+        ivAudioRecord.setContentDescription(getContext().getString(R.string.audio_analysing));
         resetIcon();
         setKeepScreenOn(true);
         donutProgress.setProgress(0);

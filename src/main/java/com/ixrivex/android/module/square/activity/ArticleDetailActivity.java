@@ -291,6 +291,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                     .setRightClickListener(view->{
                         articleDetailView.showMoreMenu();
                     });
+            getCommonActionBar().getRightImg().setContentDescription(getString(R.string.more));
         }
         commentAdapter.addHeaderView(articleDetailView);
     }
