@@ -150,6 +150,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(select.getString(R.string.click_to_create), ((TextView) results.getChildAt(0).findViewById(R.id.topic_info)).getText().toString());
         results.getChildAt(0).performClick();
         assertTrue(idleUntil(select::isFinishing));
+        assertFalse("the progress shown while creating closes", ShadowDialog.getLatestDialog().isShowing());
         long created = SquareRoutes.of(server).topics.values().stream().filter(t -> "Snowfall".equals(t.get("text").getAsString())).findFirst().get().get("id").getAsLong();
         Shadows.shadowOf(activity).receiveResult(open.intent, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
         ((EditText) activity.findViewById(R.id.publish_text)).setText("Flakes");

@@ -366,7 +366,8 @@ public class SelectTopicActivity extends BaseActionBarActivity
 
           @Override
           public void onFinish() {
-            SelectTopicActivity.this.hideLoading();
+            // showLoading opened the progress dialog, which dismissDialog closes (hideLoading closes the wait dialog)
+            SelectTopicActivity.this.dismissDialog();
           }
         });
   }
