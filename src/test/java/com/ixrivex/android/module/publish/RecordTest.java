@@ -125,7 +125,8 @@ public class RecordTest extends AppTestBase {
     public void recordTakeAndUseItInThePost() throws Exception {
         AudioHost.mic(3, 8000, 3);
         openRecorder();
-        assertFalse("no take yet, nothing to reverse", view(R.id.sw_reverse_voice).isShown());
+        assertFalse("no take yet: no accompaniment to mix in", RecordTest.<View>find(activity.getWindow().getDecorView(),
+                com.ixrivex.android.module.publish.view.AccompanySelectView.class).isShown());
         record(activity, 3);
         idle(600);
         tapText(activity.getWindow().getDecorView(), activity.getString(R.string.next_step));
