@@ -47,7 +47,7 @@ import server.StubServer;
  *   -Dlaunch.steps="click:tv_facebook_login;click:Shown text;type:et_phone=5551234;back;wait:1000"
  *   -Dlaunch.screenshot=screen.png
  * Steps act on the top window (a dialog or popup over the activity included). A step that starts another activity
- * carries on in that one; one that finishes it goes back to the one below.
+ * carries on in that one; one that finishes it goes back to the one below, with its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +55,8 @@ public class AppLauncher {
     private static StubServer server;
 
     private static final Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
+    /** The activities opened for a result, with the intent that asked for it: their result goes back when they finish. */
+    private static final Map<Activity, Intent> forResult = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -195,11 +197,17 @@ public class AppLauncher {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             Shadows.shadowOf(activity).getNextStartedActivity();
+            boolean wantsResult = Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode >= 0;
             activity = open(next);
+            if (wantsResult) forResult.put(activity, next);
             ShadowLooper.idleMainLooper();
         }
         while (activity.isFinishing() && shown.size() > 1) {
-            shown.pop().pause().stop().destroy();
+            Activity done = shown.pop().pause().stop().destroy().get();
+            Intent asked = forResult.remove(done);
+            if (asked != null) {
+                Shadows.shadowOf(shown.peek().get()).receiveResult(asked, Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+            }
             activity = shown.peek().resume().get();
             ShadowLooper.idleMainLooper();
         }
