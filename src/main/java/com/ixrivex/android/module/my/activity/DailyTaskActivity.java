@@ -211,7 +211,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
 
             @Override
             public void onFinish() {
-                DailyTaskActivity.this.dismissDialog();
+                DailyTaskActivity.this.hideLoading();
             }
         });
     }
@@ -245,7 +245,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
 
             @Override
             public void onFinish() {
-                DailyTaskActivity.this.dismissDialog();
+                DailyTaskActivity.this.hideLoading();
             }
         });
     }
@@ -280,7 +280,7 @@ public class DailyTaskActivity extends BaseActionBarActivity {
 
             @Override
             public void onFinish() {
-                DailyTaskActivity.this.dismissDialog();
+                DailyTaskActivity.this.hideLoading();
             }
         });
     }

@@ -408,7 +408,7 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
 
                             @Override
                             public void onComplete() {
-                                dismissDialog();
+                                hideLoading();
                             }
                         });
     }

@@ -130,7 +130,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
                     @Override
                     public void onFinish() {
-                        dismissDialog();
+                        hideLoading();
                     }
                 });
     }
@@ -235,7 +235,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
                     @Override
                     public void onFinish() {
-                        dismissDialog();
+                        hideLoading();
                     }
 
                     @Override

@@ -366,8 +366,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
 
           @Override
           public void onFinish() {
-            // showLoading opened the progress dialog, which dismissDialog closes (hideLoading closes the wait dialog)
-            SelectTopicActivity.this.dismissDialog();
+            SelectTopicActivity.this.hideLoading();
           }
         });
   }
