@@ -1,6 +1,7 @@
 package com.ixrivex.android.module.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -145,9 +146,16 @@ public class ChatTest extends AppTestBase {
 
     /** The list row (a RecyclerView child) whose subtree shows this text. */
     private static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        return v;
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View v, String text) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            View found = v instanceof RecyclerView ? (find(child, text) != null ? child : null) : row(child, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Opens the chat with the peer from its row in the chat tab. */
@@ -200,15 +208,17 @@ public class ChatTest extends AppTestBase {
     public void chatScreenSendsTextAndShowsAnswer() {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
+        assertFalse(chat.findViewById(R.id.panel_view).isShown()); // the record panel opens only from its tool
         TextView input = chat.findViewById(R.id.et_input);
         input.setText("hi Bea");
-        chat.findViewById(R.id.iv_send).performClick();
+        tapText(chat.getWindow().getDecorView(), "Send");
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));
         assertEquals("hi Bea", ((TextMessage) peerGot.get(0).getContent()).getContent());
         assertEquals(me.id, peerGot.get(0).getSenderUserId());
         peerSends("hi Ada");
-        assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("hi Ada")));
-        assertTrue(shown(chat, R.id.tv_content).contains("hi Bea"));
+        // both messages are laid out as rows of the list, with a height
+        assertTrue(idleUntil(() -> row(chat, "hi Ada") != null && row(chat, "hi Ada").getHeight() > 0));
+        assertTrue(row(chat, "hi Bea") != null && row(chat, "hi Bea").getHeight() > 0);
     }
 
     /** The peer's message "first" on the chat tab's list, its row long-pressed for the row's menu. */
@@ -277,7 +287,7 @@ public class ChatTest extends AppTestBase {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        chat.findViewById(R.id.iv_photo).performClick();
+        tapText(chat.getWindow().getDecorView(), "Photo");
         idle(200);
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         Shadows.shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -287,7 +297,7 @@ public class ChatTest extends AppTestBase {
 
     /** The first gift chosen in the chat is paid in gold and reaches the peer. */
     private void sendsFirstGift(ChatActivity chat) {
-        chat.findViewById(R.id.iv_gift).performClick();
+        tapText(chat.getWindow().getDecorView(), "Gift");
         RecyclerView gifts = find(dialogRoot(), RecyclerView.class);
         assertTrue(idleUntil(() -> gifts.getChildCount() > 0));
         gifts.getChildAt(0).performClick();
@@ -319,7 +329,7 @@ public class ChatTest extends AppTestBase {
     public void emojiGoesIntoInput() {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
-        chat.findViewById(R.id.iv_emoji).performClick();
+        tapText(chat.getWindow().getDecorView(), "Emoji");
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), "\uD83D\uDE00") != null));
         clickText(chat.getWindow().getDecorView(), "\uD83D\uDE00");
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
@@ -332,7 +342,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         AudioHost.setUp();
         ChatActivity chat = openChat(chatTab());
-        chat.findViewById(R.id.iv_voice).performClick();
+        tapText(chat.getWindow().getDecorView(), chat.getString(R.string.voice));
         idle(300);
         AudioHost.mic(3, 8000, 3);
         chat.findViewById(R.id.btn_audio_record).performClick();
@@ -388,7 +398,7 @@ public class ChatTest extends AppTestBase {
         talk.lock = 1;
         talk.interest.put(me.id, 2);
         ChatActivity chat = openChat(chatTab());
-        chat.findViewById(R.id.iv_photo).performClick();
+        tapText(chat.getWindow().getDecorView(), "Photo");
         assertEquals(chat.getString(R.string.send_voice_or_follow_each_unlock_function), ShadowToast.getTextOfLatestToast());
         talk.interest.put(peer.id, 2);
         talk.type = 2;
@@ -446,7 +456,7 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = openChat(chatTab());
         for (String text : new String[]{"first", "second"}) {
             ((TextView) chat.findViewById(R.id.et_input)).setText(text);
-            chat.findViewById(R.id.iv_send).performClick();
+            tapText(chat.getWindow().getDecorView(), "Send");
             // past the send button's fast-click guard, however slowly the machine runs
             org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
@@ -497,7 +507,7 @@ public class ChatTest extends AppTestBase {
         talk.type = 2;
         Db.User third = newAccount(String.valueOf(++phones), "pw", "Cleo" + phones);
         MainActivity main = chatTab();
-        main.findViewById(R.id.iv_friend_list).performClick();
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.friend_list));
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         Activity friends = open(FriendListActivity.class, started);
         assertTrue(idleUntil(() -> find(friends.getWindow().getDecorView(), nick(peer)) != null));
@@ -558,10 +568,10 @@ public class ChatTest extends AppTestBase {
         chatTab();
         GroupChatActivity room = groupWithPeerSaying(ChatRoutes.group("Moon"), new Intent(), "hi planet");
         ((TextView) room.findViewById(R.id.et_input)).setText("hello moon");
-        room.findViewById(R.id.iv_send).performClick();
+        tapText(room.getWindow().getDecorView(), "Send");
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));
         assertEquals("hello moon", ((TextMessage) peerGot.get(0).getContent()).getContent());
-        room.findViewById(R.id.iv_group_member).performClick();
+        tapText(room.getWindow().getDecorView(), room.getString(R.string.group_members));
         Activity members = next(GroupMemberActivity.class);
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
     }
@@ -601,7 +611,7 @@ public class ChatTest extends AppTestBase {
         GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
                 (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
-        room.findViewById(R.id.iv_invite).performClick();
+        tapText(room.getWindow().getDecorView(), room.getString(R.string.more));
         assertTrue(idleUntil(() -> room.findViewById(R.id.tv_dubbing) != null && room.findViewById(R.id.tv_dubbing).isShown()));
         room.findViewById(R.id.tv_dubbing).performClick();
         Activity select = next(MaterialSelectActivity.class);

@@ -145,7 +145,7 @@ public class MatchVoiceCardTest extends AppTestBase {
 
         VoiceCardListActivity detail = openById(id);
         assertTrue(idleUntil(() -> detail.findViewById(R.id.tv_text) != null));
-        tap(detail.findViewById(R.id.v_start_flash_chat));
+        tapText(detail.getWindow().getDecorView(), "Flash chat");
         Intent chat = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(owner.id, chat.getStringExtra("TargetId"));
@@ -177,7 +177,7 @@ public class MatchVoiceCardTest extends AppTestBase {
         VoiceCardListActivity detail = openById(id);
         assertTrue(idleUntil(() -> detail.findViewById(R.id.tv_text) != null));
         assertEquals(R.drawable.ic_voice_call_busy, Shadows.shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_start_flash_chat)).getDrawable()).getCreatedFromResId());
-        tap(detail.findViewById(R.id.v_start_flash_chat));
+        tapText(detail.getWindow().getDecorView(), "Flash chat");
         assertEquals(detail.getString(R.string.user_is_busy), ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
         InvitationDetail shown = ((VoiceCardPagerAdapter) ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter()).getInvitations().get(0);

@@ -62,7 +62,7 @@ public class FriendListActivity extends
 
     private void updateEmptyState() {
         if (CollectionUtils.isEmpty(adapter.getData())) {
-            stateLayout.showEmpty();
+            stateLayout.showEmpty(R.string.friend_list_empty_tips);
         } else {
             stateLayout.showContent();
         }

@@ -443,6 +443,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtil.OnK
             pagerAdapter.setHasMentionTab(isOwner);
         }
         ivInvite.setImageResource(this.isOwner ? R.drawable.group_toolbar_menu_more_selector : R.drawable.ic_invite_white);
+        ivInvite.setContentDescription(getContext().getString(this.isOwner ? R.string.more : R.string.invite_friend));
         updateSendNoticeVisibility();
     }
 
