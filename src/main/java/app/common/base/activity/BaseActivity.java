@@ -532,10 +532,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
 
     /**
      * Closes the wait dialog, which showLoading(String), showEmpty and addDisposableAndShowWait
-     * open.
+     * open, and the progress dialog, which showLoading() opens.
      */
     public void hideLoading() {
         this.getWaitDialog().dismiss();
+        this.getProgressDialog().dismiss();
     }
 
     /**

@@ -304,6 +304,7 @@ public class ChatTest extends AppTestBase {
         find(dialogRoot(), android.widget.Button.class).performClick();
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GiftMessage)));
         assertEquals(90, MineRoutes.of(server).wallet(me.id).gold);
+        assertTrue(idleUntil(() -> !chat.getProgressDialog().isShowing())); // the spinner goes once the gift is sent
     }
 
     // C4: a chat opened from a push notice's address takes the talk held for the peer, so a gift is sent there

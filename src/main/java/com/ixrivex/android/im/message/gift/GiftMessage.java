@@ -9,7 +9,7 @@ import io.rong.imlib.MessageTag;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag("AW:Gift")
+@MessageTag(value = "AW:Gift", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class GiftMessage extends BaseGiftMessage {
 
     public GiftMessage() {
