@@ -532,11 +532,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
 
     /**
      * Closes the wait dialog, which showLoading(String), showEmpty and addDisposableAndShowWait
-     * open, and the progress dialog, which showLoading() opens.
+     * open, and the progress dialog of showLoading(), which most of its callers close here.
      */
     public void hideLoading() {
         this.getWaitDialog().dismiss();
-        this.getProgressDialog().dismiss();
+        this.dismissDialog();
     }
 
     /**
