@@ -61,6 +61,12 @@ public class QBadgeView extends View implements Badge {
         return mTargetView;
     }
 
+    /** Takes no room of its own: the frame wraps the target, then stretches the badge over it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mBadgeNumber == 0 && mBadgeText == null) return;
