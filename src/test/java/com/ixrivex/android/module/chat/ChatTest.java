@@ -533,8 +533,7 @@ public class ChatTest extends AppTestBase {
         ((TextView) search.findViewById(R.id.et_search)).setText(nick(peer).substring(0, 5));
         assertTrue(idleUntil(() -> find(search.getWindow().getDecorView(), nick(peer)) != null));
 
-        ViewGroup bar = friends.findViewById(R.id.right_view);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        tapText(friends.getWindow().getDecorView(), friends.getString(R.string.add_friend));
         FriendAddActivity add = next(FriendAddActivity.class);
         ((TextView) add.findViewById(R.id.et_search)).setText(nick(third));
         assertTrue(idleUntil(() -> row(add, nick(third)) != null));
@@ -627,7 +626,9 @@ public class ChatTest extends AppTestBase {
         GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
                 (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
-        tapText(room.getWindow().getDecorView(), room.getString(R.string.more));
+        // the owner's More in the input bar (the action bar's More opens the group's menu)
+        assertTrue(idleUntil(() -> find(room.findViewById(R.id.input_view), room.getString(R.string.more)) != null));
+        tapText(room.findViewById(R.id.input_view), room.getString(R.string.more));
         assertTrue(idleUntil(() -> room.findViewById(R.id.tv_dubbing) != null && room.findViewById(R.id.tv_dubbing).isShown()));
         room.findViewById(R.id.tv_dubbing).performClick();
         Activity select = next(MaterialSelectActivity.class);
