@@ -2,6 +2,7 @@ package com.ixrivex.android.widget.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -15,6 +16,7 @@ import com.ixrivex.common.base.view.CommonActionBar;
 import app.common.base.activity.BaseMvpActivity;
 import app.util2.StatusBarUtils;
 import app.util2.StringUtils2;
+import app.util2.ViewUtils;
 
 
 import java.util.ArrayList;
@@ -94,7 +96,7 @@ public class ImagePreviewActivity extends BaseMvpActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBar.setLeftImageRes(com.ixrivex.awoo.R.drawable.action_bar_return_black)
+        actionBar.setLeftImage(ViewUtils.loadTintedDrawable(com.ixrivex.awoo.R.drawable.action_bar_return_black, Color.WHITE))
                 .setLeftClickListener(v -> finish())
                 .setLineVisible(false)
                 .setRightImageRes(com.ixrivex.awoo.R.drawable.ic_picker_delete, com.ixrivex.awoo.R.string.delete)

@@ -114,7 +114,7 @@ public class SquareTopicNotifyTest extends AppTestBase {
         assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(mine.id(), ((ArticleInfo) started.getSerializableExtra("Article")).getId());
 
-        a.findViewById(R.id.right_img).performClick();
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.delete));
         idle(200);
         clickInDialog(R.string.determine);
         assertTrue(until(() -> q.notifies.get(me.id) == null));

@@ -68,11 +68,12 @@ public abstract class BaseActionBarActivity<T extends Presenter> extends BaseMvp
             } else if (isLightStatusBar()) {
                 actionBar.setBackgroundDrawable(null);
             }
-            // Dark themes get a white title, and light themes black, so it contrasts with the bar.
-            // The return image keeps its own colours: a tint would paint over the word it shows.
+            // Dark themes get white title and tinted return icon, and light themes get black, so
+            // they contrast with the bar.
             int color = isDarkTheme() ? Color.WHITE : Color.BLACK;
             getCommonActionBar().setLineVisible(false)
-                    .setTitleColor(color);
+                    .setTitleColor(color)
+                    .setLeftImage(ViewUtils.loadTintedDrawable(R.drawable.action_bar_return_black, color));
         }
     }
 
