@@ -89,6 +89,8 @@ public class AppLauncher {
             String[] account = facebook.split(",", 3);
             LoginManager.setAccount(account[0], account.length > 1 ? account[1] : null, account.length > 2 ? account[2] : null);
         }
+        // The device has been up a while, as a phone is: the app's click guards and list refreshes measure from the uptime.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
         // The user allows what the app asks for (microphone, camera, storage), as the system's permission dialog offers.
         Shadows.shadowOf((android.app.Application) app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
