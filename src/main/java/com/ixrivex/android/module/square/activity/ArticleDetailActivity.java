@@ -291,7 +291,6 @@ public class ArticleDetailActivity extends BaseActionBarActivity
                     .setRightClickListener(view->{
                         articleDetailView.showMoreMenu();
                     });
-            getCommonActionBar().getRightImg().setContentDescription(getString(R.string.more));
         }
         commentAdapter.addHeaderView(articleDetailView);
     }
