@@ -133,13 +133,6 @@ public class ChatTest extends AppTestBase {
         peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null, null, null);
     }
 
-    /** Clicks the shown view with exactly this text under root. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view with text " + text, v);
-        v.performClick();
-    }
-
     private static View dialogRoot() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -250,9 +243,9 @@ public class ChatTest extends AppTestBase {
     @Test
     public void blacklistedPeerIsRemovedAndCannotMessage() {
         MainActivity main = pressPeersRow();
-        clickText(dialogRoot(), main.getString(R.string.add_to_blacklist));
+        tapText(dialogRoot(), main.getString(R.string.add_to_blacklist));
         idle(100);
-        clickText(dialogRoot(), main.getString(R.string.yes));
+        tapText(dialogRoot(), main.getString(R.string.yes));
         assertTrue(idleUntil(() -> row(main, "first") == null));
         assertTrue(me.blocked.contains(peer.id));
         List<RongIMClient.ErrorCode> errors = new CopyOnWriteArrayList<>();
@@ -347,7 +340,7 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = openChat(chatTab());
         tapText(chat.getWindow().getDecorView(), "Emoji");
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), "\uD83D\uDE00") != null));
-        clickText(chat.getWindow().getDecorView(), "\uD83D\uDE00");
+        tapText(chat.getWindow().getDecorView(), "\uD83D\uDE00");
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
     }
 
@@ -375,7 +368,7 @@ public class ChatTest extends AppTestBase {
     public void followFromFlashChat() {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
-        clickText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
+        tapText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
         assertTrue(idleUntil(() -> talk.interest.get(me.id) == 2 && peerGot.stream().anyMatch(m -> m.getContent() instanceof AWCommandMessage
                 && "Follow2".equals(((AWCommandMessage) m.getContent()).getName()))));
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
@@ -388,7 +381,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         talk.interest.put(peer.id, 2); // the peer followed in the chat
         ChatActivity chat = openChat(chatTab());
-        clickText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
+        tapText(chat.getWindow().getDecorView(), chat.getString(R.string.follow_ta));
         peerSends("friends now");
         assertTrue(idleUntil(() -> talk.type == 2 && row(chat, "friends now") != null));
         row(chat, "friends now").findViewById(R.id.iv_avatar).performClick();
@@ -444,7 +437,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void clearedHistoryLeavesRowEmpty() {
         MainActivity main = pressPeersRow();
-        clickText(dialogRoot(), main.getString(R.string.clear_the_history));
+        tapText(dialogRoot(), main.getString(R.string.clear_the_history));
         assertTrue(idleUntil(() -> !shown(main, R.id.tv_msg).contains("first")));
     }
 
@@ -452,7 +445,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void complaintFromListIsKept() {
         MainActivity main = pressPeersRow();
-        clickText(dialogRoot(), main.getString(R.string.complaint));
+        tapText(dialogRoot(), main.getString(R.string.complaint));
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(idleUntil(() -> ChatRoutes.complaints().stream().anyMatch(c -> c.get("id").getAsString().equals(peer.id)
@@ -477,7 +470,7 @@ public class ChatTest extends AppTestBase {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue(idleUntil(() -> peerGot.size() == 2));
-        clickText(messageMenu(chat, "first"), chat.getString(R.string.recall));
+        tapText(messageMenu(chat, "first"), chat.getString(R.string.recall));
         String recalled = chat.getString(R.string.somebody_recall_message, chat.getString(R.string.honor_you));
         assertTrue(idleUntil(() -> shown(chat, R.id.tv_message).contains(recalled) && !shown(chat, R.id.tv_content).contains("first")));
         // "second" was sent 121 s ago
@@ -501,7 +494,7 @@ public class ChatTest extends AppTestBase {
         peerClient.sendMessage(Message.obtain(me.id, Conversation.ConversationType.PRIVATE, io.rong.message.VoiceMessage.obtain(android.net.Uri.fromFile(amr), 2)), null, null, null);
         assertTrue(idleUntil(() -> chat.findViewById(R.id.chat_audio_view) != null));
         chat.findViewById(R.id.chat_audio_view).performLongClick();
-        clickText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), chat.getString(R.string.complaint));
+        tapText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), chat.getString(R.string.complaint));
         assertTrue(idleUntil(() -> server.db.files.entrySet().stream().anyMatch(e -> e.getKey().endsWith(".amr") && java.util.Arrays.equals(audio, e.getValue().data))));
         String key = server.db.files.keySet().stream().filter(k -> k.endsWith(".amr")).findFirst().get();
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/" + key).openStream()) {
@@ -609,7 +602,7 @@ public class ChatTest extends AppTestBase {
         long group = ChatRoutes.group("Comet");
         GroupChatActivity room = groupWithPeerSaying(group, new Intent().putExtra("GroupDetail",
                 (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Comet\"}}", GroupDetail.class)), "hi comet");
-        clickText(messageMenu(room, "hi comet"), room.getString(R.string.complaint));
+        tapText(messageMenu(room, "hi comet"), room.getString(R.string.complaint));
         assertTrue(idleUntil(() -> room.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("groupId") && c.get("groupId").getAsLong() == group
                 && c.get("id").getAsString().equals(peer.id) && c.get("objExtra").getAsString().equals("hi comet")));
@@ -634,7 +627,7 @@ public class ChatTest extends AppTestBase {
         Activity select = next(MaterialSelectActivity.class);
         idle(300);
         assertEquals(null, Shadows.shadowOf(select).getNextStartedActivity());
-        clickText(select.getWindow().getDecorView(), select.getString(R.string.upload_material));
+        tapText(select.getWindow().getDecorView(), select.getString(R.string.upload_material));
         Activity upload = next(MaterialUploadActivity.class);
         ((TextView) upload.findViewById(R.id.et_drama_name)).setText("Night Talk");
         ((TextView) upload.findViewById(R.id.et_author_name)).setText("Lu");
@@ -687,7 +680,7 @@ public class ChatTest extends AppTestBase {
         ImRoutes.sendFromServer(me.id, me.id, 4, String.valueOf(group), "AW:GroupOwnerInvalid", 3,
                 ("{\"groupId\":" + group + ",\"alias\":\"" + me.id + "\",\"uuid\":\"" + uuid + "\"}").getBytes(StandardCharsets.UTF_8));
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialogRoot(), room.getString(R.string.keep)) != null));
-        clickText(dialogRoot(), room.getString(R.string.keep));
+        tapText(dialogRoot(), room.getString(R.string.keep));
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof GameResultVoiceMessage) && !GameRoutes.running(uuid)
                 && find(room, GameResultAudioView.class) != null));
     }
