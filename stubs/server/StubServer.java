@@ -2,7 +2,7 @@
  * Stands in for the app's backend: the REST host that ApiHost names (paths under /wumian/), answering in the
  * app's envelope {"resp":{"code","msg","extra"},"data"} (com.ixrivex.android.model.bean.ApiResp).
  * One in-memory HTTP server on 127.0.0.1; each area of endpoints is one class that adds its routes here
- * (AccountRoutes, UserRoutes, CommonRoutes, server.im.ImRoutes, ...). The session is the cookie SESSION that
+ * (AccountRoutes, UserRoutes, CommonRoutes, server.im.ImRoutes, server.rtc.RtcRoutes, ...). The session is the cookie SESSION that
  * a login sets, as the app's cookie jar keeps it.
  */
 package server;
@@ -102,6 +102,7 @@ public class StubServer {
         SquareRoutes.register(s);
         PublishRoutes.register(s);
         server.im.ImRoutes.register(s);
+        server.rtc.RtcRoutes.register(s);
         ChatRoutes.register(s);
         GameRoutes.register(s);
         CallRoutes.register(s);

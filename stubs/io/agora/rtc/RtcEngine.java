@@ -1,10 +1,22 @@
 // Stand-in for Agora RTC 3.x io.agora.rtc.RtcEngine: no audio device or media server; it keeps the channel, role, mute,
-// speaker and mixing state and reports each change to the handler on its own event thread, as the SDK does.
+// speaker and mixing state and reports each change to the handler on its own event thread, as the SDK does. Channels are
+// the stand-in server's (server.rtc.RtcRoutes, at the setting awoo.api.host): a join there gives the uid (one per user
+// account on that server), and the channel's members, long-polled, are reported as onUserJoined / onUserOffline.
 package io.agora.rtc;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -24,7 +36,15 @@ public class RtcEngine {
         t.setDaemon(true);
         return t;
     });
-    private String channel;
+    /** Joins and leaves go to the server in order, off the caller's thread. */
+    private final ExecutorService net = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "rtc-net");
+        t.setDaemon(true);
+        return t;
+    });
+    /** Moves on with each join and leave: a channel's watch stops when it does. */
+    private volatile int generation;
+    private volatile String channel;
     private int localUid;
     private long joinedAt;
     private int channelProfile, clientRole = Constants.CLIENT_ROLE_BROADCASTER, volumeInterval;
@@ -44,7 +64,9 @@ public class RtcEngine {
 
     public static synchronized void destroy() {
         if (instance != null) {
+            instance.leaveChannel();
             instance.events.shutdown();
+            instance.net.shutdown();
             instance = null;
         }
     }
@@ -72,32 +94,86 @@ public class RtcEngine {
     }
 
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        return join(channelName, null, uid);
+    }
+
+    /** Joins with a user account; the server gives the account its uid, which getUserInfoBy* then answer. */
+    public int joinChannelWithUserAccount(String token, String channelName, String userAccount) {
+        return join(channelName, userAccount, 0);
+    }
+
+    private int join(final String ch, final String userAccount, final int uid) {
         if (channel != null) return -17; // ERR_JOIN_CHANNEL_REJECTED: already in a channel
-        channel = channelName;
-        localUid = uid != 0 ? uid : Math.abs(channelName.hashCode() % 100000) + 1;
+        channel = ch;
         joinedAt = System.currentTimeMillis();
-        final String ch = channelName;
-        final int me = localUid;
-        report(() -> handler.onJoinChannelSuccess(ch, me, 0));
+        final int gen = ++generation;
+        net.execute(() -> {
+            JsonObject b = new JsonObject();
+            b.addProperty("channel", ch);
+            b.addProperty("account", userAccount);
+            b.addProperty("uid", uid);
+            try {
+                final int me = call("join", b).get("uid").getAsInt();
+                localUid = me;
+                if (userAccount != null) {
+                    synchronized (accounts) {
+                        accounts.put(userAccount, me);
+                    }
+                    report(() -> handler.onLocalUserRegistered(me, userAccount));
+                }
+                report(() -> handler.onJoinChannelSuccess(ch, me, elapsed()));
+                watch(gen, ch, me);
+            } catch (IOException e) {
+                report(() -> handler.onConnectionLost());
+            }
+        });
         return 0;
     }
 
-    /** Joins with a user account; the account gets a uid of its own, which getUserInfoBy* then answer. */
-    public int joinChannelWithUserAccount(String token, String channelName, String userAccount) {
-        int uid;
-        synchronized (accounts) {
-            Integer known = accounts.get(userAccount);
-            uid = known != null ? known : accounts.size() + 1;
-            accounts.put(userAccount, uid);
-        }
-        int r = joinChannel(token, channelName, null, uid);
-        if (r == 0) {
-            final UserInfo info = new UserInfo();
-            info.uid = uid;
-            info.userAccount = userAccount;
-            report(() -> handler.onLocalUserRegistered(info.uid, info.userAccount));
-        }
-        return r;
+    private int elapsed() {
+        return (int) (System.currentTimeMillis() - joinedAt);
+    }
+
+    /** Until the channel is left: the others in it are reported as they come (those already in first) and go. */
+    private void watch(final int gen, final String ch, final int me) {
+        Thread t = new Thread(() -> {
+            long seen = -1;
+            Set<Integer> others = new HashSet<>();
+            while (gen == generation) {
+                JsonObject b = new JsonObject();
+                b.addProperty("channel", ch);
+                b.addProperty("after", seen);
+                b.addProperty("wait", 5000);
+                try {
+                    JsonObject d = call("members", b);
+                    if (gen != generation) return;
+                    seen = d.get("changes").getAsLong();
+                    Set<Integer> now = new HashSet<>();
+                    for (JsonElement e : d.getAsJsonArray("members")) {
+                        final int uid = e.getAsJsonObject().get("uid").getAsInt();
+                        String account = e.getAsJsonObject().get("account").getAsString();
+                        if (uid == me) continue;
+                        now.add(uid);
+                        if (!account.isEmpty()) {
+                            synchronized (accounts) {
+                                accounts.put(account, uid);
+                            }
+                        }
+                        if (!others.contains(uid)) report(() -> handler.onUserJoined(uid, elapsed()));
+                    }
+                    for (final int uid : others) if (!now.contains(uid)) report(() -> handler.onUserOffline(uid, 0)); // USER_OFFLINE_QUIT
+                    others = now;
+                } catch (IOException e) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        return;
+                    }
+                }
+            }
+        }, "rtc-watch");
+        t.setDaemon(true);
+        t.start();
     }
 
     public int leaveChannel() {
@@ -105,6 +181,17 @@ public class RtcEngine {
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
         stats.users = 1;
+        final JsonObject b = new JsonObject();
+        b.addProperty("channel", channel);
+        generation++;
+        net.execute(() -> {
+            b.addProperty("uid", localUid);
+            try {
+                call("leave", b);
+            } catch (IOException e) {
+                // the server is gone, and the channel with it
+            }
+        });
         channel = null;
         mutedRemotes.clear();
         if (mixingState != Constants.MEDIA_ENGINE_AUDIO_EVENT_MIXING_STOPPED) stopAudioMixing();
@@ -199,5 +286,27 @@ public class RtcEngine {
     private void setMixing(final int state, final int error) {
         mixingState = state;
         report(() -> handler.onAudioMixingStateChanged(state, error));
+    }
+
+    /** A JSON POST to <awoo.api.host>/wumian/rtc/<path>; answers the envelope's data. */
+    private static JsonObject call(String path, JsonObject body) throws IOException {
+        String host = System.getProperty("awoo.api.host", "http://127.0.0.1:8080");
+        if (host.endsWith("/")) host = host.substring(0, host.length() - 1);
+        HttpURLConnection c = (HttpURLConnection) new URL(host + "/wumian/rtc/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setConnectTimeout(5000);
+        c.setReadTimeout(30000);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode() + " for rtc/" + path);
+        try (InputStream in = c.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.getAsJsonObject("resp").get("code").getAsInt() != 0) throw new IOException(answer.getAsJsonObject("resp").get("msg").getAsString());
+            JsonElement data = answer.get("data");
+            return data == null || !data.isJsonObject() ? new JsonObject() : data.getAsJsonObject();
+        }
     }
 }

@@ -53,7 +53,6 @@ import com.ixrivex.android.module.call.manager.PlayListManager;
 import app.session.AppPrefs;
 import app.session.TalkSessionManager;
 import app.session.UserManager;
-import io.agora.rtc.IRtcEngineEventHandler;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
@@ -168,11 +167,9 @@ public class CallTest extends AppTestBase {
         return peerGets(type, m -> true);
     }
 
-    /** The peer's phone joins the voice channel: the app's RTC handler hears of it. */
-    private static void peerJoinsChannel() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = io.agora.rtc.RtcEngine.class.getDeclaredField("handler");
-        f.setAccessible(true);
-        ((IRtcEngineEventHandler) f.get(CallManager.getInstance().getRtcEngine())).onUserJoined(77, 0);
+    /** The peer's phone joins the call's voice channel through the voice stand-in, as its engine would. */
+    private void peerJoinsChannel() throws Exception {
+        peerCalls("POST", "rtc/join", "channel=" + CallManager.getInstance().getCallId() + "&account=" + peer.id);
     }
 
     private static String text(Activity a, int id) {

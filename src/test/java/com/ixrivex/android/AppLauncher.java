@@ -44,7 +44,7 @@ import server.StubServer;
  * view tree after each step.
  *   -Dlaunch.activity=CLASS  -Dlaunch.extras="Key=value;Flag=true;Count=3"
  *   -Dlaunch.facebook=ID,Name,email  (the account that the Facebook sign-in picks)
- *   -Dlaunch.steps="click:tv_facebook_login;click:Shown text;type:et_phone=5551234;back;wait:1000"
+ *   -Dlaunch.steps="click:tv_facebook_login;click:Shown text;type:et_phone=5551234;back;wait:1000;until:Shown text"
  *   -Dlaunch.screenshot=screen.png
  * Steps act on the top window (a dialog or popup over the activity included). A step that starts another activity
  * carries on in that one; one that finishes it goes back to the one below, with its result.
@@ -109,6 +109,12 @@ public class AppLauncher {
                 View top = topWindow();
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (kind.equals("until")) {
+                // waits, up to ten minutes, until the view shows, on the screen the app opens meanwhile (an incoming call)
+                for (long end = System.currentTimeMillis() + 600_000; System.currentTimeMillis() < end && !shows(topWindow(), arg); ) {
+                    idle(500);
+                    activity = follow(activity);
+                }
             }
             idle(kind.equals("wait") ? Long.parseLong(arg) : 500);
             activity = print(activity, step);
@@ -125,11 +131,17 @@ public class AppLauncher {
         }
     }
 
-    /** Lets the main looper and the network calls run for about the given time. */
+    /**
+     * Lets the main looper and the network calls run for the given time, the device's clock keeping step with the real
+     * one (java.time's, which Robolectric leaves alone), as the server's and another user's run do.
+     */
     private static void idle(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 50) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long start = java.time.Instant.now().toEpochMilli();
+        for (long waited = 0; waited < millis; ) {
             Thread.sleep(10);
+            long now = Math.min(millis, java.time.Instant.now().toEpochMilli() - start);
+            ShadowLooper.idleMainLooper(now - waited, java.util.concurrent.TimeUnit.MILLISECONDS);
+            waited = now;
         }
     }
 
@@ -190,6 +202,14 @@ public class AppLauncher {
         return null;
     }
 
+    private static boolean shows(View window, String idOrText) {
+        try {
+            return find(window, idOrText).isShown();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     /** Taps as a finger does: the view, or the nearest clickable one that holds it (a list row, a tab). */
     private static void tap(View view) {
         View target = view;
@@ -197,8 +217,23 @@ public class AppLauncher {
         (target.isClickable() ? target : view).performClick();
     }
 
-    /** Prints the screen and the windows over it; follows an activity the step started, or goes back from a finished one. */
+    /** Prints the screen and the windows over it, after following the screens (follow). */
     private static Activity print(Activity activity, String step) throws ClassNotFoundException {
+        activity = follow(activity);
+        StringBuilder sb = new StringBuilder("=== after " + step + ": " + activity.getClass().getName() + " ===\n");
+        View decor = activity.getWindow().getDecorView();
+        dump(decor, 0, sb);
+        List<View> views = windows();
+        for (View w : views.subList(views.indexOf(decor) + 1, views.size())) {
+            sb.append("--- over it: ").append(w.getClass().getSimpleName()).append('\n');
+            dump(w, 0, sb);
+        }
+        System.out.print(sb);
+        return activity;
+    }
+
+    /** Follows an activity the app started, or goes back from a finished one. */
+    private static Activity follow(Activity activity) throws ClassNotFoundException {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             Shadows.shadowOf(activity).getNextStartedActivity();
@@ -216,15 +251,6 @@ public class AppLauncher {
             activity = shown.peek().resume().get();
             ShadowLooper.idleMainLooper();
         }
-        StringBuilder sb = new StringBuilder("=== after " + step + ": " + activity.getClass().getName() + " ===\n");
-        View decor = activity.getWindow().getDecorView();
-        dump(decor, 0, sb);
-        List<View> views = windows();
-        for (View w : views.subList(views.indexOf(decor) + 1, views.size())) {
-            sb.append("--- over it: ").append(w.getClass().getSimpleName()).append('\n');
-            dump(w, 0, sb);
-        }
-        System.out.print(sb);
         return activity;
     }
 
