@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -113,10 +115,22 @@ public class MineSettingTest extends AppTestBase {
         MsgNotifySettingActivity a = start(MsgNotifySettingActivity.class);
         ViewGroup inter = a.findViewById(R.id.inter_msg_container);
         assertTrue(idleUntil(() -> inter.getChildCount() == 3));
-        CompoundButton comment = inter.getChildAt(0).findViewById(R.id.swt);
-        assertTrue(comment.isChecked());
-        comment.performClick();
-        assertTrue(idleUntil(() -> me.setting.get("comment").getAsInt() != 1));
+        // Follow, the last row, lay off screen while the rows stood side by side
+        CompoundButton follow = ((View) find(a.getWindow().getDecorView(), a.getString(R.string.follow)).getParent()).findViewById(R.id.swt);
+        assertTrue(follow.isChecked());
+        touch(a, follow);
+        assertTrue(idleUntil(() -> me.setting.get("attention").getAsInt() != 1));
+    }
+
+    /** A finger's tap on the middle of the view where it lies in the window: a view off screen takes none. */
+    private static void touch(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     @Test
