@@ -22,7 +22,7 @@ import server.StubServer.Fail;
 import server.StubServer.Req;
 
 public final class CallRoutes {
-    /** Gold a minute when the callee set no price (the app's default); gold to one diamond, as the app's config. */
+    /** Gold a minute that a new account asks (the app's default), kept in its profile; gold to one diamond, as the app's config. */
     public static final int DEFAULT_GOLD = 10, GOLD_TO_DIAMOND = 40;
     public static final int RINGING = 0, ACCEPTED = 1, ENDED = 2;
 
@@ -91,9 +91,9 @@ public final class CallRoutes {
         return c;
     }
 
-    /** The callee's price a minute. */
+    /** The callee's price a minute, the voiceCallGold of the user's info. */
     int price(Db.User callee) {
-        return callee.profile.has("voiceCallGold") ? callee.profile.get("voiceCallGold").getAsInt() : DEFAULT_GOLD;
+        return callee.profile.get("voiceCallGold").getAsInt();
     }
 
     /**

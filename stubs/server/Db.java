@@ -73,6 +73,7 @@ public class Db {
         User u = new User(newId(""));
         u.profile.addProperty("inviteCode", "IV" + u.id);
         u.profile.addProperty("follow", u.allowFollow);
+        u.profile.addProperty("voiceCallGold", CallRoutes.DEFAULT_GOLD);
         users.put(u.id, u);
         return u;
     }

@@ -283,6 +283,10 @@ public class CallTest extends AppTestBase {
             @Override public void onError(RongIMClient.ErrorCode e) {}
         });
         assertTrue(idleUntil(() -> record.contains(call.getString(R.string.other_party_is_busy))));
+        ChatActivity chat = (ChatActivity) com.blankj.utilcode.util.ActivityUtils.getActivityList().stream().filter(a -> a instanceof ChatActivity).findFirst().get();
+        java.util.function.Supplier<String> rows = () -> ((com.ixrivex.android.module.chat.adapter.MessageListAdapter) ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter())
+                .getData().stream().map(r -> String.valueOf(r.getType())).collect(java.util.stream.Collectors.joining(","));
+        assertTrue(rows.get(), idleUntil(() -> "23".equals(rows.get()))); // the record alone, on the caller's side: the invite is no row
     }
 
     // K2 rule: an invite B never answers ends after 60 s as "no answer", on the server too

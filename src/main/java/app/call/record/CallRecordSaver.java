@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Stores the outcome of a call as a CallResultMessage in the peer's conversation, so the chat
  * shows "call ended / declined / missed" with its duration. The record sits on the side of the
- * call's creator.
+ * call's creator: sent by this user when they placed the call, else received from the peer.
  */
 public final class CallRecordSaver {
     private CallRecordSaver() {
@@ -40,20 +40,25 @@ public final class CallRecordSaver {
         CallResultMessage record = new CallResultMessage();
         record.setCallId(call.getCallId());
         record.setEndType(call instanceof CallEndMessage ? ((CallEndMessage) call).getEndType() : 0);
-        record.setEndUserId(message.getSenderUserId());
+        // The end this phone is sending has no sender yet: its user ended the call.
+        record.setEndUserId(message.getSenderUserId() != null ? message.getSenderUserId() : UserManager.getUserOrEmpty().getId());
         record.setCallDuration(connected ? (int) (duration / 1000) : 0);
         long time = sentTime > 0 ? sentTime : ChatMessageManager.getServerTimeMillis();
-        String senderId = isCreator ? UserManager.getUserOrEmpty().getId() : targetId;
-        ChatMessageManager.getInstance().insertIncomingMessage(type, targetId, senderId,
-                new Message.ReceivedStatus(1), record, time, new RongIMClient.ResultCallback<Message>() {
-                    @Override
-                    public void onSuccess(Message inserted) {
-                        EventBus.getDefault().post(inserted);
-                    }
+        RongIMClient.ResultCallback<Message> shown = new RongIMClient.ResultCallback<Message>() {
+            @Override
+            public void onSuccess(Message inserted) {
+                EventBus.getDefault().post(inserted);
+            }
 
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        };
+        if (isCreator) {
+            RongIMClient.getInstance().insertOutgoingMessage(type, targetId, Message.SentStatus.SENT, record, time, shown);
+        } else {
+            ChatMessageManager.getInstance().insertIncomingMessage(type, targetId, targetId,
+                    new Message.ReceivedStatus(1), record, time, shown);
+        }
     }
 }

@@ -70,6 +70,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
+import server.CallRoutes;
 import server.ChatRoutes;
 import server.MineRoutes;
 import server.GameRoutes;
@@ -202,6 +203,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         ChatActivity chat = openChat(chatTab());
         assertFalse(chat.findViewById(R.id.panel_view).isShown()); // the record panel opens only from its tool
+        assertEquals(chat.getString(R.string.per_min_param, String.valueOf(CallRoutes.DEFAULT_GOLD)) + "|", shown(chat, R.id.tv_call_price)); // the price a call charges
         TextView input = chat.findViewById(R.id.et_input);
         input.setText("hi Bea");
         tapText(chat.getWindow().getDecorView(), "Send");

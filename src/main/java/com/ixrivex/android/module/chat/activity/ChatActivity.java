@@ -356,10 +356,10 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         }
     }
 
-    /** A sent or received message: shown once, updated in place when its state changes. */
+    /** A sent or received message: shown once, updated in place when its state changes; one not kept (a call's signal) is no row. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
-        if (!isSameConversation(message.getConversationType(), message.getTargetId())) {
+        if (!isSameConversation(message.getConversationType(), message.getTargetId()) || message.getMessageId() <= 0) {
             return;
         }
         int position = messageAdapter.findPositionByMessageId(message.getMessageId());
