@@ -90,7 +90,10 @@ public class TransformersTip extends PopupWindow implements PopupWindow.OnDismis
         else if ((mTipGravity & TipGravity.CENTER_VERTICAL) != 0) y = loc[1] + (ah - h) / 2;
         else if ((mTipGravity & TipGravity.ALIGN_BOTTOM) != 0) y = loc[1] + ah - h;
         else y = loc[1] + ah;
-        showAtLocation(mAnchorView, Gravity.NO_GRAVITY, x + mTipOffsetX, y + mTipOffsetY);
+        // kept on the screen, as the window manager keeps a popup window
+        int screenWidth = mAnchorView.getRootView().getWidth();
+        x = Math.max(0, Math.min(x + mTipOffsetX, screenWidth - w));
+        showAtLocation(mAnchorView, Gravity.NO_GRAVITY, x, y + mTipOffsetY);
         return this;
     }
 }

@@ -22,6 +22,7 @@ import com.zhihu.matisse.Matisse;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +72,9 @@ public class PublishTest extends AppTestBase {
         assertFalse("a text post shows no voice", activity.findViewById(R.id.audio_view).isShown());
         ((EditText) activity.findViewById(R.id.publish_text)).setText("Evening walk");
         tapText(activity.getWindow().getDecorView(), activity.getString(R.string.anonymous_close));
+        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.all_people_visible));
+        tapText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                activity.getString(R.string.only_friend_visible));
         publishButton().performClick();
 
         JsonObject post = onlyPostOfMine();
@@ -78,6 +82,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(topicId, post.get("topicid").getAsLong());
         assertEquals(1, post.get("anonymous").getAsInt());
         assertEquals(1, post.get("type").getAsInt());
+        assertEquals(3, post.get("friendRead").getAsInt());
     }
 
     @Test
