@@ -30,6 +30,7 @@ public final class MatchRoutes {
     /** the dialects besides the app's own default one (def_dialect, Mandarin), which it lists first */
     static final String[] DIALECTS = {"Cantonese", "Sichuanese", "Shanghainese", "Hokkien", "Hakka"};
     static final String[] REWARD_VOICES = {"Sweet", "Deep", "Gentle", "Lively", "Husky", "Clear"};
+    static final String[] PROMPT_TYPES = {"Poem", "Lines", "Greeting"};
 
     private MatchRoutes() {
     }
@@ -176,6 +177,8 @@ public final class MatchRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("typeId", i);
                 o.addProperty("title", "Tip " + i);
+                o.addProperty("name", PROMPT_TYPES[(i - 1) % PROMPT_TYPES.length]); // the prompt's type
+                o.addProperty("color", (i - 1) % 3 + 1); // the card colour, an index of the app's three
                 o.addProperty("content", "Read this line aloud, number " + i);
                 o.addProperty("sentence", "Read this line aloud, number " + i);
                 out.add(o);
