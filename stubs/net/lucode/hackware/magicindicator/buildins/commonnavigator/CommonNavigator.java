@@ -199,7 +199,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mAdapter == null || mTitleContainer == null) return;
         mCurrentIndex = position;
         dispatchSelected(position);
-        if (mIndicator != null) mIndicator.onPageSelected(position);
+        // the indicator goes under the selected title at once: a pager's settling scroll reports its steps only
+        // when the pager is drawn, so without this it stays under the page left until the next frame drawn
+        if (mIndicator != null) {
+            mIndicator.onPageScrolled(position, 0, 0);
+            mIndicator.onPageSelected(position);
+        }
         if (mScrollView != null && position < mPositionDataList.size()) {
             PositionData data = mPositionDataList.get(position);
             int x = data.horizontalCenter() - (int) (mScrollView.getWidth() * mScrollPivotX);
