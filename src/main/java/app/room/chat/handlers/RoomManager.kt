@@ -375,6 +375,9 @@ object RoomManager {
             || message.content is BaseRoomMessage) {
             return
         }
+        // A message the IM doesn't store (a gift) has no message id to find its row by when it is sent: its row is
+        // added once, when it is sent or fails, not also when it is attached.
+        if (message.messageId <= 0 && message.sentStatus == Message.SentStatus.SENDING) return
         val index = messageHolder.indexOfMessage(message)
         if (index > -1) {
             messageHolder.messages[index].message = message

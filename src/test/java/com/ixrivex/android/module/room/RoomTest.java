@@ -60,6 +60,7 @@ import com.ixrivex.android.im.message.room.RoomKickOutMessage;
 import com.ixrivex.android.im.message.room.RoomSeatMessage;
 import com.ixrivex.android.im.message.room.RoomBackgroundChangeMessage;
 import com.ixrivex.android.im.message.gift.RoomGiftMessage;
+import com.ixrivex.android.module.room.adapter.RoomMessageListAdapter;
 import java.util.List;
 
 import org.junit.Test;
@@ -377,6 +378,9 @@ public class RoomTest extends AppTestBase {
         assertEquals(owner.id, gift.getReceiveAlias());
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftShowDialog
                 && ((GiftShowDialog) ShadowDialog.getLatestDialog()).svgaGiftView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
+        idle(300);
+        assertEquals(1, ((RoomMessageListAdapter) ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter()).getData()
+                .stream().filter(row -> row.message.getContent() instanceof RoomGiftMessage).count()); // one row for the one gift
     }
 
     // R8: a guest (who has no theme menu, that is the owner's) follows the room and unfollows it

@@ -531,6 +531,11 @@ public class GroupChatActivity extends BaseActionBarActivity
     return true;
   }
 
+  // The bar stands over the screen's background, as the content (and its background image) starts below it.
+  @Override protected int getActionBarColor() {
+    return R.drawable.ic_matching_bg;
+  }
+
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(ProgressEvent event) {
     GroupDetail group = getCurrentGroup();
     if (group != null && group.getGroupId() == event.progressId) {
