@@ -123,7 +123,17 @@ public class AppLauncher {
         if (png != null) {
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            List<View> views = windows();
+            for (View w : views.subList(views.indexOf(root) + 1, views.size())) {
+                int[] at = new int[2];
+                w.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                w.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -210,10 +220,14 @@ public class AppLauncher {
         }
     }
 
-    /** Taps as a finger does: the view, or the nearest clickable one that holds it (a list row, a tab). */
+    /** Taps as a finger does: the view, or the nearest clickable one that holds it (a list row, a tab), or else the switch beside a label. */
     private static void tap(View view) {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (!target.isClickable() && view.getParent() instanceof ViewGroup) {
+            ViewGroup row = (ViewGroup) view.getParent();
+            for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof android.widget.CompoundButton) target = row.getChildAt(i);
+        }
         (target.isClickable() ? target : view).performClick();
     }
 
@@ -268,6 +282,7 @@ public class AppLauncher {
         if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" text=\"").append(((TextView) v).getText()).append('"');
         if (v.getContentDescription() != null) sb.append(" word=\"").append(v.getContentDescription()).append('"');
+        if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) sb.append(" checked");
         sb.append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -134,7 +134,8 @@ public class GiveGiftDialog extends BottomSheetDialog {
             return;
         }
         GiftInfo gift = gifts.get(selected);
-        if (onSendGiftListener != null) {
+        // a room with no one else in it has no recipient
+        if (onSendGiftListener != null && targetUser != null) {
             onSendGiftListener.onSendGift(gift, targetUser);
         }
         if (onGiftSendListener != null) {
