@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.login.LoginManager;
+import com.ixrivex.android.module.publish.AudioHost;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +53,7 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AudioHost.Retriever.class)
 public class AppLauncher {
     private static StubServer server;
 
@@ -94,6 +97,11 @@ public class AppLauncher {
         // The user allows what the app asks for (microphone, camera, storage), as the system's permission dialog offers.
         Shadows.shadowOf((android.app.Application) app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The phone's card is mounted, its microphone hears a tone for as long as a take records, and its media player
+        // knows the length of a recorded or served file, as the tests' AudioHost has it.
+        AudioHost.setUp();
+        AudioHost.liveMic(8000);
+        AudioHost.player();
         Activity activity = open(intent);
         idle(3000);
         activity = print(activity, "start");
