@@ -3,7 +3,8 @@
  * groups; IntimacyApi; ApiService's complaints; RoomApi's chat requests; app.group.api.GroupApi's group
  * chat rooms): a talk is one pair of users, a flash chat (type 1) until both follow, then friends (type 2); it is
  * left out while either side has the other on the blacklist. TalkApi's automaticMatch polls answer the auto-match
- * switch and pair the users who switched the call match on. All in memory.
+ * switch and pair the users who switched the call match on; ApiService's opening remarks are drawn at random from
+ * the kept ones. All in memory.
  */
 package server;
 
@@ -88,6 +89,12 @@ public final class ChatRoutes {
         }
     }
 
+    /** The opening remarks that the chat's Idea card offers. */
+    public static final List<String> OPENING_REMARKS = List.of(
+            "What song has been stuck in your head this week?", "If you could travel anywhere tomorrow, where would you go?",
+            "What made you smile today?", "Tea or coffee, and why?", "What is the best thing you have eaten lately?",
+            "Tell me about a place you love.", "What do you do to relax after a long day?");
+
     static volatile ChatRoutes current;
 
     private final Db db;
@@ -166,6 +173,18 @@ public final class ChatRoutes {
         ChatRoutes c = new ChatRoutes(s.db);
         current = c;
         s.route("GET", "v1/talk/session/list", r -> c.list(r.me()));
+        // up to num of the kept opening remarks, in a random order
+        s.route("GET", "v1/resource/openingremarks/list/random", r -> {
+            List<String> picked = new ArrayList<>(OPENING_REMARKS);
+            java.util.Collections.shuffle(picked);
+            List<JsonObject> out = new ArrayList<>();
+            for (String remark : picked.subList(0, Math.min(r.num("num", 10), picked.size()))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("content", remark);
+                out.add(o);
+            }
+            return out;
+        });
         s.route("POST", "v1/talk/session/info", r -> {
             Db.User me = r.me();
             String buid = r.need("buid");

@@ -37,6 +37,7 @@ import com.ixrivex.android.module.chat.activity.UserSearchActivity;
 import com.ixrivex.android.module.chat.adapter.ChatListAdapter;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
 import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
+import com.ixrivex.android.module.chat.view.ChatIdeaView;
 import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.main.activity.MainActivity;
@@ -342,6 +343,21 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), "\uD83D\uDE00") != null));
         tapText(chat.getWindow().getDecorView(), "\uD83D\uDE00");
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    // C4: Idea shows one of the server's opening remarks, and Change another of them
+    @Test
+    public void ideaShowsOpeningRemarkAndChangeAnother() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        tapText(chat.getWindow().getDecorView(), "Idea");
+        String[] remark = new String[1];
+        assertTrue(idleUntil(() -> find(chat, ChatIdeaView.class) != null && ChatRoutes.OPENING_REMARKS.contains(
+                remark[0] = ((TextView) find(chat, ChatIdeaView.class).findViewById(R.id.tv_content)).getText().toString())));
+        idle(600);
+        tapText(find(chat, ChatIdeaView.class), "Change");
+        String next = ((TextView) find(chat, ChatIdeaView.class).findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(next, !next.equals(remark[0]) && ChatRoutes.OPENING_REMARKS.contains(next));
     }
 
     // C4: a voice message recorded in the chat shows its length in seconds, reaches the peer and adds its length to the talk's intimacy time
