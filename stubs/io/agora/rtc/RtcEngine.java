@@ -8,15 +8,9 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -25,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.agora.rtc.models.UserInfo;
+import server.StubClient;
 
 public class RtcEngine {
     private static RtcEngine instance;
@@ -290,23 +285,8 @@ public class RtcEngine {
 
     /** A JSON POST to <awoo.api.host>/wumian/rtc/<path>; answers the envelope's data. */
     private static JsonObject call(String path, JsonObject body) throws IOException {
-        String host = System.getProperty("awoo.api.host", "http://127.0.0.1:8080");
-        if (host.endsWith("/")) host = host.substring(0, host.length() - 1);
-        HttpURLConnection c = (HttpURLConnection) new URL(host + "/wumian/rtc/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setConnectTimeout(5000);
-        c.setReadTimeout(30000);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode() + " for rtc/" + path);
-        try (InputStream in = c.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (answer.getAsJsonObject("resp").get("code").getAsInt() != 0) throw new IOException(answer.getAsJsonObject("resp").get("msg").getAsString());
-            JsonElement data = answer.get("data");
-            return data == null || !data.isJsonObject() ? new JsonObject() : data.getAsJsonObject();
-        }
+        JsonObject answer = StubClient.post("rtc/" + path, body);
+        if (answer.getAsJsonObject("resp").get("code").getAsInt() != 0) throw new IOException(answer.getAsJsonObject("resp").get("msg").getAsString());
+        return StubClient.data(answer);
     }
 }

@@ -10,16 +10,9 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -45,6 +38,7 @@ import io.rong.message.MessageHandler;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
+import server.StubClient;
 
 public class RongIMClient {
 
@@ -1011,28 +1005,10 @@ public class RongIMClient {
     }
 
     private static JsonObject call(String path, JsonObject body) throws IOException, ImFail {
-        String host = System.getProperty("awoo.api.host", "http://127.0.0.1:8080");
-        if (host.endsWith("/")) host = host.substring(0, host.length() - 1);
-        HttpURLConnection c = (HttpURLConnection) new URL(host + "/wumian/im/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setConnectTimeout(5000);
-        c.setReadTimeout(30000);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode() + " for im/" + path);
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        }
-        JsonObject answer = JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
+        JsonObject answer = StubClient.post("im/" + path, body);
         JsonObject resp = answer.getAsJsonObject("resp");
         int code = resp.get("code").getAsInt();
         if (code != 0) throw new ImFail(code, resp.get("msg").isJsonNull() ? null : resp.get("msg").getAsString());
-        JsonElement data = answer.get("data");
-        return data == null || !data.isJsonObject() ? new JsonObject() : data.getAsJsonObject();
+        return StubClient.data(answer);
     }
 }
