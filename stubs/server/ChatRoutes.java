@@ -499,6 +499,7 @@ public final class ChatRoutes {
                     for (String k : body.keySet()) held.put(Long.parseLong(k), body.get(k).getAsInt());
                 }
             }
+            emptyGroup(); // as the backend: a group nobody is in is always there to recommend
             List<JsonObject> out = new ArrayList<>();
             synchronized (this) {
                 for (Group g : groups.values()) {
@@ -538,10 +539,7 @@ public final class ChatRoutes {
         });
         s.route("POST", "v2/group/empty", r -> {
             r.me();
-            synchronized (this) {
-                for (Group g : groups.values()) if (!inGroup.containsValue(g.id)) return groupDetail(g);
-            }
-            return groupDetail(groups.get(group("Planet " + (ids.get() + 1))));
+            return groupDetail(emptyGroup());
         });
         s.route("GET", "v2/group/userScore/page", r -> {
             String me = r.me().id;
@@ -602,6 +600,14 @@ public final class ChatRoutes {
             notLiked.remove(r.me().id + "|" + r.need("bAlias"));
             return null;
         });
+    }
+
+    /** A group nobody is in, made when there is none. */
+    private Group emptyGroup() {
+        synchronized (this) {
+            for (Group g : groups.values()) if (!inGroup.containsValue(g.id)) return g;
+        }
+        return groups.get(group("Planet " + (ids.get() + 1)));
     }
 
     private Group group(StubServer.Req r) {

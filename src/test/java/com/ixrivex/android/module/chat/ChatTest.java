@@ -727,6 +727,8 @@ public class ChatTest extends AppTestBase {
             for (int i = 0; i < groups.getChildCount(); i++) if (byText(groups.getChildAt(i), "Sun") != null) sunRow[0] = groups.getChildAt(i);
             return sunRow[0] != null;
         }));
+        // besides Sun a group nobody is in is offered: the server makes one when none is free
+        assertTrue(((com.ixrivex.android.module.chat.adapter.GroupPreviewAdapter) groups.getAdapter()).getData().stream().anyMatch(d -> d.getOnLineNum() == 0));
         sunRow[0].performClick();
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(sun, ((GroupDetail) opened.getParcelableExtra("GroupDetail")).getGroupId());
