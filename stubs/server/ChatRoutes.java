@@ -389,8 +389,8 @@ public final class ChatRoutes {
         o.addProperty("interest", t.interest.get(uid));
         o.addProperty("lock", t.lock);
         o.addProperty("anonymous", 2);
-        o.addProperty("masknick", nick(uid));
-        o.addProperty("hermasknick", nick(other));
+        o.addProperty("masknick", db.masknick(uid));
+        o.addProperty("hermasknick", db.masknick(other));
         o.addProperty("extra", t.extra);
         o.addProperty("timestamp", date(t.created));
         long remain = FLASH_SECONDS - (System.currentTimeMillis() - t.created.getTime()) / 1000;

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Db {
@@ -29,6 +30,8 @@ public class Db {
         public long freezeSeconds, frozenUntil;
         /** When the VIP membership ends (epoch millis); 0 = never a member. */
         public long vipUntil;
+        /** The user's one mask name, sent as masknick with the user's posts, comments and talks. */
+        public String masknick;
 
         User(String id) {
             this.id = id;
@@ -74,8 +77,17 @@ public class Db {
         u.profile.addProperty("inviteCode", "IV" + u.id);
         u.profile.addProperty("follow", u.allowFollow);
         u.profile.addProperty("voiceCallGold", CallRoutes.DEFAULT_GOLD);
+        u.masknick = MASKS[ThreadLocalRandom.current().nextInt(MASKS.length)] + (100 + ThreadLocalRandom.current().nextInt(900));
         users.put(u.id, u);
         return u;
+    }
+
+    private static final String[] MASKS = {"Fox", "Owl", "Otter", "Panda", "Koala", "Lynx", "Heron", "Badger"};
+
+    /** The user's mask name; null for an unknown user. */
+    public String masknick(String uid) {
+        User u = users.get(uid);
+        return u == null ? null : u.masknick;
     }
 
     public User byNick(String nick) {

@@ -89,14 +89,13 @@ public final class SquareRoutes {
             }
             return Collections.singletonMap("id", p.id());
         });
-        // opt 13: friends' posts (mutual follows); otherwise every post open to all, newest first
+        // opt 13: friends' posts (mutual follows); otherwise all posts; of these the ones the user may read, newest first
         s.route("GET", "v1/article/list/plaza", r -> {
             Db.User me = r.me();
             List<Post> list = new ArrayList<>();
             for (Post p : q.sorted()) {
-                if (me.blocked.contains(p.uid())) continue;
-                boolean friend = q.friends(me.id, p.uid());
-                if (r.num("opt", 1) == 13 ? friend : p.article.get("ispublic").getAsInt() != 3 || friend || p.uid().equals(me.id)) list.add(p);
+                if (me.blocked.contains(p.uid()) || !q.readable(p, me.id)) continue;
+                if (r.num("opt", 1) != 13 || q.friends(me.id, p.uid())) list.add(p);
             }
             List<JsonObject> out = new ArrayList<>();
             for (Post p : page(list, r.num("page", 1), r.num("pagesize", 20))) out.add(q.squareResp(p, me.id));
@@ -107,7 +106,7 @@ public final class SquareRoutes {
             Db.User me = r.me();
             JsonObject topic = q.topic(Long.parseLong(r.need("tid")));
             List<Post> list = new ArrayList<>();
-            for (Post p : q.sorted()) if (p.article.get("topicid").getAsLong() == topic.get("id").getAsLong() && !me.blocked.contains(p.uid())) list.add(p);
+            for (Post p : q.sorted()) if (p.article.get("topicid").getAsLong() == topic.get("id").getAsLong() && !me.blocked.contains(p.uid()) && q.readable(p, me.id)) list.add(p);
             if (r.num("opt", 2) == 14) list.sort(Comparator.comparingInt((Post p) -> -p.praise.size()));
             JsonObject resp = new JsonObject();
             resp.add("topic", topic);
@@ -121,7 +120,7 @@ public final class SquareRoutes {
             Db.User me = r.me();
             String uid = r.need("uid");
             List<Post> list = new ArrayList<>();
-            for (Post p : q.sorted()) if (p.uid().equals(uid) && (uid.equals(me.id) || p.article.get("ispublic").getAsInt() != 3 || q.friends(me.id, uid))) list.add(p);
+            for (Post p : q.sorted()) if (p.uid().equals(uid) && q.readable(p, me.id)) list.add(p);
             JsonArray arr = new JsonArray();
             for (Post p : page(list, r.num("page", 1), r.num("pagesize", 20))) arr.add(q.squareResp(p, me.id));
             JsonObject resp = new JsonObject();
@@ -271,6 +270,7 @@ public final class SquareRoutes {
         p.article.addProperty("friendRead", 1);
         p.article.addProperty("upend", 1);
         p.article.addProperty("managerStatus", 1);
+        p.article.addProperty("masknick", s.db.masknick(uid));
         posts.put(p.id(), p);
         return p;
     }
@@ -313,6 +313,7 @@ public final class SquareRoutes {
         c.comment.addProperty("uid", uid);
         c.comment.addProperty("upend", upend);
         c.comment.addProperty("anonymous", 2);
+        c.comment.addProperty("masknick", s.db.masknick(uid));
         c.comment.addProperty("timestamp", time());
         comments.put(c.id(), c);
         return c;
@@ -397,6 +398,13 @@ public final class SquareRoutes {
     private boolean friends(String a, String b) {
         MineRoutes m = MineRoutes.of(s);
         return m != null && m.follows.getOrDefault(a, Collections.emptySet()).contains(b) && m.follows.getOrDefault(b, Collections.emptySet()).contains(a);
+    }
+
+    /** The author reads all; others as friendRead says: 1 everyone, 2 all but the author's friends, 3 the author's friends only. */
+    private boolean readable(Post p, String viewer) {
+        int read = p.article.get("friendRead").getAsInt();
+        boolean friend = friends(viewer, p.uid());
+        return p.uid().equals(viewer) || (read == 3 ? friend : read != 2 || !friend);
     }
 
     private List<Post> sorted() {

@@ -45,7 +45,7 @@ public class ArticleInfo extends ArticlePure {
     private String masknick;
     /** 1: open to flash chat. */
     private int istalk;
-    /** who may read it: 1 everyone, 2 friends only, 3 only me */
+    /** who may read it: 1 everyone, 2 all but friends, 3 friends only */
     private int friendRead;
     private int ispublic;
     private int upend;

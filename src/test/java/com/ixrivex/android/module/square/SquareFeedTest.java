@@ -209,6 +209,7 @@ public class SquareFeedTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(author.id, chat[0].getStringExtra("TargetId"));
         assertEquals(p.id(), ((ArticleSource) chat[0].getSerializableExtra("UnSendSource")).getSourceId());
+        assertEquals("#" + author.masknick, chat[0].getStringExtra("Title"));
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
         assertTrue(until(() -> shown(screen, R.id.tv_source).equals(screen.getString(R.string.from_anonymous_plaza) + "|")
                 && shown(screen, R.id.tv_content).equals("talk to me|")));
@@ -261,9 +262,14 @@ public class SquareFeedTest extends AppTestBase {
         Map<String, Set<String>> follows = MineRoutes.of(server).follows;
         follows.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).addAll(List.of(friend.id, followed.id));
         follows.computeIfAbsent(friend.id, k -> ConcurrentHashMap.newKeySet()).add(me.id);
-        SquareRoutes.Post p = SquareRoutes.of(server).newPost(friend.id, "from a friend", 0);
-        SquareRoutes.of(server).newPost(followed.id, "not a friend", 0);
-        Fragment tab = square().getParentFragment();
+        SquareRoutes.Post p = SquareRoutes.of(server).newPost(friend.id, "from a friend", 0), hidden = SquareRoutes.of(server).newPost(followed.id, "not a friend", 0);
+        p.article.addProperty("friendRead", 3);
+        hidden.article.addProperty("friendRead", 3);
+        SquareListFragment square = square();
+        assertTrue("a friends-only post reaches friends only", until(() -> rows(square).stream().anyMatch(a -> a.getId() == p.id())
+                && rows(square).stream().noneMatch(a -> a.getId() == hidden.id())));
+        SquareRoutes.of(server).posts.remove(hidden.id()); // the paging test counts every post as shown
+        Fragment tab = square.getParentFragment();
         find(tab.getView(), tab.getString(R.string.friend_dynamic)).performClick();
         SquareListFragment friends = page(tab, 13);
         assertTrue(until(() -> rows(friends).size() == 1));
