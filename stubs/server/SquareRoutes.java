@@ -89,7 +89,7 @@ public final class SquareRoutes {
             }
             return Collections.singletonMap("id", p.id());
         });
-        // opt 13: friends' posts (mutual follows); otherwise all posts; of these the ones the user may read, newest first
+        // opt 13: friends' posts (both follow, as persons or in their chat); otherwise all posts; of these the ones the user may read, newest first
         s.route("GET", "v1/article/list/plaza", r -> {
             Db.User me = r.me();
             List<Post> list = new ArrayList<>();
@@ -397,7 +397,8 @@ public final class SquareRoutes {
 
     private boolean friends(String a, String b) {
         MineRoutes m = MineRoutes.of(s);
-        return m != null && m.follows.getOrDefault(a, Collections.emptySet()).contains(b) && m.follows.getOrDefault(b, Collections.emptySet()).contains(a);
+        return m != null && m.follows.getOrDefault(a, Collections.emptySet()).contains(b) && m.follows.getOrDefault(b, Collections.emptySet()).contains(a)
+                || ChatRoutes.friends(a, b);
     }
 
     /** The author reads all; others as friendRead says: 1 everyone, 2 all but the author's friends, 3 the author's friends only. */
