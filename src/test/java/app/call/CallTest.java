@@ -71,7 +71,7 @@ public class CallTest extends AppTestBase {
     private RongIMClient peerClient;
     private final List<Message> peerGot = new CopyOnWriteArrayList<>();
 
-    /** Signed-in A with gold and a chat with B (price a minute 20), whose client is connected. */
+    /** A just signed in, with gold on the server that the app knows without a visit to Me, and a chat with B (price a minute 20), whose client is connected. */
     private MainActivity twoUsers(int gold) {
         String phone = String.valueOf(++phones);
         me = newAccount(phone, "pw", "Ada" + phone);
@@ -88,7 +88,6 @@ public class CallTest extends AppTestBase {
         peerClient.setReceiveListener((m, left) -> peerGot.add(m));
         peerClient.connectClient(peer.imToken, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("MainTabPosition", 3)).setup().get();
-        UserManager.refreshGold(null);
         assertTrue(idleUntil(() -> peerClient.getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
                 && RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
                 && TalkSessionManager.getInstance().getPrivateTalk(peer.id) != null && UserManager.getGoldNum() == gold));
@@ -262,6 +261,18 @@ public class CallTest extends AppTestBase {
         assertTrue(idleUntil(call::isFinishing));
     }
 
+    /** What the call records in A's chat with B read, newest first, once the history is back. */
+    private List<String> callRecords() {
+        List<String> record = new CopyOnWriteArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer.id, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override public void onSuccess(List<Message> list) {
+                for (Message m : list) if (m.getContent() instanceof CallResultMessage) record.add(((CallResultMessage) m.getContent()).getDesc());
+            }
+            @Override public void onError(RongIMClient.ErrorCode e) {}
+        });
+        return record;
+    }
+
     // K1 rule: B, already in a call, answers the invite busy: A's ringing call ends and A's chat records B was busy
     @Test
     public void busyPeerEndsRingingCall() {
@@ -272,13 +283,7 @@ public class CallTest extends AppTestBase {
         peerSends(busy);
         assertTrue(idleUntil(call::isFinishing));
         assertEquals(0, CallManager.getInstance().getCallState());
-        List<String> record = new CopyOnWriteArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, peer.id, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override public void onSuccess(List<Message> list) {
-                for (Message m : list) if (m.getContent() instanceof CallResultMessage) record.add(((CallResultMessage) m.getContent()).getDesc());
-            }
-            @Override public void onError(RongIMClient.ErrorCode e) {}
-        });
+        List<String> record = callRecords();
         assertTrue(idleUntil(() -> record.contains(call.getString(R.string.other_party_is_busy))));
         ChatActivity chat = (ChatActivity) com.blankj.utilcode.util.ActivityUtils.getActivityList().stream().filter(a -> a instanceof ChatActivity).findFirst().get();
         java.util.function.Supplier<String> rows = () -> ((com.ixrivex.android.module.chat.adapter.MessageListAdapter) ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter())
@@ -314,6 +319,8 @@ public class CallTest extends AppTestBase {
         assertEquals(0, peerGets(CallEndMessage.class).getEndType());
         assertEquals(CallRoutes.ENDED, session.state);
         assertEquals(60, MineRoutes.of(server).wallet(me.id).gold); // two started minutes at 20
+        List<String> record = callRecords();
+        assertTrue(idleUntil(() -> record.size() == 1 && record.get(0).matches(call.getString(R.string.call_ended) + " 01:1\\d"))); // about 73 s from the answer
     }
 
     // K3: the intimacy shows as hearts; follow reaches the server and B; a recharge tops up the gold shown;

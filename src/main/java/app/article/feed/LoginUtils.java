@@ -333,6 +333,7 @@ public class LoginUtils
      */
     public static void initUserSession(final PersonInfo personInfo) {
         MessageManager.getInstance().init();
+        UserManager.refreshGoldInfo();
         signInOnce(personInfo);
     }
     

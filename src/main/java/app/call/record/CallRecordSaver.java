@@ -42,7 +42,7 @@ public final class CallRecordSaver {
         record.setEndType(call instanceof CallEndMessage ? ((CallEndMessage) call).getEndType() : 0);
         // The end this phone is sending has no sender yet: its user ended the call.
         record.setEndUserId(message.getSenderUserId() != null ? message.getSenderUserId() : UserManager.getUserOrEmpty().getId());
-        record.setCallDuration(connected ? (int) (duration / 1000) : 0);
+        record.setCallDuration(connected ? (int) duration : 0);
         long time = sentTime > 0 ? sentTime : ChatMessageManager.getServerTimeMillis();
         RongIMClient.ResultCallback<Message> shown = new RongIMClient.ResultCallback<Message>() {
             @Override

@@ -159,5 +159,6 @@ public class MainTabsTest extends AppTestBase {
         assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d instanceof ContinueLoginDialog && byText(d.getWindow().getDecorView(), "+" + MineRoutes.CHECK_IN_GOLD) != null)));
         assertEquals(MineRoutes.CHECK_IN_GOLD, MineRoutes.of(server).wallet(me.id).gold);
+        assertTrue(idleUntil(() -> app.session.UserManager.getGoldNum() == MineRoutes.CHECK_IN_GOLD)); // the app knows it without a visit to Me
     }
 }

@@ -96,6 +96,7 @@ public class MainActivity extends BaseMvpActivity {
                     @Override
                     public void onSuccess(DailyLoginResp data) {
                         AppPrefs.putDailyBool(AppPrefs.getUserPrefs(), AppPrefs.DailyLoginKeys.DAILY_LOGIN, true);
+                        UserManager.refreshGoldInfo();
                         new ContinueLoginDialog(MainActivity.this).setLoginResp(data).show();
                     }
                 });
