@@ -22,11 +22,9 @@ public final class AskPriceTipsPopup extends BasePopupWindow {
 
     public AskPriceTipsPopup(@NotNull Context context) {
         super(context);
-        // The offsets are given in dp and converted to pixels, so the position scales with
-        // density. For example, -99dp is about -297px at density 3.0.
+        // The offset is given in dp and converted to pixels, so the position scales with density.
         setBackgroundColor(0)
                 .setOutSideDismiss(true)
-                .setOffsetX(DimensionUtils.dpToPx(-99.0F))
                 .setOffsetY(DimensionUtils.dpToPx(-26.0F))
                 .setPopupGravity(GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.START | Gravity.BOTTOM);
     }
