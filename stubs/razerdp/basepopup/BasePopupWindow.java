@@ -386,8 +386,9 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
                 x = out.left;
                 y = out.top;
             }
-            x += mOffsetX;
-            y += mOffsetY;
+            // kept inside the window, as BasePopup clips a popup to the screen by default
+            x = Math.max(0, Math.min(x + mOffsetX, right - left - w));
+            y = Math.max(0, Math.min(y + mOffsetY, bottom - top - h));
             mContentView.layout(x, y, x + w, y + h);
         }
 

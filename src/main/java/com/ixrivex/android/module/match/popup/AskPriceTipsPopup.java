@@ -22,9 +22,11 @@ public final class AskPriceTipsPopup extends BasePopupWindow {
 
     public AskPriceTipsPopup(@NotNull Context context) {
         super(context);
-        // The offset is given in dp and converted to pixels, so the position scales with density.
+        // The offsets are given in dp and converted to pixels, so the position scales with
+        // density. For example, -99dp is about -297px at density 3.0.
         setBackgroundColor(0)
                 .setOutSideDismiss(true)
+                .setOffsetX(DimensionUtils.dpToPx(-99.0F))
                 .setOffsetY(DimensionUtils.dpToPx(-26.0F))
                 .setPopupGravity(GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.START | Gravity.BOTTOM);
     }
