@@ -30,7 +30,7 @@ public class Db {
         public long freezeSeconds, frozenUntil;
         /** When the VIP membership ends (epoch millis); 0 = never a member. */
         public long vipUntil;
-        /** The user's one mask name, sent as masknick with the user's posts, comments and talks. */
+        /** The user's one mask name, sent as masknick with the user's posts, comments, voice cards and talks. */
         public String masknick;
 
         User(String id) {

@@ -58,6 +58,7 @@ public final class MatchRoutes {
             inv.addProperty("id", id);
             inv.addProperty("uid", me.id);
             inv.add("sex", me.profile.get("sex"));
+            inv.addProperty("masknick", me.masknick);
             for (String k : new String[]{"text", "voice", "picture", "extra", "picType", "anonymous", "dialect", "position", "goldPrice", "recommendContent"}) {
                 if (req.has(k) && !req.get(k).isJsonNull()) inv.add(k, req.get(k));
             }
