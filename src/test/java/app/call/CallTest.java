@@ -479,6 +479,7 @@ public class CallTest extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         tapText(summary.getWindow().getDecorView(), "Continue");
         assertTrue(idleUntil(() -> session.rate == 4 && call.isFinishing()));
+        assertFalse(call.getProgressDialog().isShowing()); // the bill's loading is gone on the side that got the hang-up
     }
 
     // K8: two users waiting for a random match are paired; the caller's app calls the match at once

@@ -320,6 +320,11 @@ public final class CallSummaryDialog extends BaseDialog {
             }
 
             @Override
+            public void onFinish() {
+                ViewUtils.hideLoading(CallSummaryDialog.this.getContext());
+            }
+
+            @Override
             public void onSuccess(@Nullable CallBillInfo data) {
                 if (data != null) {
                     CallSummaryDialog.updateDialog(CallSummaryDialog.this, data.duration <= 0L ? CallSummaryDialog.this.getResult().updateTime / 1000 : data.duration, data.intimacy, data.diamond);
