@@ -95,7 +95,7 @@ public final class SquareRoutes {
             List<Post> list = new ArrayList<>();
             for (Post p : q.sorted()) {
                 if (me.blocked.contains(p.uid()) || !q.readable(p, me.id)) continue;
-                if (r.num("opt", 1) != 13 || q.friends(me.id, p.uid())) list.add(p);
+                if (r.num("opt", 1) != 13 || UserRoutes.friends(s, me.id, p.uid())) list.add(p);
             }
             List<JsonObject> out = new ArrayList<>();
             for (Post p : page(list, r.num("page", 1), r.num("pagesize", 20))) out.add(q.squareResp(p, me.id));
@@ -395,16 +395,10 @@ public final class SquareRoutes {
         return o;
     }
 
-    private boolean friends(String a, String b) {
-        MineRoutes m = MineRoutes.of(s);
-        return m != null && m.follows.getOrDefault(a, Collections.emptySet()).contains(b) && m.follows.getOrDefault(b, Collections.emptySet()).contains(a)
-                || ChatRoutes.friends(a, b);
-    }
-
     /** The author reads all; others as friendRead says: 1 everyone, 2 all but the author's friends, 3 the author's friends only. */
     private boolean readable(Post p, String viewer) {
         int read = p.article.get("friendRead").getAsInt();
-        boolean friend = friends(viewer, p.uid());
+        boolean friend = UserRoutes.friends(s, viewer, p.uid());
         return p.uid().equals(viewer) || (read == 3 ? friend : read != 2 || !friend);
     }
 

@@ -158,10 +158,15 @@ public final class UserRoutes {
         CallRoutes calls = CallRoutes.of(s);
         p.addProperty("busy", calls != null && calls.sessions.values().stream()
                 .anyMatch(c -> c.state == CallRoutes.ACCEPTED && (u.id.equals(c.caller) || u.id.equals(c.callee))));
-        MineRoutes m = MineRoutes.of(s);
-        p.addProperty("friend", m != null && m.follows.getOrDefault(viewer, Collections.emptySet()).contains(u.id)
-                && m.follows.getOrDefault(u.id, Collections.emptySet()).contains(viewer) || ChatRoutes.friends(viewer, u.id));
+        p.addProperty("friend", friends(s, viewer, u.id));
         return p;
+    }
+
+    /** Whether the two users are friends: both follow each other, as persons or in their chat. */
+    static boolean friends(StubServer s, String a, String b) {
+        MineRoutes m = MineRoutes.of(s);
+        return m != null && m.follows.getOrDefault(a, Collections.emptySet()).contains(b)
+                && m.follows.getOrDefault(b, Collections.emptySet()).contains(a) || ChatRoutes.friends(a, b);
     }
 
     static Db.User user(Db db, String alias) {
