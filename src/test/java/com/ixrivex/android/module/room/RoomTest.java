@@ -517,6 +517,9 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> (flashChat[0] = Shadows.shadowOf(requests).getNextStartedActivity()) != null));
         assertEquals(ChatActivity.class.getName(), flashChat[0].getComponent().getClassName());
         assertEquals(me.id, flashChat[0].getStringExtra("TargetId"));
+        ChatActivity talk = open(ChatActivity.class, flashChat[0]);
+        idle(600);
+        assertEquals(0, ((RecyclerView) talk.findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // a room's request sends no card: no unsupported row
         signIn(me.phone, "pw");
         open(MainActivity.class, new Intent());
         assertTrue(idleUntil(() -> chatRequestIs("Accept " + other.profile.get("nick").getAsString())));
