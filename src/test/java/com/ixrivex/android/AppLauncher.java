@@ -198,7 +198,7 @@ public class AppLauncher {
         return views.get(views.size() - 1);
     }
 
-    /** The shown view with this id name, else with exactly this text (or content description: a word drawn in an image), in the window. */
+    /** The shown view with this id name, else with exactly this text (or content description: a word drawn in an image; or hint: an empty field's word), in the window. */
     private static View find(View window, String idOrText) {
         int id = window.getResources().getIdentifier(idOrText, "id", window.getContext().getPackageName());
         View view = id == 0 ? null : window.findViewById(id);
@@ -211,6 +211,8 @@ public class AppLauncher {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
+        if (v instanceof TextView && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() != null
+                && text.contentEquals(((TextView) v).getHint())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
@@ -289,6 +291,7 @@ public class AppLauncher {
         }
         if (v.getVisibility() != View.VISIBLE) sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+        else if (v instanceof TextView && ((TextView) v).getHint() != null) sb.append(" hint=\"").append(((TextView) v).getHint()).append('"');
         if (v.getContentDescription() != null) sb.append(" word=\"").append(v.getContentDescription()).append('"');
         if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) sb.append(" checked");
         sb.append('\n');
