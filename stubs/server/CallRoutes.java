@@ -105,7 +105,7 @@ public final class CallRoutes {
         long due = c.seconds() / 60 + 1;
         while (c.state == ACCEPTED && c.minutesPaid < due && w.wallet(c.caller).gold >= c.gold) {
             w.addGold(c.caller, -c.gold, "voice call");
-            w.addDiamonds(c.callee, c.gold / (double) GOLD_TO_DIAMOND, "voice call");
+            w.addDiamonds(c.callee, c.gold / (double) GOLD_TO_DIAMOND, "voice call", s.db.users.get(c.caller));
             c.minutesPaid++;
         }
         return c.minutesPaid;

@@ -91,15 +91,17 @@ public final class MineRoutes {
         interactions.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(0, it);
     }
 
-    /** Diamonds a gift brought in, with the income line. */
-    public synchronized void addDiamonds(String uid, double num, String from) {
+    /** Diamonds a gift brought in (or an exchange took out, num below zero), with the income line: what, from whom, when. */
+    public synchronized void addDiamonds(String uid, double num, String name, Db.User from) {
         Wallet w = wallet(uid);
         w.diamonds += num;
         JsonObject d = new JsonObject();
-        d.addProperty("addReduce", 1);
-        d.addProperty("diamondNum", num);
-        d.addProperty("name", from);
-        d.addProperty("nick", from);
+        d.addProperty("addReduce", num >= 0 ? 1 : 2);
+        d.addProperty("diamondNum", Math.abs(num));
+        d.addProperty("name", name);
+        d.add("nick", from.profile.get("nick"));
+        d.add("user", from.profile);
+        d.addProperty("creatDate", SquareRoutes.time());
         d.addProperty("originType", 1);
         w.income.add(0, d);
     }
@@ -125,7 +127,7 @@ public final class MineRoutes {
                 Wallet w = m.wallet(uid);
                 if (n < 1 || n > MAX_EXCHANGE) throw new Fail(StubServer.BAD_REQUEST, "exchange 1 to " + MAX_EXCHANGE + " diamonds");
                 if (n > w.diamonds) throw new Fail(StubServer.BAD_REQUEST, "diamonds not enough");
-                w.diamonds -= n;
+                m.addDiamonds(uid, -n, "Exchange gold", r.me());
                 m.addGold(uid, n * RATE, "diamond exchange");
             }
             return null;

@@ -327,7 +327,7 @@ public final class RoomRoutes {
             int num = 1;
             MineRoutes wallets = MineRoutes.of(s);
             wallets.addGold(me.id, -gift.get("goldNum").getAsInt() * num, "gift " + gift.get("name").getAsString());
-            wallets.addDiamonds(to.id, gift.get("diamondNum").getAsInt() * num, me.profile.has("nick") ? me.profile.get("nick").getAsString() : me.id);
+            wallets.addDiamonds(to.id, gift.get("diamondNum").getAsInt() * num, gift.get("name").getAsString(), me);
             to.charmNum += gift.get("charmNum").getAsInt() * num;
             JsonObject op = new JsonObject();
             op.add("sendUserView", me.profile);

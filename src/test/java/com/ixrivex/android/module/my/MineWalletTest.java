@@ -51,7 +51,7 @@ public class MineWalletTest extends AppTestBase {
         String phone = String.valueOf(++phones);
         Db.User u = newAccount(phone, "pw" + phone, "Mine" + phone);
         if (gold > 0) MineRoutes.of(server).addGold(u.id, gold, "gift");
-        if (diamonds > 0) MineRoutes.of(server).addDiamonds(u.id, diamonds, "Bob");
+        if (diamonds > 0) MineRoutes.of(server).addDiamonds(u.id, diamonds, "Rose", newAccount(String.valueOf(++phones), "pw", "Bob"));
         signIn(phone, "pw" + phone);
         UserManager.refreshGoldInfo();
         UserManager.refreshRemainNum();
@@ -122,6 +122,8 @@ public class MineWalletTest extends AppTestBase {
         assertEquals(20, MineRoutes.of(server).wallet(me.id).diamonds, 0);
         assertTrue(idleUntil(() -> a.getString(R.string.exchange_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(idleUntil(() -> UserManager.getGoldNum() == 50 && UserManager.getDiamondNum() == 20));
+        // the Gift income row follows the balance
+        assertTrue(idleUntil(() -> ((TextView) walletRow(a, 1, R.id.tv_value)).getText().toString().contains("20")));
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import app.match.bean.MediaSpec;
 import app.core.base.module.pendant.format.PriceFormatter;
 import app.session.UserManager;
-import com.ixrivex.android.model.event.UserDiamondNumUpdateEvent;
+import app.event.DiamondChangedEvent;
 import app.core.data.model.event.GoldChangedEvent;
 import com.ixrivex.android.module.common.activity.BaseUIActivity;
 import com.ixrivex.android.module.my.adapter.MyWalletAdapter;
@@ -76,10 +76,10 @@ public class MyWalletActivity extends BaseUIActivity<EmptyPresenter> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(UserDiamondNumUpdateEvent event) {
+    public final void onEvent(DiamondChangedEvent event) {
         MediaSpec spec = adapter.getItem(1);
         if (null != spec) {
-            spec.setTitle(PriceFormatter.INSTANCE.formatPrice(event.getDiamondNum()));
+            spec.setTitle(PriceFormatter.INSTANCE.formatPrice(event.diamondNum));
             adapter.notifyItemChanged(1, "Value");
         }
     }

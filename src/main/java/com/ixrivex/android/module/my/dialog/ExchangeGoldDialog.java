@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.noober.background.view.BLButton;
 import com.noober.background.view.BLEditText;
 import com.ixrivex.awoo.R;
-import com.ixrivex.android.model.event.UserDiamondNumUpdateEvent;
+import app.event.DiamondChangedEvent;
 import app.net.observer.ResultObserver;
 import com.ixrivex.android.module.common.interfaces.adpt.SilentTextChangeAdapter;
 import app.core.base.module.pendant.format.PriceFormatter;
@@ -147,8 +147,8 @@ public final class ExchangeGoldDialog extends BaseDialog {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(@NonNull UserDiamondNumUpdateEvent event) {
-        setUserDiamondNum(event.getDiamondNum());
+    public void onEvent(@NonNull DiamondChangedEvent event) {
+        setUserDiamondNum(event.diamondNum);
         updateConfirmEnabled();
     }
 
