@@ -121,13 +121,14 @@ public final class MineRoutes {
         s.route("GET", "v2/diamond/account", r -> Collections.singletonMap("num", m.wallet(r.me().id).diamonds));
         s.route("GET", "v2/diamond/income/page", r -> page(m.wallet(r.me().id).income, r));
         s.route("POST", "v2/diamond/toGold", r -> {
-            String uid = r.me().id;
+            Db.User me = r.me();
+            String uid = me.id;
             int n = r.num("diamondNum", 0);
             synchronized (m) {
                 Wallet w = m.wallet(uid);
                 if (n < 1 || n > MAX_EXCHANGE) throw new Fail(StubServer.BAD_REQUEST, "exchange 1 to " + MAX_EXCHANGE + " diamonds");
                 if (n > w.diamonds) throw new Fail(StubServer.BAD_REQUEST, "diamonds not enough");
-                m.addDiamonds(uid, -n, "Exchange gold", r.me());
+                m.addDiamonds(uid, -n, "Exchange gold", me);
                 m.addGold(uid, n * RATE, "diamond exchange");
             }
             return null;

@@ -815,6 +815,7 @@ public final class ChatMessageManager {
     }
 
     public static void sendTalkSource(TalkDetail talkDetail, TalkSource talkSource, Activity activity, VarargsConsumer varargsConsumer) {
+        if ("NotSend".equals(talkSource.getMsgType())) return; // a room's chat request or a call's result has no card to send
         getInstance().sendTalk(talkDetail, talkSource, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {

@@ -91,7 +91,7 @@ import sj.keyboard.interfaces.EmoticonClickListener;
  * Shows the local history page by page (pull down for older), adds sent and received messages
  * of this conversation, and sends text, emoji, voice, photos and gifts from the input view. A flash
  * chat shows its tips bar with the follow button; a talk the server does not have yet is requested
- * before its source card is sent (a "NotSend" source, as a room's chat request, is not sent).
+ * before its source card is sent.
  */
 public class ChatActivity extends BaseActionBarActivity<Presenter>
         implements BaseQuickAdapter.OnItemChildClickListener, OnInputMenuListener, ChatScaleView.ScaleView,
@@ -192,7 +192,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         if (unsentSource != null) {
             TalkDetail talk = getTalk();
             if (talk != null) {
-                if (!"NotSend".equals(unsentSource.getMsgType())) ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+                ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
             } else {
                 requestTalk();
             }
@@ -217,7 +217,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             if (flashChatTipsView != null) {
                 flashChatTipsView.setData(talkInfo);
             }
-            if (!"NotSend".equals(unsentSource.getMsgType())) ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
             talk.setIsnew(false);
         });
     }
