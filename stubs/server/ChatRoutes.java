@@ -591,7 +591,8 @@ public final class ChatRoutes {
             complain(r, UserRoutes.user(db, r.need("bAlias")).id, "groupId", group(r).id);
             return null;
         });
-        s.route("GET", "v2/group/isLike", r -> !notLiked.contains(r.me().id + "|" + r.need("bAlias")));
+        // The app reads true as "marked not liked" (GroupChatUserDialog.queryIsNotLike).
+        s.route("GET", "v2/group/isLike", r -> notLiked.contains(r.me().id + "|" + r.need("bAlias")));
         s.route("POST", "v2/group/notLike", r -> {
             notLiked.add(r.me().id + "|" + r.need("bAlias"));
             return null;
