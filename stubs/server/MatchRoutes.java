@@ -124,7 +124,7 @@ public final class MatchRoutes {
             if (likes.containsKey(key)) return null;
             JsonObject praise = new JsonObject();
             praise.addProperty("praiseAlias", me.id);
-            praise.addProperty("content", r.str("stayTime"));
+            praise.addProperty("content", "Liked your voice card");
             praise.addProperty("createTime", now());
             likes.put(key, praise);
             inv.addProperty("praiseNum", inv.get("praiseNum").getAsLong() + 1);

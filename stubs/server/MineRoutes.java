@@ -70,7 +70,7 @@ public final class MineRoutes {
         b.addProperty("id", w.bills.size() + 1);
         b.addProperty("alias", uid);
         b.addProperty("type", num >= 0 ? 1 : 2);
-        b.addProperty("num", num);
+        b.addProperty("num", Math.abs(num)); // unsigned, as GoldBillInfo reads it: type gives the sign
         b.addProperty("befNum", w.gold);
         b.addProperty("aftNum", w.gold += num);
         b.addProperty("remark", remark);

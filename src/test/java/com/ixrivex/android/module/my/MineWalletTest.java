@@ -86,7 +86,7 @@ public class MineWalletTest extends AppTestBase {
 
     @Test
     public void walletShowsBalancesAndOpensBills() {
-        login(120, 30);
+        Db.User me = login(120, 30);
         MyWalletActivity a = start(MyWalletActivity.class);
         assertTrue(((TextView) walletRow(a, 0, R.id.tv_value)).getText().toString().contains("120"));
         assertTrue(((TextView) walletRow(a, 1, R.id.tv_value)).getText().toString().contains("30"));
@@ -94,8 +94,10 @@ public class MineWalletTest extends AppTestBase {
         assertEquals(BillActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         walletRow(a, 1, R.id.tv_bottom).performClick();
         assertEquals(DiamondListActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        MineRoutes.of(server).addGold(me.id, -10, "voice call");
         BillActivity bill = start(BillActivity.class);
         assertTrue(idleUntil(() -> byText(bill.getWindow().getDecorView(), "gift") != null));
+        assertEquals("-10|+120|", shown(bill, R.id.tv_coin_change)); // a spend reads "-10", newest first
         DiamondListActivity income = start(DiamondListActivity.class);
         assertTrue(idleUntil(() -> byText(income.getWindow().getDecorView(), "Bob") != null));
     }

@@ -54,13 +54,14 @@ public class GiveGiftDialog extends BottomSheetDialog {
 
     public GiveGiftDialog(@NonNull Activity activity) {
         super(activity);
-        LinearLayout root = new LinearLayout(activity);
+        // the views take the sheet's light theme, not the activity's (a room's is dark: light text on the white sheet)
+        LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         int padding = DimensionUtils.dpToPx(12f);
         root.setPadding(padding, padding, padding, padding);
-        titleView = new TextView(activity);
+        titleView = new TextView(getContext());
         root.addView(titleView);
-        RecyclerView recyclerView = new RecyclerView(activity);
+        RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -98,7 +99,7 @@ public class GiveGiftDialog extends BottomSheetDialog {
         };
         recyclerView.setAdapter(adapter);
         root.addView(recyclerView);
-        Button send = new Button(activity);
+        Button send = new Button(getContext());
         send.setText(android.R.string.ok);
         send.setOnClickListener(this::onSendClicked);
         root.addView(send);
