@@ -20,6 +20,7 @@ import com.ixrivex.android.im.message.FlashChatSourceMessage;
 import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
+import com.ixrivex.android.im.message.group.InviteJoinGroupMsg;
 import com.ixrivex.android.model.bean.GroupDetail;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
@@ -600,6 +601,28 @@ public class ChatTest extends AppTestBase {
         tapText(room.getWindow().getDecorView(), room.getString(R.string.group_members));
         Activity members = next(GroupMemberActivity.class);
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
+    }
+
+    // C9: a member, who has not opened the Chat tab, invites a friend found by name; the friend's chat gets the group invite
+    @Test
+    public void memberInvitesFriendIntoGroupChat() {
+        twoUsers();
+        talk.type = 2;
+        open(MainActivity.class, new Intent());
+        assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+        long group = ChatRoutes.group("Lake");
+        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
+                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Lake\"}}", GroupDetail.class)));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        tapText(room.getWindow().getDecorView(), room.getString(R.string.invite_friend));
+        View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(idleUntil(() -> find(invite, nick(peer)) != null));
+        ((TextView) invite.findViewById(R.id.et_search)).setText(nick(peer).substring(1, 4));
+        tapText(invite, nick(peer));
+        assertEquals("1", ((TextView) invite.findViewById(R.id.tv_chosen_count)).getText().toString());
+        tapText(invite, room.getString(R.string.invite_friend));
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof InviteJoinGroupMsg
+                && ((InviteJoinGroupMsg) m.getContent()).getGroupDetail().getGroupId() == group)));
     }
 
     /** Opens the group chat room by the intent, with the peer in the group, and waits until the peer's text shows. */

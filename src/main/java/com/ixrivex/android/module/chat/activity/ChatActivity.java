@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixrivex.android.im.message.group.InviteJoinGroupMsg;
 import com.ixrivex.android.model.db.bean.DaoSession;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkInfo;
@@ -428,6 +429,14 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
                 bundle.putParcelable("message", info.message);
                 bundle.putSerializable("IMAGE_INFO", new ArrayList<>(Collections.singletonList(tapped)));
                 ActivityUtils.startActivity(bundle, this, ChatImagePreviewActivity.class, 0, 0);
+            }
+        } else if (view.getId() == R.id.tv_click_join) {
+            // Joining an invite opens its group, as a shared group card does.
+            MessageInfo info = messageAdapter.getItem(position);
+            if (info != null && info.message.getContent() instanceof InviteJoinGroupMsg) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("GroupDetail", ((InviteJoinGroupMsg) info.message.getContent()).getGroupDetail());
+                ActivityUtils.startActivity(bundle, this, GroupChatActivity.class);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.ixrivex.android.module.chat.dialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.module.common.adapter.select.BaseViewHolderSelectAdapter;
 import com.ixrivex.awoo.R;
@@ -21,6 +24,7 @@ import com.ixrivex.common.base.dialog.BaseDialog;
 import com.ixrivex.common.widget.edittext.ClearWriteEditText;
 
 import app.common.interfaces.Consumer;
+import app.gold.callback.GoldCallback;
 import app.invite.bean.InviteFriendInfo;
 import app.session.TalkSessionManager;
 
@@ -49,19 +53,40 @@ public final class InviteFriendDialog extends BaseDialog {
 
     private final List<InviteFriendInfo> friends = new ArrayList<>();
     private final BaseViewHolderSelectAdapter<InviteFriendInfo> adapter =
-            new BaseViewHolderSelectAdapter<>(0, R.layout.item_invite_friend);
+            new BaseViewHolderSelectAdapter<InviteFriendInfo>(0, R.layout.item_invite_friend) {
+                @Override
+                protected void convert(@NonNull BaseViewHolder viewHolder, InviteFriendInfo item) {
+                    super.convert(viewHolder, item);
+                    // The info's display name is always empty, so the row names the friend from the talk.
+                    viewHolder.setText(R.id.button, item.getTalkDetail().getNickName());
+                }
+
+                @Override
+                protected void updateViewState(@NonNull BaseViewHolder viewHolder, InviteFriendInfo item, @NonNull View clickView) {
+                    super.updateViewState(viewHolder, item, clickView);
+                    ((CheckBox) clickView).setChecked(item.isSelected());
+                }
+            };
     private Consumer<List<InviteFriendInfo>> inviteCallback;
 
     public InviteFriendDialog(@NonNull Context context) {
         super(context, R.style.DefDialogStyle);
         setContentView(R.layout.dialog_invite_friend);
         ButterKnife.bind(this);
-        for (TalkDetail talk : TalkSessionManager.getInstance().getTalksByType(2)) {
-            friends.add(new InviteFriendInfo(talk));
-        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.setNewData(new ArrayList<>(friends));
+        List<TalkDetail> talks = TalkSessionManager.getInstance().getTalksByType(2);
+        if (talks.isEmpty()) {
+            // Only the chat list fills the talks; until it has, they are loaded here.
+            TalkSessionManager.getInstance().loadTalkList(new GoldCallback<List<TalkDetail>>() {
+                @Override
+                public void onSuccess(List<TalkDetail> data) {
+                    showFriends(data);
+                }
+            }, 2);
+        } else {
+            showFriends(talks);
+        }
         adapter.setChangeListener(objects -> updateChosen());
         ivClose.setOnClickListener(v -> dismiss());
         cbCheckAll.setOnClickListener(v -> {
@@ -104,11 +129,20 @@ public final class InviteFriendDialog extends BaseDialog {
         updateChosen();
     }
 
+    private void showFriends(List<TalkDetail> talks) {
+        friends.clear();
+        for (TalkDetail talk : talks) {
+            friends.add(new InviteFriendInfo(talk));
+        }
+        adapter.setNewData(new ArrayList<>(friends));
+        updateChosen();
+    }
+
     /** Shows the friends whose name contains text; choices made before stay. */
     private void filter(String text) {
         List<InviteFriendInfo> shown = new ArrayList<>();
         for (InviteFriendInfo friend : friends) {
-            String name = friend.getDisplayName();
+            String name = friend.getTalkDetail().getNickName();
             if (text.isEmpty() || (name != null && name.contains(text))) {
                 shown.add(friend);
             }
