@@ -77,7 +77,7 @@ public final class InviteFriendDialog extends BaseDialog {
         recyclerView.setAdapter(adapter);
         List<TalkDetail> talks = TalkSessionManager.getInstance().getTalksByType(2);
         if (talks.isEmpty()) {
-            // Only the chat list fills the talks; until it has, they are loaded here.
+            // The manager holds the talks once a talk list has loaded (the chat list, an IM event); until then they are loaded here.
             TalkSessionManager.getInstance().loadTalkList(new GoldCallback<List<TalkDetail>>() {
                 @Override
                 public void onSuccess(List<TalkDetail> data) {
