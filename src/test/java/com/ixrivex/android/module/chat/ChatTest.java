@@ -21,6 +21,7 @@ import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.im.message.group.InviteJoinGroupMsg;
+import com.ixrivex.android.model.bean.ArticleInfo;
 import com.ixrivex.android.model.bean.GroupDetail;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
@@ -43,6 +44,9 @@ import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.main.activity.MainActivity;
 import com.ixrivex.android.module.publish.AudioHost;
+import com.ixrivex.android.module.square.SquareFeedTest;
+import com.ixrivex.android.module.square.activity.ArticleDetailActivity;
+import com.ixrivex.android.module.square.fragment.SquareListFragment;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.android.module.user.fragment.UserDetailFragment;
 import com.ixrivex.awoo.R;
@@ -75,6 +79,7 @@ import io.rong.message.TextMessage;
 import server.CallRoutes;
 import server.ChatRoutes;
 import server.MineRoutes;
+import server.SquareRoutes;
 import server.GameRoutes;
 import server.im.ImRoutes;
 import server.Db;
@@ -569,6 +574,23 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof FlashChatSourceMessage)));
         assertEquals(ChatRoutes.talk(me.id, peer.id).id, TalkSessionManager.getInstance().getPrivateTalk(peer.id).getTalkId());
         assertTrue(idleUntil(() -> row(main, nick(peer)) != null));
+    }
+
+    // C5: the post quoted at the top of a flash chat opened from the square opens that post
+    @Test
+    public void flashChatSourceCardOpensThePost() {
+        twoUsers(false);
+        SquareRoutes.Post post = SquareRoutes.of(server).newPost(peer.id, "talk to me", 0);
+        SquareListFragment square = SquareFeedTest.feed();
+        tapText(SquareFeedTest.row(square, post.id()), square.getString(R.string.flash_chat));
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = Shadows.shadowOf(square.getActivity()).getNextStartedActivity()) != null));
+        ChatActivity chat = open(ChatActivity.class, started[0]);
+        assertTrue(idleUntil(() -> chat.findViewById(R.id.fc_source_container) != null && chat.findViewById(R.id.fc_source_container).isShown()));
+        chat.findViewById(R.id.fc_source_container).performClick();
+        Intent detail = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post.id(), ((ArticleInfo) detail.getSerializableExtra("Article")).getId());
     }
 
     // C8: a notice from the assistant shows in its read-only conversation

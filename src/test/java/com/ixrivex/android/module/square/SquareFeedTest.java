@@ -75,7 +75,7 @@ public class SquareFeedTest extends AppTestBase {
     }
 
     /** The square page of the main screen's square tab, for the user signed in. */
-    static SquareListFragment feed() {
+    public static SquareListFragment feed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MainTabPosition", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -123,7 +123,7 @@ public class SquareFeedTest extends AppTestBase {
     }
 
     /** The row view of the post with this id. */
-    static View row(SquareListFragment f, long id) {
+    public static View row(SquareListFragment f, long id) {
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
         assertTrue(until(() -> rows(f).stream().anyMatch(a -> a.getId() == id)));
         int i = 0;

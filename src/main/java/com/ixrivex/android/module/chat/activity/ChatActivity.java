@@ -18,6 +18,8 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrivex.android.im.message.group.InviteJoinGroupMsg;
+import com.ixrivex.android.model.bean.ArticleInfo;
+import com.ixrivex.android.model.bean.InvitationDetail;
 import com.ixrivex.android.model.db.bean.DaoSession;
 import com.ixrivex.android.model.http.talk.bean.TalkDetail;
 import com.ixrivex.android.model.http.talk.bean.TalkInfo;
@@ -33,8 +35,10 @@ import com.ixrivex.android.module.chat.view.ChatIntimacyView;
 import com.ixrivex.android.module.chat.view.FlashChatTipsView;
 import com.ixrivex.android.module.common.activity.BaseActionBarActivity;
 import com.ixrivex.android.module.gold.dialog.GiveGiftDialog;
+import com.ixrivex.android.module.match.activity.VoiceCardListActivity;
 import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
 import com.ixrivex.android.module.publish.fragment.AudioRecordFragment;
+import com.ixrivex.android.module.square.activity.ArticleDetailActivity;
 import com.ixrivex.android.module.user.activity.UserHomeActivity;
 import com.ixrivex.awoo.R;
 import com.ixrivex.common.widget.ninegridview.ImageInfo;
@@ -430,13 +434,34 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
                 bundle.putSerializable("IMAGE_INFO", new ArrayList<>(Collections.singletonList(tapped)));
                 ActivityUtils.startActivity(bundle, this, ChatImagePreviewActivity.class, 0, 0);
             }
-        } else if (view.getId() == R.id.tv_click_join) {
-            // Joining an invite opens its group, as a shared group card does.
+        } else if (view.getId() == R.id.tv_click_join || view.getId() == R.id.message_container) {
+            // Joining an invite, or tapping its card, opens its group, as a shared group card does.
             MessageInfo info = messageAdapter.getItem(position);
             if (info != null && info.message.getContent() instanceof InviteJoinGroupMsg) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("GroupDetail", ((InviteJoinGroupMsg) info.message.getContent()).getGroupDetail());
                 ActivityUtils.startActivity(bundle, this, GroupChatActivity.class);
+            }
+        } else if (view.getId() == R.id.fc_source_container) {
+            // The flash chat's source card carries its post, its voice card, or nothing.
+            Object source = view.getTag();
+            if (source instanceof ArticleInfo) {
+                Intent intent = new Intent(this, ArticleDetailActivity.class);
+                intent.putExtra("Article", (ArticleInfo) source);
+                startActivity(intent);
+            } else if (source instanceof InvitationDetail) {
+                VoiceCardListActivity.start(this, (InvitationDetail) source);
+            }
+        } else if (view.getId() == R.id.gift_view) {
+            MessageInfo info = messageAdapter.getItem(position);
+            if (info != null) {
+                ChatGiftPresenter.showGiftDialog(this, info.message);
+            }
+        } else if (view.getId() == R.id.msg_resend) {
+            // The failed message goes again under its own id, so its row turns from failed to sent.
+            MessageInfo info = messageAdapter.getItem(position);
+            if (info != null) {
+                ChatMessageManager.getInstance().sendMessage(info.message, talkInfo, null, null, null);
             }
         }
     }
