@@ -413,17 +413,19 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        MessageInfo info = messageAdapter.getItem(position);
+        if (info == null) {
+            return;
+        }
         if (view.getId() == R.id.iv_avatar) {
-            MessageInfo info = messageAdapter.getItem(position);
-            PersonInfo sender = info == null ? null : info.getSenderInfo();
+            PersonInfo sender = info.getSenderInfo();
             if (sender != null) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PersonInfo", sender);
                 openActivityWithBundle(UserHomeActivity.class, bundle);
             }
         } else if (view.getId() == R.id.iv_img) {
-            MessageInfo info = messageAdapter.getItem(position);
-            if (info != null && info.message.getContent() instanceof ImageMessage) {
+            if (info.message.getContent() instanceof ImageMessage) {
                 // The tapped image opens first, as GroupChatFragment hands it; the preview adds the talk's others around it.
                 ImageMessage image = (ImageMessage) info.message.getContent();
                 ImageInfo tapped = new ImageInfo();
@@ -436,8 +438,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             }
         } else if (view.getId() == R.id.tv_click_join || view.getId() == R.id.message_container) {
             // Joining an invite, or tapping its card, opens its group, as a shared group card does.
-            MessageInfo info = messageAdapter.getItem(position);
-            if (info != null && info.message.getContent() instanceof InviteJoinGroupMsg) {
+            if (info.message.getContent() instanceof InviteJoinGroupMsg) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("GroupDetail", ((InviteJoinGroupMsg) info.message.getContent()).getGroupDetail());
                 ActivityUtils.startActivity(bundle, this, GroupChatActivity.class);
@@ -453,16 +454,10 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
                 VoiceCardListActivity.start(this, (InvitationDetail) source);
             }
         } else if (view.getId() == R.id.gift_view) {
-            MessageInfo info = messageAdapter.getItem(position);
-            if (info != null) {
-                ChatGiftPresenter.showGiftDialog(this, info.message);
-            }
+            ChatGiftPresenter.showGiftDialog(this, info.message);
         } else if (view.getId() == R.id.msg_resend) {
             // The failed message goes again under its own id, so its row turns from failed to sent.
-            MessageInfo info = messageAdapter.getItem(position);
-            if (info != null) {
-                ChatMessageManager.getInstance().sendMessage(info.message, talkInfo, null, null, null);
-            }
+            ChatMessageManager.getInstance().sendMessage(info.message, talkInfo, null, null, null);
         }
     }
 
