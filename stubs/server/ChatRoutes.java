@@ -190,10 +190,12 @@ public final class ChatRoutes {
             String buid = r.need("buid");
             if (buid.equals(me.id)) throw new Fail(StubServer.BAD_REQUEST, "cannot chat with yourself");
             UserRoutes.user(c.db, buid);
+            boolean made = c.find(me.id, buid) == null;
             Talk t = talk(me.id, buid);
             if (r.str("extra") != null) t.extra = r.str("extra");
             List<JsonObject> out = new ArrayList<>();
             out.add(c.detail(t, me.id));
+            out.get(0).addProperty("isnew", made); // new only when this call made the talk
             return out;
         });
         s.route("POST", "v1/talk/session/{id}/info", r -> {

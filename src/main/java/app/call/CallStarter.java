@@ -44,7 +44,7 @@ public final class CallStarter {
 
     /**
      * Hands callback the talk of the call: talkDetail itself when the server already has it,
-     * else the talk the server creates from it (marked new).
+     * else the server's talk for it, new only when the server made it.
      */
     public static void sendTalkRequest(WeakReference<Context> contextRef, TalkSource source, String targetId,
                                        TalkDetail talkDetail, Consumer<TalkDetail> callback) {
@@ -79,7 +79,6 @@ public final class CallStarter {
                             return;
                         }
                         TalkDetail created = talks.get(0);
-                        created.setIsnew(true);
                         // a flash chat's remaining time counts from now, as the talk list's do
                         created.initExpireTime();
                         callback.accept(created);

@@ -21,7 +21,6 @@ import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.im.message.group.InviteJoinGroupMsg;
-import com.ixrivex.android.model.bean.ArticleInfo;
 import com.ixrivex.android.model.bean.GroupDetail;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
@@ -590,7 +589,27 @@ public class ChatTest extends AppTestBase {
         chat.findViewById(R.id.fc_source_container).performClick();
         Intent detail = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(post.id(), ((ArticleInfo) detail.getSerializableExtra("Article")).getId());
+        assertEquals(post.id(), detail.getLongExtra("ArticleId", 0));
+    }
+
+    // C5: a flash chat started again from the square, before the chat list has loaded, sends no second card of a post
+    // that the talk already holds
+    @Test
+    public void flashChatOnAPostAlreadySentSendsNoSecondCard() {
+        twoUsers();
+        SquareRoutes.Post post = SquareRoutes.of(server).newPost(peer.id, "talk to me", 0);
+        talk.extra = "{\"articleSource\":[" + post.id() + "]}";
+        SquareListFragment square = SquareFeedTest.feed();
+        tapText(SquareFeedTest.row(square, post.id()), square.getString(R.string.flash_chat));
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = Shadows.shadowOf(square.getActivity()).getNextStartedActivity()) != null));
+        ChatActivity chat = open(ChatActivity.class, started[0]);
+        idle(1000);
+        ((TextView) chat.findViewById(R.id.et_input)).setText("hello again");
+        tapText(chat.getWindow().getDecorView(), "Send");
+        assertTrue(idleUntil(() -> !peerGot.isEmpty()));
+        assertTrue(peerGot.get(0).getContent() instanceof TextMessage);
+        assertEquals(1, peerGot.size());
     }
 
     // C8: a notice from the assistant shows in its read-only conversation

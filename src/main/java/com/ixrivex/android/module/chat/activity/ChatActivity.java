@@ -206,7 +206,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
 
     /**
      * A talk made only here goes to the server first, as CallManager.requestTalkSession does: the
-     * new talk joins the lists, then the source card is sent.
+     * new talk joins the lists, then the source card is sent unless an older talk already holds it.
      */
     private void requestTalk() {
         TalkDetail local = new TalkDetail();
@@ -222,7 +222,9 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             if (flashChatTipsView != null) {
                 flashChatTipsView.setData(talkInfo);
             }
-            ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            if (talk.isIsnew() || !talk.isAlreadySend(unsentSource)) {
+                ChatMessageManager.sendTalkSource(talk, unsentSource, this, objects -> { });
+            }
             talk.setIsnew(false);
         });
     }
@@ -447,8 +449,9 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
             // The flash chat's source card carries its post, its voice card, or nothing.
             Object source = view.getTag();
             if (source instanceof ArticleInfo) {
+                // by its id: the card carries the post without its time, so the page fetches the whole post
                 Intent intent = new Intent(this, ArticleDetailActivity.class);
-                intent.putExtra("Article", (ArticleInfo) source);
+                intent.putExtra("ArticleId", ((ArticleInfo) source).getId());
                 startActivity(intent);
             } else if (source instanceof InvitationDetail) {
                 VoiceCardListActivity.start(this, (InvitationDetail) source);
