@@ -580,11 +580,7 @@ public class ChatTest extends AppTestBase {
     public void flashChatSourceCardOpensThePost() {
         twoUsers(false);
         SquareRoutes.Post post = SquareRoutes.of(server).newPost(peer.id, "talk to me", 0);
-        SquareListFragment square = SquareFeedTest.feed();
-        tapText(SquareFeedTest.row(square, post.id()), square.getString(R.string.flash_chat));
-        Intent[] started = new Intent[1];
-        assertTrue(idleUntil(() -> (started[0] = Shadows.shadowOf(square.getActivity()).getNextStartedActivity()) != null));
-        ChatActivity chat = open(ChatActivity.class, started[0]);
+        ChatActivity chat = flashChatFromSquare(post);
         assertTrue(idleUntil(() -> chat.findViewById(R.id.fc_source_container) != null && chat.findViewById(R.id.fc_source_container).isShown()));
         chat.findViewById(R.id.fc_source_container).performClick();
         Intent detail = Shadows.shadowOf(chat).getNextStartedActivity();
@@ -599,17 +595,22 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         SquareRoutes.Post post = SquareRoutes.of(server).newPost(peer.id, "talk to me", 0);
         talk.extra = "{\"articleSource\":[" + post.id() + "]}";
-        SquareListFragment square = SquareFeedTest.feed();
-        tapText(SquareFeedTest.row(square, post.id()), square.getString(R.string.flash_chat));
-        Intent[] started = new Intent[1];
-        assertTrue(idleUntil(() -> (started[0] = Shadows.shadowOf(square.getActivity()).getNextStartedActivity()) != null));
-        ChatActivity chat = open(ChatActivity.class, started[0]);
+        ChatActivity chat = flashChatFromSquare(post);
         idle(1000);
         ((TextView) chat.findViewById(R.id.et_input)).setText("hello again");
         tapText(chat.getWindow().getDecorView(), "Send");
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));
         assertTrue(peerGot.get(0).getContent() instanceof TextMessage);
         assertEquals(1, peerGot.size());
+    }
+
+    /** Square > the post's Flash chat: the chat that it opens. */
+    private ChatActivity flashChatFromSquare(SquareRoutes.Post post) {
+        SquareListFragment square = SquareFeedTest.feed();
+        tapText(SquareFeedTest.row(square, post.id()), square.getString(R.string.flash_chat));
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = Shadows.shadowOf(square.getActivity()).getNextStartedActivity()) != null));
+        return open(ChatActivity.class, started[0]);
     }
 
     // C8: a notice from the assistant shows in its read-only conversation
