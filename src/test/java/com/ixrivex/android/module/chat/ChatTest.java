@@ -589,12 +589,14 @@ public class ChatTest extends AppTestBase {
     }
 
     // C5: a flash chat started again from the square, before the chat list has loaded, sends no second card of a post
-    // that the talk already holds
+    // that the talk already holds, and keeps the talk for its call
     @Test
     public void flashChatOnAPostAlreadySentSendsNoSecondCard() {
         twoUsers();
         SquareRoutes.Post post = SquareRoutes.of(server).newPost(peer.id, "talk to me", 0);
         talk.extra = "{\"articleSource\":[" + post.id() + "]}";
+        MineRoutes.of(server).wallet(me.id).gold = CallRoutes.DEFAULT_GOLD;
+        app.session.UserManager.refreshGoldInfo(); // the gold a call needs, as a recharge leaves it
         ChatActivity chat = flashChatFromSquare(post);
         idle(1000);
         ((TextView) chat.findViewById(R.id.et_input)).setText("hello again");
@@ -602,6 +604,8 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));
         assertTrue(peerGot.get(0).getContent() instanceof TextMessage);
         assertEquals(1, peerGot.size());
+        chat.findViewById(R.id.iv_voice_call).performClick(); // the server's talk is held: a call asks its price
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialogRoot(), chat.getString(R.string.determine)) != null));
     }
 
     /** Square > the post's Flash chat: the chat that it opens. */

@@ -206,7 +206,8 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
 
     /**
      * A talk made only here goes to the server first, as CallManager.requestTalkSession does: the
-     * new talk joins the lists, then the source card is sent unless an older talk already holds it.
+     * server's talk joins the lists (a new one is announced), then the source card is sent unless an
+     * older talk already holds it.
      */
     private void requestTalk() {
         TalkDetail local = new TalkDetail();
@@ -215,8 +216,8 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         CallStarter.sendTalkRequest(new WeakReference<>(this), unsentSource, targetId, local, talk -> {
             if (talk.isIsnew()) {
                 EventBus.getDefault().post(new ImMessageEvent(talk));
-                TalkSessionManager.getInstance().addTalk(talk);
             }
+            TalkSessionManager.getInstance().addTalk(talk);
             talkInfo = talk.getTalkSession();
             inputView.setTalkInfo(talkInfo, personInfo);
             if (flashChatTipsView != null) {
