@@ -589,7 +589,7 @@ public class ChatTest extends AppTestBase {
     }
 
     // C5: a flash chat started again from the square, before the chat list has loaded, sends no second card of a post
-    // that the talk already holds, and keeps the talk for its call
+    // that the talk already holds, keeps the talk for its call, and its held rows get their sender once loaded
     @Test
     public void flashChatOnAPostAlreadySentSendsNoSecondCard() {
         twoUsers();
@@ -597,8 +597,23 @@ public class ChatTest extends AppTestBase {
         talk.extra = "{\"articleSource\":[" + post.id() + "]}";
         MineRoutes.of(server).wallet(me.id).gold = CallRoutes.DEFAULT_GOLD;
         app.session.UserManager.refreshGoldInfo(); // the gold a call needs, as a recharge leaves it
+        peer.profile.addProperty("age", 20);
+        SquareFeedTest.feed(); // the main screen connects the user's IM client, which keeps the peer's message
+        assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+        peerSends("it's Bea");
+        Conversation[] held = new Conversation[1];
+        assertTrue(idleUntil(() -> {
+            RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, peer.id, new RongIMClient.ResultCallback<Conversation>() {
+                public void onSuccess(Conversation c) { held[0] = c; }
+                public void onError(RongIMClient.ErrorCode e) { }
+            });
+            return held[0] != null;
+        }));
         ChatActivity chat = flashChatFromSquare(post);
         idle(1000);
+        row(chat, "it's Bea").findViewById(R.id.iv_avatar).performClick(); // its sender's profile, loaded meanwhile
+        Intent profile = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(20, ((PersonInfo) profile.getSerializableExtra("PersonInfo")).getAge());
         ((TextView) chat.findViewById(R.id.et_input)).setText("hello again");
         tapText(chat.getWindow().getDecorView(), "Send");
         assertTrue(idleUntil(() -> !peerGot.isEmpty()));

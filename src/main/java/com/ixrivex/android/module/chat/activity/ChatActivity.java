@@ -54,6 +54,7 @@ import app.chat.event.RecallResultEvent;
 import app.chat.event.TalkEvent;
 import app.chat.gift.GiftSceneType;
 import app.core.business.data.event.ImMessageEvent;
+import app.data.core.event.GroupVoiceEvent;
 import app.core.main.ui.chat.emoticon.text.EmojiInserter;
 import app.im.chat.ChatNavigator;
 import app.im.chat.ChatMessageManager;
@@ -399,6 +400,21 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecallEvent event) {
         showRecalled(event.recallId, event.recallMessage);
+    }
+
+    /** The person cache has loaded senders that the rows hold as placeholders. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GroupVoiceEvent event) {
+        List<MessageInfo> data = messageAdapter.getData();
+        for (PersonInfo user : event.persons) {
+            for (int i = 0; i < data.size(); i++) {
+                MessageInfo info = data.get(i);
+                if (info.needsUserInfoUpdate() && user.getId().equals(info.getSenderId())) {
+                    info.senderInfo = user;
+                    messageAdapter.notifyItemChanged(i + messageAdapter.getHeaderLayoutCount());
+                }
+            }
+        }
     }
 
     /** A recalled message stays in place as a recall notice. */
