@@ -405,16 +405,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
     /** The person cache has loaded senders that the rows hold as placeholders. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupVoiceEvent event) {
-        List<MessageInfo> data = messageAdapter.getData();
-        for (PersonInfo user : event.persons) {
-            for (int i = 0; i < data.size(); i++) {
-                MessageInfo info = data.get(i);
-                if (info.needsUserInfoUpdate() && user.getId().equals(info.getSenderId())) {
-                    info.senderInfo = user;
-                    messageAdapter.notifyItemChanged(i + messageAdapter.getHeaderLayoutCount());
-                }
-            }
-        }
+        messageAdapter.updateSenders(event.persons);
     }
 
     /** A recalled message stays in place as a recall notice. */

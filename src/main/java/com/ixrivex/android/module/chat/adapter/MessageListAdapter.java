@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.provider.AssistantMessageProvider;
 import com.ixrivex.android.module.chat.provider.BaseMessageProvider;
 import com.ixrivex.android.module.chat.provider.BaseInfoMessageProvider;
@@ -122,6 +123,23 @@ public class MessageListAdapter extends MultiItemAdapter<MessageInfo, BaseViewHo
             }
         }
         return -1;
+    }
+
+    /** Rows that still need their sender take these loaded persons, and rebind only the sender. */
+    public void updateSenders(List<PersonInfo> persons) {
+        for (PersonInfo user : persons) {
+            CollectionUtils.forEachIndexed(getData(), (index, messageInfo) -> {
+                // Only rows for which needsUserInfoUpdate() is true and whose sender is this user
+                // are updated.
+                if (messageInfo.needsUserInfoUpdate() && user.getId().equals(messageInfo.getSenderId())) {
+                    //更新用户信息
+                    messageInfo.senderInfo = user;
+                    // Adapter positions include header rows, so the data index is shifted by the
+                    // header count. "User" is passed as the payload for a partial rebind.
+                    notifyItemChanged(index + getHeaderLayoutCount(), BaseMessageProvider.PayloadKeys.USER);
+                }
+            });
+        }
     }
 
     @Override

@@ -1270,19 +1270,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         if (!viewBound || CollectionUtils.isEmpty(groupMessages)) {
             return;
         }
-        for (PersonInfo user : event.persons) {
-            CollectionUtils.forEachIndexed(groupMessages, (index, messageInfo) -> {
-                // Only rows for which needsUserInfoUpdate() is true and whose sender is this user
-                // are updated.
-                if (messageInfo.needsUserInfoUpdate() && user.getId().equals(messageInfo.getSenderId())) {
-                    //更新用户信息
-                    messageInfo.senderInfo = user;
-                    // Adapter positions include header rows, so the data index is shifted by the
-                    // header count. "User" is passed as the payload for a partial rebind.
-                    messageAdapter.notifyItemChanged(index + messageAdapter.getHeaderLayoutCount(), "User");
-                }
-            });
-        }
+        messageAdapter.updateSenders(event.persons);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
