@@ -4,7 +4,9 @@
  * chat rooms): a talk is one pair of users, a flash chat (type 1) until both follow, then friends (type 2); it is
  * left out while either side has the other on the blacklist. TalkApi's automaticMatch polls answer the auto-match
  * switch and pair the users who switched the call match on; ApiService's opening remarks are drawn at random from
- * the kept ones. All in memory.
+ * the kept ones. A group's chat room hears its notices from here (members in and out, the owner's application, its
+ * vote and result, a member asked to leave, the owner's term ending with the owner's leaving, a new notice); the owner's
+ * term is not ended by time here. All in memory.
  */
 package server;
 
@@ -79,7 +81,13 @@ public final class ChatRoutes {
         int hotScore;
         /** 1 = chatting, 2 = a relay-singing game, 3 = a dubbing game; uuid: the owner's term, which games run under */
         int activity = 1;
-        String notice, owner, uuid;
+        /** applicant: who asks to be owner now, voted on by voters (the others in the group when asked) */
+        String notice, owner, uuid, applicant;
+        /** when the members' vote on the application ends */
+        long voteEnd;
+        final java.util.Set<String> voters = new java.util.HashSet<>();
+        /** the votes on the application; the members the owner asked to leave this term */
+        final List<String> agree = new ArrayList<>(), oppose = new ArrayList<>(), removed = new ArrayList<>();
         /** uid -> hearts the user gave here */
         final Map<String, Integer> scores = new LinkedHashMap<>();
 
@@ -95,6 +103,14 @@ public final class ChatRoutes {
             "What made you smile today?", "Tea or coffee, and why?", "What is the best thing you have eaten lately?",
             "Tell me about a place you love.", "What do you do to relax after a long day?");
 
+    /** The server's codes for an application while the group has an owner or applicant, and while the user must wait. */
+    static final int HAS_OWNER = 136, MUST_WAIT = 137;
+    /** The members' time to vote, the owner's term in hours, and a refused applicant's wait before applying again. */
+    static final int VOTE_SECONDS = 60, TERM_HOURS = 24, APPLY_AGAIN_SECONDS = 600;
+    /** A group's chat room history on entry holds this many messages. */
+    static final int HISTORY_COUNT = 20;
+    private static final java.util.Timer VOTE_ENDS = new java.util.Timer("group-votes", true);
+
     static volatile ChatRoutes current;
 
     private final Db db;
@@ -106,6 +122,8 @@ public final class ChatRoutes {
     private final java.util.Set<String> notLiked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** uid -> group id the user is in now */
     private final Map<String, Long> inGroup = new LinkedHashMap<>();
+    /** "uid|group id" -> when the user's application there was refused */
+    private final Map<String, Long> refused = new java.util.HashMap<>();
     /** complaints about chat partners: {id: the user complained of, talkId, by}; about a message also objType, objExtra
      * (its kind and what it said), and in a group groupId instead of talkId */
     private final List<JsonObject> complaints = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -505,7 +523,7 @@ public final class ChatRoutes {
             List<JsonObject> out = new ArrayList<>();
             synchronized (this) {
                 for (Group g : groups.values()) {
-                    if ((held.getOrDefault((g.id - 1) / 32, 0) & 1 << (g.id - 1) % 32) == 0) out.add(groupDetail(g));
+                    if ((held.getOrDefault((g.id - 1) / 32, 0) & 1 << (g.id - 1) % 32) == 0) out.add(groupDetail(g, r.me().id));
                 }
             }
             return out;
@@ -514,19 +532,24 @@ public final class ChatRoutes {
             Db.User me = r.me();
             synchronized (this) {
                 Group g = group(r);
+                Long was = inGroup.get(me.id);
+                if (was != null && was != g.id) leave(me.id, groups.get(was)); // one group at a time
+                if (!Long.valueOf(g.id).equals(was)) tellGroup(g, me.id, "AW:GroupIn", notice(g, me.id));
                 inGroup.put(me.id, g.id);
-                return groupDetail(g);
+                return groupDetail(g, me.id);
             }
         });
         s.route("GET", "v2/group/now", r -> {
-            Long gid = inGroup.get(r.me().id);
-            return gid == null ? null : groupDetail(groups.get(gid));
+            String me = r.me().id;
+            Long gid = inGroup.get(me);
+            return gid == null ? null : groupDetail(groups.get(gid), me);
         });
         s.route("POST", "v2/group/leave", r -> {
             String me = r.me().id;
             synchronized (this) {
-                if (!Long.valueOf(group(r).id).equals(inGroup.get(me))) throw new Fail(StubServer.BAD_REQUEST, "not in this group");
-                inGroup.remove(me);
+                Group g = group(r);
+                if (!Long.valueOf(g.id).equals(inGroup.get(me))) throw new Fail(StubServer.BAD_REQUEST, "not in this group");
+                leave(me, g);
             }
             return null;
         });
@@ -536,12 +559,12 @@ public final class ChatRoutes {
                 Group g = group(r);
                 g.hotScore += Math.max(0, r.num("num", 0));
                 g.scores.merge(r.me().id, Math.max(0, r.num("num", 0)), Integer::sum);
-                return groupDetail(g);
+                return groupDetail(g, r.me().id);
             }
         });
         s.route("POST", "v2/group/empty", r -> {
             r.me();
-            return groupDetail(emptyGroup());
+            return groupDetail(emptyGroup(), r.me().id);
         });
         s.route("GET", "v2/group/userScore/page", r -> {
             String me = r.me().id;
@@ -569,14 +592,60 @@ public final class ChatRoutes {
                 return page;
             }
         });
+        // The others in the group vote on an application; it is decided when all have voted or the time is up.
         s.route("POST", "v2/group/owner/apply", r -> {
             String me = r.me().id;
             synchronized (this) {
                 Group g = group(r);
-                if (g.owner != null) throw new Fail(StubServer.BAD_REQUEST, "the group has an owner");
                 if (!Long.valueOf(g.id).equals(inGroup.get(me))) throw new Fail(StubServer.BAD_REQUEST, "not in this group");
-                g.owner = me;
-                g.uuid = db.newId("term");
+                if (g.owner != null || g.applicant != null) throw new Fail(HAS_OWNER, "the group has an owner");
+                if (applyAgainAt(me, g) > System.currentTimeMillis()) throw new Fail(MUST_WAIT, "apply again later");
+                g.applicant = me;
+                long voteEnd = g.voteEnd = System.currentTimeMillis() + VOTE_SECONDS * 1000L;
+                g.agree.clear();
+                g.oppose.clear();
+                g.voters.clear();
+                for (Map.Entry<String, Long> e : inGroup.entrySet()) if (e.getValue() == g.id && !e.getKey().equals(me)) g.voters.add(e.getKey());
+                JsonObject m = notice(g, me);
+                m.addProperty("time", VOTE_SECONDS);
+                tellGroup(g, me, "AW:GroupOwnerApply", m);
+                if (g.voters.isEmpty()) decide(g);
+                else VOTE_ENDS.schedule(new java.util.TimerTask() {
+                    @Override
+                    public void run() {
+                        synchronized (ChatRoutes.this) {
+                            if (g.applicant != null && g.voteEnd == voteEnd) decide(g);
+                        }
+                    }
+                }, VOTE_SECONDS * 1000L);
+            }
+            return null;
+        });
+        s.route("POST", "v2/group/owner/vote", r -> {
+            String me = r.me().id;
+            synchronized (this) {
+                Group g = group(r);
+                if (!r.need("ownerAlias").equals(g.applicant)) throw new Fail(StubServer.BAD_REQUEST, "no such application");
+                if (!g.voters.contains(me) || g.agree.contains(me) || g.oppose.contains(me)) throw new Fail(StubServer.BAD_REQUEST, "not a voter");
+                (Boolean.parseBoolean(r.need("flag")) ? g.agree : g.oppose).add(me);
+                if (g.agree.size() + g.oppose.size() == g.voters.size()) decide(g);
+            }
+            return null;
+        });
+        // The owner asks a member to leave the group.
+        s.route("POST", "v2/group/owner/remove", r -> {
+            String me = r.me().id, alias = r.need("alias");
+            synchronized (this) {
+                Group g = group(r);
+                if (!me.equals(g.owner)) throw new Fail(StubServer.BAD_REQUEST, "only the owner may ask a member to leave");
+                if (alias.equals(me) || !Long.valueOf(g.id).equals(inGroup.get(alias))) throw new Fail(StubServer.BAD_REQUEST, "not a member here");
+                g.removed.add(alias);
+                JsonObject m = new JsonObject();
+                m.addProperty("groupId", g.id);
+                m.addProperty("bAlias", alias);
+                m.addProperty("name", nick(alias));
+                tellGroup(g, null, "AW:GroupBLeave", m);
+                inGroup.remove(alias);
             }
             return null;
         });
@@ -586,8 +655,32 @@ public final class ChatRoutes {
                 Group g = group(r);
                 if (!me.equals(g.owner)) throw new Fail(StubServer.BAD_REQUEST, "only the owner may change the notice");
                 g.notice = r.str("notice");
+                JsonObject m = new JsonObject();
+                m.addProperty("groupId", g.id);
+                m.addProperty("notice", g.notice);
+                tellGroup(g, null, "AW:GroupOwnerNotice", m);
             }
             return null;
+        });
+        // The group chat room's latest stored messages, newest first, as the app reads them (RongYunHistoryInfo).
+        s.route("GET", "v1/rongyun/group/history", r -> {
+            r.me();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject h : server.im.ImRoutes.chatRoomHistory(String.valueOf(group(r).id), HISTORY_COUNT)) {
+                String from = h.get("from").getAsString();
+                JsonObject m = new JsonObject();
+                m.addProperty("fromUserId", from);
+                m.addProperty("toUserId", h.get("target").getAsString());
+                m.addProperty("objectName", h.get("objectName").getAsString());
+                m.addProperty("content", new String(java.util.Base64.getDecoder().decode(h.get("content").getAsString()), java.nio.charset.StandardCharsets.UTF_8));
+                m.addProperty("msgTimestamp", h.get("sentTime").getAsLong());
+                m.addProperty("msgUid", h.get("uid").getAsString());
+                JsonObject o = new JsonObject();
+                o.add("rongyunMsg", m);
+                if (db.users.containsKey(from)) o.add("userDto", db.users.get(from).profile);
+                out.add(o);
+            }
+            return out;
         });
         s.route("POST", "v1/group/{groupId}/complaint", r -> {
             complain(r, UserRoutes.user(db, r.need("bAlias")).id, "groupId", group(r).id);
@@ -603,6 +696,61 @@ public final class ChatRoutes {
             notLiked.remove(r.me().id + "|" + r.need("bAlias"));
             return null;
         });
+    }
+
+    /** {groupId, alias, name} of a group notice about a user. */
+    private JsonObject notice(Group g, String uid) {
+        JsonObject m = new JsonObject();
+        m.addProperty("groupId", g.id);
+        m.addProperty("alias", uid);
+        m.addProperty("name", nick(uid));
+        return m;
+    }
+
+    /** A group notice to the users in the group's chat room, but for one (null: to all). */
+    private void tellGroup(Group g, String except, String objectName, JsonObject body) {
+        byte[] content = body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String from = body.has("alias") ? body.get("alias").getAsString() : body.has("bAlias") ? body.get("bAlias").getAsString() : g.owner;
+        for (String uid : server.im.ImRoutes.chatRoomMembers(String.valueOf(g.id))) {
+            if (!uid.equals(except)) server.im.ImRoutes.sendFromServer(from, uid, 4, String.valueOf(g.id), objectName, 0, content);
+        }
+    }
+
+    /** The applicant becomes owner unless more voters disagreed than agreed; a refused one must wait to apply again. */
+    private void decide(Group g) {
+        boolean granted = g.oppose.size() <= g.agree.size();
+        String alias = g.applicant;
+        g.applicant = null;
+        if (granted) {
+            g.owner = alias;
+            g.uuid = db.newId("term");
+            g.removed.clear();
+        } else {
+            refused.put(alias + "|" + g.id, System.currentTimeMillis());
+        }
+        JsonObject m = notice(g, alias);
+        m.addProperty("result", granted);
+        m.addProperty("delayHour", TERM_HOURS);
+        tellGroup(g, null, "AW:GroupOwnerApplyResult", m);
+    }
+
+    /** When the user may apply for the group's owner again (0: now). */
+    private long applyAgainAt(String uid, Group g) {
+        Long at = refused.get(uid + "|" + g.id);
+        return at == null ? 0 : at + APPLY_AGAIN_SECONDS * 1000L;
+    }
+
+    /** The user leaves the group: the others are told, and an owner's term or an application ends with it. */
+    private void leave(String uid, Group g) {
+        inGroup.remove(uid);
+        tellGroup(g, uid, "AW:GroupOut", notice(g, uid));
+        if (uid.equals(g.applicant)) g.applicant = null;
+        if (uid.equals(g.owner)) {
+            JsonObject m = notice(g, uid);
+            m.addProperty("uuid", g.uuid);
+            g.owner = g.uuid = g.notice = null;
+            tellGroup(g, uid, "AW:GroupOwnerInvalid", m);
+        }
     }
 
     /** A group nobody is in, made when there is none. */
@@ -627,7 +775,8 @@ public final class ChatRoutes {
         return o;
     }
 
-    private synchronized JsonObject groupDetail(Group g) {
+    /** The group as the viewer sees it: a refused applicant also gets when the refusal was and the wait after it. */
+    private synchronized JsonObject groupDetail(Group g, String viewer) {
         JsonObject d = new JsonObject();
         d.add("group", groupInfo(g));
         d.addProperty("hotScore", g.hotScore);
@@ -638,13 +787,23 @@ public final class ChatRoutes {
         d.addProperty("onLineNum", online.size());
         d.add("onLineUsers", online);
         d.addProperty("now", date(new Date()));
-        if (g.owner != null) {
+        if (g.owner != null || g.applicant != null) {
+            String alias = g.owner != null ? g.owner : g.applicant;
             JsonObject owner = new JsonObject();
-            owner.addProperty("alias", g.owner);
-            owner.addProperty("status", 2);
+            owner.addProperty("alias", alias);
+            owner.addProperty("status", g.owner != null ? 2 : 1);
             owner.addProperty("notice", g.notice);
             owner.addProperty("uuid", g.uuid);
+            owner.add("userDto", db.users.get(alias).profile);
+            owner.add("agree", new com.google.gson.Gson().toJsonTree(g.agree));
+            owner.add("oppose", new com.google.gson.Gson().toJsonTree(g.oppose));
+            owner.add("remove", new com.google.gson.Gson().toJsonTree(g.removed));
             d.add("groupOwnerInfo", owner);
+        }
+        long againAt = applyAgainAt(viewer, g);
+        if (againAt > System.currentTimeMillis()) {
+            d.addProperty("preApplyDate", date(new Date(againAt - APPLY_AGAIN_SECONDS * 1000L)));
+            d.addProperty("applyAgainTime", APPLY_AGAIN_SECONDS);
         }
         return d;
     }

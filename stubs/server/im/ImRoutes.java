@@ -98,6 +98,18 @@ public final class ImRoutes {
         }
     }
 
+    /** The chat room's latest "count" stored messages, newest first. */
+    public static List<JsonObject> chatRoomHistory(String roomId, int count) {
+        ImRoutes im = current;
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (im) {
+            for (int i = im.history.size() - 1; i >= 0 && out.size() < count; i--) {
+                if (inConversation(im.history.get(i), null, CHATROOM, roomId)) out.add(im.history.get(i).deepCopy());
+            }
+        }
+        return out;
+    }
+
     private String me(StubServer.Req req, boolean checkSession) {
         String uid = server.uidForImToken(req.str("token"));
         if (uid == null) throw new StubServer.Fail(TOKEN_INCORRECT, "token incorrect");

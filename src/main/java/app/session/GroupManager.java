@@ -32,7 +32,7 @@ public class GroupManager implements Refreshable {
     private boolean fetchingDetail, fetchingCount;
     private int memberCount = 0;
     private int unreadCount = 0;
-    private boolean enabled = false;
+    private boolean enabled = true;
     private boolean muted;
 
     private static class GroupManagerHolder {

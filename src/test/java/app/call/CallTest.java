@@ -25,15 +25,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixrivex.android.im.message.call.CallImageMessage;
 import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.module.call.activity.SharedPhotoActivity;
 import com.ixrivex.android.module.call.dialog.CallSummaryDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +58,6 @@ import server.CallRoutes;
 import server.ChatRoutes;
 import server.Db;
 import server.MineRoutes;
-import server.StubServer;
 
 /** Paid voice calls between the signed-in user and a peer whose own IM client stands for the other phone. */
 public class CallTest extends AppTestBase {
@@ -134,19 +129,7 @@ public class CallTest extends AppTestBase {
 
     /** The peer's phone calls the server with the peer's session. */
     private JsonObject peerCalls(String method, String path, String form) throws Exception {
-        String sid = "peer-" + peer.id;
-        server.db.sessions.put(sid, peer.id);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + StubServer.PREFIX + path + ("GET".equals(method) ? "?" + form : "")).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Cookie", "SESSION=" + sid);
-        if (!"GET".equals(method)) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return callAs(peer, method, path, form);
     }
 
     private <T extends MessageContent> T peerGets(Class<T> type, java.util.function.Predicate<T> which) {

@@ -124,6 +124,23 @@ public abstract class AppTestBase {
         return b.toString();
     }
 
+    /** The user's own phone calls the server with the user's session: the answer's envelope. */
+    protected static com.google.gson.JsonObject callAs(Db.User user, String method, String path, String form) throws java.io.IOException {
+        String sid = "phone-" + user.id;
+        server.db.sessions.put(sid, user.id);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + StubServer.PREFIX + path + ("GET".equals(method) ? "?" + form : "")).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Cookie", "SESSION=" + sid);
+        if (!"GET".equals(method)) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** An account on the stand-in server with this phone number and password. */
     protected static Db.User newAccount(String phone, String password, String nick) {
         Db.User user = server.db.newUser();

@@ -21,6 +21,7 @@ import com.ixrivex.android.im.message.gift.GiftMessage;
 import com.ixrivex.android.im.message.group.GameResultVoiceMessage;
 import com.ixrivex.android.im.message.group.GameVoiceMessage;
 import com.ixrivex.android.im.message.group.InviteJoinGroupMsg;
+import com.ixrivex.android.im.message.group.KickOutGroupMsg;
 import com.ixrivex.android.model.bean.GroupDetail;
 import com.ixrivex.android.model.http.user.bean.PersonInfo;
 import com.ixrivex.android.module.chat.activity.AoWuAssistantActivity;
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.invite.bean.MessageInfo;
+import app.session.GroupManager;
 import app.session.TalkSessionManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
@@ -657,8 +659,8 @@ public class ChatTest extends AppTestBase {
         GroupChatActivity room = groupWithPeerSaying(ChatRoutes.group("Moon"), new Intent(), "hi planet");
         ((TextView) room.findViewById(R.id.et_input)).setText("hello moon");
         tapText(room.getWindow().getDecorView(), "Send");
-        assertTrue(idleUntil(() -> !peerGot.isEmpty()));
-        assertEquals("hello moon", ((TextMessage) peerGot.get(0).getContent()).getContent());
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof TextMessage
+                && "hello moon".equals(((TextMessage) m.getContent()).getContent()))));
         tapText(room.getWindow().getDecorView(), room.getString(R.string.group_members));
         Activity members = next(GroupMemberActivity.class);
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
@@ -710,6 +712,100 @@ public class ChatTest extends AppTestBase {
                 && c.get("id").getAsString().equals(peer.id) && c.get("objExtra").getAsString().equals("hi comet")));
     }
 
+    /** The intent that opens this group's chat, as a group's card does. */
+    private static Intent groupIntent(long group, String name) {
+        return new Intent().putExtra("GroupDetail", (android.os.Parcelable) new Gson().fromJson(
+                "{\"group\":{\"id\":" + group + ",\"name\":\"" + name + "\"}}", GroupDetail.class));
+    }
+
+    /** The peer is in the group and its chat room; then the user opens the group's chat and is in its chat room. */
+    private GroupChatActivity enterGroupWithPeer(long group, String name) {
+        ChatRoutes.enterGroup(peer.id, group);
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(peer.id)));
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, name));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        return room;
+    }
+
+    // issue 70: entering a group where another member is shows what was said there before, under the sender's name
+    @Test
+    public void groupShowsEarlierMessagesOnEntry() {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Dawn");
+        ChatRoutes.enterGroup(peer.id, group);
+        peerClient.joinChatRoom(String.valueOf(group), 0, null);
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(peer.id)));
+        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("Hi before")), null, null, null);
+        assertTrue(idleUntil(() -> !ImRoutes.chatRoomHistory(String.valueOf(group), 1).isEmpty()));
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Dawn"));
+        assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("Hi before") && shown(room, R.id.tv_nickname).contains(nick(peer))));
+    }
+
+    // issue 70: another member entering the group shows in the chat, and the title counts them
+    @Test
+    public void memberEnteringGroupIsAnnounced() throws Exception {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Tide");
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Tide"));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        callAs(peer, "POST", "v2/group/join", "groupId=" + group);
+        View screen = room.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(screen, room.getString(R.string.message_content_group_in, nick(peer))) != null
+                && byText(screen, room.getString(R.string.param_person_online, 2)) != null));
+    }
+
+    // issue 70: another member asks to be the group's owner; the user agrees in the dialog, and as all have voted the
+    // chat tells the result and the group has its owner
+    @Test
+    public void memberBecomesOwnerWhenOthersAgree() throws Exception {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Vale");
+        GroupChatActivity room = enterGroupWithPeer(group, "Vale");
+        callAs(peer, "POST", "v2/group/owner/apply", "groupId=" + group);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialogRoot(), room.getString(R.string.agree)) != null));
+        tapText(dialogRoot(), room.getString(R.string.agree));
+        String result = room.getString(R.string.message_content_group_owner_result_success_other_start) + nick(peer) + " "
+                + room.getString(R.string.message_content_group_owner_result_success_other_end);
+        assertTrue(idleUntil(() -> byText(room.getWindow().getDecorView(), result) != null
+                && peer.id.equals(GroupManager.getInstance().getGroupDetail().getGroupOwnerAlias())));
+    }
+
+    // issue 70: the group's owner asks a member to leave from the member's card: the member is told and is out of the group
+    @Test
+    public void ownerAsksMemberToLeave() throws Exception {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Cove");
+        ChatRoutes.makeOwner(me.id, group);
+        GroupChatActivity room = enterGroupWithPeer(group, "Cove");
+        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi cove")), null, null, null);
+        assertTrue(idleUntil(() -> {
+            if (row(room, "hi cove") != null) row(room, "hi cove").findViewById(R.id.iv_avatar).performClick();
+            return ShadowDialog.getLatestDialog() != null && find(dialogRoot(), room.getString(R.string.please_ta_out)) != null;
+        }));
+        tapText(dialogRoot(), room.getString(R.string.please_ta_out));
+        assertTrue(idleUntil(() -> room.getString(R.string.please_ta_out_success).equals(ShadowToast.getTextOfLatestToast())
+                && peerGot.stream().anyMatch(m -> m.getContent() instanceof KickOutGroupMsg && peer.id.equals(((KickOutGroupMsg) m.getContent()).getbAlias()))));
+        assertTrue(callAs(peer, "GET", "v2/group/now", "").get("data").isJsonNull());
+    }
+
+    // issue 70: the owner leaving the group ends the term: the chat says the group has no owner now
+    @Test
+    public void ownerLeavingLeavesGroupWithoutOwner() throws Exception {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Reef");
+        ChatRoutes.makeOwner(peer.id, group);
+        GroupChatActivity room = enterGroupWithPeer(group, "Reef");
+        callAs(peer, "POST", "v2/group/leave", "groupId=" + group);
+        assertTrue(idleUntil(() -> byText(room.getWindow().getDecorView(), room.getString(R.string.message_content_group_owner_invalid)) != null
+                && GroupManager.getInstance().getGroupDetail().getGroupOwnerInfo() == null));
+    }
+
     // C10: the group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
     @Test
     public void ownerStartsDubbingGameWithMaterial() {
@@ -741,8 +837,8 @@ public class ChatTest extends AppTestBase {
         row(select, "Night Talk").findViewById(R.id.material_view).performClick();
         Activity publish = next(MaterialPublishActivity.class);
         publish.findViewById(R.id.tv_publish).performClick();
-        assertTrue(idleUntil(() -> !peerGot.isEmpty()));
-        assertEquals("UpdateVoiceGame", ((CommandMessage) peerGot.get(0).getContent()).getName());
+        assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof CommandMessage
+                && "UpdateVoiceGame".equals(((CommandMessage) m.getContent()).getName()))));
         assertTrue(publish.isFinishing());
         room.findViewById(R.id.tv_dubbing).performClick();
         assertEquals(room.getString(R.string.current_dubbing_not_finish), ShadowToast.getTextOfLatestToast());
