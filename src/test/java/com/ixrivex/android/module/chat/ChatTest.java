@@ -718,11 +718,16 @@ public class ChatTest extends AppTestBase {
                 "{\"group\":{\"id\":" + group + ",\"name\":\"" + name + "\"}}", GroupDetail.class));
     }
 
-    /** The peer is in the group and its chat room; then the user opens the group's chat and is in its chat room. */
-    private GroupChatActivity enterGroupWithPeer(long group, String name) {
+    /** The peer is in the group and its chat room. */
+    private void peerInGroup(long group) {
         ChatRoutes.enterGroup(peer.id, group);
         peerClient.joinChatRoom(String.valueOf(group), 0, null);
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(peer.id)));
+    }
+
+    /** The peer is in the group and its chat room; then the user opens the group's chat and is in its chat room. */
+    private GroupChatActivity enterGroupWithPeer(long group, String name) {
+        peerInGroup(group);
         GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, name));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
         return room;
@@ -734,9 +739,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         chatTab();
         long group = ChatRoutes.group("Dawn");
-        ChatRoutes.enterGroup(peer.id, group);
-        peerClient.joinChatRoom(String.valueOf(group), 0, null);
-        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(peer.id)));
+        peerInGroup(group);
         peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("Hi before")), null, null, null);
         assertTrue(idleUntil(() -> !ImRoutes.chatRoomHistory(String.valueOf(group), 1).isEmpty()));
         GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Dawn"));
@@ -781,10 +784,10 @@ public class ChatTest extends AppTestBase {
         chatTab();
         long group = ChatRoutes.group("Cove");
         ChatRoutes.makeOwner(me.id, group);
-        GroupChatActivity room = enterGroupWithPeer(group, "Cove");
-        peerClient.sendMessage(Message.obtain(String.valueOf(group), Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi cove")), null, null, null);
+        ChatRoutes.enterGroup(peer.id, group);
+        GroupChatActivity room = groupWithPeerSaying(group, groupIntent(group, "Cove"), "hi cove");
         assertTrue(idleUntil(() -> {
-            if (row(room, "hi cove") != null) row(room, "hi cove").findViewById(R.id.iv_avatar).performClick();
+            row(room, "hi cove").findViewById(R.id.iv_avatar).performClick();
             return ShadowDialog.getLatestDialog() != null && find(dialogRoot(), room.getString(R.string.please_ta_out)) != null;
         }));
         tapText(dialogRoot(), room.getString(R.string.please_ta_out));
