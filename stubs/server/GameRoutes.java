@@ -88,7 +88,8 @@ public final class GameRoutes {
         s.route("POST", "v2/raltevan/singing", r -> g.start(r, false));
         s.route("GET", "v2/raltevan/info", r -> {
             r.me();
-            Game game = g.games.get(r.need("uuid"));
+            String uuid = r.str("uuid");
+            Game game = uuid == null ? null : g.games.get(uuid);
             return game == null ? null : g.detail(game);
         });
         s.route("POST", "v2/raltevan/singer", r -> {

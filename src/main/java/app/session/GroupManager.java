@@ -223,6 +223,7 @@ public class GroupManager implements Refreshable {
     public void incrementMemberCount(long groupId) {
         if (isCurrentGroup(groupId)) {
             ++memberCount;
+            fetchMemberCount();
         }
     }
 

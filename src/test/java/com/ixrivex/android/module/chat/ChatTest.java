@@ -3,6 +3,7 @@ package com.ixrivex.android.module.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -807,6 +808,30 @@ public class ChatTest extends AppTestBase {
         callAs(peer, "POST", "v2/group/leave", "groupId=" + group);
         assertTrue(idleUntil(() -> byText(room.getWindow().getDecorView(), room.getString(R.string.message_content_group_owner_invalid)) != null
                 && GroupManager.getInstance().getGroupDetail().getGroupOwnerInfo() == null));
+        // the group fetched again has no owner's game to ask for, and that is no error to the member
+        idle(2000);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    // issue 73: a text sent in the group chat counts toward the sender's score, which the members' list shows
+    @Test
+    public void sentMessageRaisesSendersScoreInMembersList() throws Exception {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Isle");
+        GroupChatActivity room = enterGroupWithPeer(group, "Isle");
+        ((TextView) room.findViewById(R.id.et_input)).setText("hello isle");
+        tapText(room.getWindow().getDecorView(), "Send");
+        assertTrue(idleUntil(() -> {
+            try {
+                return callAs(me, "GET", "v2/group/userScore/page", "groupId=" + group).getAsJsonObject("data").getAsJsonObject("my").get("score").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        tapText(room.getWindow().getDecorView(), room.getString(R.string.group_members));
+        Activity members = next(GroupMemberActivity.class);
+        assertTrue(idleUntil(() -> row(members, nick(me)) != null && "1".equals(((TextView) row(members, nick(me)).findViewById(R.id.tv_score)).getText().toString())));
     }
 
     // C10: the group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
