@@ -675,8 +675,7 @@ public class ChatTest extends AppTestBase {
         open(MainActivity.class, new Intent());
         assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
         long group = ChatRoutes.group("Lake");
-        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
-                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Lake\"}}", GroupDetail.class)));
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Lake"));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
         tapText(room.getWindow().getDecorView(), room.getString(R.string.invite_friend));
         View invite = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -705,8 +704,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         chatTab();
         long group = ChatRoutes.group("Comet");
-        GroupChatActivity room = groupWithPeerSaying(group, new Intent().putExtra("GroupDetail",
-                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Comet\"}}", GroupDetail.class)), "hi comet");
+        GroupChatActivity room = groupWithPeerSaying(group, groupIntent(group, "Comet"), "hi comet");
         tapText(messageMenu(room, "hi comet"), room.getString(R.string.complaint));
         assertTrue(idleUntil(() -> room.getString(R.string.complaint_success_tips).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ChatRoutes.complaints().stream().anyMatch(c -> c.has("groupId") && c.get("groupId").getAsLong() == group
@@ -842,8 +840,7 @@ public class ChatTest extends AppTestBase {
         long group = ChatRoutes.group("Stage");
         ChatRoutes.makeOwner(me.id, group);
         peerClient.joinChatRoom(String.valueOf(group), 0, null);
-        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
-                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Stage"));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
         // the owner's More in the input bar (the action bar's More opens the group's menu)
         assertTrue(idleUntil(() -> find(room.findViewById(R.id.input_view), room.getString(R.string.more)) != null));
@@ -885,8 +882,7 @@ public class ChatTest extends AppTestBase {
         ChatRoutes.makeOwner(me.id, group);
         String uuid = GameRoutes.dubbing(group, "Who is there?", "Only the wind.");
         peerClient.joinChatRoom(String.valueOf(group), 0, null);
-        GroupChatActivity room = open(GroupChatActivity.class, new Intent().putExtra("GroupDetail",
-                (android.os.Parcelable) new Gson().fromJson("{\"group\":{\"id\":" + group + ",\"name\":\"Stage\"}}", GroupDetail.class)));
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Stage"));
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
         View[] material = new View[1];
         assertTrue(idleUntil(() -> {
