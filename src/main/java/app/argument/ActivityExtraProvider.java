@@ -28,7 +28,6 @@ public final class ActivityExtraProvider extends Lambda implements Function0 {
 			value = null;
 		}
 
-		Intrinsics.reifiedOperationMarker(3, "T");
 		Object candidate = value;
 		// True for any non-null value of any type; only null or absent falls back to defaultValue.
 		boolean isPresent = candidate instanceof Object;
