@@ -54,7 +54,7 @@ public final class ArgumentBindingsKt {
 	public static final <T> BundleArgumentDelegate<T> bindArgument(@NotNull Fragment fragment, @NotNull String name, @Nullable T defaultValue) {
 		Intrinsics.checkParameterIsNotNull(fragment, "$this$bindArgument");
 		Intrinsics.checkParameterIsNotNull(name, "name");
-		// fragment 没有 arguments 时返回一个新的空 Bundle
+		// fragment 没有 arguments 时创建一个新的空 Bundle 并设置给 fragment
 		final class FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
 			final Fragment fragment;
 
@@ -62,7 +62,11 @@ public final class ArgumentBindingsKt {
 			@NotNull
 			public final Bundle invoke() {
 				Bundle arguments = this.fragment.getArguments();
-				return arguments == null ? new Bundle() : arguments;
+				if (arguments == null) {
+					arguments = new Bundle();
+					this.fragment.setArguments(arguments);
+				}
+				return arguments;
 			}
 
 			FragmentArgumentsProvider(Fragment fragment) {
