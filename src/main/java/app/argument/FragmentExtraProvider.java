@@ -28,7 +28,6 @@ public final class FragmentExtraProvider extends Lambda implements Function0 {
 		}
 
 		Object value = argument;
-		Intrinsics.reifiedOperationMarker(3, "T");
 		Object candidate = value;
 		// True for any non-null value whatever its type, so only a null or missing entry returns
 		// defaultValue.
