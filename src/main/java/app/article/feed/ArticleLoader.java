@@ -19,6 +19,7 @@ import app.common.interfaces.PairFilter;
 import app.common.interfaces.Transformer;
 import app.data.comment.CommentWeightComparator;
 import app.data.db.DbManager;
+import app.exception.MessageException;
 import app.network.ServiceLocator;
 import app.session.TalkSessionManager;
 import app.session.UserManager;
@@ -481,6 +482,9 @@ public class ArticleLoader {
         return ServiceLocator.getUserService().listArticlesV2(params)
                 .map(resp -> {
                     ResponseChecker.requireNonNullWithMessage(resp, ResourceUtils.getString2(R.string.post_not_existed));
+                    if (CollectionUtils.isEmpty((List) resp.data)) {
+                        throw new MessageException(ResourceUtils.getString2(R.string.post_not_existed));
+                    }
                     // Only the first entry is read, because the request carries a single id.
                     return (ArticleInfo) ((List) resp.data).get(0);
                 })
