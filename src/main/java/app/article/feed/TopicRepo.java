@@ -89,14 +89,14 @@ public class TopicRepo {
     
     /**
      * Null or empty data leaves the topics unchanged. A topic is matched when its uid equals the
-     * person's alias, so getUid must be non-null here.
+     * person's alias; a topic with a null uid is never matched.
      */
     private static void matchOwners(final ApiResp<List<PersonInfo>> apiResp, final List<TopicInfo> topics) {
         if (CollectionUtils.isEmpty((Collection)apiResp.data)) {
             return;
         }
         CollectionUtils.forEachPair(apiResp.data, topics, (personInfo, topicInfo) -> {
-            final boolean equals = topicInfo.getUid().equals(personInfo.getAlias());
+            final boolean equals = topicInfo.getUid() != null && topicInfo.getUid().equals(personInfo.getAlias());
             if (equals) {
                 topicInfo.setOwner(personInfo);
             }
