@@ -108,8 +108,9 @@ public class AudioFiles {
         File dir = new File(fileStoragePath);
         // An absent directory gives an empty list. Files come in the order listFiles returns them,
         // which is unspecified.
-        if (dir.exists()) {
-            for (File f : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (dir.exists() && files != null) {
+            for (File f : files) {
                 fileList.add(f);
             }
         }
@@ -245,8 +246,9 @@ public class AudioFiles {
         String fileSdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
         String fileStoragePath = fileSdcard + pcmDir;
         File dir = new File(fileStoragePath);
-        if (dir.exists()) {
-            for (File f : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (dir.exists() && files != null) {
+            for (File f : files) {
                 fileList.add(f);
             }
         }
