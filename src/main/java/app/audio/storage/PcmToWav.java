@@ -53,22 +53,20 @@ public class PcmToWav {
         if (destfile.exists()) {
             destfile.delete();
         }
-        try {
+        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(targetPath))) {
             byte[] bts = new byte[4096];
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(targetPath));
             os.write(bytes, 0, bytes.length);
             // Files are appended in list order with nothing between them, so list order is
             // playback order.
             for (int i = 0; i < files.length; i++) {
                 //创建输入流
-                InputStream is = new BufferedInputStream(new FileInputStream(files[i]));
-                //将输入流写入到输出流
-                for (int length = is.read(bts); length != -1; length = is.read(bts)) {
-                    os.write(bts, 0, length);
+                try (InputStream is = new BufferedInputStream(new FileInputStream(files[i]))) {
+                    //将输入流写入到输出流
+                    for (int length = is.read(bts); length != -1; length = is.read(bts)) {
+                        os.write(bts, 0, length);
+                    }
                 }
-                is.close();
             }
-            os.close();
         } catch (FileNotFoundException e) {
             Log.e("PcmToWav", e.getMessage());
             return false;
@@ -129,19 +127,17 @@ public class PcmToWav {
         if (destfile.exists()) {
             destfile.delete();
         }
-        try {
+        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(WAVpath))) {
             byte[] bts = new byte[4096];
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(WAVpath));
             os.write(bytes, 0, bytes.length);
 
             //创建输入流
-            InputStream is = new BufferedInputStream(new FileInputStream(f));
-            //将输入流写入到输出流
-            for (int length = is.read(bts); length != -1; length = is.read(bts)) {
-                os.write(bts, 0, length);
+            try (InputStream is = new BufferedInputStream(new FileInputStream(f))) {
+                //将输入流写入到输出流
+                for (int length = is.read(bts); length != -1; length = is.read(bts)) {
+                    os.write(bts, 0, length);
+                }
             }
-            is.close();
-            os.close();
         } catch (FileNotFoundException e) {
             Log.e("PcmToWav", e.getMessage());
             return false;
