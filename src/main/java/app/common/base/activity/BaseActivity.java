@@ -551,7 +551,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
     }
 
     public int pxToDp(float pxValue) {
-        return DimensionUtils.spToPx(pxValue);
+        return (int) (pxValue / this.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     protected void openActivity(Class<?> clazz) {
@@ -575,7 +575,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
     }
 
     public void loadRootFragmentInto(ISupportFragment fragment, final int containerId) {
-        this.supportDelegate.start(fragment, containerId);
+        this.supportDelegate.loadRootFragment(containerId, fragment);
     }
 
     protected void showDialogRes(int msgId, MaterialDialog.SingleButtonCallback callback) {
