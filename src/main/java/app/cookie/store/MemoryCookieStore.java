@@ -62,7 +62,7 @@ public class MemoryCookieStore implements CookieStore {
     }
 
     @Override
-    public List<Cookie> getCookies(HttpUrl url) {
+    public synchronized List<Cookie> getCookies(HttpUrl url) {
         // Returns a copy and, unlike loadCookies, never creates an empty host entry.
         ArrayList<Cookie> result = new ArrayList();
         List<Cookie> list = (List)this.cookies.get(url.host());
