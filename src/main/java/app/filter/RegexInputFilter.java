@@ -24,8 +24,8 @@ public class RegexInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Matches the whole source rather than just [start,end). The result is a plain String, so
+        // Matches only the inserted range [start,end). The result is a plain String, so
         // spans are lost.
-        return pattern.matcher(source).replaceAll("");
+        return pattern.matcher(source.subSequence(start, end)).replaceAll("");
     }
 }
