@@ -336,6 +336,7 @@ public final class ChatMessageManager {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        ToastUtils.showToast(R.string.message_sent_fail);
                     }
                 });
             }
