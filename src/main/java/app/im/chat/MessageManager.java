@@ -141,7 +141,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
     private List<ConversationKey> listeners = new ArrayList<>();
     /**
      * True while a user-info request for a fresh token is in flight, so only one request runs at a
-     * time. Only onComplete sets it back to false.
+     * time. onComplete and handleError set it back to false.
      */
     private AtomicBoolean fetchingUser = new AtomicBoolean();
     private Set<String> userIds = new HashSet<>(4);
@@ -507,6 +507,9 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
             if (callMsg instanceof CallEndMessage) {
                 notifyCallEnded(message);
             }
+            if (left == 0) {
+                matchPendingCalls();
+            }
             return;
         }
         if (left > 0) { // 历史消息
@@ -535,6 +538,7 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
                 @Override
                 protected void handleError(Throwable error) {
                     super.handleError(error);
+                    fetchingUser.set(false);
                     scheduleReconnect();
                 }
 
@@ -674,6 +678,10 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
         }
 
         MessageContent content = message.getContent();
+        // The last message of a batch flushes any call messages buffered from its history.
+        if (left == 0 && !(content instanceof BaseCallMessage)) { // 当前消息
+            matchPendingCalls();
+        }
         if (content instanceof CommandMessage) {
             handleCommand(message, left);
             return true;
@@ -757,11 +765,6 @@ public class MessageManager implements RongIMClient.ConnectionStatusListener,
                 }
             });
             return true;
-        }
-
-        // The last message of a batch flushes any call messages buffered from its history.
-        if (left == 0) { // 当前消息
-            matchPendingCalls();
         }
 
         // Every message that reaches this point is offered for voice download, whatever its
