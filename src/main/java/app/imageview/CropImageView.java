@@ -27,7 +27,7 @@ public class CropImageView extends AppCompatImageView {
     }
 
     public void setOffset(float horizontalOffset, float verticalOffset) {
-        if (this.horizontalOffset < 0f || this.verticalOffset < 0f || this.horizontalOffset > 1f || this.verticalOffset > 1f) {
+        if (horizontalOffset < 0f || verticalOffset < 0f || horizontalOffset > 1f || verticalOffset > 1f) {
             throw new IllegalArgumentException("Offset values must be a float between 0.0 and 1.0");
         }
 
