@@ -189,10 +189,12 @@ public class BasePlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnCo
         if (mp != player || source == null) {
             return;
         }
+        int generation = playGeneration;
         notifyListeners(UpdateCallback::onFinish);
         cancelProgressTimer();
         // Subclasses can return false to keep the source, key and listeners after a track ends.
-        if (shouldClearOnComplete()) {
+        // A play started from a finish callback keeps its source and listeners.
+        if (shouldClearOnComplete() && generation == playGeneration) {
             clear();
         }
     }
@@ -231,6 +233,8 @@ public class BasePlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnCo
     }
 
     private boolean resetDone;
+
+    private int playGeneration;
 
     public void reset() {
         notifyListeners(UpdateCallback::onStart);
@@ -308,6 +312,7 @@ public class BasePlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnCo
         // Cancels a fake completion still pending from an earlier empty source.
         handler.removeCallbacks(completionRunnable);
         pendingPause = false;
+        playGeneration++;
         // Callbacks of the previous source get onCancel. The new callback is removed first, so it
         // does not get onCancel for the source it is replacing.
         if (source != null) {
@@ -339,7 +344,8 @@ public class BasePlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnCo
         resetDone = false;
         try {
             // If any call here throws, the remaining listeners are not set and prepared stays
-            // false. Listeners then get onSuccess but never onWaiting.
+            // false. Listeners then get onSuccess but never onWaiting, and onFinish after
+            // AppConstants.retryDelayMs.
             player.setLooping(looping);
             player.setDataSource(source);
             player.prepareAsync();
@@ -348,6 +354,7 @@ public class BasePlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnCo
             player.setOnErrorListener(this);
         } catch (Exception e) {
             e.printStackTrace();
+            scheduleRelease();
         }
     }
 
@@ -445,14 +452,13 @@ public class BasePlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnCo
         if (CollectionUtils.isEmpty(listeners)) {
             return;
         }
-        Iterator<WeakReference<UpdateCallback>> iterator = listeners.iterator();
-        while (iterator.hasNext()) {
-            WeakReference<UpdateCallback> weakReference = iterator.next();
-            if (weakReference.get() == null) {
-                iterator.remove();
+        for (WeakReference<UpdateCallback> weakReference : new ArrayList<>(listeners)) {
+            UpdateCallback callback = weakReference.get();
+            if (callback == null) {
+                listeners.remove(weakReference);
                 continue;
             }
-            consumer.accept(weakReference.get());
+            consumer.accept(callback);
         }
     }
 }
