@@ -280,10 +280,11 @@ public class MusicPlayer implements
 		} else if (queue.currentExtra.isEmpty()) {
 			finishAfterDelay();
 		} else {
-			if (currentPlayer != null) {
+			if (currentPlayer != null && isPrepared) {
 				currentPlayer.start();
                 if (queue.startPosition > 0) {
                     currentPlayer.seekTo(queue.startPosition);
+                    queue.startPosition = 0;
                 }
 			}
 		}
@@ -498,6 +499,9 @@ public class MusicPlayer implements
 			prepareNextTrack();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the clip cannot be played: time it by the delay, as for a clip with no audio
+			handler.post(this::finishAfterDelay);
+			prepareNextTrack();
 		}
 	}
 
