@@ -93,7 +93,9 @@ public class SimpleAudioPlayer implements MediaPlayer.OnErrorListener, MediaPlay
         listeners.clear();
         source = null;
         if (player != null) {
-            player.stop();
+            if (prepared) {
+                player.stop();
+            }
             player.release();
         }
         prepared = false;
@@ -129,8 +131,9 @@ public class SimpleAudioPlayer implements MediaPlayer.OnErrorListener, MediaPlay
             return;
         }
         notifyListeners(PlaybackListener::onFinish);
-        // Only the source is cleared here; listeners stay registered. With looping on, MediaPlayer
+        // The source and listeners are cleared here. With looping on, MediaPlayer
         // does not report completion, so in practice this runs from releaseRunnable.
+        listeners.clear();
         source = null;
     }
 
@@ -176,9 +179,9 @@ public class SimpleAudioPlayer implements MediaPlayer.OnErrorListener, MediaPlay
         }
 
         addListener(callback);
-        source = url;
+        source = url == null ? "" : url;
         notifyListeners((listener) -> {
-            listener.onLoad(source);
+            listener.onLoad(url);
         });
         prepared = false;
         if (player == null) {
@@ -201,6 +204,7 @@ public class SimpleAudioPlayer implements MediaPlayer.OnErrorListener, MediaPlay
             player.setOnErrorListener(this);
         } catch (Exception e) {
             e.printStackTrace();
+            scheduleRelease();
         }
     }
 
