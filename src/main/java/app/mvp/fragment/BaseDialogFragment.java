@@ -75,7 +75,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
      */
     protected void disposeRequest() {
         if (this.disposable != null) {
-            this.disposable.dispose();
+            this.disposable.clear();
         }
     }
 
@@ -247,6 +247,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
         this.delegate.onDestroyView();
         super.onDestroyView();
         disposeRequest();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // viewBound goes back to false only when a binder was created in onCreateView.
         if (unbinder != null) {
             unbinder.unbind();
