@@ -156,10 +156,11 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
     }
 
     /**
-     * The request is stored as requestDisposable, not added to the composite. Only cancelling the
-     * progress dialog disposes it; onDestroyView does not.
+     * The request is stored as requestDisposable, not added to the composite. It is disposed when
+     * the progress dialog is cancelled, when another request replaces it here, or in onDestroyView.
      */
     public void addDisposableAndShowProgress(Disposable d) {
+        disposePending();
         setRequestDisposable(d);
         showProgress();
     }
@@ -292,6 +293,10 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
         this.delegate.onDestroyView();
         super.onDestroyView();
         disposeRequest();
+        disposePending();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             viewBound = false;
