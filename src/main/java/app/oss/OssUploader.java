@@ -48,15 +48,15 @@ public class OssUploader {
     config.setMaxConcurrentRequest(5);
     config.setMaxErrorRetry(2);
     OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
-      @Override public OSSFederationToken getFederationToken() {
-        // Stays null when the request throws, the response code is not 0, or data is null. The
-        // client then gets no token.
+      @Override public OSSFederationToken getFederationToken() throws ClientException {
+        // A failed request is rethrown. Stays null when the response code is not 0 or data is
+        // null. The client then gets no token.
         OSSFederationToken stsToken = null;
         ApiResp<OssCredential> response = null;
         try {
           response = ServiceLocator.getSessionService().getOssCredential().execute().body();
         } catch (IOException e) {
-          e.printStackTrace();
+          throw new ClientException(e);
         }
         if (response != null && response.resp.code == 0 && response.data != null) {
           OssCredential credential = response.data;
@@ -86,8 +86,9 @@ public class OssUploader {
    */
   public Observable<String> uploadAsync(String objectName, String url) {
     return RxUtils.fromCallable(() -> {
+          final String targetBucket = bucket;
           upload(objectName, url);
-          return ossClient.presignPublicObjectURL(bucket, objectName);
+          return ossClient.presignPublicObjectURL(targetBucket, objectName);
         })
         .compose(RxUtils.mainThreadTransformer());
   }
