@@ -160,7 +160,7 @@ public abstract class BaseAudioMixingImpl implements PlaylistAudioMixing {
    public void adjustAudioMixingVolume(int volume) {
       this.mixingVolume = volume;
       if (this.isValid()) {
-         this.getRtcEngine().adjustAudioMixingVolume(volume);
+         this.getRtcEngine().adjustAudioMixingVolume(this.getCurrentMixingVolume());
       }
 
    }
