@@ -110,7 +110,9 @@ public class PostManager implements Refreshable, PostCallback {
             }
 
             ArticleInfo article = task.getArticle();
-            article.setSendStatus(STATUS_FAILED);
+            if (!sendSuccess) {
+                article.setSendStatus(STATUS_FAILED);
+            }
             EventBus.getDefault().post(new PostCompletedEvent(sendSuccess, article));
         }
     }
