@@ -383,7 +383,7 @@ public class PostSender {
             audios.add(audioInfo);
         } else if (CollectionUtils.isNotEmpty(mediaList)) {
             audios = new ArrayList<>();
-            CollectionUtils.map(mediaList, (Transformer<PostMediaInfo, AudioRecordInfo>) mediaInfo -> {
+            CollectionUtils.mapInto(mediaList, audios, mediaInfo -> {
                 return mediaInfo.audioRecordInfo == null
                         ? new AudioRecordInfo()
                         : mediaInfo.audioRecordInfo;
