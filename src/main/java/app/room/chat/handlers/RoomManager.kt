@@ -655,7 +655,7 @@ object RoomManager {
             }
             // The Leave seat message is sent even when the user has moved to another room, so
             // others still see the seat freed.
-            val targetId = chatRoomId
+            val targetId = detail.roomUuid ?: ""
             val message = RoomSeatMessage()
             message.action = "Leave"
             message.roomId = detail.roomId
@@ -705,7 +705,7 @@ object RoomManager {
             // Ticks 6, 12, 18 refresh the count; tick 0 is skipped even though 0 % 6 is 0.
             if (tick > 0 && tick % 6 == 0L) {
                 // 每6次心跳刷新房间在线用户数
-                refreshOnlineNum()
+                MainThreadHandler.post(Runnable { refreshOnlineNum() })
             }
         }
     }
