@@ -73,8 +73,8 @@ public class AppConfig {
             // With no keyword entries, the pattern text comes from the string resource instead.
             String suffix = CollectionUtils.isNotEmpty(talkInfos) ? TextUtils.join("|", talkInfos) : ResourceUtils.getString2(R.string.default_fraud_pattern);
             // The leading and trailing [\s\S]* let Matcher.matches() accept the whole text,
-            // newlines included, when the bracketed part occurs anywhere in it.
-            keywordPattern = Pattern.compile(String.format("[\\s\\S]*[%s][\\s\\S]*", suffix));
+            // newlines included, when one of the grouped alternatives occurs anywhere in it.
+            keywordPattern = Pattern.compile(String.format("[\\s\\S]*(?:%s)[\\s\\S]*", suffix));
         }
 
         return keywordPattern;
