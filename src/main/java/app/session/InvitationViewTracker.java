@@ -200,6 +200,7 @@ public class InvitationViewTracker implements Refreshable {
         }
 
         //上传卡片浏览数据
+        final LinkedHashSet<Long> batch = uploadingIds;
         ServiceLocator.getTrackingService().markInvitationsRead(TextUtils.join(",", uploadingIds))
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new Observer<ApiResp<Void>>() {
@@ -209,12 +210,18 @@ public class InvitationViewTracker implements Refreshable {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (batch != uploadingIds) {
+                            return;
+                        }
                         scheduleRetry();
                     }
 
                     @Override
                     public void onNext(ApiResp<Void> response) {
                         // Code 0 is success. Any other code retries the same batch.
+                        if (batch != uploadingIds) {
+                            return;
+                        }
                         if (response.resp.code == 0) {
                             requestPersist();
                         } else {
