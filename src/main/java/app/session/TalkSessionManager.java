@@ -1052,6 +1052,11 @@ public class TalkSessionManager implements Refreshable {
             currentTalkHolder.clearTalkDetail();
         }
 
+        CollectionUtils.removeIf(flashChats,
+                talkDetail -> targetId.equals(talkDetail.getTargetId()));
+        CollectionUtils.removeIf(normalChats,
+                talkDetail -> targetId.equals(talkDetail.getTargetId()));
+
         CallManager.getInstance().onTargetGone(targetId);
         CollectionUtils.removeIf(InvitationBuffer.getDetails(),
                 invitationDetail -> targetId.equals(invitationDetail.getUid()));
