@@ -163,7 +163,7 @@ public class UiHelper {
 	public static void rebindItem(RecyclerView recyclerView, BaseQuickAdapter adapter, int position) {
 		// Only an on-screen holder of type BaseViewHolder is rebound; for anything else nothing
 		// happens.
-		RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
+		RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(adapter.getHeaderLayoutCount() + position);
 		if (holder instanceof BaseViewHolder)
 			adapter.onBindViewHolder((BaseViewHolder) holder, adapter.getHeaderLayoutCount() + position);
 	}
