@@ -209,7 +209,7 @@ public class UserManager {
                         @Override
                         public void onSuccess(VcIdUserInfo data) {
                             // Replies for anyone but the current user are ignored.
-                            if (data != null && isCurrentUser(data.getAlias())) {
+                            if (data != null && isMe(data.getAlias())) {
                                 UserManager.setVoiceIdentifyUser(data);
                                 EventBus.getDefault().post(new UserChangedEvent());
                             }
@@ -335,14 +335,14 @@ public class UserManager {
     }
 
     /**
-     * VIP users are never charged. Others get getMaxTalkRemain() - 1 stored, which is 3 - 1 = 2,
-     * not the current count minus one.
+     * VIP users are never charged. Others get the stored count minus one; an unset count starts
+     * from getMaxTalkRemain().
      */
     public static void reduceTalkRemain() {
         if (getUserOrEmpty().isVip()) {
             return;
         }
-        saveTalkRemain(getMaxTalkRemain() - 1);
+        saveTalkRemain(AppPrefs.getInfoPrefs().getInt("talkRemainNum2", getMaxTalkRemain()) - 1);
     }
 
     public static int getMaxTalkRemain() {
@@ -483,12 +483,16 @@ public class UserManager {
     }
 
     /**
-     * Matches by substring of the comma-joined string, not by whole entries.
+     * Matches whole entries of the comma-joined string.
      */
     public static boolean isCloseVoiceGame(String gameId) {
         String closeGames = AppPrefs.getChatPrefs().getString("closeVoiceGames");
         if (!TextUtils.isEmpty(closeGames)) {
-            return closeGames.contains(gameId);
+            for (String game : closeGames.split(",")) {
+                if (game.equals(gameId)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
@@ -669,7 +673,7 @@ public class UserManager {
             vcIdUser.setProScore(vcIdUser.getProScore() + 1);
             EventBus.getDefault().post(new UserChangedEvent());
         } else {
-            fetchVcIdUser(current.getId());
+            fetchVcIdUser(current.getAlias());
         }
     }
 
