@@ -180,6 +180,9 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
         //取第一个可见项的悬停标签
         String tag = items.get(position).getSuspensionTag();
+        if (tag == null) {
+            return;
+        }
         //获取此ItemView
         View titleView = parent.findViewHolderForLayoutPosition(position + getHeaderCount()).itemView;
 
@@ -263,6 +266,9 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
         //画标题
         paint.setColor(titleColor);
+        if (items.get(itemPosition).getSuspensionTag() == null) {
+            return;
+        }
         paint.getTextBounds(items.get(itemPosition).getSuspensionTag(), 0, items.get(itemPosition).getSuspensionTag().length(), textBounds);
 
         float xPos = ViewClickKt.getRealLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL ? (right - view.getPaddingStart() - textBounds.width()) :
