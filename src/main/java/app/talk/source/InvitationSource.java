@@ -103,7 +103,7 @@ public class InvitationSource implements TalkSource, Serializable {
 
     @Override
     public int getVoiceCallGold() {
-        // The price comes from the invitation's buinfo in both cases.
-        return CallPriceHelper.getCallPrice(detail.getBuinfo());
+        // The price comes from the chat partner: the praising user on my own invitation, else the buinfo.
+        return CallPriceHelper.getCallPrice(detail.isMyInvitation() ? detail.getPraiseUser() : detail.getBuinfo());
     }
 }
