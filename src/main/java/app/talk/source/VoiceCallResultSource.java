@@ -27,7 +27,7 @@ public final class VoiceCallResultSource implements TalkSource, Serializable {
         personInfo.setAlias(message.getOtherAlias());
         personInfo.setNick(message.getOtherNick());
         personInfo.setIcon(message.getOtherIcon());
-        personInfo.setVoiceCallGold(AppConstants.maxRetryCount);
+        personInfo.setVoiceCallGold(message.getGoldRate());
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class VoiceCallResultSource implements TalkSource, Serializable {
 
     @Override
     public int getVoiceCallGold() {
-        // The price comes from the message's gold rate, not from the call gold set on personInfo.
+        // The price comes from the message's gold rate, as personInfo's call gold does.
         return message.getGoldRate();
     }
 
