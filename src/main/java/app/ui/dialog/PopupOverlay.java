@@ -146,7 +146,7 @@ public class PopupOverlay {
 
         overlayView = new FrameLayout(activity);
         overlayView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Kept as-is when showing without animation, because the fade only runs when animateSlide
+        // Set again when showing without animation, because the fade only runs when animateSlide
         // is true.
         overlayView.setBackgroundColor(ColorUtils2.withAlpha(0.5f, 0xFF000000));
         overlayView.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class PopupOverlay {
 
 
     /**
-     * With animateSlide off, neither slide nor fade runs and the background keeps its initial dim.
+     * With animateSlide off, neither slide nor fade runs and the background gets its initial dim.
      * With slide on but animateBackground off, the background becomes fully transparent.
      */
     protected void attachOverlay(View overlay) {
@@ -258,6 +258,8 @@ public class PopupOverlay {
             } else {
                 overlayView.setBackgroundColor(0x00000000);
             }
+        } else {
+            overlayView.setBackgroundColor(ColorUtils2.withAlpha(0.5f, 0xFF000000));
         }
     }
 
