@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 /**
- * Passes every interface call to wrapView and animates scale on an inner container instead of on
- * this view.
+ * Passes every interface call to wrapView, with the content bounds moved into this view's parent,
+ * and animates scale on an inner container instead of on this view.
  */
 public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 {
@@ -73,25 +73,25 @@ public class ScaleWrapperView extends FrameLayout implements net.lucode.hackware
     @Override
     public int getContentBottom()
     {
-        return wrapView.getContentBottom();
+        return getTop() + container.getTop() + wrapView.getContentBottom();
     }
 
     @Override
     public int getContentLeft()
     {
-        return wrapView.getContentLeft();
+        return getLeft() + container.getLeft() + wrapView.getContentLeft();
     }
 
     @Override
     public int getContentRight()
     {
-        return wrapView.getContentRight();
+        return getLeft() + container.getLeft() + wrapView.getContentRight();
     }
 
     @Override
     public int getContentTop()
     {
-        return wrapView.getContentTop();
+        return getTop() + container.getTop() + wrapView.getContentTop();
     }
 
     public float getMinScale()
