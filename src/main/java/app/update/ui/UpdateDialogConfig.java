@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
@@ -46,6 +47,7 @@ public final class UpdateDialogConfig implements IUpdateHttpService {
             try (Response response = ServiceLocator.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                  InputStream in = response.body().byteStream();
                  OutputStream out = new FileOutputStream(file)) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 long total = response.body().contentLength(), done = 0;
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; done += n) {
