@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Encoders from 16-bit PCM or WAV files to MP3 and AMR-WB, with Rx wrappers.
@@ -89,11 +90,7 @@ public class AudioEncoder {
                     // bytes just read.
                     int encodedSize = LameUtil.encode(shortData, shortData, readSize / 2, mp3Buffer);
                     if (encodedSize > 0) {
-                        try {
-                            fos.write(mp3Buffer, 0, encodedSize);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        fos.write(mp3Buffer, 0, encodedSize);
                     }
                 }
             }
@@ -106,7 +103,7 @@ public class AudioEncoder {
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeQuietly(fis);
             closeQuietly(fos);
@@ -177,21 +174,20 @@ public class AudioEncoder {
                     break;
                 }
                 if (readSize > 0) {
+                    if (readSize < buffer.length) {
+                        Arrays.fill(buffer, readSize, buffer.length, (byte) 0);
+                    }
                     short[] shortData = BytesTransUtil.bytes2Shorts(buffer);
                     // Each frame is encoded with mode MD1825 into prevAmr, and only encodedSize
                     // bytes of it are written.
                     int encodedSize = AmrWbEncoder.encode(AmrWbEncoder.Mode.MD1825.ordinal(), shortData, prevAmr, 0);
                     if (encodedSize > 0) {
-                        try {
-                            fos.write(prevAmr, 0, encodedSize);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        fos.write(prevAmr, 0, encodedSize);
                     }
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeQuietly(fis);
             closeQuietly(fos);
@@ -267,11 +263,7 @@ public class AudioEncoder {
                     }
                     int encodedSize = LameUtil.encode(left, right, samples, mp3Buffer);
                     if (encodedSize > 0) {
-                        try {
-                            fos.write(mp3Buffer, 0, encodedSize);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        fos.write(mp3Buffer, 0, encodedSize);
                     }
                 }
             }
@@ -282,7 +274,7 @@ public class AudioEncoder {
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeQuietly(fis);
             closeQuietly(fos);
