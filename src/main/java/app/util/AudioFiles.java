@@ -46,6 +46,9 @@ public class AudioFiles {
             // or write stops the loop and leaves a partial outFile.
             for (String file : files) {
                 byte[] data = FileIOUtils.readFile2BytesByStream(file);
+                if (data == null) {
+                    throw new IOException("Cannot read " + file);
+                }
                 // Each .wav file (case-insensitive) loses its 44-byte header so only samples are
                 // joined; e.g. a 1044-byte WAV adds 1000 bytes. Other files are copied whole, so
                 // the output has no header of its own.
@@ -106,9 +109,10 @@ public class AudioFiles {
     public static int getDurationMs(String path) {
         // Any failure, including a missing duration key, yields 0 rather than an exception.
         int duration = 0;
+        MediaMetadataRetriever retriever = null;
         try {
             Uri uri = Uri.parse(path);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(Utils.getApp(), uri);
             String duration1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(duration1);
@@ -118,6 +122,14 @@ public class AudioFiles {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return duration;
     }
@@ -127,10 +139,14 @@ public class AudioFiles {
             // Duration is read by preparing a player; the result is delivered through
             // RxUtils.mainThreadTransformer.
             ProxyMediaPlayer proxyMediaPlayer = new ProxyMediaPlayer();
-            proxyMediaPlayer.setDataSource(path);
-            proxyMediaPlayer.prepare();
-            int duration = proxyMediaPlayer.getDuration();
-            proxyMediaPlayer.release();
+            int duration;
+            try {
+                proxyMediaPlayer.setDataSource(path);
+                proxyMediaPlayer.prepare();
+                duration = proxyMediaPlayer.getDuration();
+            } finally {
+                proxyMediaPlayer.release();
+            }
 
             return duration;
         }).compose(RxUtils.mainThreadTransformer());
