@@ -187,7 +187,9 @@ public class BitmapUtils {
 			childView.layout(0, 0, childView.getMeasuredWidth(), childView.getMeasuredHeight());
 			childView.setDrawingCacheEnabled(true);
 			childView.buildDrawingCache();
-			bitmaps.add(childView.getDrawingCache());
+			if (childView.getDrawingCache() != null) {
+				bitmaps.add(childView.getDrawingCache());
+			}
 			allItemHeight += childView.getMeasuredHeight();
 		}
 
