@@ -18,7 +18,7 @@ public class BitmaskUtils {
     private static void setBit(SparseIntArray sparseIntArray, Integer bit) {
         int index = bit / 32;
         int prevBitmask = sparseIntArray.get(index);
-        prevBitmask |= (2 << bit % 32);
+        prevBitmask |= (1 << bit % 32);
         sparseIntArray.put(index, prevBitmask);
     }
 
