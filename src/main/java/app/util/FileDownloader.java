@@ -68,6 +68,9 @@ public class FileDownloader {
                 File file = new File(dir, fileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     long current = 0;
                     fos = new FileOutputStream(file);
@@ -134,6 +137,9 @@ public class FileDownloader {
                 Request request = new Request.Builder().url(url).build();
                 Response response = client.newCall(request).execute();
                 is = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 long total = response.body().contentLength();
                 fos = new FileOutputStream(file);
                 while ((len = is.read(buf)) != -1) {
