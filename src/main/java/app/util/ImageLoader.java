@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -59,6 +60,7 @@ public class ImageLoader {
   private static RequestOptions centerCornerOverlayOptions;
   private static RequestOptions cornerOverlayOptions;
   private static RequestOptions sizeCacheOptions;
+  private static final WeakHashMap<ImageView, Object> sizeLoadTokens = new WeakHashMap<>();
   /**
    * Filled by both getCornerOptions and getOrCreateOptions, and entries are never removed. A key
    * given to getOrCreateOptions in the "corner…-centerCorp…" format returns the options stored by
@@ -87,6 +89,7 @@ public class ImageLoader {
    */
   public static void loadWithSizeTag(final ImageView imageView, final Object model) {
     imageView.setTag(R.id.tag_image_size, null);
+    sizeLoadTokens.remove(imageView);
 
     Glide.with(imageView).load(model)
       .apply(getColorPlaceholderOptions())
@@ -135,6 +138,8 @@ public class ImageLoader {
         .skipMemoryCache(true)
         .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
+    final Object token = new Object();
+    sizeLoadTokens.put(imageView, token);
     Glide.with(imageView.getContext())
       .as(Size2.class)
       .apply(sizeCacheOptions)
@@ -144,17 +149,17 @@ public class ImageLoader {
         // never leaves an older size behind.
         @Override
         public void onLoadCleared(@Nullable Drawable placeholder) {
-          imageView.setTag(R.id.tag_image_size, null);
+          if (sizeLoadTokens.get(imageView) == token) imageView.setTag(R.id.tag_image_size, null);
         }
 
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-          imageView.setTag(R.id.tag_image_size, null);
+          if (sizeLoadTokens.get(imageView) == token) imageView.setTag(R.id.tag_image_size, null);
         }
 
         @Override
         public void onResourceReady(@NonNull Size2 resource, @Nullable Transition<? super Size2> transition) {
-          imageView.setTag(R.id.tag_image_size, resource);
+          if (sizeLoadTokens.get(imageView) == token) imageView.setTag(R.id.tag_image_size, resource);
         }
       });
   }
