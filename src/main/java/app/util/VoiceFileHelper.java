@@ -78,8 +78,10 @@ public class VoiceFileHelper {
       } catch (IllegalArgumentException e) {
         RLog.e("VoiceMessageHandler", "afterDecodeMessage Not Base64 Content!");
         RLog.e("VoiceMessageHandler", "IllegalArgumentException ", e);
+        return;
       } catch (IOException e) {
         RLog.e("VoiceMessageHandler", "IOException ", e);
+        return;
       }
     }
     voiceMessage.setUri(Uri.fromFile(voiceFile));
@@ -96,9 +98,12 @@ public class VoiceFileHelper {
     }
     File file = new File(path + fileName);
     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-    bos.write(bytes);
-    bos.flush();
-    bos.close();
+    try {
+      bos.write(bytes);
+      bos.flush();
+    } finally {
+      bos.close();
+    }
     return file;
   }
 }
