@@ -39,8 +39,7 @@ public class ConfigStore {
 
     public static <T> T readClassList(String key, Class T) {
         String str = getStore().getString(key);
-        Type type = new TypeToken<List<Class>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, T).getType();
         return GsonUtils2.fromJson(str, type);
     }
 
