@@ -238,6 +238,7 @@ public class DateUtils {
         // earlier, and 0 on a parse failure.
         long between_days = 0;
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date firstDate2 = format.parse(firstDate + " 00:00:00");
             Date lastDate2 = format.parse(lastDate + " 00:00:00");
@@ -303,7 +304,8 @@ public class DateUtils {
 
     public static String getNextDay(String date, String fmt) {
         // The next day is formatted with the same pattern the input was parsed with.
-        return formatOffsetDay(parseDateOrNull(date, fmt), 1, fmt);
+        Date parsed = parseDateOrNull(date, fmt);
+        return parsed == null ? null : formatOffsetDay(parsed, 1, fmt);
     }
 
     /**
@@ -378,7 +380,8 @@ public class DateUtils {
     }
 
     public static String getPreviousDay(String date, String fmt) {
-        return formatOffsetDay(parseDateOrNull(date, fmt), -1, fmt);
+        Date parsed = parseDateOrNull(date, fmt);
+        return parsed == null ? null : formatOffsetDay(parsed, -1, fmt);
     }
 
     public static int getWeekdayOfMillis(long dateTime) {
