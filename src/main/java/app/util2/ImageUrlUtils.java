@@ -17,7 +17,8 @@ public class ImageUrlUtils {
         }
         // Example: width 200 and height 100 append
         // "?x-oss-process=image/resize,m_fill,w_200,h_100" to the URL.
-        return String.format("%s?x-oss-process=image/resize,m_fill,w_%s,h_%s", url, width, height);
+        String separator = url.contains("?") ? "&" : "?";
+        return String.format("%s%sx-oss-process=image/resize,m_fill,w_%s,h_%s", url, separator, width, height);
     }
 
     /**
@@ -34,7 +35,8 @@ public class ImageUrlUtils {
         }
         // m_mfit instead of m_fill keeps the whole image inside the requested box instead of
         // cropping to it.
-        return String.format("%s?x-oss-process=image/resize,m_mfit,w_%s,h_%s", url, width, height);
+        String separator = url.contains("?") ? "&" : "?";
+        return String.format("%s%sx-oss-process=image/resize,m_mfit,w_%s,h_%s", url, separator, width, height);
     }
 
     /**
@@ -47,6 +49,7 @@ public class ImageUrlUtils {
         if (!UrlUtils.isHttpUrl(url)) {
             return url;
         }
-        return String.format("%s?x-oss-process=image/format,jpg", url);
+        String separator = url.contains("?") ? "&" : "?";
+        return String.format("%s%sx-oss-process=image/format,jpg", url, separator);
     }
 }
