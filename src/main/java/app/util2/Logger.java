@@ -94,7 +94,7 @@ public class Logger {
      */
     public static void logWithTag(String tag, Object msg) {
         if (enabled) {
-            com.orhanobut.logger.Logger.e(tag, msg);
+            com.orhanobut.logger.Logger.t(tag).e("%s", msg);
         }
     }
 
