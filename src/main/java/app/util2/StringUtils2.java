@@ -43,10 +43,11 @@ public class StringUtils2 {
 	}
 
 	public static boolean isEqual(CharSequence str1, CharSequence str2) {
-		// Null equals an empty string only when null comes first: (null, "") gives true, but ("",
-		// null) gives false.
+		// Null equals an empty string in either order: (null, "") and ("", null) both give true.
 		if (str1 == null) {
 			return TextUtils.isEmpty(str2);
+		} else if (str2 == null) {
+			return str1.length() == 0;
 		} else {
 			// Compares with the first argument's equals, so a String against a StringBuilder with
 			// the same text gives false.

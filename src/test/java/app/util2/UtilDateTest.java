@@ -71,6 +71,6 @@ public class UtilDateTest {
         assertFalse(DateUtils.isSameDay(a.getTime(), b.getTime()));
         assertEquals("1.5", StringUtils2.format("%.1f", 1.5));
         assertTrue(StringUtils2.isEqual(null, ""));
-        assertFalse(StringUtils2.isEqual("", null));
+        assertTrue(StringUtils2.isEqual("", null));
     }
 }
