@@ -36,11 +36,11 @@ public class WaveReader {
                 readShortLe();
                 int bits = readShortLe();
                 format = new WaveFormat(channels, sampleRate, bits);
-                skipFully(size - 16);
+                skipFully(size - 16 + (size & 1));
             } else if ("data".equals(tag)) {
                 return;
             } else {
-                skipFully(size);
+                skipFully(size + (size & 1));
             }
         }
     }
