@@ -153,7 +153,7 @@ public class AWNotificationMessage extends MessageContent {
     public String getReceiveMessageWithType() {
         // For the two known types the text comes from local resources, ignoring receiveMessage;
         // other types use the stored value.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "VoiceIdentify":
                 return ResourceUtils.getString2(R.string.voice_identify_receive_tips);
             // The "Follow" receive text is only produced here; obtain never sets receiveMessage
@@ -171,7 +171,7 @@ public class AWNotificationMessage extends MessageContent {
 
     public String getSendMessageWithType() {
         // Same rule as getReceiveMessageWithType, with sendMessage as the fallback.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "VoiceIdentify":
                 return ResourceUtils.getString2(R.string.voice_identify_send_tips);
             case "Follow":
