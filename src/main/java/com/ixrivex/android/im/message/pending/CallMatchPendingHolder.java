@@ -110,9 +110,8 @@ public class CallMatchPendingHolder {
 
     private boolean deliverOrQueue(Message message, TalkDetail talkDetail, CallMatchResultMsg msg) {
         if (AppUtils.isAppForeground()) {
-            openCallMatchedPage(talkDetail, msg, message);
             this.awaitingForeground = false;
-            return true;
+            return openCallMatchedPage(talkDetail, msg, message);
         }
         // Ensures one notification per background wait; the flag is cleared on delivery, retry or
         // clear().
