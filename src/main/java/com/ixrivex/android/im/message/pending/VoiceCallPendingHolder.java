@@ -120,9 +120,8 @@ public class VoiceCallPendingHolder {
 
     private boolean deliverOrQueue(Message message, VoiceCallAMResultMessage msg) {
         if (AppUtils.isAppForeground()) {
-            openVoiceCall(msg, message);
             this.awaitingForeground = false;
-            return true;
+            return openVoiceCall(msg, message);
         }
         // Shows one notification per background wait until the flag is cleared.
         if (!awaitingForeground) {
