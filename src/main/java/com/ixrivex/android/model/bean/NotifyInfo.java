@@ -46,7 +46,7 @@ public class NotifyInfo {
     public long getCommentId() {
         final NotifyExtra extra = getNotifyExtra();
         final Long value = extra == null ? null : extra.commentId;
-        return value == null ? -1 : value.intValue();
+        return value == null ? -1 : value.longValue();
     }
 
     public String getContent() {
@@ -93,7 +93,7 @@ public class NotifyInfo {
     public long getParentCommentId() {
         final NotifyExtra extra = getNotifyExtra();
         final Long value = extra == null ? null : extra.parentCommentId;
-        return value == null ? -1 : value.intValue();
+        return value == null ? -1 : value.longValue();
     }
 
     public String getReceive() {
