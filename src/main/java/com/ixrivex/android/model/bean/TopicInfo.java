@@ -54,6 +54,10 @@ public class TopicInfo implements Serializable {
         return true;
     }
 
+    public int hashCode() {
+        return (int) (this.id ^ (this.id >>> 32));
+    }
+
     public List<ArticleInfo> getArticleInfoList() {
         return this.articleInfoList;
     }
