@@ -44,6 +44,7 @@ public class TalkInfo implements Serializable {
      * Requires a non-null talkSource. Returns whatever the source reports after recording itself.
      */
     public boolean addSource(TalkSource talkSource) {
+        getTalkExtra();
         if (talkExtra == null) {
             talkExtra = new TalkExtra();
         }
