@@ -175,6 +175,15 @@ class SharedPhotoActivity : BaseUIActivity<EmptyPresenter>() {
                     addDisposable(d)
                 }
 
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // The placeholder was never shared, so it is taken out of the grid.
+                    val index = adapter.data.indexOfFirst { it === fakeInfo }
+                    if (index > -1) {
+                        adapter.remove(index)
+                    }
+                }
+
                 override fun onFinish() {
                     dismissDialog()
                 }
