@@ -138,7 +138,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
         // Reset the page and the no-more flag before loading, so the result replaces the list
         // instead of being appended.
         this.currentPage = 1
-        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setNoMoreData(false)
         this.loadData()
     }
 
@@ -181,7 +181,7 @@ open class PlayListEditFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMore
 
                         // Load-more is re-enabled after every successful load, whether or not rows
                         // came back.
-                        refreshLayout.setEnableRefresh(false)
+                        refreshLayout.setEnableLoadMore(true)
                         // The page counter only decides between replacing and appending. It
                         // advances only on success, so a failed load-more is retried as the same
                         // page.
