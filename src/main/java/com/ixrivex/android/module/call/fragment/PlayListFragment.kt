@@ -39,6 +39,7 @@ import app.util2.ResourceUtils
 import app.util2.RxUtils
 import app.util2.ToastUtils
 import com.ixrivex.common.widget.stateLayout.StateLayout
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -280,6 +281,8 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
         // The listener is removed before the view is torn down, so manager callbacks do not reach
         // destroyed views.
         PlayListManager.removeListener(playListManagerListener)
+        recyclerViewDragDropManager.release()
+        recyclerViewDragDropManager = RecyclerViewDragDropManager()
         super.onDestroyView()
     }
 
@@ -495,11 +498,12 @@ open class PlayListFragment : BaseUIFragment<Presenter>(), OnRefreshLoadMoreList
      * 修改放歌列表
      */
     private fun modifyLocalPlaylist(fromPosition: Int, toPosition: Int) {
-        // The database move is given the items now at both positions. If either one has no local
-        // song, the move is skipped.
-        val sourceItem = adapter.getItem(fromPosition)?.localMusic ?: return
-        val targetItem = adapter.getItem(toPosition)?.localMusic ?: return
-        PlayListDbHelper.INSTANCE.moveMusic(sourceItem, targetItem)
+        // The moved song swaps places in the database with each song it passed, in the order it
+        // passed them. If any of them has no local song, the move is skipped.
+        val sourceItem = adapter.getItem(toPosition)?.localMusic ?: return
+        val passed = if (fromPosition < toPosition) fromPosition until toPosition else fromPosition downTo toPosition + 1
+        val targetItems = passed.map { adapter.getItem(it)?.localMusic ?: return }
+        Observable.concat(targetItems.map { PlayListDbHelper.INSTANCE.moveMusic(sourceItem, it) })
             .subscribe(object : BaseObserver<Boolean>() {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
