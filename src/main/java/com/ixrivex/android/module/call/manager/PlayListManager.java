@@ -35,6 +35,7 @@ public final class PlayListManager {
     private static final CallEngineProvider callMixing = new CallEngineProvider();
     private static final AgoraEngineProvider roomMixing = new AgoraEngineProvider();
     private static PlayItem current;
+    private static BaseAudioMixingImpl currentMixing;
 
     private PlayListManager() {
     }
@@ -69,7 +70,8 @@ public final class PlayListManager {
 
     public static void play(PlayItem item) {
         current = item;
-        mixing().startAudioMixing(item.getUrl());
+        currentMixing = mixing();
+        currentMixing.startAudioMixing(item.getUrl());
         int index = indexOf(item);
         for (PlaylistListener listener : listeners) {
             listener.onItemChanged(item, index);
@@ -81,7 +83,7 @@ public final class PlayListManager {
             return;
         }
         current = null;
-        mixing().stopAudioMixing();
+        currentMixing.stopAudioMixing();
         for (PlaylistListener listener : listeners) {
             listener.onFinished();
         }
