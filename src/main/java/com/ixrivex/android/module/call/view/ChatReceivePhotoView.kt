@@ -95,7 +95,7 @@ class ChatReceivePhotoView @JvmOverloads constructor(
         // position, putting the image centre at the end view centre. For example, image at x 100,
         // width 200, end view at x 40, width 40 gives -60 + 20 - 100 = -140.
         val targetX = (location2[0] - location1[0] + endView!!.width / 2f - ppvView.width / 2f)
-        val targetY = (location2[1] - location1[1] + endView!!.width / 2f - ppvView.height / 2f)
+        val targetY = (location2[1] - location1[1] + endView!!.height / 2f - ppvView.height / 2f)
 
         path.reset()
         path.moveTo(0f, 0f)
