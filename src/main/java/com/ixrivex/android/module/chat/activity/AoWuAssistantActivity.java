@@ -65,13 +65,14 @@ public class AoWuAssistantActivity extends ChatActivity {
     }
 
     private void initTipsView() {
-        // If the clear succeeds but returns false, the failure toast shows and the list is still
-        // emptied. If it fails with an error, the list is left as it is.
+        // If the clear succeeds but returns false, the failure toast shows and the list is left
+        // as it is. If it fails with an error, the list is left as it is.
         ChatMessageManager.getInstance().clearMessages(conversationType, targetId, true, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (!aBoolean) {
                     ToastUtils.show(R.string.clear_message_failed);
+                    return;
                 }
                 messageAdapter.setNewData(null);
             }
