@@ -503,7 +503,7 @@ class CallNewActivity<T : Presenter> : BaseUIActivity<T>(), ChatFollowContract.V
             ObjectAnimator.ofFloat(0f, 1f).also {
                 it.setDuration(duration)
                 it.addUpdateListener {
-                    val value = ((it.animatedFraction )* changeValue + lastValue)
+                    val value = ((it.animatedFraction )* (target - lastValue) + lastValue)
                     tvDiamondNum.text = PriceFormatter.INSTANCE.formatPrice(value)
                 }
                 it.start()
