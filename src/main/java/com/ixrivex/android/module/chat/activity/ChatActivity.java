@@ -527,7 +527,7 @@ public class ChatActivity extends BaseActionBarActivity<Presenter>
         dialog.setPersonInfo(personInfo);
         dialog.setNickname(getIntent().getStringExtra("Title"));
         dialog.setOnGiftSendListener(giftInfo -> giftPresenter.sendGift(giftInfo, targetId, conversationType, talkInfo,
-                String.valueOf(talkInfo.getId()), GiftSceneType.SCENE_TWO));
+                talkInfo == null ? null : String.valueOf(talkInfo.getId()), GiftSceneType.SCENE_TWO));
         dialog.show();
     }
 
