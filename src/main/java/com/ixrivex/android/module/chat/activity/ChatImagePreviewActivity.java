@@ -151,12 +151,13 @@ public class ChatImagePreviewActivity extends ImagePreviewActivity {
 
                 if (list.size() > 0) {
                     if (direction.equals(RongCommonDefine.GetMessageDirection.FRONT)) {
+                        int curIndex = viewPager.getCurrentItem();
                         imageInfoList.addAll(0, list);
                         pagerAdapter.notifyDataSetChanged();
-                        // Prepending n items shifts the shown page to index n, so jumping there
+                        // Prepending n items shifts the shown page forward by n, so jumping there
                         // without animation keeps the same image on screen. Example: viewing index
                         // 0 with 3 added gives item 3.
-                        viewPager.setCurrentItem(list.size(), false);
+                        viewPager.setCurrentItem(curIndex + list.size(), false);
                     } else {
                         int curIndex = viewPager.getCurrentItem();
                         imageInfoList.addAll(list);
