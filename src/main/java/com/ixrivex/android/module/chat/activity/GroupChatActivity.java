@@ -508,7 +508,7 @@ public class GroupChatActivity extends BaseActionBarActivity
     setActionBarTitle(new SpanBuilder(title)
         .append("\n")
         .appendWithSpans(ResourceUtils.formatString(R.string.param_person_online, count),
-            new AbsoluteSizeSpan(pxToDp(10)), new StyleSpan(Typeface.NORMAL)));
+            new AbsoluteSizeSpan(10, true), new StyleSpan(Typeface.NORMAL)));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -746,9 +746,15 @@ public class GroupChatActivity extends BaseActionBarActivity
     setupTitle();
 
     GroupManager.getInstance().setMuted(true);
-    // Uses the intent's group, or else GroupManager's stored one. With neither, recommendations
-    // are loaded. Otherwise that single group is shown at page 0 and joined.
-    currentGroup = getIntent().<GroupDetail>getParcelableExtra("GroupDetail");
+    // Uses the saved group, then the intent's group, or else GroupManager's stored one. With
+    // neither, recommendations are loaded. Otherwise that single group is shown at page 0 and
+    // joined.
+    if (savedInstanceState != null) {
+      currentGroup = savedInstanceState.getParcelable("GroupDetail");
+    }
+    if (currentGroup == null) {
+      currentGroup = getIntent().<GroupDetail>getParcelableExtra("GroupDetail");
+    }
     if (currentGroup == null) {
       currentGroup = GroupManager.getInstance().getGroupDetail();
     }
