@@ -100,6 +100,13 @@ public class GroupMemberActivity extends BaseActionBarActivity<Presenter> implem
                         refreshLayout.finishLoadMore();
                         refreshLayout.setEnableLoadMore(list != null && list.size() >= PAGE_SIZE);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                    }
                 });
     }
 
