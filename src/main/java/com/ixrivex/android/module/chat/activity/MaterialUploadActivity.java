@@ -225,7 +225,7 @@ public final class MaterialUploadActivity<T extends Presenter> extends BaseUIAct
                     // into the previous one.
                     if (sequence.charAt(start) == MaterialUploadActivity.this.prefix) {
                         int previous = start - 1;
-                        if (previous > 0 && sequence.charAt(previous) == '\n') {
+                        if (previous >= 0 && sequence.charAt(previous) == '\n') {
                             this.pendingDeleteIndex = previous;
                         }
                     } else if (sequence.charAt(start) == '\n') {
