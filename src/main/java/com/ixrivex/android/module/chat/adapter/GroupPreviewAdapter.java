@@ -206,6 +206,8 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
                     Intrinsics.throwUninitializedPropertyAccessException("tvName");
                 }
                 textView5.setText(group.getName());
+            } else {
+                getTvName().setText("");
             }
         }
     }
