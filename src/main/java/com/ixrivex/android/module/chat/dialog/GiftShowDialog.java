@@ -163,8 +163,8 @@ public final class GiftShowDialog extends BaseDialog {
 
         // Loading stays shown until the parse callback swaps it for content or error.
         stateLayout.showLoading();
-        // Parsing runs on the pool thread. A malformed URL is rethrown unchecked there, not on the
-        // main thread.
+        // Parsing runs on the pool thread. A malformed URL shows the error state on the main
+        // thread.
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public final void run() {
@@ -172,7 +172,12 @@ public final class GiftShowDialog extends BaseDialog {
                     new SVGAParser(getContext())
                             .decodeFromURL(new URL(giftMessage.getAnimationUrl()), parseCallback);
                 } catch (MalformedURLException e) {
-                    throw new RuntimeException(e);
+                    stateLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            parseCallback.onError();
+                        }
+                    });
                 }
             }
         });
