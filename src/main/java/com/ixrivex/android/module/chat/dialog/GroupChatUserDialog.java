@@ -429,6 +429,7 @@ public final class GroupChatUserDialog extends BaseDialog {
                     protected void handleError(@Nullable Throwable t) {
                         super.handleError(t);
                         setLikeStatus(false);
+                        tvLikeStatus.setEnabled(true);
                     }
                 });
     }
@@ -463,6 +464,7 @@ public final class GroupChatUserDialog extends BaseDialog {
                     protected void handleError(@Nullable Throwable t) {
                         super.handleError(t);
                         setLikeStatus(true);
+                        tvLikeStatus.setEnabled(true);
                     }
                 });
     }
@@ -505,6 +507,12 @@ public final class GroupChatUserDialog extends BaseDialog {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         showProgressDialog();
+                    }
+
+                    @Override
+                    protected void handleError(@Nullable Throwable t) {
+                        super.handleError(t);
+                        dismissProgressDialog();
                     }
                 });
     }
