@@ -357,6 +357,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         if(voiceDetailLoading){
             return;
         }
+        voiceDetailLoading = true;
         ServiceLocator.getNotifyService()
                       .fetchInfo(groupDetail.getUuid())
                       .compose(RxUtils.mainThreadTransformer())
@@ -1138,7 +1139,7 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
             groupDetail.updateDetail(event.groupDetail);
             userThumbnailView.updateData(groupDetail.getOnLineUsersNotEmpty());
             refreshGroupInfoViews();
-            if(isVoiceRoomReady()==(groupDetail==null)){
+            if(isVoiceRoomReady()){
                 fetchVoiceDetail();
             }
         }
@@ -1251,6 +1252,10 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     public void onDestroyView() {
         super.onDestroyView();
         voiceDetailLoading=false;
+        if (materialPopup != null) {
+            materialPopup.dismiss();
+            materialPopup = null;
+        }
     }
 
     public void refreshPage() {
@@ -1794,6 +1799,9 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
         RongIMClient.getInstance().getHistoryMessages(conversationType, targetId, -1, pageSize, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onError(RongIMClient.ErrorCode e) {
+                if (!viewBound) {
+                    return;
+                }
                 // On failure an empty batch still passes through showMessageList, and the error
                 // code is shown.
                 showHistoryMessages(null, scrollToBottom);
