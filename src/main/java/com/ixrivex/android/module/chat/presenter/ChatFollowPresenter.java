@@ -93,7 +93,7 @@ public class ChatFollowPresenter extends BasePresenter<ChatView.RefreshView, Bas
         final Conversation.ConversationType conversationType = talkDetail.getConversationType();
 
         TalkDetail cachedTalkDetail = TalkSessionManager.getInstance().getTalk(conversationType, targetId);
-        if (cachedTalkDetail != null) {
+        if (cachedTalkDetail != null && cachedTalkDetail.getTalkSession() != null) {
             cachedTalkDetail.getTalkSession().setInterest(2);
         }
 
