@@ -236,8 +236,8 @@ public class ChatAudioView extends LinearLayout {
             duration = voiceExtra.duration;
         }
         tvAudioLength.setText(this.formatDuration(duration));
-        // Width uses the same value as the label, so a playing row is sized by its remaining time.
-        setAudioBodyWidth(duration);
+        // Width uses the full duration, so a playing row keeps the same size as when idle.
+        setAudioBodyWidth(voiceExtra.duration);
 
         // The optional view exists only in some layouts.
         if (this.voiceUnread != null) {
