@@ -318,7 +318,7 @@ public class ChatIdeaView extends FrameLayout {
 
     private void showRecommendation() {
         String content = getRecommendContent();
-        if (TextUtils.isEmpty(content) && content.startsWith(prefix)) {
+        if (!TextUtils.isEmpty(content) && content.startsWith(prefix)) {
             tvContent.setText(new SpanBuilder(prefix, ResourceUtils.getForegroundColorSpan(R.color.text_main_color)).append("“")
               .append(content.substring(13))
               .append("”"));
