@@ -68,6 +68,7 @@ public class FlashChatTipsView extends RelativeLayout {
      */
     private void startCountDown(long second) {
         if (second < 0) {
+            stopCountDown();
             setCountDownText(0);
             return;
         }
@@ -98,7 +99,9 @@ public class FlashChatTipsView extends RelativeLayout {
 
                     @Override
                     public void onComplete() {
-
+                        if (listener != null) {
+                            listener.onCountDownEnd();
+                        }
                     }
                 });
     }
