@@ -452,6 +452,7 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtil.OnK
         // are ignored.
         if (pagerAdapter == null) {
             pagerAdapter = new RecordTabAdapter(fragmentManager);
+            pagerAdapter.setHasMentionTab(isOwner);
             viewPager.setAdapter(pagerAdapter);
         }
     }
