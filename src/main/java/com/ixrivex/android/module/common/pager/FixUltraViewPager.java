@@ -50,6 +50,17 @@ public class FixUltraViewPager extends ViewPager {
     }
 
     @Override
+    public void setCurrentItem(int item) {
+        settingByCode = true;
+        try {
+            super.setCurrentItem(item);
+        } finally {
+            settingByCode = false;
+        }
+        lastPosition = getCurrentItem();
+    }
+
+    @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         settingByCode = true;
         try {
