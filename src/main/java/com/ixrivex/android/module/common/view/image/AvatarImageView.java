@@ -111,6 +111,7 @@ public class AvatarImageView extends RoundedImageView {
 
         super.onDraw(canvas);
         drawAvatarLayers(canvas);
+        drawRegionPendant(canvas);
 
         // Applied after the avatar layers and before the badges, so badges stay untinted; a null
         // maskColor means no mask at all.
