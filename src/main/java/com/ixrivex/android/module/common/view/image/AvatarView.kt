@@ -72,7 +72,7 @@ class AvatarView @JvmOverloads constructor(
         if (w != oldw || h != oldh){
             // Dividing by the ratio makes the frame larger: a 100px view gives 100 / (2.5 / 3) =
             // 120px.
-            ViewUtils.setLayoutSize(headFrameView, (w / ratio).roundToInt(), (h / ratio).toInt())
+            ViewUtils.setLayoutSize(headFrameView, (w / ratio).roundToInt(), (h / ratio).roundToInt())
         }
     }
 
