@@ -251,6 +251,7 @@ public class ForgetPasswordActivity extends BaseActionBarActivity {
                         } else if (verifyType == SmsVerifyActivity.VerifyType.MODIFY_PASSWORD) {
 
                             //修改密码成功
+                            hideLoading();
                             showDialog(ResourceUtils.getString2(R.string.modify_password_success)
                                     , (dialog, which) -> finish());
 
