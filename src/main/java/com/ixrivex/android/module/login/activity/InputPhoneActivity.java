@@ -75,8 +75,8 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
 
   /**
    * A code is requested only when this number's cooldown has run out. Otherwise it goes straight
-   * to verification with the code already sent. On the request path, the onComplete callback
-   * closes the dialog.
+   * to verification with the code already sent. On the request path, the onComplete or onError
+   * callback closes the dialog.
    */
   private void sendVcode(final String phoneNum) {
     if (CooldownTimer.getInstance().getRemainingSeconds(phoneNum) > 0) {
@@ -102,6 +102,12 @@ public class InputPhoneActivity extends BaseActionBarActivity implements TextWat
 
       @Override
       public void onComplete() {
+        dismissDialog();
+      }
+
+      @Override
+      public void onError(Throwable t) {
+        super.onError(t);
         dismissDialog();
       }
     });
