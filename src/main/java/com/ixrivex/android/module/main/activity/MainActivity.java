@@ -69,6 +69,14 @@ public class MainActivity extends BaseMvpActivity {
             tabBar.addView(tabs[i], i < 2 ? i : i + 1, new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         findViewById(R.id.iv_main_publish).setOnClickListener(v -> new PublishSelectDialog(this).show());
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("MainTab" + i);
+            if (fragments[i] != null) {
+                restored.hide(fragments[i]);
+            }
+        }
+        restored.commitNowAllowingStateLoss();
         handleIntent(getIntent());
         AppConfig.getInstance().loadConfig();
         AppConfig.getInstance().fetchOssBucketName(null);
@@ -146,7 +154,7 @@ public class MainActivity extends BaseMvpActivity {
         }
         if (fragments[position] == null) {
             fragments[position] = createFragment(position);
-            transaction.add(R.id.main_container, fragments[position]);
+            transaction.add(R.id.main_container, fragments[position], "MainTab" + position);
         } else {
             transaction.show(fragments[position]);
         }
