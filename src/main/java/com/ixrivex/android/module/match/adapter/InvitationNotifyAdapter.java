@@ -54,11 +54,14 @@ public class InvitationNotifyAdapter extends BaseAdapter<InvitationDetail, Invit
       ivAvatar.setAnonymous(detail.isAnonymous());
       ivAvatar.setPersonInfo(detail.getPraiseUser());
       nickSexVoiceView.setNicknameAndTag(detail.getPraiseFriendlyNick(), detail.getPraiseUser());
-      // Without a praise record, the message and time text are left as they are.
+      // Without a praise record, the message and time text are cleared.
       if (detail.getTalkInvitationPraise() != null) {
         msg.setText(detail.getTalkInvitationPraise().getContent());
         // The create time is parsed and formatted again with DateUtils.GMT8_FORMAT.
         time.setText(DateUtils.formatParsed(detail.getTalkInvitationPraise().getCreateTime(), DateUtils.GMT8_FORMAT));
+      } else {
+        msg.setText(null);
+        time.setText(null);
       }
     }
   }
