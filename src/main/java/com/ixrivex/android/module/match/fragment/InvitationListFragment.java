@@ -392,11 +392,9 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * The local status becomes 1 before the request is sent.
+     * The local status becomes 1 once the request succeeds.
      */
     private void enableInvitation(int position, InvitationInfo item) {
-        // 1: active
-        item.setStatus(1);
         ModifyInvitationReq modifyInvitationReq = new ModifyInvitationReq();
         modifyInvitationReq.status = 1;
         ServiceLocator.getTrackingService().updateInvitation(item.getId(), modifyInvitationReq)
@@ -410,6 +408,8 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
 
                     @Override
                     public void onSuccess(Void data) {
+                        // 1: active
+                        item.setStatus(1);
                         // The timestamp is set to the device's time on success.
                         item.setTimestamp(new Date());
                         int index = ListUtils.indexOfFrom(invitationAdapter.getData(), item, position);
@@ -525,7 +525,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * Sends status 2. On success the row at the captured position is removed, and the active
+     * Sends status 2. On success the item's row is removed if still present, and the active
      * status is posted again because the removed item may have been the active one.
      */
     private void deleteInvitation(int position, InvitationInfo item) {
@@ -544,7 +544,10 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
                     @Override
                     public void onSuccess(Void data) {
                         ToastUtils.showShortRes(R.string.delete_success);
-                        invitationAdapter.remove(position);
+                        int index = ListUtils.indexOfFrom(invitationAdapter.getData(), item, position);
+                        if (index > -1) {
+                            invitationAdapter.remove(index);
+                        }
                         postActiveStatusEvent();
                     }
 
