@@ -84,6 +84,8 @@ public class VoiceCardListFragment extends BaseFragment {
     private boolean flashChatPending;
     private boolean needsReload;
     private boolean loading;
+    private FragmentManager callbackManager;
+    private FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks;
     /**
      * Reads matchProgressView when it runs, not when posted, so a run after the views are unbound
      * sees null and does nothing.
@@ -316,7 +318,7 @@ public class VoiceCardListFragment extends BaseFragment {
             // 200, that is indices 10 to 110.
             int currentItem = viewPager.getCurrentItem();
             int end = Math.min(currentItem + 60, invitations.size());
-            int start = currentItem - 40 + ((currentItem + 60) - end);
+            int start = currentItem - 40 - ((currentItem + 60) - end);
             // Keeps the window start from going negative near the front of the list.
             start = Math.max(0, start);
             invitations = invitations.subList(start, end);
@@ -461,7 +463,7 @@ public class VoiceCardListFragment extends BaseFragment {
         if (fragmentManager != null) {
             // Registered on the parent manager, non-recursively, so it sees this fragment's own
             // save calls.
-            fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            lifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
                 public void onFragmentSaveInstanceState(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Bundle outState) {
                     super.onFragmentSaveInstanceState(fm, f, outState);
@@ -472,7 +474,9 @@ public class VoiceCardListFragment extends BaseFragment {
                         outState.remove("android:support:fragments");
                     }
                 }
-            }, false);
+            };
+            callbackManager = fragmentManager;
+            fragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
         }
     }
 
@@ -481,6 +485,10 @@ public class VoiceCardListFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the register call in onCreate, keeping the bus from holding a dead fragment.
         EventBus.getDefault().unregister(this);
+        if (callbackManager != null) {
+            callbackManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks);
+            callbackManager = null;
+        }
     }
 
     /**
