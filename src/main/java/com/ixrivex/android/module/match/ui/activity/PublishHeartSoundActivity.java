@@ -407,8 +407,11 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results that carry data are handled. Cancelled picks and crops are
-        // ignored.
+        // Crop errors and successful results that carry data are handled. Cancelled picks and
+        // crops are ignored.
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR && data != null) {
+            handleCropError(data);
+        }
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 1006:
@@ -558,7 +561,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
             contentView.btnPublish.setText(R.string.save_edit);
             // The stored index is shifted by one: a picIndex of 0 is shown as type 1.
             contentView.setPicType(invitationInfo.getPicIndex() + 1);
-            contentView.setPicturePath(UserManager.getUserOrEmpty().getIcon());
+            contentView.setPicturePath(invitationInfo.getBackgroundImage());
             contentView.setVoiceExtra(invitationInfo.getVoiceExtra());
             contentView.publishText.setText(invitationInfo.getText());
             contentView.setDialect(invitationInfo.getDialect());
