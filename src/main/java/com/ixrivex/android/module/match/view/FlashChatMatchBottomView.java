@@ -216,7 +216,7 @@ public class FlashChatMatchBottomView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InvitationUpdateEvent event) {
         // The remaining talk count changed: the bound invitation is shown again with it.
-        bindInvitation(invitationDetail);
+        setRemainCount(event.remainNum);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
