@@ -52,6 +52,7 @@ public class GroupMatchButtonView extends FrameLayout {
     FrameLayout btnMatchGroupChat;
     TextView tvChatNewMsg;
     FrameLayout vChatNewMsg;
+    private Disposable friendPlayingDisposable;
 
     public GroupMatchButtonView(@NonNull Context context) {
         this(context, null);
@@ -72,6 +73,7 @@ public class GroupMatchButtonView extends FrameLayout {
         UserApi.getFriendPlaying(1, 20).subscribe(new ResultObserver<FriendPlayingResp>() {
             @Override
             public void onSubscribe(Disposable d) {
+                friendPlayingDisposable = d;
             }
 
             @Override
@@ -85,6 +87,10 @@ public class GroupMatchButtonView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        if (friendPlayingDisposable != null) {
+            friendPlayingDisposable.dispose();
+            friendPlayingDisposable = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
