@@ -249,6 +249,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
         if (recognizeDisposable != null) {
             recognizeDisposable.dispose();
         }
+        publishAudioHelper.release();
     }
     
     public final void initLocation() {
@@ -445,6 +446,7 @@ public final class PublishHeartSoundContentView extends RelativeLayout implement
     
     public final void setAnonymous(boolean anonymous) {
         isAnonymous = anonymous;
+        btnAnonymous.setText(isAnonymous ? R.string.close_anonymous : R.string.open_anonymous);
     }
     
     public final void setAudioContainer(@org.jetbrains.annotations.NotNull()
