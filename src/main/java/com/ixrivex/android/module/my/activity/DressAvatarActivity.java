@@ -248,6 +248,12 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             }
 
             @java.lang.Override()
+            protected void handleError(@Nullable Throwable e) {
+                super.handleError(e);
+                DressAvatarActivity.this.hideLoading();
+            }
+
+            @java.lang.Override()
             public void onSuccess(@Nullable List<AvatarPendantInfo> myPendants) {
                 pagerAdapter.setTitles(list);
                 pagerAdapter.notifyDataSetChanged();
@@ -303,10 +309,16 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             }
 
             @java.lang.Override()
+            protected void handleError(@Nullable Throwable e) {
+                super.handleError(e);
+                DressAvatarActivity.this.hideLoading();
+            }
+
+            @java.lang.Override()
             public void onSuccess(@Nullable Void result) {
                 if (totalPrice > 0) {
                     int goldNum = UserManager.getGoldNum() - totalPrice;
-                    if (goldNum > 0) {
+                    if (goldNum >= 0) {
                         setUserGoldNum(goldNum);
                     }
                     UserManager.refreshUserInfo();
