@@ -156,7 +156,12 @@ public class ImproveMyInfoActivity extends BaseActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch needs an OK result with data, so cancelled or empty results are ignored.
+        // A crop error arrives under the crop request code. Every other branch needs an OK result
+        // with data, so cancelled or empty results are ignored.
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            ToastUtils.showShort(R.string.crop_fail);
+            return;
+        }
         if (resultCode != Activity.RESULT_OK || data == null) return;
         // 69: cropped avatar, 96: crop error, 1000: picked image, 1008: selected country
         switch (requestCode) {
