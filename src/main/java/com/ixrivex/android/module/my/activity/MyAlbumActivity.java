@@ -98,6 +98,9 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            ToastUtils.show(R.string.crop_fail);
+        }
         // Cancelled or data-less results are ignored, so a cancelled crop leaves the slot
         // unchanged.
         if (resultCode == RESULT_OK && data != null) {
@@ -403,6 +406,7 @@ public class MyAlbumActivity extends BaseUIActivity<EmptyPresenter> {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                hideLoading();
                                 applySaveBtnStatus();
                             }
 
