@@ -125,6 +125,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                         showLoading();
                     }
 
@@ -287,6 +288,10 @@ public class PersonInfoActivity extends BaseUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            ToastUtils.showToast(getString(R.string.crop_fail));
+            return;
+        }
         // Cancelled results and results without data are ignored for every request code.
         if (resultCode != RESULT_OK || data == null) {
             return;
