@@ -31,21 +31,24 @@ public final class GiftListAdapter extends BaseAdapter<CharmDetail,GiftListAdapt
     @Override
     protected void convert(@NotNull ViewHolder helper, @NotNull CharmDetail item) {
         GiftInfo giftDb = item.getGiftDb();
-        // Icon, name, time and charm value are written only when the gift record is present; with
-        // a null gift this call does not touch those views.
+        // Icon, name and charm value come from the gift record; with a null gift those views are
+        // cleared.
         if (giftDb != null) {
             ImageLoader.loadPlainString(helper.getIvSrc(), giftDb.getIconUrl());
 
             helper.getTvName().setText(giftDb.getName());
 
-            // The date comes from the item itself but still sits under the gift check, so it is
-            // skipped when the gift is null.
-            helper.getTvTime().setText(item.getDateStr());
-
             // The charm number is formatted through the plus_param string resource, so its wording
             // lives in resources rather than here.
             helper.getTvCharmValue().setText(ResourceUtils.formatString(R.string.plus_param, giftDb.getCharmNum()));
+        } else {
+            helper.getIvSrc().setImageDrawable(null);
+            helper.getTvName().setText("");
+            helper.getTvCharmValue().setText("");
         }
+
+        // The date comes from the item itself, so it is set whether or not the gift is present.
+        helper.getTvTime().setText(item.getDateStr());
 
         // The nickname is always set, whether or not the gift or sender is present.
         helper.getTvNickname().setText(item.getNickname());
