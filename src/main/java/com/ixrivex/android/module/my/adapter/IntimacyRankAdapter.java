@@ -21,7 +21,10 @@ public final class IntimacyRankAdapter extends BaseQuickAdapter<IntimacyRankInfo
         if (item.user != null) {
             ((AvatarImageView) helper.getView(R.id.iv_avatar)).setPersonInfo(item.user);
             helper.setText(R.id.tv_nickname, item.user.getRemarkOrNick());
+        } else {
+            helper.setText(R.id.tv_nickname, "");
         }
+        helper.setVisible(R.id.iv_avatar, item.user != null);
         helper.setText(R.id.tv_intimacy, String.valueOf(item.intimacy));
     }
 }
