@@ -125,7 +125,7 @@ public class ContinueLoginDialog extends BaseDialog {
 
                     @Override
                     public void onSuccess(Void data) {
-                        if (!ViewUtils.isActivityAlive(activity)) {
+                        if (ViewUtils.isActivityAlive(activity)) {
                             ToastUtils.show(R.string.join_lottery_success_tips);
                         }
                     }
