@@ -227,8 +227,12 @@ public final class ExchangeGoldDialog extends BaseDialog {
     }
 
     private void updateAddDiamond(long value, boolean updateText) {
-        // Out-of-range values change nothing, and addDiamond keeps its previous value.
+        // Out-of-range values from the buttons change nothing; typed out-of-range values count as 0.
         if (value < 0L || value > maxNum) {
+            if (!updateText) {
+                addDiamond = 0L;
+                updateConfirmEnabled();
+            }
             return;
         }
         addDiamond = value;
