@@ -390,7 +390,10 @@ public class MyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled or empty results are ignored.
-        if (resultCode == -1 && data != null) {
+        if (requestCode == 69 && resultCode == 96) {
+            // 96 matches UCrop.RESULT_ERROR.
+            ToastUtils.show(R.string.crop_fail);
+        } else if (resultCode == -1 && data != null) {
             // 69 matches UCrop.REQUEST_CROP.
             if (requestCode == 69) {
                 // Cropped image is ready
@@ -404,8 +407,6 @@ public class MyFragment extends BaseFragment {
                         uploadBackground(path);
                     }
                 }
-            } else if (requestCode == 96) {
-                ToastUtils.show(R.string.crop_fail);
             } else if (requestCode == 1000) {
                 // Picked image goes to cropping
                 List<String> paths = Matisse.obtainPathResult(data);
