@@ -829,6 +829,7 @@ public class PublishActivity extends BaseActionBarActivity implements EmoticonCl
     public void onNext(AudioRecordInfo audioRecord) {
         voiceDialog.dismiss();
         applyAudioRecord(audioRecord);
+        updateTalkInvitation(audioRecord);
     }
 
     @Override
