@@ -76,7 +76,7 @@ public class ChangeVoiceAdapter extends BaseQuickAdapter<SoundEffectInfo, BaseVi
             textView.setTextColor(ResourceUtils.getColor(R.color.colorAccent));
             textView.setTextSize(16);
         } else {
-            textView.setTextColor(ResourceUtils.getColor(R.color.text_sec_color));
+            textView.setTextColor(ResourceUtils.getColor(item == selectedItem ? R.color.colorAccent : R.color.text_sec_color));
             textView.setTextSize(14);
         }
     }
