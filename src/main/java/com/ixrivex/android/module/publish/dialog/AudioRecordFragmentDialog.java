@@ -44,6 +44,7 @@ public class AudioRecordFragmentDialog extends Dialog {
         // Committing with state loss allowed avoids a throw if this runs after the activity saved
         // its state. The fragment is added by tag, the container id as a string, not into the
         // container view.
+        fragment = new AudioRecordFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, String.valueOf(R.id.audio_record_container)).commitAllowingStateLoss();
 
         Window window = getWindow();
