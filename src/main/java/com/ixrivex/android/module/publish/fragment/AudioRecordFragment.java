@@ -514,6 +514,10 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
     public void onDestroyView() {
         StreamPlayer.getBasePlayer().reset();
         recorder.reset();
+        if (progressDisposable != null) {
+            progressDisposable.dispose();
+            progressDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -611,6 +615,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MaskVisibilityEvent event) {
+        if (maskView == null) return;
         if (event.isVisible(2)) {
             maskView.setVisibility(View.GONE);
         } else {
@@ -704,12 +709,14 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
 
                             @Override
                             public void onNext(String s) {
-
+                                hideMaskDelayed();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                reverseVoice = false;
+                                hideMaskDelayed();
                             }
 
                             @Override
@@ -717,6 +724,7 @@ public class AudioRecordFragment extends BaseFragment2 implements RecordFragment
                                 super.onFinish();
                             }
                         });
+                return;
             }
         }
         hideMaskDelayed();
