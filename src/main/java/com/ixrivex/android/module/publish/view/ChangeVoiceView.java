@@ -65,6 +65,11 @@ public class ChangeVoiceView extends FrameLayout {
 
     private AudioRecordInfo rawAudioInfo;
 
+    /**
+     * The effect most recently sent for processing. Only its result is applied.
+     */
+    private SoundEffectInfo pendingVoice;
+
     public ChangeVoiceView(Context context) {
         this(context, null);
     }
@@ -234,6 +239,7 @@ public class ChangeVoiceView extends FrameLayout {
     }
 
     private void processVoice(SoundEffectInfo infoEntity) {
+        pendingVoice = infoEntity;
         //男声、女声
         if (VoiceEffects.isValidGender(infoEntity.id)) {
             // Gender entries are not rendered through SoundTouch and complete straight away with
@@ -294,6 +300,9 @@ public class ChangeVoiceView extends FrameLayout {
 
     private void onVoiceProcessed(SoundEffectInfo infoEntity, int code) {
         MainThreadHandler.post(() -> {
+            if (infoEntity != pendingVoice) {
+                return;
+            }
             // On failure the path and duration are cleared, and onVoiceChanged is not called.
             if (code != 0) {
                 ToastUtils.showShort(R.string.change_voice_fail);
