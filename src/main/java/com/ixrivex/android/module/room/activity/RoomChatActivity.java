@@ -181,6 +181,7 @@ public final class RoomChatActivity extends BaseUIActivity<EmptyPresenter> {
                             // error.
                             handleEmptyData();
                         } else {
+                            RoomChatActivity.this.dismissDialog();
                             roomDetail = result;
                             initRoomFromDetail(false);
                         }
