@@ -104,7 +104,7 @@ public final class RoomUserDialog extends BaseDialog {
         // The owner and managers moderate; only the owner names managers, and never for himself.
         boolean canManage = roomDetail.isOwner() || roomDetail.isManager();
         containerOwnerAction.setVisibility(canManage && !roomDetail.isOwner(user.getAlias()) ? View.VISIBLE : View.GONE);
-        containerManager.setVisibility(roomDetail.isOwner() ? View.VISIBLE : View.GONE);
+        containerManager.setVisibility(roomDetail.isOwner() && !roomDetail.isOwner(user.getAlias()) ? View.VISIBLE : View.GONE);
         updateState();
     }
 
