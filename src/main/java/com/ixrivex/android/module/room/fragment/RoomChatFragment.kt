@@ -601,6 +601,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
             }
 
             override fun onError() {
+                startNext()
             }
         }
         SVGAParser(activity).decodeFromURL(URL(url), callback)
@@ -894,6 +895,7 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(object : ResultObserver<Void>() {
                     override fun onSubscribe(d: Disposable) {
+                        addDisposable(d)
                         showLoadingIfActive()
                     }
 
