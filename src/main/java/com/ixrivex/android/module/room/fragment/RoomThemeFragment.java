@@ -436,6 +436,11 @@ public final class RoomThemeFragment extends BaseUIFragment<EmptyPresenter> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 96 is UCrop.RESULT_ERROR, returned as the result code of the crop request.
+        if (requestCode == 69 && resultCode == 96) {
+            ToastUtils.show(R.string.crop_fail);
+            return;
+        }
         // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
         if (resultCode != -1) {
             return;
