@@ -368,12 +368,12 @@ public class RoomChatInputView extends LinearLayout implements KeyboardUtil.OnKe
 
     private void togglePage(int pageIndex, View toolbarView) {
         boolean showPanel;
-        // When the current page is tapped again: if the input is visible it switches to the
-        // keyboard; otherwise a shown panel is hidden or a hidden panel is shown.
+        // When the current page is tapped again: if the input and the panel are visible it
+        // switches to the keyboard; otherwise a shown panel is hidden or a hidden panel is shown.
         if (selectedPage == pageIndex) {
             // Taken before any switch. It is true when the panel was hidden.
             showPanel = panelView.getVisibility() != VISIBLE;
-            if (etInput.getVisibility() == VISIBLE) {
+            if (etInput.getVisibility() == VISIBLE && panelView.getVisibility() == VISIBLE) {
                 KPSwitchConflictUtil.showKeyboard(panelView, etInput);
                 setInputShowing(true);
             } else if (panelView.getVisibility() == VISIBLE) {
