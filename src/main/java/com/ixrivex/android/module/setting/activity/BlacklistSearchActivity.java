@@ -196,6 +196,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacks(searchRunnable);
         EventBus.getDefault().unregister(this);
     }
 
