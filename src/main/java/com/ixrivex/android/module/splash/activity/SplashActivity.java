@@ -197,6 +197,8 @@ public class SplashActivity extends BaseMvpActivity {
             // These controls start INVISIBLE in onCreate and appear only for users who are not
             // logged in.
             ViewUtils.fadeInIfHidden(tvFacebookLogin);
+            ViewUtils.fadeInIfHidden(tvOtherOptions);
+            ViewUtils.fadeInIfHidden(tvOptions);
             ViewUtils.fadeInIfHidden(containerPrivacyService);
         }
     }
