@@ -472,7 +472,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LikeEvent event) {
-        if (event.success && event.articleId == articleInfo.getId()) {
+        if (articleInfo != null && articleDetailView != null && event.success && event.articleId == articleInfo.getId()) {
             articleInfo.updateLike(event.liked);
             articleDetailView.updateStats(articleInfo);
         }
@@ -511,7 +511,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommentEvent event) {
-        if (event.success && event.articleId == articleInfo.getId()) {
+        if (articleInfo != null && articleDetailView != null && event.success && event.articleId == articleInfo.getId()) {
             // Adds one to the count. An exact total later arrives through CommentCountEvent.
             articleInfo.addCommentCount();
             articleDetailView.updateStats(articleInfo);
