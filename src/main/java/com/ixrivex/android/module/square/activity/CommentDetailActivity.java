@@ -455,7 +455,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
                 addComment(result.comment);
                 setReplyTarget(null);
                 // The viewer has now replied, so the same condition as in loadComments holds.
-                headerItemView.setShowFlashChat(true);
+                headerItemView.setShowFlashChat(!UserManager.isCurrentUser(commentInfo.getUid()));
             }
             hideLoading();
         });
