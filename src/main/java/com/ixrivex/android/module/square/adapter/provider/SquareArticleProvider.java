@@ -48,10 +48,17 @@ public class SquareArticleProvider extends MessageItemProvider<ArticleInfo, Squa
     private void removeExpandState(int position) {
         // Keys are adapter positions. When a row is removed, each later key moves down by one so
         // the saved state follows its row. Example: keys {2,5,7}, remove 5: index is 1, key 7
-        // becomes 6, then removeAt(1) leaves {2,6}. If the position has no entry, nothing is
-        // shifted.
+        // becomes 6, then removeAt(1) leaves {2,6}. If the position has no entry, later keys are
+        // still shifted.
         int index = this.expandStates.indexOfKey(position);
-        if (index > -1) {
+        int first = index + 1;
+        if (index < 0) {
+            first = 0;
+            while (first < this.expandStates.size() && this.expandStates.keyAt(first) < position) {
+                first++;
+            }
+        }
+        {
             { // 将被移除位置之后的所有 key 减一
                 // Keys are changed in place through reflection on SparseArray's private key array.
                 // Each shifted key stays above the key before it, so the sorted order that lookups
@@ -59,15 +66,17 @@ public class SquareArticleProvider extends MessageItemProvider<ArticleInfo, Squa
                 int[] mKeys = ReflectUtils.reflect(this.expandStates).field("mKeys").get();
                 int size = this.expandStates.size();
                 if (mKeys != null && size > 0 && index < size) {
-                    for (int i = index + 1; i < size; i++) {
+                    for (int i = first; i < size; i++) {
                         mKeys[i]--;
                     }
                 }
             }
             // Removal comes after the shift so that index still points at the removed position's
             // entry.
-            this.expandStates.removeAt(index);
-            this.expandStates.size();
+            if (index > -1) {
+                this.expandStates.removeAt(index);
+                this.expandStates.size();
+            }
         }
     }
 
