@@ -253,10 +253,10 @@ public class SquareListFragment extends BaseFragment implements OnRefreshLoadMor
       if (showTopicRecommend && page == 1) {
         requestTopicRecommend();
       }
-      ArticleLoader.fetchSquareArticles(page, 20, option).map(createListMapper()).compose(RxUtils.mainThreadTransformer()).subscribe(createListCallback());
+      ArticleLoader.fetchSquareArticles(page, 20, option).compose(RxUtils.mainThreadTransformer()).map(createListMapper()).subscribe(createListCallback());
     }
     else {
-      ArticleLoader.fetchTopicArticles(page, 20, option, topicId).map(createListMapper()).compose(RxUtils.mainThreadTransformer()).subscribe(createListCallback());
+      ArticleLoader.fetchTopicArticles(page, 20, option, topicId).compose(RxUtils.mainThreadTransformer()).map(createListMapper()).subscribe(createListCallback());
     }
   }
 
