@@ -211,6 +211,7 @@ public final class ArticleMediaView extends FrameLayout {
                 break;
             }
             case 1:
+            default:
                 this.setVisibility(View.GONE);
                 break;
         }
