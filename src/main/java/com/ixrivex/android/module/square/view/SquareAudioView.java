@@ -68,7 +68,7 @@ public class SquareAudioView extends RelativeLayout {
     private UpdateCallback playListener = new UpdateCallbackAdapter() {
         @Override
         public void onPhaseChange(int target, int progress, int remaining) {
-            if (remaining >= 0) {
+            if (remaining >= 0 && MusicPlayer.getPersistentInstance().isCurrentArticle(articleInfo)) {
                 tvAudioLength.setText(TextFormatter.INSTANCE.formatMinSec(remaining));
             }
         }
