@@ -106,6 +106,17 @@ public class UserArticleAdapter extends BaseAdapter<ArticleInfo, UserArticleAdap
             }
             expandedStates.removeAt(i);
             N = expandedStates.size();
+        } else {
+            // No state at the position: keys after it still drop by one to follow their items.
+            int N = expandedStates.size();
+            int[] mKeys = ReflectUtils.reflect(expandedStates).field("mKeys").get();
+            if (mKeys != null) {
+                for (int remap = 0; remap < N; ++remap) {
+                    if (mKeys[remap] > position) {
+                        mKeys[remap]--;
+                    }
+                }
+            }
         }
     }
 
