@@ -1,5 +1,7 @@
 package com.ixrivex.android.module.user.adapter.preview;
 
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,6 +52,23 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = createImageView(container);
         ImageLoader.loadPlaceholder(imageView, items.get(position));
+        GestureDetector detector = new GestureDetector(container.getContext(),
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        return tapListener != null;
+                    }
+
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent e) {
+                        if (tapListener == null) {
+                            return false;
+                        }
+                        tapListener.onViewTap(imageView, e.getX(), e.getY());
+                        return true;
+                    }
+                });
+        imageView.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
         // -1 and -1 are MATCH_PARENT for width and height, so each image fills its page.
         container.addView(imageView, -1, -1);
         return imageView;
