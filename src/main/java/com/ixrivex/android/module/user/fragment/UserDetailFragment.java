@@ -751,6 +751,7 @@ public class UserDetailFragment extends BaseFragment2 implements com.scwang.smar
             }
             textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_article_empty, 0, 0);
         }
+        articleAdapter.setEmptyView(listEmptyView);
 
         // Before the first layout the recycler height is 0, so the height adjustment is posted
         // until after layout.
