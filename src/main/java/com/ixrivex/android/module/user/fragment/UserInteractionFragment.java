@@ -392,7 +392,7 @@ public class UserInteractionFragment extends BaseFragment2 implements BaseQuickA
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
                 });
     }
