@@ -379,15 +379,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private int getDuration() {
-        // Each line beyond maxCollapsedLines adds 20 ms, clamped to 300 to 900 ms. For example, 40
+        // Each line beyond maxCollapsedLines adds 20 ms, clamped to animationDuration up to three
+        // times it (300 to 900 ms by default). For example, 40
         // lines with a limit of 8 gives 32 * 20 = 640 ms. Fewer lines than the limit give a
-        // negative value, which is raised to 300.
+        // negative value, which is raised to animationDuration.
         int lines = contentText.getLineCount() - maxCollapsedLines;
         int duration = lines * DURATION_PER_LINE;
-        if (duration < MIN_DURATION) {
-            duration = MIN_DURATION;
+        if (duration < animationDuration) {
+            duration = animationDuration;
         } else {
-            final int max = 3 * MIN_DURATION;
+            final int max = 3 * animationDuration;
             if (duration > max) {
                 duration = max;
             }
