@@ -79,16 +79,34 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        recordChildSizes();
+        return scrolled;
+    }
+
+    private void recordChildSizes() {
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (child != null) {
+                measuredSizes.put(getPosition(child), orientationHelper.getDecoratedMeasurement(child));
+            }
+        }
+    }
+
+    @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
     }
 
     @Override
     public void setOrientation(int orientation) {
+        int previousOrientation = getOrientation();
         super.setOrientation(orientation);
         // orientationHelper is only created here, and both overrides above use it without a null
         // check.
-        if (orientation != getOrientation() || orientationHelper == null) {
+        if (orientation != previousOrientation || orientationHelper == null) {
             orientationHelper = OrientationHelper.createOrientationHelper(this, orientation);
         }
     }
