@@ -38,7 +38,7 @@ public class ScrollOffsetListener extends RecyclerView.OnScrollListener {
         if (dx == 0 && dy == 0) {
             updateOffset(recyclerView);
         } else if (dy != 0) {
-            setOffset(offset + dy);
+            setOffset(offset == -1 ? computeScrollOffset(recyclerView) : offset + dy);
         }
     }
 
