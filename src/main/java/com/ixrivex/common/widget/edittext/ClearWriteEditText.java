@@ -152,6 +152,9 @@ public class ClearWriteEditText extends AppCompatEditText implements View.OnFocu
      */
     public void setClearDrawable(Drawable clearDrawable) {
         this.clearDrawable = clearDrawable;
+        if (clearDrawable != null) {
+            clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+        }
     }
 
     /**
