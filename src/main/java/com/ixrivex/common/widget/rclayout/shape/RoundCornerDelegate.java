@@ -161,8 +161,9 @@ public class RoundCornerDelegate {
 
 
     /**
-     * Only the top-left radius shapes the outline. With a top-left radius of 0, outline clipping
-     * is turned off. This is decided once, so later radius changes do not update setClipToOutline.
+     * Unless roundAsCircle is set, only the top-left radius shapes the outline. With a top-left
+     * radius of 0 and no circle, outline clipping is turned off. This is decided once, so later
+     * radius changes do not update setClipToOutline.
      */
     public void setupOutline(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -174,10 +175,17 @@ public class RoundCornerDelegate {
                     int h = view.getHeight();
                     // An empty outline is left until the view has a non-zero size.
                     if (w == 0 || h == 0) return;
+                    if (roundAsCircle) {
+                        int size = Math.min(w, h);
+                        int left = (w - size) / 2;
+                        int top = (h - size) / 2;
+                        outline.setOval(left, top, left + size, top + size);
+                        return;
+                    }
                     outline.setRoundRect(0, 0, w, h, radii[0]);
                 }
             });
-            view.setClipToOutline(radii[0] > 0);
+            view.setClipToOutline(roundAsCircle || radii[0] > 0);
         }
     }
 
