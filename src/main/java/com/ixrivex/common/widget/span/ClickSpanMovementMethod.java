@@ -42,6 +42,11 @@ public class ClickSpanMovementMethod extends LinkMovementMethod {
         int index = layout.getOffsetForHorizontal(line, x);
 
         ColorClickSpan[] spans = spannable.getSpans(index, index, ColorClickSpan.class);
+        for (ColorClickSpan span : spans) {
+            if (index >= spannable.getSpanStart(span) && index < spannable.getSpanEnd(span)) {
+                return span;
+            }
+        }
         // The end is inclusive, so a touch just past a span's last character still counts as that
         // span.
         return (spans.length > 0 && isOffsetInSpan(index, spannable, spans[0])) ? spans[0] : null;
