@@ -116,7 +116,14 @@ public class ClickSpanTouchListener implements View.OnTouchListener {
         ColorClickSpan[] spans = text.getSpans(index, index, ColorClickSpan.class);
         // The end is inclusive, so the offset just after the span's last character still hits the
         // span.
-        ColorClickSpan touchedSpan = spans.length > 0 && isOffsetInSpan(index, text, spans[0]) ? spans[0] : null;
+        // When spans meet at the offset, the one that starts there wins over the one ending there.
+        ColorClickSpan touchedSpan = null;
+        for (ColorClickSpan span : spans) {
+            if (isOffsetInSpan(index, text, span)
+                    && (touchedSpan == null || text.getSpanStart(span) > text.getSpanStart(touchedSpan))) {
+                touchedSpan = span;
+            }
+        }
 
         return touchedSpan;
     }
