@@ -39,8 +39,8 @@ public abstract class ColorClickSpan extends ClickableSpan {
         // The color follows the pressed flag, which the touch handlers set. It shows only after a
         // redraw.
         ds.setColor(pressed ? pressedColor : normalColor);
-        // Every span draws the same opaque light gray background, pressed or not.
-        ds.bgColor = 0xffeeeeee;
+        // Every span draws its own background colour, pressed or not.
+        ds.bgColor = backgroundColor;
         ds.setUnderlineText(false);
     }
 
