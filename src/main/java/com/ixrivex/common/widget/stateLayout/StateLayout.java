@@ -180,7 +180,7 @@ public class StateLayout extends FrameLayout {
 
     // Shows the given view and hides every other state view; tells the listener what changed.
     private void show(View target) {
-        boolean loadingWasShown = isShown(loadingView);
+        boolean loadingWasShown = isShown(loadingView) && loadingView.getParent() == this;
         boolean contentWasShown = isShown(contentView);
         View[] states = {loadingView, emptyView, errorView};
         for (View view : states) {
