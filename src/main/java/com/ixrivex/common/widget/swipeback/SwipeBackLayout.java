@@ -286,6 +286,7 @@ public class SwipeBackLayout extends FrameLayout {
             }
             mInLayout = false;
         } catch (Exception e) {
+            mInLayout = false;
             e.printStackTrace();
             Logger.logThrowable(e);
             ErrorReporter.reportError(e);
