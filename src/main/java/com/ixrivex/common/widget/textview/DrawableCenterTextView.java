@@ -48,14 +48,13 @@ public class DrawableCenterTextView extends androidx.appcompat.widget.AppCompatT
                 if (drawables[0] != null && drawables[2] != null || drawables[0] != null || drawables[2] != null) {
                     CharSequence text = getText();
                     int drawableWidth = measureTextWidth(text != null ? text.toString() : null);
-                    // Content width is the text width plus compound padding plus drawable padding
-                    // per side drawable, minus the plain padding. Example: text 100, left drawable
-                    // 24, drawablePadding 8, no padding gives 100+32+8 = 140.
-                    drawableWidth += (getCompoundPaddingLeft() + getCompoundPaddingRight()
-                            + getCompoundDrawablePadding() * (drawables[0] != null && drawables[2] != null ? 2 : 1)) - getPaddingLeft() - getPaddingRight();
+                    // Content width is the text width plus compound padding (which already holds
+                    // the drawable padding), minus the plain padding. Example: text 100, left drawable
+                    // 24, drawablePadding 8, no padding gives 100+32 = 132.
+                    drawableWidth += (getCompoundPaddingLeft() + getCompoundPaddingRight()) - getPaddingLeft() - getPaddingRight();
                     int paddingHor = 0;
                     // Content wider than the view leaves the padding at 0. With the example above
-                    // and a width of 200, the padding is 30 on each side.
+                    // and a width of 200, the padding is 34 on each side.
                     if (drawableWidth < desireWidth) {
                         paddingHor = (desireWidth - drawableWidth) / 2;
                     }
