@@ -67,7 +67,7 @@ public class EllipsizeTextView extends AppCompatTextView {
             int checkAt = align;
             while (checkAt > 0 && (checkChar == 0xD || checkChar == '\n')) { //都为回车换行
                 checkAt -= 1;
-                checkChar = originalText.charAt(checkAt - 1);
+                checkChar = checkAt > 0 ? originalText.charAt(checkAt - 1) : 0;
             }
             this.setText(originalText.subSequence(0, checkAt));
             this.append(this.ellipsizeText);
@@ -208,6 +208,7 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     public EllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.originalText = getText();
         // Defaults: ellipsize_index 0, meaning no tail, and "..." when ellipsize_text is not set.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.EllipsizeTextView);
         this.ellipsizeIndex = arr.getInt(R.styleable.EllipsizeTextView_ellipsize_index, 0);
