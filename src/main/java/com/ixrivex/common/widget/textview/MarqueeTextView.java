@@ -111,7 +111,7 @@ public class MarqueeTextView extends View {
             long currFrameTime = SystemClock.uptimeMillis();
             long deltaMillis = currFrameTime - lastFrameTime;
             // lastFrameTime 0 means there was no previous frame, so the offset is not advanced.
-            if (lastFrameTime > 0) {
+            if (state == STATE_RUNNING && lastFrameTime > 0) {
                 // Example: 16 ms at 50 px/s moves the text 0.8 px left.
                 scrollOffset -= deltaMillis * velocity / 1000f;
                 // Java's % keeps the sign, so the offset stays in (-textWidth, 0] instead of
