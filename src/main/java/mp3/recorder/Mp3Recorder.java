@@ -122,6 +122,11 @@ public class Mp3Recorder {
         }
         if (state != RecorderState.STOPPED) {
             stopWithCode(1);
+            if (state != RecorderState.STOPPED) {
+                worker.stopRecording();
+                audioManager.abandonAudioFocus(focusListener);
+                state = RecorderState.STOPPED;
+            }
         }
         worker = null;
         if (listener != null) listener.onRelease();
@@ -144,6 +149,9 @@ public class Mp3Recorder {
         if (state == RecorderState.IDLE || state == RecorderState.STOPPED
                 || state == RecorderState.STARTING
                 || state == RecorderState.INVALID) {
+            if (state == RecorderState.STARTING && null != worker) {
+                worker.stopRecording();
+            }
             worker = new RecordingThread(new File(filePath), Mp3Recorder.this);
             worker.setListener(listener);
             worker.setTimeout(timeout);
