@@ -33,7 +33,7 @@ public class RecordWaveManager {
     /**
      * Ends the read loop. running becomes false only when that loop exits without an exception.
      */
-    public boolean recording = false;
+    public volatile boolean recording = false;
     private final ArrayList<byte[]> pcmChunks = new ArrayList<>();
     private String pcmPath;
     private String wavPath;
@@ -143,8 +143,8 @@ public class RecordWaveManager {
 
                 recorder.startRecording();
                 while (recording) {
-                    // A negative count leaves the sample loop empty. -3 (ERROR_INVALID_OPERATION)
-                    // also skips the PCM chunk.
+                    // A negative count, such as -3 (ERROR_INVALID_OPERATION), leaves the sample
+                    // loop empty and skips the PCM chunk.
                     readCount = recorder.read(buffer, 0, buffer.length);
                     synchronized ((samples)) {
                         // sampleSkip must be positive, otherwise this loop never advances. With
@@ -156,7 +156,7 @@ public class RecordWaveManager {
                     }
                     // Drawing happens in onProgressUpdate on the UI thread.
                     publishProgress();
-                    if (-3 != readCount) {
+                    if (readCount >= 0) {
                         synchronized (pcmChunks) {
                             byte[] byteDatas = new byte[2 * readCount];
                             for (int i = 0; i < readCount; i += 1) {
