@@ -121,7 +121,7 @@ public class WaveLineRenderer {
         if (viewWidth == 0) {
             viewWidth = surfaceView.getWidth();
             // 涉及到各种计量单位的换算
-            samplesPerBar = Math.round(zoom * sampleRate * 2 / viewWidth);
+            samplesPerBar = Math.max(1, Math.round(zoom * sampleRate * 2 / viewWidth));
         }
         barSpacing = 2;
         // Example: height 203, padding 3 gives 65535 / 200 ≈ 327.7, so 32767 lands about 100 px
