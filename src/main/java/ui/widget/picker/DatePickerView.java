@@ -76,4 +76,12 @@ public class DatePickerView {
     public OnDateSelectedListener getListener() {
         return listener;
     }
+
+    public float getLineSpaceMultiplier() {
+        return lineSpaceMultiplier;
+    }
+
+    public WheelView.DividerConfig getDividerConfig() {
+        return dividerConfig;
+    }
 }
