@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -91,6 +92,17 @@ public class SquareDetailTest extends AppTestBase {
         assertEquals(1, comments(a).size());
         assertEquals("first", ((TextView) row(a, 0).findViewById(R.id.comment_text)).getText().toString());
         assertEquals("a reply", comments(a).get(0).getSubComments().get(0).getText());
+    }
+
+    @Test
+    public void aDeletedPostOpenedByIdSaysItIsGone() {
+        SquareRoutes.Post gone = q().newPost(author.id, "gone", 0);
+        q().posts.remove(gone.id());
+        signIn("13900000201", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("ArticleId", gone.id());
+        ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        assertTrue(SquareFeedTest.until(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(a.getString(R.string.post_not_existed), ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the input screen from the detail's input bar, types the text and sends it; the input screen's result. */
