@@ -86,7 +86,6 @@ public final class ArgumentBindingsKt {
 	public static final <T> Lazy<T> bindExtra(@NotNull Activity activity, @NotNull String key, @Nullable T defaultValue) {
 		Intrinsics.checkParameterIsNotNull(activity, "$this$bindExtra");
 		Intrinsics.checkParameterIsNotNull(key, "key");
-		Intrinsics.needClassReification();
 		//noinspection unchecked
 		return LazyKt.lazy(new ActivityExtraProvider(activity, key, defaultValue));
 	}
@@ -95,7 +94,6 @@ public final class ArgumentBindingsKt {
 		Object value = (mask & 2) != 0 ? null : defaultValue;
 		Intrinsics.checkParameterIsNotNull(activity, "$this$bindExtra");
 		Intrinsics.checkParameterIsNotNull(key, "key");
-		Intrinsics.needClassReification();
 		return LazyKt.lazy(new ActivityExtraProvider(activity, key, value));
 	}
 
@@ -103,7 +101,6 @@ public final class ArgumentBindingsKt {
 	public static final <T> Lazy<T> bindExtra(@NotNull Fragment fragment, @NotNull String key, @Nullable T defaultValue) {
 		Intrinsics.checkParameterIsNotNull(fragment, "$this$bindExtra");
 		Intrinsics.checkParameterIsNotNull(key, "key");
-		Intrinsics.needClassReification();
 		//noinspection unchecked
 		return LazyKt.lazy(new FragmentExtraProvider(fragment, key, defaultValue));
 	}
@@ -112,7 +109,6 @@ public final class ArgumentBindingsKt {
 		Object value = (mask & 2) != 0 ? null : defaultValue;
 		Intrinsics.checkParameterIsNotNull(fragment, "$this$bindExtra");
 		Intrinsics.checkParameterIsNotNull(key, "key");
-		Intrinsics.needClassReification();
 		return LazyKt.lazy(new FragmentExtraProvider(fragment, key, value));
 	}
 }
