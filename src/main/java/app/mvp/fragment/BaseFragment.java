@@ -297,6 +297,9 @@ public abstract class BaseFragment extends Fragment implements FragmentMembersIn
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             viewBound = false;
