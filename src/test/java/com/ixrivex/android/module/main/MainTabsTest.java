@@ -126,6 +126,26 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
+    public void updateWhoseDownloadFailsSaysSo() {
+        int installed = AppUtils.getAppVersionCode();
+        System.setProperty("awoo.server.versionCode", String.valueOf(installed + 1));
+        System.setProperty("awoo.server.minVersionCode", String.valueOf(installed));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        try {
+            tapText(settings.getWindow().getDecorView(), settings.getString(R.string.check_update));
+            assertTrue(idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("update_dialog") != null));
+            DialogFragment offered = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update_dialog");
+            ShadowToast.reset();
+            // the server has no package at the offered address: it answers 404
+            tapText(offered.getDialog().getWindow().getDecorView(), "Update");
+            assertTrue(idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404")));
+        } finally {
+            System.clearProperty("awoo.server.versionCode");
+            System.clearProperty("awoo.server.minVersionCode");
+        }
+    }
+
+    @Test
     public void latestVersionInstalledSaysSo() {
         // the installed app is the version that the server gives as the newest
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
