@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrivex.android.AppTestBase;
+import com.ixrivex.android.model.bean.ArticleInfo;
 import com.ixrivex.android.module.publish.activity.PublishActivity;
 import com.ixrivex.android.module.publish.activity.SelectTopicActivity;
+import com.ixrivex.android.module.publish.bean.AudioRecordInfo;
+import com.ixrivex.android.module.publish.bean.PostMediaInfo;
 import com.ixrivex.android.widget.imagepicker.PickResultView;
 import com.ixrivex.awoo.R;
 import com.zhihu.matisse.Matisse;
@@ -30,7 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.post.PostManager;
 import server.SquareRoutes;
@@ -105,6 +111,20 @@ public class PublishTest extends AppTestBase {
         assertTrue(server.db.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
     }
 
+    // a picture dubbed with a voice: the post shown while it is sent carries that voice
+    @Test
+    public void dubbedPictureShowsItsVoiceWhileSending() throws Exception {
+        PostMediaInfo dubbed = new PostMediaInfo();
+        dubbed.picturePath = image(activity, 0).getPath();
+        dubbed.audioRecordInfo = new AudioRecordInfo(wav(activity).getPath());
+        activity = Robolectric.buildActivity(PublishActivity.class, new Intent(activity, PublishActivity.class)
+                .putExtra("ParentArticle", new ArticleInfo())
+                .putExtra("PictureDubbingList", new ArrayList<>(Collections.singletonList(dubbed)))).setup().get();
+        publishButton().performClick();
+        assertEquals(Collections.singletonList(dubbed.getAudioPath()), PostManager.getInstance().getPendingArticles().get(0).getVoice());
+        assertEquals(1, onlyPostOfMine().getAsJsonArray("voice").size());
+    }
+
     @Test
     public void atMostNinePhotosAndOneKindOfMedia() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
@@ -177,6 +197,16 @@ public class PublishTest extends AppTestBase {
         assertEquals(4, post.get("type").getAsInt());
         assertEquals(77, new com.google.gson.JsonParser().parse(post.get("extra").getAsString()).getAsJsonObject()
                 .getAsJsonObject("groupExtra").getAsJsonObject("group").get("id").getAsLong());
+    }
+
+    /** Half a second of 16 kHz mono silence. */
+    static File wav(android.content.Context c) throws Exception {
+        ByteBuffer w = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+        w.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(16000 * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
+        File f = new File(c.getCacheDir(), "dub.wav");
+        java.nio.file.Files.write(f.toPath(), w.array());
+        return f;
     }
 
     static File image(android.content.Context c, int i) throws Exception {
