@@ -30,4 +30,12 @@ public class UtilUrlTest {
         assertEquals("/sdcard/a.png", ImageUrlUtils.getFillImageUrl("/sdcard/a.png", 1, 1));
         assertEquals(null, ImageUrlUtils.getJpgImageUrl(null));
     }
+
+    @Test
+    public void ossUrlsKeepASignedQuery() {
+        String u = "https://oss.example.com/a.png?Expires=1700000000&Signature=abc";
+        assertEquals(u + "&x-oss-process=image/resize,m_fill,w_200,h_100", ImageUrlUtils.getFillImageUrl(u, 200, 100));
+        assertEquals(u + "&x-oss-process=image/resize,m_mfit,w_20,h_10", ImageUrlUtils.getFitImageUrl(u, 20, 10));
+        assertEquals(u + "&x-oss-process=image/format,jpg", ImageUrlUtils.getJpgImageUrl(u));
+    }
 }
