@@ -66,7 +66,7 @@ public class ChatGiftPresenter extends BasePresenter<ChatActionView.DismissView,
                         // Sessions without the lock function are left as they are. Otherwise the
                         // lock is set to 2 on the passed session and on any cached copy that also
                         // has the lock function.
-                        if (talkInfo.isLockFunc()) {
+                        if (talkInfo != null && talkInfo.isLockFunc()) {
                             talkInfo.setLock(2);
                             TalkDetail talkDetail = TalkSessionManager.getInstance().getTalk(conversationType, targetId);
                             if (talkDetail != null) {
