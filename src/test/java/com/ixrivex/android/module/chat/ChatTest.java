@@ -344,6 +344,23 @@ public class ChatTest extends AppTestBase {
         sendsFirstGift(open(ChatActivity.class, started));
     }
 
+    // C4: a chat opened from a push notice's address with no talk held for the peer sends a gift all the same
+    @Test
+    public void giftFromChatOpenedByPushNoticeWithoutTalk() {
+        twoUsers(false);
+        MineRoutes.of(server).addGold(me.id, 100, "test");
+        open(MainActivity.class, new Intent().putExtra("MainTabPosition", 3));
+        assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+        io.rong.push.notification.PushNotificationMessage notice = new io.rong.push.notification.PushNotificationMessage();
+        notice.setConversationType(io.rong.push.RongPushClient.ConversationType.PRIVATE);
+        notice.setTargetId(peer.id);
+        notice.setTargetUserName(nick(peer));
+        notice.setPushFlag("false");
+        new com.ixrivex.android.push.PushNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(io.rong.push.notification.PushMessageReceiver.ACTION_CLICKED).putExtra("message", notice));
+        sendsFirstGift(open(ChatActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
     // C4: a tapped emoji goes into the input
     @Test
     public void emojiGoesIntoInput() {
