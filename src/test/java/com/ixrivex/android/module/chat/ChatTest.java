@@ -776,6 +776,21 @@ public class ChatTest extends AppTestBase {
                 && byText(screen, room.getString(R.string.param_person_online, 2)) != null));
     }
 
+    // C9: on a dense screen the title's online count is drawn at 10 dp, as on any other
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void groupTitleCountKeepsItsSizeOnADenseScreen() {
+        twoUsers();
+        chatTab();
+        long group = ChatRoutes.group("Mist");
+        GroupChatActivity room = open(GroupChatActivity.class, groupIntent(group, "Mist"));
+        assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(group)).contains(me.id)));
+        android.text.Spanned title = (android.text.Spanned) ((TextView) byText(room.getWindow().getDecorView(), "Mist\n")).getText();
+        android.text.style.AbsoluteSizeSpan size = title.getSpans(0, title.length(), android.text.style.AbsoluteSizeSpan.class)[0];
+        float density = room.getResources().getDisplayMetrics().density;
+        assertEquals(10 * density, size.getDip() ? size.getSize() * density : size.getSize(), 0.5f);
+    }
+
     // issue 70: another member asks to be the group's owner; the user agrees in the dialog, and as all have voted the
     // chat tells the result and the group has its owner
     @Test
