@@ -148,8 +148,6 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
                     enableInvitation(position, item);
                 }
             } else {
-                // 4: inactive
-                item.setStatus(4);
                 disableInvitation(position, item);
             }
         });
@@ -356,7 +354,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     /**
-     * The caller has already set the item to status 4 before this request.
+     * The local status becomes 4 once the request succeeds.
      */
     private void disableInvitation(int position, InvitationInfo item) {
         ModifyInvitationReq modifyInvitationReq = new ModifyInvitationReq();
@@ -373,6 +371,8 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
 
                     @Override
                     public void onSuccess(Void data) {
+                        // 4: inactive
+                        item.setStatus(4);
                         // Disabling drops the item's reward locally.
                         item.setRewardTalkInvitation(null);
                         // Looked up again because the list may have changed while the request ran.
