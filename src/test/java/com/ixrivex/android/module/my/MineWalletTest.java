@@ -129,6 +129,21 @@ public class MineWalletTest extends AppTestBase {
     }
 
     @Test
+    public void exchangeAmountTypedAboveTheLimitIsNotConfirmed() {
+        login(0, 30);
+        MyWalletActivity a = start(MyWalletActivity.class);
+        walletRow(a, 1, R.id.tv_top); // the rows are drawn
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.exchange_gold));
+        Dialog d = dialog();
+        EditText amount = d.findViewById(R.id.et_diamond);
+        View confirm = d.findViewById(R.id.btn_confirm);
+        amount.setText("10");
+        assertTrue(confirm.isEnabled());
+        amount.setText("10000");
+        assertFalse(confirm.isEnabled());
+    }
+
+    @Test
     public void rechargeCreditsGoldOnceForAPaidPurchase() {
         Db.User me = login(0, 0);
         MyWalletActivity a = start(MyWalletActivity.class);
