@@ -241,6 +241,19 @@ public class MineWalletTest extends AppTestBase {
     }
 
     @Test
+    public void buyingWithTheWholeBalanceShowsNoGoldLeft() {
+        Db.User me = login(50, 0);
+        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
+        clickRow(a.getWindow().getDecorView(), "50");
+        a.findViewById(R.id.tv_save).performClick();
+        byText(dialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
+        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).pendants.contains(101L)));
+        TextView gold = a.findViewById(R.id.tv_gold_view);
+        assertTrue(idleUntil(() -> "0".contentEquals(gold.getText())));
+    }
+
+    @Test
     public void pendantNeedsGoldElseRechargeDialog() {
         Db.User me = login(30, 0);
         DressAvatarActivity<?> a = start(DressAvatarActivity.class);
