@@ -17,7 +17,7 @@ public class DrawableRecycler {
             if (gifDrawable.isRunning()) {
                 gifDrawable.stop();
             }
-            gifDrawable.recycle();
+            gifDrawable.startFromFirstFrame();
         }
     }
 }
