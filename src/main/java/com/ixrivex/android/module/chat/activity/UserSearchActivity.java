@@ -189,6 +189,7 @@ public class UserSearchActivity extends BaseActionBarActivity implements BaseQui
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(searchRunnable);
         unregisterEventBus();
     }
 
