@@ -25,4 +25,12 @@ public class StartTest extends AppTestBase {
         assertTrue(splash.findViewById(R.id.tv_privacy_policy).isShown());
         assertTrue(splash.findViewById(R.id.tv_user_protocol).isShown());
     }
+
+    @Test
+    public void guestSeesOtherSignInOptionsAndLanguage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> splash.findViewById(R.id.tv_facebook_login).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_other_options).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_options).getVisibility());
+    }
 }
