@@ -248,6 +248,17 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("hi guest")));
     }
 
+    // R4: a room opened by its owner's alias (as a link does) shows without the loading over it
+    @Test
+    public void roomOpenedByAliasShowsWithoutLoading() {
+        signedIn();
+        RoomRoutes.Room room = room(user("Bo"), "By alias");
+        RoomChatActivity chat = open(RoomChatActivity.class, new Intent().putExtra("RoomAlias", room.owner));
+        assertTrue(idleUntil(() -> room.online.contains(me.id) && RoomManager.INSTANCE.getCurrentRoom() != null));
+        assertEquals("By alias", ((TextView) chat.findViewById(R.id.tv_room_title)).getText().toString());
+        assertFalse(chat.getProgressDialog().isShowing());
+    }
+
     /** Taps the seat that shows this word: its number while free, its user's nick once taken. */
     private static void tapSeat(RoomChatActivity chat, String shown) {
         tapText(chat.findViewById(R.id.rv_seat), shown);
