@@ -271,6 +271,15 @@ public class MineProfileTest extends AppTestBase {
     }
 
     @Test
+    public void myProfileWithoutPostsSaysSo() {
+        Db.User me = login();
+        PersonInfo info = new com.google.gson.Gson().fromJson(me.profile, PersonInfo.class);
+        UserHomeActivity a = start(UserHomeActivity.class, new Intent().putExtra("PersonInfo", info));
+        View root = a.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> byText(root, a.getString(R.string.you_article_list_empty_tips)) != null));
+    }
+
+    @Test
     public void myPostsAreListedAndDeleted() {
         Db.User me = login();
         SquareRoutes.Post post = SquareRoutes.of(server).newPost(me.id, "my sunset", 0);
