@@ -274,7 +274,7 @@ public class ViewUtils {
         }
     }
 
-    public static void clearActivityListener(Context context) {
+    public static void showLoading(Context context) {
         setActivityListener(context, null);
     }
 

@@ -18,7 +18,7 @@ public abstract class ViewDelegate implements BaseView {
 
     @Override
     public void showLoading() {
-        ViewUtils.clearActivityListener(getContext());
+        ViewUtils.showLoading(getContext());
     }
 
     @Override
