@@ -7,11 +7,11 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class DrawableRecycler {
 
-    public static void stopAndRecycle(ImageView imageView) {
-        recycleGifDrawable(imageView.getDrawable());
+    public static void restartGif(ImageView imageView) {
+        restartGifDrawable(imageView.getDrawable());
     }
 
-    public static void recycleGifDrawable(Drawable drawable) {
+    public static void restartGifDrawable(Drawable drawable) {
         if (drawable instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) drawable;
             if (gifDrawable.isRunning()) {

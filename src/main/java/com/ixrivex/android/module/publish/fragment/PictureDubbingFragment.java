@@ -83,7 +83,7 @@ public class PictureDubbingFragment extends BaseFragment2 {
         // Acts only when the view is bound and the path ends in ".gif", compared
         // case-insensitively, e.g. "a.GIF".
         if (photoView != null && dubbingInfo != null && dubbingInfo.picturePath != null && dubbingInfo.picturePath.toLowerCase().endsWith(".gif")) {
-            DrawableRecycler.stopAndRecycle(photoView);
+            DrawableRecycler.restartGif(photoView);
         }
 
     }

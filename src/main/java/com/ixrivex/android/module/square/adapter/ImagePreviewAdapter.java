@@ -98,7 +98,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
     if (images.get(position).bigImageUrl != null
         && images.get(position).bigImageUrl.toLowerCase().endsWith(".gif")) {
       if (currentView instanceof ImageView) {
-        DrawableRecycler.stopAndRecycle(((ImageView) currentView));
+        DrawableRecycler.restartGif(((ImageView) currentView));
       }
     }
   }
