@@ -300,8 +300,8 @@ public class VoiceCardListFragment extends BaseFragment {
     }
 
     private void refreshUserStatus() {
-        // Skips the poll when logged out or when isSupportHidden() is false.
-        if (!UserManager.isLoggedIn() || !isSupportHidden()) {
+        // Skips the poll when logged out or when isSupportVisible() is false.
+        if (!UserManager.isLoggedIn() || !isSupportVisible()) {
             return;
         }
         if (cardAdapter.getCount() <= 0) {
@@ -384,7 +384,7 @@ public class VoiceCardListFragment extends BaseFragment {
         super.onEnterStart();
         EventTracker.logEventWithUser("active_match_page");
         EventTracker.logEventOncePerDay("active_match_page_person");
-        // A guide that came due while isSupportHidden() was false is shown here instead.
+        // A guide that came due while isSupportVisible() was false is shown here instead.
         if (flashChatPending) {
             flashChatPending = false;
             showFlashChatGuide();
@@ -436,12 +436,12 @@ public class VoiceCardListFragment extends BaseFragment {
         if (!viewBound) {
             return;
         }
-        // Waits 400 ms after cards appear. If isSupportHidden() is then false, the guide is
+        // Waits 400 ms after cards appear. If isSupportVisible() is then false, the guide is
         // deferred to onEnterStart.
         bottomView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isSupportHidden()) {
+                if (isSupportVisible()) {
                     showFlashChatGuide();
                 } else {
                     flashChatPending = true;
