@@ -52,10 +52,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.position = position;
     }
 
-    private boolean emptyAddHidden = false;
+    private boolean showAddWhenEmpty = false;
 
-    public void setEmptyAddHidden(boolean emptyAddHidden) {
-        this.emptyAddHidden = emptyAddHidden;
+    public void setShowAddWhenEmpty(boolean showAddWhenEmpty) {
+        this.showAddWhenEmpty = showAddWhenEmpty;
     }
 
     private Activity activity;
@@ -235,10 +235,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // With the list empty and emptyAddHidden false, nothing is shown, not even the add tile.
+        // With the list empty and showAddWhenEmpty false, nothing is shown, not even the add tile.
         // Otherwise one extra slot holds the add tile, capped at maxCount.
         if (addEnabled && isPreviewMode()) {
-            if (!emptyAddHidden && (pictures.size() == 0)) {
+            if (!showAddWhenEmpty && (pictures.size() == 0)) {
                 return 0;
             }
             return Math.min(maxCount, pictures.size() + 1);
@@ -296,7 +296,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Removing the last picture takes the count from 2, one picture plus the add
                     // tile, to 0, so both rows are reported removed.
-                    if (pictures.size() == 0 && !emptyAddHidden) {
+                    if (pictures.size() == 0 && !showAddWhenEmpty) {
                         notifyItemRangeRemoved(0, 2);
                     } else {
                         notifyItemRemoved(position);

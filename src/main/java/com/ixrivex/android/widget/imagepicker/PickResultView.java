@@ -187,7 +187,7 @@ public class PickResultView extends FrameLayout implements Consumer<List<PostMed
     }
 
     public void setShowAddWhenEmpty(boolean showAddWhenEmpty) {
-        adapter.setEmptyAddHidden(showAddWhenEmpty);
+        adapter.setShowAddWhenEmpty(showAddWhenEmpty);
     }
 
     public boolean canAddMore() {
