@@ -122,7 +122,7 @@ public class CallManager implements Refreshable {
     /**
      * Gold per started minute, used both for billing and for the balance checks.
      */
-    private int voiceCallGold = AppConstants.maxRetryCount;
+    private int voiceCallGold = AppConstants.defaultVoiceCallGold;
     private CallFloatWindow callRecords = new CallFloatWindow();
     private CallBilling callClock = new CallBilling();
     private CallEngineProvider callStateStore = new CallEngineProvider();
@@ -793,7 +793,7 @@ public class CallManager implements Refreshable {
         connectTime = 0;
         callDuration = 0;
         // Back to the same default the field starts with.
-        voiceCallGold = AppConstants.maxRetryCount;
+        voiceCallGold = AppConstants.defaultVoiceCallGold;
         giftGold = 0;
         giftCount = 0;
         sourceInfo = null;

@@ -63,7 +63,7 @@ public final class CallPriceHelper {
     }
 
     public static int getCallPrice(@Nullable PersonInfo personInfo) {
-        return personInfo != null ? personInfo.getVoiceCallGold() : AppConstants.maxRetryCount;
+        return personInfo != null ? personInfo.getVoiceCallGold() : AppConstants.defaultVoiceCallGold;
     }
 
     @Nullable

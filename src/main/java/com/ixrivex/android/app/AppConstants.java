@@ -13,7 +13,7 @@ public class AppConstants {
      * These three are mutable statics, not constants, so any code may change them at run time and
      * readers see the current value.
      */
-    public static int maxRetryCount = 10;
+    public static int defaultVoiceCallGold = 10;
     public static int retryDelayMs = 2000;
     public static boolean featureEnabled = false;
     

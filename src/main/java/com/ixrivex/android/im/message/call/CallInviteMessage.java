@@ -24,9 +24,9 @@ public class CallInviteMessage extends BaseCallMessage {
     @Override
     public void decodeJSONObject(JSONObject data) {
         super.decodeJSONObject(data);
-        // A missing key falls back to AppConstants.maxRetryCount, not 0. An instance built with
+        // A missing key falls back to AppConstants.defaultVoiceCallGold, not 0. An instance built with
         // the no-arg constructor holds 0 until it is set or decoded.
-        voiceCallGold = data.optInt("voiceCallGold", AppConstants.maxRetryCount);
+        voiceCallGold = data.optInt("voiceCallGold", AppConstants.defaultVoiceCallGold);
     }
 
     @Override

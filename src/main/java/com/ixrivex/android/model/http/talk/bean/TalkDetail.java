@@ -183,7 +183,7 @@ public class TalkDetail implements Serializable, Suspensible {
     }
 
     public int getVoiceCallGold() {
-        return buinfo != null ? buinfo.getVoiceCallGold() : AppConstants.maxRetryCount;
+        return buinfo != null ? buinfo.getVoiceCallGold() : AppConstants.defaultVoiceCallGold;
     }
 
     public void initExpireTime() {
