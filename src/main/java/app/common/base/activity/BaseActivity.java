@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
      */
     protected final void initRightText() {
         this.rightTextView = this.getCommonActionBar().getRightTextView();
-        this.rightTextView.setOnClickListener(new ThrottledClickListener(this::onLeftViewCreated));
+        this.rightTextView.setOnClickListener(new ThrottledClickListener(this::onRightTextClick));
         this.onRightTextViewReady(this.rightTextView, (RelativeLayout.LayoutParams) this.rightTextView.getLayoutParams());
     }
 
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
                     BaseActivity.this.goBack();
                 }
             });
-            // The hook runs before the bar is attached as the custom view. onLeftViewCreated is the
+            // The hook runs before the bar is attached as the custom view. onRightTextClick is the
             // right text's click (initRightText), so it isn't called here.
             this.onRightViewCreated(this.actionBar.getRightView());
             // -1 is MATCH_PARENT for both sizes, so the custom bar fills the action bar.
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
         return this.actionBar;
     }
 
-    protected void onLeftViewCreated(View leftView) {
+    protected void onRightTextClick(View view) {
     }
 
     protected void onRightViewCreated(RelativeLayout rightView) {

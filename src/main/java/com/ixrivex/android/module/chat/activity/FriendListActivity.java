@@ -213,7 +213,7 @@ public class FriendListActivity extends
     }
 
     @Override
-    protected void onLeftViewCreated(View left) {
+    protected void onRightTextClick(View view) {
         openActivityWithBundle(FriendAddActivity.class, new Bundle());
     }
 

@@ -361,7 +361,7 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
     }
 
     @Override
-    protected void onLeftViewCreated(@Nullable View leftView) {
+    protected void onRightTextClick(@Nullable View view) {
         Bundle bundle = new Bundle();
         // The upload screen receives the current mode, and its result comes back under
         // requestCodeUpload.

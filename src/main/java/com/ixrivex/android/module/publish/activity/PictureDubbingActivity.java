@@ -82,7 +82,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
     }
 
     @Override
-    protected void onLeftViewCreated(View view) {
+    protected void onRightTextClick(View view) {
         if (canProceed()) {
             finishDubbing();
         }

@@ -152,7 +152,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
   }
 
   @Override
-  protected void onLeftViewCreated(View view) {
+  protected void onRightTextClick(View view) {
     setupActionBar();
   }
 

@@ -168,7 +168,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    protected void onLeftViewCreated(View v) {
+    protected void onRightTextClick(View v) {
         openArticleDetail();
     }
 

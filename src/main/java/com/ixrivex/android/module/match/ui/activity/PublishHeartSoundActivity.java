@@ -581,7 +581,7 @@ public class PublishHeartSoundActivity extends BaseActionBarActivity<PublishHear
     }
 
     @Override
-    protected void onLeftViewCreated(View view) {
+    protected void onRightTextClick(View view) {
         ActivityStackUtils.restartActivity(activity, MyVoiceCardActivity.class);
     }
 
