@@ -201,7 +201,7 @@ public class CallTest extends AppTestBase {
         return invite;
     }
 
-    // K1: a call from the chat opens the session on the server, invites B over IM and rings; B answers and the call is on
+    // A call from the chat opens the session on the server, invites B over IM and rings; B answers and the call is on
     @Test
     public void callPlacedInvitesPeerAndConnectsWhenAnswered() throws Exception {
         CallNewActivity call = placeCall(twoUsers(100));
@@ -215,7 +215,7 @@ public class CallTest extends AppTestBase {
         assertTrue(idleUntil(() -> "80".equals(text(call, R.id.tv_gold_num)))); // the first minute is paid at once
     }
 
-    // K2: B's invite rings on A's phone; A answers: the server's session is accepted, B hears of it, A joins the channel
+    // B's invite rings on A's phone; A answers: the server's session is accepted, B hears of it, A joins the channel
     @Test
     public void incomingCallAnsweredAcceptsAndJoins() throws Exception {
         twoUsers(0);
@@ -229,7 +229,7 @@ public class CallTest extends AppTestBase {
         assertEquals(call.getString(R.string.connecting), text(call, R.id.tv_subtitle));
     }
 
-    // K2 rules: a second invite while ringing is answered busy; declining ends the session and tells B
+    // A second invite while ringing is answered busy; declining ends the session and tells B
     @Test
     public void secondInviteIsBusyAndDeclineEndsCall() throws Exception {
         twoUsers(0);
@@ -256,7 +256,7 @@ public class CallTest extends AppTestBase {
         return record;
     }
 
-    // K1 rule: B, already in a call, answers the invite busy: A's ringing call ends and A's chat records B was busy
+    // B, already in a call, answers the invite busy: A's ringing call ends and A's chat records B was busy
     @Test
     public void busyPeerEndsRingingCall() {
         CallNewActivity call = placeCall(twoUsers(100));
@@ -274,7 +274,7 @@ public class CallTest extends AppTestBase {
         assertTrue(rows.get(), idleUntil(() -> "23".equals(rows.get()))); // the record alone, on the caller's side: the invite is no row
     }
 
-    // K2 rule: an invite B never answers ends after 60 s as "no answer", on the server too
+    // An invite B never answers ends after 60 s as "no answer", on the server too
     @Test
     public void unansweredCallTimesOut() {
         placeCall(twoUsers(100));
@@ -287,7 +287,7 @@ public class CallTest extends AppTestBase {
         assertEquals(0, CallManager.getInstance().getCallState());
     }
 
-    // K3: mute and speaker reach the voice engine; hanging up ends the call for B and on the server, which bills it
+    // Mute and speaker reach the voice engine; hanging up ends the call for B and on the server, which bills it
     @Test
     public void inCallMuteSpeakerAndHangUp() throws Exception {
         CallNewActivity call = placeCall(twoUsers(100));
@@ -306,7 +306,7 @@ public class CallTest extends AppTestBase {
         assertTrue(idleUntil(() -> record.size() == 1 && record.get(0).matches(call.getString(R.string.call_ended) + " 01:1\\d"))); // about 73 s from the answer
     }
 
-    // K3: the intimacy shows as hearts; follow reaches the server and B; a recharge tops up the gold shown;
+    // The intimacy shows as hearts; follow reaches the server and B; a recharge tops up the gold shown;
     // minimising leaves the call in a float window, and tapping it brings the call screen back
     @Test
     public void inCallIntimacyFollowRechargeAndMinimise() throws Exception {
@@ -351,7 +351,7 @@ public class CallTest extends AppTestBase {
         assertEquals(call.getString(R.string.following), text(back, R.id.tv_follow));
     }
 
-    // K3 rule: the gold pays one minute; at the minute the call ends as "gold ran out"
+    // The gold pays one minute; at the minute the call ends as "gold ran out"
     @Test
     public void callEndsWhenGoldRunsOut() throws Exception {
         placeCall(twoUsers(20));
@@ -366,7 +366,7 @@ public class CallTest extends AppTestBase {
         assertEquals(1, session.minutesPaid);
     }
 
-    // K4: a gift chosen on the call screen is paid on the server and reaches B; its animation plays
+    // A gift chosen on the call screen is paid on the server and reaches B; its animation plays
     @Test
     public void giftDuringCallIsPaidAndSent() throws Exception {
         CallNewActivity call = placeCall(twoUsers(500));
@@ -397,7 +397,7 @@ public class CallTest extends AppTestBase {
         return null;
     }
 
-    // K5: B shares a photo: A's badge counts it and the shared-photo screen lists it from the server
+    // B shares a photo: A's badge counts it and the shared-photo screen lists it from the server
     @Test
     public void sharedPhotoShowsBadgeAndList() throws Exception {
         CallNewActivity call = placeCall(twoUsers(100));
@@ -414,7 +414,7 @@ public class CallTest extends AppTestBase {
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2)); // the add tile and B's photo
     }
 
-    // K6: the callee picks a song of the playlist on the call screen; it is mixed into the call
+    // The callee picks a song of the playlist on the call screen; it is mixed into the call
     @Test
     public void musicFromPlaylistMixesIntoCall() throws Exception {
         twoUsers(0);
@@ -440,7 +440,7 @@ public class CallTest extends AppTestBase {
         assertEquals(0, CallManager.getInstance().getRtcEngine().pauseAudioMixing()); // it was playing
     }
 
-    // K7: after a connected call the summary shows; the caller's rating reaches the server
+    // After a connected call the summary shows; the caller's rating reaches the server
     @Test
     public void summaryAfterCallRatesIt() throws Exception {
         CallNewActivity call = placeCall(twoUsers(100));
@@ -465,7 +465,7 @@ public class CallTest extends AppTestBase {
         assertFalse(call.getProgressDialog().isShowing()); // the bill's loading is gone on the side that got the hang-up
     }
 
-    // K8: two users waiting for a random match are paired; the caller's app calls the match at once
+    // Two users waiting for a random match are paired; the caller's app calls the match at once
     @Test
     public void autoMatchCallsTheMatch() {
         twoUsers(100);

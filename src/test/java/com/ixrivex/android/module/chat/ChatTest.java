@@ -192,7 +192,7 @@ public class ChatTest extends AppTestBase {
         return null;
     }
 
-    // C1, C2: the app's client connects with the server's token; B's message shows in A's list with an unread badge,
+    // The app's client connects with the server's token; B's message shows in A's list with an unread badge,
     // which goes when A opens the chat
     @Test
     public void messageFromPeerShowsInConversationListWithUnreadBadge() {
@@ -206,7 +206,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(main, R.id.tv_unread_count).isEmpty()));
     }
 
-    // C4: the chat screen sends typed text to the peer and shows the peer's answer
+    // The chat screen sends typed text to the peer and shows the peer's answer
     @Test
     public void chatScreenSendsTextAndShowsAnswer() {
         twoUsers();
@@ -225,7 +225,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(row(chat, "hi Bea") != null && row(chat, "hi Bea").getHeight() > 0);
     }
 
-    // issue 35: the chat's first content row (the flash chat's countdown and Follow) starts below the action bar
+    // The chat's first content row (the flash chat's countdown and Follow) starts below the action bar
     @Test
     public void chatFirstRowStartsBelowActionBar() {
         twoUsers();
@@ -250,7 +250,7 @@ public class ChatTest extends AppTestBase {
         return main;
     }
 
-    // C3 and the blacklist rule: long-press, add to blacklist; the row goes and B's next message is refused
+    // The blacklist: long-press, add to blacklist; the row goes and B's next message is refused
     @Test
     public void blacklistedPeerIsRemovedAndCannotMessage() {
         MainActivity main = pressPeersRow();
@@ -292,7 +292,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(peerGot.isEmpty());
     }
 
-    // C4: a gift chosen in the chat is paid in gold and reaches the peer; a picked photo goes as an image message
+    // A gift chosen in the chat is paid in gold and reaches the peer; a picked photo goes as an image message
     @Test
     public void chatSendsGiftAndPickedPhoto() throws Exception {
         twoUsers();
@@ -326,7 +326,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> !chat.getProgressDialog().isShowing())); // the spinner goes once the gift is sent
     }
 
-    // C4: a chat opened from a push notice's address takes the talk held for the peer, so a gift is sent there
+    // A chat opened from a push notice's address takes the talk held for the peer, so a gift is sent there
     @Test
     public void giftFromChatOpenedByPushNotice() {
         twoUsers();
@@ -344,7 +344,7 @@ public class ChatTest extends AppTestBase {
         sendsFirstGift(open(ChatActivity.class, started));
     }
 
-    // C4: a chat opened from a push notice's address with no talk held for the peer sends a gift all the same
+    // A chat opened from a push notice's address with no talk held for the peer sends a gift all the same
     @Test
     public void giftFromChatOpenedByPushNoticeWithoutTalk() {
         twoUsers(false);
@@ -361,7 +361,7 @@ public class ChatTest extends AppTestBase {
         sendsFirstGift(open(ChatActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
-    // C4: a tapped emoji goes into the input
+    // A tapped emoji goes into the input
     @Test
     public void emojiGoesIntoInput() {
         twoUsers();
@@ -372,7 +372,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("\uD83D\uDE00", ((TextView) chat.findViewById(R.id.et_input)).getText().toString());
     }
 
-    // C4: Idea shows one of the server's opening remarks, and Change another of them
+    // Idea shows one of the server's opening remarks, and Change another of them
     @Test
     public void ideaShowsOpeningRemarkAndChangeAnother() {
         twoUsers();
@@ -387,7 +387,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(next, !next.equals(remark[0]) && ChatRoutes.OPENING_REMARKS.contains(next));
     }
 
-    // C4: a voice message recorded in the chat shows its length in seconds, reaches the peer and adds its length to the talk's intimacy time
+    // A voice message recorded in the chat shows its length in seconds, reaches the peer and adds its length to the talk's intimacy time
     @Test
     @Config(shadows = AudioHost.Retriever.class)
     public void recordedVoiceIsSentAndCountsForIntimacy() {
@@ -406,7 +406,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> talk.talkSeconds >= 3));
     }
 
-    // C4: in a flash chat, Follow follows the peer on the server and tells the peer; the button then offers Unfollow
+    // In a flash chat, Follow follows the peer on the server and tells the peer; the button then offers Unfollow
     @Test
     public void followFromFlashChat() {
         twoUsers();
@@ -417,7 +417,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> find(chat.getWindow().getDecorView(), chat.getString(R.string.cancel_follow)) != null));
     }
 
-    // C4: once both follow in the chat they are friends: the peer's profile, opened from the peer's message and pulled
+    // Once both follow in the chat they are friends: the peer's profile, opened from the peer's message and pulled
     // down, says so
     @Test
     public void bothFollowingInTheChatMakesFriends() throws Exception {
@@ -443,7 +443,7 @@ public class ChatTest extends AppTestBase {
         }));
     }
 
-    // issue 23: a locked flash chat (photo and call held) opens when the peer follows back; the user is told
+    // A locked flash chat (photo and call held) opens when the peer follows back; the user is told
     @Test
     public void lockOpensWhenPeerFollowsBack() {
         twoUsers();
@@ -459,7 +459,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(chat.getString(R.string.photo_and_voice_call_unlocked), ((TextView) dialogRoot().findViewById(R.id.tv_tips)).getText().toString());
     }
 
-    // C6: tapping a talk's only image message opens that image full screen
+    // Tapping a talk's only image message opens that image full screen
     @Test
     public void imageMessageOpensPreview() {
         twoUsers();
@@ -476,7 +476,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, pager.getAdapter().getCount());
     }
 
-    // C3: clearing a flash chat's history from the list leaves its row without the last message
+    // Clearing a flash chat's history from the list leaves its row without the last message
     @Test
     public void clearedHistoryLeavesRowEmpty() {
         MainActivity main = pressPeersRow();
@@ -484,7 +484,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> !shown(main, R.id.tv_msg).contains("first")));
     }
 
-    // C3: a complaint about the peer from the list is kept on the server
+    // A complaint about the peer from the list is kept on the server
     @Test
     public void complaintFromListIsKept() {
         MainActivity main = pressPeersRow();
@@ -552,7 +552,7 @@ public class ChatTest extends AppTestBase {
         return u.profile.get("nick").getAsString();
     }
 
-    // C7: friends list, search among them, find a user to add by nickname
+    // Friends list, search among them, find a user to add by nickname
     @Test
     public void friendsListSearchAndAddByNickname() {
         twoUsers();
@@ -575,7 +575,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> row(add, nick(third)) != null));
     }
 
-    // C5: a flash chat with a found user, with whom I have no talk, opens the chat; the talk is made on the server,
+    // A flash chat with a found user, with whom I have no talk, opens the chat; the talk is made on the server,
     // joins my list and the peer gets the source card
     @Test
     public void flashChatFromSearchOpensChat() {
@@ -595,7 +595,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> row(main, nick(peer)) != null));
     }
 
-    // C5: the post quoted at the top of a flash chat opened from the square opens that post
+    // The post quoted at the top of a flash chat opened from the square opens that post
     @Test
     public void flashChatSourceCardOpensThePost() {
         twoUsers(false);
@@ -608,7 +608,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(post.id(), detail.getLongExtra("ArticleId", 0));
     }
 
-    // C5: a flash chat started again from the square, before the chat list has loaded, sends no second card of a post
+    // A flash chat started again from the square, before the chat list has loaded, sends no second card of a post
     // that the talk already holds, keeps the talk for its call, and its held rows get their sender once loaded
     @Test
     public void flashChatOnAPostAlreadySentSendsNoSecondCard() {
@@ -652,7 +652,7 @@ public class ChatTest extends AppTestBase {
         return open(ChatActivity.class, started[0]);
     }
 
-    // C8: a notice from the assistant shows in its read-only conversation
+    // A notice from the assistant shows in its read-only conversation
     @Test
     public void assistantNoticeShowsReadOnly() {
         twoUsers();
@@ -669,7 +669,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.GONE, assistant.findViewById(R.id.input_view).getVisibility());
     }
 
-    // C9: in a group chat room the peer's message shows and mine reaches the peer; the members page lists who is in
+    // In a group chat room the peer's message shows and mine reaches the peer; the members page lists who is in
     @Test
     public void groupChatSendsAndReceives() {
         twoUsers();
@@ -684,7 +684,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(members, R.id.tv_name).contains(nick(me))));
     }
 
-    // C9: a member, who has not opened the Chat tab, invites a friend found by name; the friend's chat gets the group invite
+    // A member, who has not opened the Chat tab, invites a friend found by name; the friend's chat gets the group invite
     @Test
     public void memberInvitesFriendIntoGroupChat() {
         twoUsers();
@@ -715,7 +715,7 @@ public class ChatTest extends AppTestBase {
         return room;
     }
 
-    // C9: the peer's message in a group chat room, reported from its long-press menu, is kept with the group
+    // The peer's message in a group chat room, reported from its long-press menu, is kept with the group
     @Test
     public void reportedGroupMessageIsKept() {
         twoUsers();
@@ -749,7 +749,7 @@ public class ChatTest extends AppTestBase {
         return room;
     }
 
-    // issue 70: entering a group where another member is shows what was said there before, under the sender's name
+    // Entering a group where another member is shows what was said there before, under the sender's name
     @Test
     public void groupShowsEarlierMessagesOnEntry() {
         twoUsers();
@@ -762,7 +762,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(room, R.id.tv_content).contains("Hi before") && shown(room, R.id.tv_nickname).contains(nick(peer))));
     }
 
-    // issue 70: another member entering the group shows in the chat, and the title counts them
+    // Another member entering the group shows in the chat, and the title counts them
     @Test
     public void memberEnteringGroupIsAnnounced() throws Exception {
         twoUsers();
@@ -776,7 +776,7 @@ public class ChatTest extends AppTestBase {
                 && byText(screen, room.getString(R.string.param_person_online, 2)) != null));
     }
 
-    // C9: on a dense screen the title's online count is drawn at 10 dp, as on any other
+    // On a dense screen the title's online count is drawn at 10 dp, as on any other
     @Test
     @Config(qualifiers = "+xxhdpi")
     public void groupTitleCountKeepsItsSizeOnADenseScreen() {
@@ -791,7 +791,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(10 * density, size.getDip() ? size.getSize() * density : size.getSize(), 0.5f);
     }
 
-    // issue 70: another member asks to be the group's owner; the user agrees in the dialog, and as all have voted the
+    // Another member asks to be the group's owner; the user agrees in the dialog, and as all have voted the
     // chat tells the result and the group has its owner
     @Test
     public void memberBecomesOwnerWhenOthersAgree() throws Exception {
@@ -808,7 +808,7 @@ public class ChatTest extends AppTestBase {
                 && peer.id.equals(GroupManager.getInstance().getGroupDetail().getGroupOwnerAlias())));
     }
 
-    // issue 70: the group's owner asks a member to leave from the member's card: the member is told and is out of the group
+    // The group's owner asks a member to leave from the member's card: the member is told and is out of the group
     @Test
     public void ownerAsksMemberToLeave() throws Exception {
         twoUsers();
@@ -827,7 +827,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(callAs(peer, "GET", "v2/group/now", "").get("data").isJsonNull());
     }
 
-    // issue 70: the owner leaving the group ends the term: the chat says the group has no owner now
+    // The owner leaving the group ends the term: the chat says the group has no owner now
     @Test
     public void ownerLeavingLeavesGroupWithoutOwner() throws Exception {
         twoUsers();
@@ -843,7 +843,7 @@ public class ChatTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // issue 73: a text sent in the group chat counts toward the sender's score, which the members' list shows
+    // A text sent in the group chat counts toward the sender's score, which the members' list shows
     @Test
     public void sentMessageRaisesSendersScoreInMembersList() throws Exception {
         twoUsers();
@@ -864,7 +864,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> row(members, nick(me)) != null && "1".equals(((TextView) row(members, nick(me)).findViewById(R.id.tv_score)).getText().toString())));
     }
 
-    // C10: the group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
+    // The group's owner uploads a dubbing material, picks it from the tool panel and starts the game; the room is told
     @Test
     public void ownerStartsDubbingGameWithMaterial() {
         twoUsers();
@@ -901,7 +901,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(room.getString(R.string.current_dubbing_not_finish), ShadowToast.getTextOfLatestToast());
     }
 
-    // C10/M14: the running game's material shows the line to record; tapping it opens the recorder, and the owner's line
+    // The running game's material shows the line to record; tapping it opens the recorder, and the owner's line
     // shows and reaches the other member; when the owner's term ends the owner keeps the record: the result goes to the
     // room and the game ends (no view in the tree ends a game at will)
     @Test
@@ -939,7 +939,7 @@ public class ChatTest extends AppTestBase {
                 && find(room, GameResultAudioView.class) != null));
     }
 
-    // C9, C11: on the room tab the group button tells which friend is in which group and opens the friends-in-groups
+    // On the room tab the group button tells which friend is in which group and opens the friends-in-groups
     // page; its tap previews the groups, and the group tapped there is joined
     @Test
     public void roomTabGroupButtonShowsFriendsInGroupsAndJoinsPreviewedGroup() {
@@ -972,7 +972,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> ImRoutes.chatRoomMembers(String.valueOf(sun)).contains(me.id)));
     }
 
-    // C6: an image opens full screen and pages to the conversation's other images
+    // An image opens full screen and pages to the conversation's other images
     @Test
     public void chatImagesPageFullScreen() {
         twoUsers();

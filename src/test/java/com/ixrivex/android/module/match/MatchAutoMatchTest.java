@@ -43,7 +43,7 @@ import server.ChatRoutes;
 import server.Db;
 import server.MineRoutes;
 
-/** The heartbeat auto-match (M12): the switch, and answering a match. */
+/** The heartbeat auto-match: the switch, and answering a match. */
 public class MatchAutoMatchTest extends AppTestBase {
 
     static CallMatchButtonView matchButton() {

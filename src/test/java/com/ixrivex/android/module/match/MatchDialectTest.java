@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Choosing a dialect by keyword from the server's list (M11). */
+/** Choosing a dialect by keyword from the server's list. */
 public class MatchDialectTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import app.network.ServiceLocator;
 import server.Db;
 import server.MineRoutes;
 
-/** The owner's side: the invitation list, my invitations, who liked them, rewards and the new-user prompt (M7–M10, M13). */
+/** The owner's side: the invitation list, my invitations, who liked them, rewards and the new-user prompt. */
 public class MatchInvitationTest extends AppTestBase {
 
     static JsonObject inv(long id) {

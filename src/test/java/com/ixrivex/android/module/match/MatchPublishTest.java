@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import app.util2.GsonUtils2;
 import server.Db;
 
-/** Publishing and editing a heart-sound invitation (M1). */
+/** Publishing and editing a heart-sound invitation. */
 public class MatchPublishTest extends AppTestBase {
 
     /** Runs the main looper often while the recorder's capture thread works; false if the condition never held. */

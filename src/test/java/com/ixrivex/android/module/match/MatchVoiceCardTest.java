@@ -40,7 +40,7 @@ import app.talk.source.InvitationSource;
 import server.Db;
 import server.StubServer;
 
-/** Voice cards from the viewer's side: the match pager, the detail pager, likes, flash chat, playing and reporting (M2–M6). */
+/** Voice cards from the viewer's side: the match pager, the detail pager, likes, flash chat, playing and reporting. */
 public class MatchVoiceCardTest extends AppTestBase {
 
     /** An active, reviewed voice card of the owner's on the stand-in server, with a playable clip. */

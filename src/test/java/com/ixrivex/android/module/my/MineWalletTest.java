@@ -37,7 +37,7 @@ import app.session.UserManager;
 import server.Db;
 import server.MineRoutes;
 
-/** Wallet, exchange, recharge, VIP, daily tasks and the pendant shop (J24–J26, J28, J33). */
+/** Wallet, exchange, recharge, VIP, daily tasks and the pendant shop. */
 public class MineWalletTest extends AppTestBase {
     private static int phones = 5552000;
 

@@ -41,7 +41,7 @@ import java.util.Collections;
 import app.post.PostManager;
 import server.SquareRoutes;
 
-/** P1, P2, P7, P9: publishing from PublishActivity through PostManager to the stand-in server. */
+/** Publishing from PublishActivity through PostManager to the stand-in server. */
 public class PublishTest extends AppTestBase {
     private String uid;
     private PublishActivity activity;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** P3: the shared recorder as PublishActivity's "+ voice" dialog hosts it, with the microphone fed by the test. */
+/** The shared recorder as PublishActivity's "+ voice" dialog hosts it, with the microphone fed by the test. */
 @Config(shadows = AudioHost.Retriever.class)
 public class RecordTest extends AppTestBase {
     private PublishActivity activity;
@@ -148,7 +148,7 @@ public class RecordTest extends AppTestBase {
             assertEquals(16, h[34]);
         }
 
-        // P2: publishing converts the take to MP3, uploads it and posts its URL
+        // Publishing converts the take to MP3, uploads it and posts its URL
         ((android.widget.EditText) view(R.id.publish_text)).setText("Listen");
         find(activity.getWindow().getDecorView(), activity.getString(R.string.publish)).performClick();
         String url = postedVoiceUrl();
@@ -157,7 +157,7 @@ public class RecordTest extends AppTestBase {
         assertEquals(3.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15);
     }
 
-    // M11: a take that is not reversed offers the dialect chooser, with the app's default dialect once, and the chosen
+    // A take that is not reversed offers the dialect chooser, with the app's default dialect once, and the chosen
     // dialect goes with the post
     @Test
     public void voicePostCarriesChosenDialect() {
@@ -229,7 +229,7 @@ public class RecordTest extends AppTestBase {
         assertEquals(2.0, AudioHost.mp3Seconds(mp3.getPath()), 0.15); // the voice's length, not the 10 s track's
     }
 
-    /** P8: the picked photos are previewed, dubbed one by one, and posted each with its voice. */
+    /** The picked photos are previewed, dubbed one by one, and posted each with its voice. */
     @Test
     public void dubPicturesOneByOne() throws Exception {
         activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
@@ -255,7 +255,7 @@ public class RecordTest extends AppTestBase {
         assertPostedWithDubbedPictures();
     }
 
-    /** P11: forwarding a parent post with a voice take: the post quotes the parent and mentions its owner. */
+    /** Forwarding a parent post with a voice take: the post quotes the parent and mentions its owner. */
     @Test
     public void forwardParentPostWithVoice() throws Exception {
         AudioRecordInfo take = recordTake(2);

@@ -95,7 +95,7 @@ public class RoomTest extends AppTestBase {
         return room;
     }
 
-    // R1: the rooms tab opens on the popular rooms, the busiest first
+    // The rooms tab opens on the popular rooms, the busiest first
     @Test
     public void roomsTabListsPopularRooms() {
         signedIn();
@@ -107,7 +107,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(titles.startsWith(busy.name + "|") && titles.contains("|" + quiet.name + "|"));
     }
 
-    // R2: searching by a word of the name lists the matching rooms only
+    // Searching by a word of the name lists the matching rooms only
     @Test
     public void searchFindsRoomsByName() {
         signedIn();
@@ -120,7 +120,7 @@ public class RoomTest extends AppTestBase {
         assertEquals("Jazz night|", shown(search, R.id.tv_room_title));
     }
 
-    // R3: a user without a room fills in name, notice and picture, and the new room opens
+    // A user without a room fills in name, notice and picture, and the new room opens
     @Test
     public void createRoomUploadsPictureAndOpensTheRoom() throws Exception {
         signedIn();
@@ -152,7 +152,7 @@ public class RoomTest extends AppTestBase {
         assertEquals(RoomChatActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    // R1: the my-room card of a user who owns a room shows the room when the tab starts, and a tap enters it
+    // The my-room card of a user who owns a room shows the room when the tab starts, and a tap enters it
     @Test
     public void myRoomCardShowsAndEntersOwnRoom() {
         signedIn();
@@ -167,7 +167,7 @@ public class RoomTest extends AppTestBase {
         assertEquals(room.id, ((com.ixrivex.android.model.http.room.bean.RoomDetail) started.getSerializableExtra("RoomDetail")).getRoomId());
     }
 
-    // R3: the owner edits the room from its header; the own header and the current room take the new name and notice
+    // The owner edits the room from its header; the own header and the current room take the new name and notice
     @Test
     public void ownerEditsRoomAndOwnHeaderFollows() {
         signedIn();
@@ -227,7 +227,7 @@ public class RoomTest extends AppTestBase {
         return chat;
     }
 
-    // R4: entering from the list joins the room on the server and in IM; text goes both ways
+    // Entering from the list joins the room on the server and in IM; text goes both ways
     @Test
     public void enterRoomAndChat() {
         signedIn();
@@ -248,7 +248,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(chat, R.id.tv_content).contains("hi guest")));
     }
 
-    // R4: a room opened by its owner's alias (as a link does) shows without the loading over it
+    // A room opened by its owner's alias (as a link does) shows without the loading over it
     @Test
     public void roomOpenedByAliasShowsWithoutLoading() {
         signedIn();
@@ -268,7 +268,7 @@ public class RoomTest extends AppTestBase {
         return user.profile.get("nick").getAsString();
     }
 
-    // R5: a guest takes a free seat (the room is told), mutes the mic and turns the sound off
+    // A guest takes a free seat (the room is told), mutes the mic and turns the sound off
     @Test
     public void takeSeatThenMuteAndSound() {
         signedIn();
@@ -291,7 +291,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> !RoomManager.INSTANCE.isSoundOn()));
     }
 
-    // R5 rules: a seat locked meanwhile or taken by another is refused with the server's word
+    // A seat locked meanwhile or taken by another is refused with the server's word
     @Test
     public void lockedOrTakenSeatIsRefused() {
         signedIn();
@@ -312,7 +312,7 @@ public class RoomTest extends AppTestBase {
         return got.stream().anyMatch(m -> type.isInstance(m.getContent()) && alias.equals(((BaseRoomAliasMessage) m.getContent()).getAlias()));
     }
 
-    // R6: the owner opens a seated guest's card, forbids them to speak, then kicks them out
+    // The owner opens a seated guest's card, forbids them to speak, then kicks them out
     @Test
     public void ownerForbidsAndKicksFromUserCard() {
         signedIn();
@@ -333,7 +333,7 @@ public class RoomTest extends AppTestBase {
         assertFalse(room.online.contains(guest.id));
     }
 
-    // R6 rules: a guest's card of another guest has no moderation; a kicked user can't come back in
+    // A guest's card of another guest has no moderation; a kicked user can't come back in
     @Test
     public void guestCannotModerateAndKickedUserStaysOut() {
         signedIn();
@@ -368,7 +368,7 @@ public class RoomTest extends AppTestBase {
         find(root, android.widget.Button.class).performClick();
     }
 
-    // R7 (and its rule): a gift dearer than my gold is refused; one I can pay goes to the online owner, and its animation plays
+    // A gift dearer than my gold is refused; one I can pay goes to the online owner, and its animation plays
     @Test
     public void giftToOwnerPaidInGoldAndTooDearRefused() {
         signedIn();
@@ -394,7 +394,7 @@ public class RoomTest extends AppTestBase {
                 .stream().filter(row -> row.message.getContent() instanceof RoomGiftMessage).count()); // one row for the one gift
     }
 
-    // R8: a guest (who has no theme menu, that is the owner's) follows the room and unfollows it
+    // A guest (who has no theme menu, that is the owner's) follows the room and unfollows it
     @Test
     public void guestFollowsAndUnfollowsRoom() {
         signedIn();
@@ -410,7 +410,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> !room.followers.contains(me.id) && follow.isEnabled()));
     }
 
-    // R9: the owner's room-action menu opens the themes; the owner picks a free background; the room hears of the change
+    // The owner's room-action menu opens the themes; the owner picks a free background; the room hears of the change
     @Test
     public void ownerChangesRoomBackground() {
         signedIn();
@@ -435,7 +435,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> got.stream().anyMatch(m -> m.getContent() instanceof RoomBackgroundChangeMessage)));
     }
 
-    // R10: music needs a seat (off the seats there is no music button); on a seat the music button opens the playlist
+    // Music needs a seat (off the seats there is no music button); on a seat the music button opens the playlist
     @Test
     public void musicOpensPlaylistOnlyOnMic() {
         signedIn();
@@ -452,7 +452,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> room0.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MusicPlayListDialogFragment)));
     }
 
-    // R11: closing the room and choosing exit leaves it on the server and in the app
+    // Closing the room and choosing exit leaves it on the server and in the app
     @Test
     public void exitLeavesTheRoom() {
         signedIn();
@@ -465,7 +465,7 @@ public class RoomTest extends AppTestBase {
         assertEquals(null, RoomManager.INSTANCE.getCurrentRoom());
     }
 
-    // R11: keeping the room minimises it to the float window; the user stays in the room
+    // Keeping the room minimises it to the float window; the user stays in the room
     @Test
     public void keepMinimisesToFloatWindow() {
         signedIn();
@@ -498,7 +498,7 @@ public class RoomTest extends AppTestBase {
         return actionAndNick.equals(chatRequest.get());
     }
 
-    // R12: from a member's card the guest asks for a private chat; the member is told, accepts it and may flash chat the asker;
+    // From a member's card the guest asks for a private chat; the member is told, accepts it and may flash chat the asker;
     // the asker is told
     @Test
     public void chatRequestFromUserCard() {
@@ -536,7 +536,7 @@ public class RoomTest extends AppTestBase {
         assertTrue(idleUntil(() -> chatRequestIs("Accept " + other.profile.get("nick").getAsString())));
     }
 
-    // R12: a chat request that comes while the user is in a room shows on the room's request button, counted as unread
+    // A chat request that comes while the user is in a room shows on the room's request button, counted as unread
     @Test
     public void chatRequestInRoomShowsUnreadBadge() {
         signedIn();

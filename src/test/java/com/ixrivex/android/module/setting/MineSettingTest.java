@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Db;
 import server.MineRoutes;
 
-/** Settings: the hub, feedback, blacklist, notification and privacy switches, account cancellation (J31, J35–J39). */
+/** Settings: the hub, feedback, blacklist, notification and privacy switches, account cancellation. */
 public class MineSettingTest extends AppTestBase {
     private static int phones = 5551000;
 

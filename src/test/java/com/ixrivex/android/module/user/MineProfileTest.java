@@ -56,7 +56,7 @@ import server.MineRoutes;
 import server.SquareRoutes;
 import server.UserRoutes;
 
-/** The mine tab, my information, country, album, charm, invites and other users' profiles (J20–J23, J27, J29, J30, J32, J34). */
+/** The mine tab, my information, country, album, charm, invites and other users' profiles. */
 public class MineProfileTest extends AppTestBase {
     private static int phones = 5553000;
 
