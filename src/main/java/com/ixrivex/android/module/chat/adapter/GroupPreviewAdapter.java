@@ -165,12 +165,12 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
                 if (avatarImageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
                 }
-                avatarImageView.setVisibility(0);
+                avatarImageView.setVisibility(View.VISIBLE);
                 ImageView imageView = this.ivPlanet;
                 if (imageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivPlanet");
                 }
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 AvatarImageView avatarImageView2 = this.ivAvatar;
                 if (avatarImageView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
@@ -181,12 +181,12 @@ public final class GroupPreviewAdapter extends com.ixrivex.android.module.common
                 if (avatarImageView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivAvatar");
                 }
-                avatarImageView3.setVisibility(8);
+                avatarImageView3.setVisibility(View.GONE);
                 ImageView imageView2 = this.ivPlanet;
                 if (imageView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivPlanet");
                 }
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 GroupMatchButtonView.Companion companion = GroupMatchButtonView.Companion;
                 ImageView imageView3 = this.ivPlanet;
                 if (imageView3 == null) {

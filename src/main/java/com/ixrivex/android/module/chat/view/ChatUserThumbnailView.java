@@ -163,12 +163,12 @@ public final class ChatUserThumbnailView
       if (avatar != null) {
         if (i < (list != null ? list.size() : 0))
         {
-          avatar.setVisibility(0);
+          avatar.setVisibility(View.VISIBLE);
           avatar.setPersonInfo(list != null ? list.get(i) : null);
         }
         else
         {
-          avatar.setVisibility(8);
+          avatar.setVisibility(View.GONE);
         }
       }
       i += 1;

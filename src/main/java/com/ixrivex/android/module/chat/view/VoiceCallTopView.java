@@ -163,15 +163,15 @@ public final class VoiceCallTopView extends RelativeLayout {
         if (circleNavigator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
-        int i = 8;
+        int visibility = View.GONE;
         if (circleNavigator.getCircleCount() > 1) {
             CallManager instance = CallManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "CallManager.get()");
             if (instance.getCallState() != 6) {
-                i = 0;
+                visibility = View.VISIBLE;
             }
         }
-        magicIndicator.setVisibility(i);
+        magicIndicator.setVisibility(visibility);
     }
 
     public final void applyFollowStatus() {
@@ -320,22 +320,22 @@ public final class VoiceCallTopView extends RelativeLayout {
                     if (i == 6) {
                         View _$_findCachedViewById = _$_findCachedViewById(R.id.mask_view);
                         Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById, "mask_view");
-                        _$_findCachedViewById.setVisibility(0);
+                        _$_findCachedViewById.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.container_start_countdown);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "container_start_countdown");
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         FakeBoldTextView fakeBoldTextView = (FakeBoldTextView) _$_findCachedViewById(R.id.tv_follow);
                         Intrinsics.checkExpressionValueIsNotNull(fakeBoldTextView, "tv_follow");
-                        fakeBoldTextView.setVisibility(8);
+                        fakeBoldTextView.setVisibility(View.GONE);
                         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_home);
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_home");
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                         ChatIntimacyView chatIntimacyView = (ChatIntimacyView) _$_findCachedViewById(R.id.chat_intimacy_view);
                         Intrinsics.checkExpressionValueIsNotNull(chatIntimacyView, "chat_intimacy_view");
-                        chatIntimacyView.setVisibility(8);
+                        chatIntimacyView.setVisibility(View.GONE);
                         MagicIndicator magicIndicator = (MagicIndicator) _$_findCachedViewById(R.id.indicator_gallery);
                         Intrinsics.checkExpressionValueIsNotNull(magicIndicator, "indicator_gallery");
-                        magicIndicator.setVisibility(8);
+                        magicIndicator.setVisibility(View.GONE);
                         startCountdown(3);
                         return;
                     }
@@ -345,10 +345,10 @@ public final class VoiceCallTopView extends RelativeLayout {
             if (z) {
                 View _$_findCachedViewById2 = _$_findCachedViewById(R.id.mask_view);
                 Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById2, "mask_view");
-                _$_findCachedViewById2.setVisibility(8);
+                _$_findCachedViewById2.setVisibility(View.GONE);
                 LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.container_start_countdown);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "container_start_countdown");
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 ViewUtils.fadeOutIfVisible(_$_findCachedViewById(R.id.mask_view));
                 ViewUtils.fadeOutIfVisible((LinearLayout) _$_findCachedViewById(R.id.container_start_countdown));
@@ -356,18 +356,18 @@ public final class VoiceCallTopView extends RelativeLayout {
             if (i == 5) {
                 FakeBoldTextView fakeBoldTextView2 = (FakeBoldTextView) _$_findCachedViewById(R.id.tv_follow);
                 Intrinsics.checkExpressionValueIsNotNull(fakeBoldTextView2, "tv_follow");
-                fakeBoldTextView2.setVisibility(0);
+                fakeBoldTextView2.setVisibility(View.VISIBLE);
             } else {
                 FakeBoldTextView fakeBoldTextView3 = (FakeBoldTextView) _$_findCachedViewById(R.id.tv_follow);
                 Intrinsics.checkExpressionValueIsNotNull(fakeBoldTextView3, "tv_follow");
-                fakeBoldTextView3.setVisibility(8);
+                fakeBoldTextView3.setVisibility(View.GONE);
             }
             ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.iv_home);
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "iv_home");
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             ChatIntimacyView chatIntimacyView2 = (ChatIntimacyView) _$_findCachedViewById(R.id.chat_intimacy_view);
             Intrinsics.checkExpressionValueIsNotNull(chatIntimacyView2, "chat_intimacy_view");
-            chatIntimacyView2.setVisibility(0);
+            chatIntimacyView2.setVisibility(View.VISIBLE);
             applyIndicatorVisible();
         }
     }
@@ -465,7 +465,7 @@ public final class VoiceCallTopView extends RelativeLayout {
     private final void initIntimacy(String str) {
         ChatIntimacyView chatIntimacyView = (ChatIntimacyView) _$_findCachedViewById(R.id.chat_intimacy_view);
         Intrinsics.checkExpressionValueIsNotNull(chatIntimacyView, "chat_intimacy_view");
-        chatIntimacyView.setVisibility(8);
+        chatIntimacyView.setVisibility(View.GONE);
         queryIntimacy(str);
     }
 

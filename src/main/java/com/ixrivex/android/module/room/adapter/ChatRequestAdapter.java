@@ -185,27 +185,27 @@ public final class ChatRequestAdapter extends BaseAdapter<RoomInvitation, ChatRe
     helper.getNickSexVoiceView().setData(item.getTargetInfo());
     if (item.getCreator()) {
       helper.getTvMsg().setText(R.string.accepted_your_chat_request);
-      helper.getTvFlashChat().setVisibility(0);
-      helper.getContainerOption().setVisibility(8);
-      helper.getTvRejected().setVisibility(8);
+      helper.getTvFlashChat().setVisibility(View.VISIBLE);
+      helper.getContainerOption().setVisibility(View.GONE);
+      helper.getTvRejected().setVisibility(View.GONE);
     } else {
       helper.getTvMsg().setText(R.string.request_to_chat_with_you);
       // Status 2 shows the flash-chat button, 3 the rejected label, any other the accept/refuse options.
       int status = item.getStatus();
       if (status != 2) {
         if (status != 3) {
-          helper.getTvFlashChat().setVisibility(8);
-          helper.getContainerOption().setVisibility(0);
-          helper.getTvRejected().setVisibility(8);
+          helper.getTvFlashChat().setVisibility(View.GONE);
+          helper.getContainerOption().setVisibility(View.VISIBLE);
+          helper.getTvRejected().setVisibility(View.GONE);
         } else {
-          helper.getTvFlashChat().setVisibility(8);
-          helper.getContainerOption().setVisibility(8);
-          helper.getTvRejected().setVisibility(0);
+          helper.getTvFlashChat().setVisibility(View.GONE);
+          helper.getContainerOption().setVisibility(View.GONE);
+          helper.getTvRejected().setVisibility(View.VISIBLE);
         }
       } else {
-        helper.getTvFlashChat().setVisibility(0);
-        helper.getContainerOption().setVisibility(8);
-        helper.getTvRejected().setVisibility(8);
+        helper.getTvFlashChat().setVisibility(View.VISIBLE);
+        helper.getContainerOption().setVisibility(View.GONE);
+        helper.getTvRejected().setVisibility(View.GONE);
       }
     }
   }

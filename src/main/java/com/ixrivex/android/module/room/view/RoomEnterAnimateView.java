@@ -61,13 +61,13 @@ public final class RoomEnterAnimateView extends LinearLayout {
             animatorSet.addListener(new CancelableAnimatorListener() {
                 @Override
                 public void onAnimationEnd(@Nullable Animator animator) {
-                    RoomEnterAnimateView.this.setVisibility(8);
+                    RoomEnterAnimateView.this.setVisibility(View.GONE);
                     RoomEnterAnimateView.this.startNext();
                 }
             });
             this.enterAnimate = animatorSet;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         Animator animator = this.enterAnimate;
         if (animator != null && !animator.isStarted()) {
             animator.start();

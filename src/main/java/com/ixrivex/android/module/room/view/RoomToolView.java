@@ -82,15 +82,15 @@ public final class RoomToolView extends RtlLinearLayout {
     public final void updateMicStatus(boolean inMic) {
         if (inMic) {
             BLImageView bLImageView = (BLImageView) findViewCached(R.id.iv_room_mute);
-            bLImageView.setVisibility(0);
+            bLImageView.setVisibility(View.VISIBLE);
             AnimateImageView animateImageView = (AnimateImageView) findViewCached(R.id.svga_room_music);
-            animateImageView.setVisibility(0);
+            animateImageView.setVisibility(View.VISIBLE);
             return;
         }
         BLImageView bLImageView2 = (BLImageView) findViewCached(R.id.iv_room_mute);
-        bLImageView2.setVisibility(8);
+        bLImageView2.setVisibility(View.GONE);
         AnimateImageView animateImageView2 = (AnimateImageView) findViewCached(R.id.svga_room_music);
-        animateImageView2.setVisibility(8);
+        animateImageView2.setVisibility(View.GONE);
     }
 
     @Nullable
@@ -137,9 +137,9 @@ public final class RoomToolView extends RtlLinearLayout {
             initView();
         } else {
             BLImageView bLImageView = (BLImageView) findViewCached(R.id.iv_room_mute);
-            bLImageView.setVisibility(0);
+            bLImageView.setVisibility(View.VISIBLE);
             AnimateImageView animateImageView = (AnimateImageView) findViewCached(R.id.svga_room_music);
-            animateImageView.setVisibility(0);
+            animateImageView.setVisibility(View.VISIBLE);
         }
         this.playListManagerListener = new PlaylistListener() {
             @Override
