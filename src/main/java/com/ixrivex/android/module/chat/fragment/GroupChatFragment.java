@@ -157,6 +157,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import me.kareluo.ui.OptionMenu;
+import me.kareluo.ui.PopupView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1559,8 +1560,8 @@ public class GroupChatFragment extends BaseFragment2 implements EmoticonListener
     private void showMessageMenu(MessageInfo messageInfo, int adapterPosition, View view) {
         Message message = messageInfo.message;
         ActionPopup popup = new ActionPopup(activity, R.layout.layout_message_long_click_menu);
-        popup.setOrientation(1);
-        popup.setSites(new int[]{0, 3, 1, 2});
+        popup.setOrientation(LinearLayout.VERTICAL);
+        popup.setSites(new int[]{PopupView.SITE_TOP, PopupView.SITE_BOTTOM, PopupView.SITE_LEFT, PopupView.SITE_RIGHT});
         List<OptionMenu> menus = new ArrayList<>();
         // Copy is offered only for text and share only for game results. Delete is always offered,
         // complaint only for received messages.

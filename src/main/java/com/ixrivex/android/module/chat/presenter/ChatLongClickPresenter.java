@@ -3,6 +3,7 @@ package com.ixrivex.android.module.chat.presenter;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ixrivex.android.im.message.call.CallResultMessage;
 import com.ixrivex.android.im.message.replace.MyHQVoiceMessage;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.kareluo.ui.OptionMenu;
+import me.kareluo.ui.PopupView;
 
 public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleView, BaseModel2> {
     public ChatLongClickPresenter(ChatScaleView.ScaleView view) {
@@ -77,8 +79,8 @@ public class ChatLongClickPresenter extends BasePresenter<ChatScaleView.ScaleVie
         final Message message = messageInfo.message;
         Context context = this.mView.getContext();
         ActionPopup popup = new ActionPopup(context, R.layout.layout_message_long_click_menu);
-        popup.setOrientation(1);
-        popup.setSites(new int[]{0, 3, 1, 2});
+        popup.setOrientation(LinearLayout.VERTICAL);
+        popup.setSites(new int[]{PopupView.SITE_TOP, PopupView.SITE_BOTTOM, PopupView.SITE_LEFT, PopupView.SITE_RIGHT});
         List<OptionMenu> actions = new ArrayList<>();
         if (message.getContent() instanceof TextMessage) {
             actions.add(new OptionMenu(R.string.copy));

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -123,6 +124,7 @@ import io.rong.message.TextMessage
 import io.rong.message.VoiceMessage
 import me.kareluo.ui.OptionMenu
 import me.kareluo.ui.OptionMenuView
+import me.kareluo.ui.PopupView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -1257,8 +1259,8 @@ class RoomChatFragment : BaseUIFragment<EmptyPresenter>(), EmoticonClickListener
     private fun longClickMsg(messageInfo: MessageInfo, index: Int, view: View) {
         val message: Message = messageInfo.message
         val actionPopup = ActionPopup(activity, R.layout.layout_message_long_click_menu)
-        actionPopup.setOrientation(1)
-        actionPopup.setSites(*intArrayOf(0, 3, 1, 2))
+        actionPopup.setOrientation(LinearLayout.VERTICAL)
+        actionPopup.setSites(*intArrayOf(PopupView.SITE_TOP, PopupView.SITE_BOTTOM, PopupView.SITE_LEFT, PopupView.SITE_RIGHT))
         val menuItems = ArrayList<OptionMenu>()
         if (message.content is TextMessage) {
             menuItems.add(OptionMenu(R.string.copy))
