@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.LongSparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -68,7 +69,7 @@ public final class GroupPreviewPopup extends BasePopupWindow implements BaseQuic
         adapter = new GroupPreviewAdapter();
         map = new LongSparseArray<>();
 
-        setOffsetY(DimensionUtils.dpToPx(8)).setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, 80);
+        setOffsetY(DimensionUtils.dpToPx(8)).setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
         UiHelper.disableChangeAnimation(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -1,6 +1,7 @@
 package com.ixrivex.android.module.chat.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -37,7 +38,7 @@ public final class MaterialViewPopup extends BasePopupWindow {
         ivClose = findViewById2;
 
         setOutSideDismiss(true);
-        setPopupGravity(17);
+        setPopupGravity(Gravity.CENTER);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,8 +69,8 @@ public final class GroupMemberRankView extends LinearLayout {
    }
 
    private final void initView() {
-      this.setOrientation(1);
-      this.setGravity(81);
+      this.setOrientation(LinearLayout.VERTICAL);
+      this.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
       inflate(this.getContext(), R.layout.view_group_member_rank, this);
       ButterKnife.bind(this);
       if (this.rank == 1) {
