@@ -191,12 +191,12 @@ public final class MusicPlayListDialogFragment extends BaseDialogFragment implem
             this.setCanceledOnTouchOutside(true);
             Window window = this.getWindow();
             if(window != null) {
-               window.addFlags(2);
+               window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                WindowManager.LayoutParams attributes = window.getAttributes();
-               // -1 stretches the window across the whole screen, and dimAmount 0.5 half-darkens
+               // MATCH_PARENT stretches the window across the whole screen, and dimAmount 0.5 half-darkens
                // what is behind it.
-               attributes.width = -1;
-               attributes.height = -1;
+               attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+               attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                attributes.dimAmount = 0.5F;
                attributes.windowAnimations = R.style.BottomInOutWindowAnimStyle;
                window.setAttributes(attributes);

@@ -312,10 +312,10 @@ public final class RoomMemberDialog extends BaseBottomSheetDialog implements and
         setContentView(R.layout.dialog_room_member);
         Window window = getWindow();
         if (window != null) {
-            window.clearFlags(2);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.windowAnimations = R.style.BottomInOutWindowAnimStyle;
             window.setAttributes(attributes);
         }
