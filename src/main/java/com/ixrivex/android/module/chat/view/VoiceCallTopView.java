@@ -103,8 +103,8 @@ public final class VoiceCallTopView extends RelativeLayout {
     }
 
     @JvmOverloads
-    public VoiceCallTopView(@NotNull Context context, @NotNull AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VoiceCallTopView(@NotNull Context context, @NotNull AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(attributeSet, "attr");
         RelativeLayout.inflate(context, com.ixrivex.awoo.R.layout.view_voice_call_top, this);
@@ -147,8 +147,8 @@ public final class VoiceCallTopView extends RelativeLayout {
         initViewPager();
     }
 
-    public VoiceCallTopView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public VoiceCallTopView(Context context, AttributeSet attributeSet, int defStyleAttr, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, attributeSet, (i2 & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @JvmOverloads
@@ -272,14 +272,14 @@ public final class VoiceCallTopView extends RelativeLayout {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(i, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -299,25 +299,25 @@ public final class VoiceCallTopView extends RelativeLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // height leaves 340dp of the available height free and never exceeds the width
-        int size = MeasureSpec.getSize(i);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         int dpToPx = MeasureSpec.getSize(heightMeasureSpec) - DimensionUtils.dpToPx(getContext(), 340.0f);
         if (dpToPx > size) {
             dpToPx = size;
         }
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec(dpToPx, MeasureSpec.getMode(heightMeasureSpec)));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dpToPx, MeasureSpec.getMode(heightMeasureSpec)));
     }
 
-    public static void changeStatus$default(VoiceCallTopView voiceCallTopView, int i, boolean z, int i2, Object obj) {
-        voiceCallTopView.changeStatus(i, (i2 & 2) != 0 ? true : z);
+    public static void changeStatus$default(VoiceCallTopView voiceCallTopView, int status, boolean firstTime, int i2, Object obj) {
+        voiceCallTopView.changeStatus(status, (i2 & 2) != 0 ? true : firstTime);
     }
 
-    public final void changeStatus(int i, boolean z) {
-        if (i != 0) {
-            if (!(i == 2 || i == 3 || i == 4)) {
-                if (i != 5) {
-                    if (i == 6) {
+    public final void changeStatus(int status, boolean firstTime) {
+        if (status != 0) {
+            if (!(status == 2 || status == 3 || status == 4)) {
+                if (status != 5) {
+                    if (status == 6) {
                         View _$_findCachedViewById = _$_findCachedViewById(R.id.mask_view);
                         Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById, "mask_view");
                         _$_findCachedViewById.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public final class VoiceCallTopView extends RelativeLayout {
                     return;
                 }
             }
-            if (z) {
+            if (firstTime) {
                 View _$_findCachedViewById2 = _$_findCachedViewById(R.id.mask_view);
                 Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById2, "mask_view");
                 _$_findCachedViewById2.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public final class VoiceCallTopView extends RelativeLayout {
                 ViewUtils.fadeOutIfVisible(_$_findCachedViewById(R.id.mask_view));
                 ViewUtils.fadeOutIfVisible((LinearLayout) _$_findCachedViewById(R.id.container_start_countdown));
             }
-            if (i == 5) {
+            if (status == 5) {
                 FakeBoldTextView fakeBoldTextView2 = (FakeBoldTextView) _$_findCachedViewById(R.id.tv_follow);
                 Intrinsics.checkExpressionValueIsNotNull(fakeBoldTextView2, "tv_follow");
                 fakeBoldTextView2.setVisibility(View.VISIBLE);
@@ -372,13 +372,13 @@ public final class VoiceCallTopView extends RelativeLayout {
         }
     }
 
-    private final void startCountdown(final long j) {
+    private final void startCountdown(final long seconds) {
         stopCountdown();
-        // counts down from j to 0, one step per second
-        Observable.interval(0, 1, TimeUnit.SECONDS).take(j + 1).map(new Function<Long, Long>() {
+        // counts down from seconds to 0, one step per second
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(seconds + 1).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long tick) {
-                return j - tick.longValue();
+                return seconds - tick.longValue();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
@@ -441,8 +441,8 @@ public final class VoiceCallTopView extends RelativeLayout {
         applyFollowStatus();
     }
 
-    public final void queryIntimacy(@Nullable String str) {
-        ServiceLocator.getIntimacyService().getIntimacy(str).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<IntimacyDetail>() {
+    public final void queryIntimacy(@Nullable String buid) {
+        ServiceLocator.getIntimacyService().getIntimacy(buid).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<IntimacyDetail>() {
             @Override
             public void onSuccess(@Nullable IntimacyDetail detail) {
                 IntimacyDetail intimacyDetail = detail == null ? new IntimacyDetail() : detail;
@@ -462,11 +462,11 @@ public final class VoiceCallTopView extends RelativeLayout {
         });
     }
 
-    private final void initIntimacy(String str) {
+    private final void initIntimacy(String buid) {
         ChatIntimacyView chatIntimacyView = (ChatIntimacyView) _$_findCachedViewById(R.id.chat_intimacy_view);
         Intrinsics.checkExpressionValueIsNotNull(chatIntimacyView, "chat_intimacy_view");
         chatIntimacyView.setVisibility(View.GONE);
-        queryIntimacy(str);
+        queryIntimacy(buid);
     }
 
     private final void userBackground(PersonInfo personInfo) {
@@ -486,26 +486,26 @@ public final class VoiceCallTopView extends RelativeLayout {
     }
 
     private final void updateAlbum(List<String> list) {
-        List<?> list2;
-        boolean z;
+        List<?> items;
+        boolean countChanged;
         if (CollectionUtils.isEmpty(list)) {
-            list2 = ListUtils.newArrayList(new Object[]{Integer.valueOf(com.ixrivex.awoo.R.drawable.ic_user_def_bg)});
+            items = ListUtils.newArrayList(new Object[]{Integer.valueOf(com.ixrivex.awoo.R.drawable.ic_user_def_bg)});
         } else {
             if (list == null) {
                 Intrinsics.throwNpe();
             }
-            list2 = list;
+            items = list;
         }
         CircleNavigator circleNavigator = this.navigator;
         if (circleNavigator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
         }
-        if (circleNavigator.getCircleCount() != list2.size()) {
+        if (circleNavigator.getCircleCount() != items.size()) {
             CircleNavigator circleNavigator2 = this.navigator;
             if (circleNavigator2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navigator");
             }
-            circleNavigator2.setCircleCount(list2.size());
+            circleNavigator2.setCircleCount(items.size());
             CircleNavigator circleNavigator3 = this.navigator;
             if (circleNavigator3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("navigator");
@@ -517,22 +517,22 @@ public final class VoiceCallTopView extends RelativeLayout {
         if (photoPagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryPagerAdapter");
         }
-        if (photoPagerAdapter.getCount() != list2.size()) {
-            z = true;
+        if (photoPagerAdapter.getCount() != items.size()) {
+            countChanged = true;
         } else {
-            z = false;
+            countChanged = false;
         }
         PhotoPagerAdapter photoPagerAdapter2 = this.galleryPagerAdapter;
         if (photoPagerAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryPagerAdapter");
         }
-        photoPagerAdapter2.setItems(list2);
+        photoPagerAdapter2.setItems(items);
         PagerAdapter pagerAdapter = this.galleryPagerAdapter;
         if (pagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryPagerAdapter");
         }
         pagerAdapter.notifyDataSetChanged();
-        if (z) {
+        if (countChanged) {
             ((HackyViewPager) _$_findCachedViewById(R.id.vp_gallery)).setCurrentItem(0, false);
         }
     }
