@@ -186,14 +186,14 @@ public class MessageListAdapter extends MultiItemAdapter<MessageInfo, BaseViewHo
      * Nothing is redrawn unless the text actually changes. Providers get the new tag before the
      * full refresh so every rebound row uses it.
      */
-    public void setFilterText(final String str) {
-        if (!StringUtils2.isEqual(this.filterText, str)) {
+    public void setFilterText(final String filterText) {
+        if (!StringUtils2.isEqual(this.filterText, filterText)) {
             forEachProvider(new Consumer<BaseMessageProvider>() {
                 public void accept(BaseMessageProvider baseMessageProvider) {
-                    baseMessageProvider.setTag(str);
+                    baseMessageProvider.setTag(filterText);
                 }
             });
-            this.filterText = str;
+            this.filterText = filterText;
             notifyDataSetChanged();
         }
     }

@@ -377,14 +377,14 @@ public class GroupChatInputView extends LinearLayout implements KeyboardUtil.OnK
         }
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageSelected(int i) {
-        setToolbarSelectedTag(String.valueOf(i));
+    public void onPageSelected(int position) {
+        setToolbarSelectedTag(String.valueOf(position));
     }
 
     @OnClick({R.id.iv_send})

@@ -24,10 +24,10 @@ import io.rong.imlib.model.MessageContent;
 public final class RoomGiftProvider extends BaseMessageProvider<BaseMessageViewHolder> {
 
     /**
-     * z goes to the base provider unchanged; the no-arg constructor passes true.
+     * left goes to the base provider unchanged; the no-arg constructor passes true.
      */
-    public RoomGiftProvider(boolean z) {
-        super(z);
+    public RoomGiftProvider(boolean left) {
+        super(left);
     }
 
     public RoomGiftProvider() {
