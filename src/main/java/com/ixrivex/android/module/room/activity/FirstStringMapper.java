@@ -17,10 +17,10 @@ final class FirstStringMapper implements Function<List<String>, String> {
     @NotNull
     public final String apply(@NotNull List<String> list) {
         // An empty upload result becomes an empty string, since an RxJava map may not emit null.
-        String str = CollectionsKt.getOrNull(list, 0);
-        if (str == null) {
-            str = "";
+        String first = CollectionsKt.getOrNull(list, 0);
+        if (first == null) {
+            first = "";
         }
-        return str;
+        return first;
     }
 }

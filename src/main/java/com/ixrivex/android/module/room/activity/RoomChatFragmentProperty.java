@@ -20,9 +20,9 @@ final class RoomChatFragmentProperty extends MutablePropertyReference0 {
   }
 
   @Override
-  public void set(@Nullable Object obj) {
+  public void set(@Nullable Object value) {
     // The cast throws if the value is not a RoomChatFragment.
-    RoomChatActivity.setFragment((RoomChatActivity) this.receiver, (RoomChatFragment) obj);
+    RoomChatActivity.setFragment((RoomChatActivity) this.receiver, (RoomChatFragment) value);
   }
 
   RoomChatFragmentProperty(RoomChatActivity roomChatActivity) {

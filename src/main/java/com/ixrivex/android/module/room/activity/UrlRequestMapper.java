@@ -18,10 +18,10 @@ final class UrlRequestMapper implements Function<String, Observable<ApiResp<Void
         this.urlRef = urlRef;
     }
 
-    public final Observable<ApiResp<Void>> apply(@NotNull String str) {
+    public final Observable<ApiResp<Void>> apply(@NotNull String url) {
         // Stored before the request is made, so the shared holder keeps this url even when the
         // background update later fails.
-        this.urlRef.element = str;
-        return ServiceLocator.getRoomApi().uploadDiyBackground(str).compose(RxUtils.mainThreadTransformer());
+        this.urlRef.element = url;
+        return ServiceLocator.getRoomApi().uploadDiyBackground(url).compose(RxUtils.mainThreadTransformer());
     }
 }

@@ -43,9 +43,9 @@ public final class RoomEnterAnimateView extends LinearLayout {
         }
     }
 
-    private final void startEnterAnimate(String str) {
+    private final void startEnterAnimate(String name) {
         TextView textView = (TextView) findCachedViewById(R.id.tv_enter_desc);
-        textView.setText(ResourceUtils.formatString(R.string.enter_room_tips, str));
+        textView.setText(ResourceUtils.formatString(R.string.enter_room_tips, name));
         if (this.enterAnimate == null) {
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, View.ALPHA, 0.0f, 1.0f);
             ofFloat.setDuration(350);
@@ -86,9 +86,9 @@ public final class RoomEnterAnimateView extends LinearLayout {
         stopEnterAnimate();
     }
 
-    public final void addEnter(@Nullable String str) {
-        if (str != null) {
-            this.list.add(str);
+    public final void addEnter(@Nullable String name) {
+        if (name != null) {
+            this.list.add(name);
             startNext();
         }
     }

@@ -38,11 +38,11 @@ public final class BenefitPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void destroyItem(@NotNull ViewGroup viewGroup, int position, @NotNull Object obj) {
+    public void destroyItem(@NotNull ViewGroup viewGroup, int position, @NotNull Object object) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "container");
-        Intrinsics.checkParameterIsNotNull(obj, "object");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         // The key passed in here is the view that instantiateItem added, so this cast holds.
-        viewGroup.removeView((View) obj);
+        viewGroup.removeView((View) object);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -66,11 +66,11 @@ public final class BenefitPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public boolean isViewFromObject(@NotNull View view, @NotNull Object obj) {
+    public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        Intrinsics.checkParameterIsNotNull(obj, "object");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         // The key and the page view are the same object, so the check is by equality.
-        return Intrinsics.areEqual(view, obj);
+        return Intrinsics.areEqual(view, object);
     }
 
     public /* synthetic */ BenefitPagerAdapter(List list, int defaultsMask, DefaultConstructorMarker marker) {

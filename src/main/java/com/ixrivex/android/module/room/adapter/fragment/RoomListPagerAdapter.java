@@ -35,22 +35,22 @@ public final class RoomListPagerAdapter extends SparseFragmentPagerAdapter<Fragm
 
     @NotNull
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // List types 0/1 for the first set, 2/3 otherwise
-        int i2;
+        int listType;
         if (useFirstSet) {
             // Position 0 maps to the first type of the set; every other position, including any
             // past 1, maps to the second.
-            i2 = (i != 0) ? 1 : 0;
+            listType = (position != 0) ? 1 : 0;
         } else {
-            i2 = (i != 0) ? 3 : 2;
+            listType = (position != 0) ? 3 : 2;
         }
-        return RoomListFragment.companion.newInstance(i2);
+        return RoomListFragment.companion.newInstance(listType);
     }
 
     @Nullable
     @Override
-    public CharSequence getPageTitle(int i) {
-        return ResourceUtils.getString2(titles[i]);
+    public CharSequence getPageTitle(int position) {
+        return ResourceUtils.getString2(titles[position]);
     }
 }
