@@ -69,16 +69,14 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
     }
 
     private final void autoRefresh() {
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        UiHelper.autoRefreshSilently(smartRefreshLayout);
+        UiHelper.autoRefreshSilently(this.refreshLayout);
     }
 
     private final void refresh() {
         // Resetting to page 1 before loading makes onNext replace the list instead of appending to
         // it.
         this.currentPage = 1;
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableLoadMore(false);
         loadData();
     }
 
@@ -86,27 +84,21 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
         // Starts out marked as changed, so the first onSupportVisible after the view is created
         // triggers a load.
         this.isDataChange = true;
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setPadding(0, 0, 0, dpToPx(16.0F));
-        recyclerView2.setClipChildren(false);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this.activity));
-        recyclerView2.addItemDecoration(UiHelper.createTransparentDivider(DimensionUtils.dpToPx(12.0f)));
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        this.recyclerView.setPadding(0, 0, 0, dpToPx(16.0F));
+        this.recyclerView.setClipChildren(false);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+        this.recyclerView.addItemDecoration(UiHelper.createTransparentDivider(DimensionUtils.dpToPx(12.0f)));
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
         this.adapter = new RoomListAdapter();
-        RecyclerView recyclerView3 = this.recyclerView;
-        recyclerView3.setAdapter(this.adapter);
-        StateLayout stateLayout2 = this.stateLayout;
-        stateLayout2.setEmptyLayout(R.layout.layout_common_empty_white);
-        StateLayout stateLayout3 = this.stateLayout;
-        stateLayout3.setErrorRetryClickListener(new View.OnClickListener() {
+        this.recyclerView.setAdapter(this.adapter);
+        this.stateLayout.setEmptyLayout(R.layout.layout_common_empty_white);
+        this.stateLayout.setErrorRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UiHelper.autoRefreshSilently(RoomListFragment.this.getRefreshLayout());
             }
         });
-        RoomListAdapter adapter2 = this.adapter;
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 clickItem(position);
@@ -195,8 +187,7 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
         // visibility instead.
         if (this.viewBound) {
             this.isDataChange = false;
-            RecyclerView recyclerView2 = this.recyclerView;
-            recyclerView2.scrollToPosition(0);
+            this.recyclerView.scrollToPosition(0);
             autoRefresh();
         }
     }
@@ -271,8 +262,7 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
     public final void onEvent(RoomState event) {
         // Only the recent list (type 2) reacts, and only while visible to the user.
         if (this.roomListType == 2 && event.isEnabled() && this.isSupportVisible()) {
-            RoomListAdapter adapter2 = this.adapter;
-            List data = adapter2.getData();
+            List data = this.adapter.getData();
             Iterator iterator = data.iterator();
             // Linear search by room id. index ends at -1 when no listed room matches.
             int index = 0;

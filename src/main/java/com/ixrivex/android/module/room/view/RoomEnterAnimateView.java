@@ -56,8 +56,7 @@ public final class RoomEnterAnimateView extends LinearLayout {
             ValueAnimator ofFloat4 = ValueAnimator.ofFloat(0.0f, 1.0f);
             ofFloat4.setDuration(100);
             AnimatorSet animatorSet = new AnimatorSet();
-            AnimatorSet animatorSet2 = animatorSet;
-            animatorSet2.playSequentially(new Animator[]{ofFloat, ofFloat2, ofFloat3, ofFloat4});
+            animatorSet.playSequentially(new Animator[]{ofFloat, ofFloat2, ofFloat3, ofFloat4});
             animatorSet.addListener(new CancelableAnimatorListener() {
                 @Override
                 public void onAnimationEnd(@Nullable Animator animator) {
