@@ -3,6 +3,7 @@ package com.ixrivex.android.module.call.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -238,7 +239,7 @@ public final class CallSummaryDialog extends BaseDialog {
         this.setContentView(R.layout.dialog_call_summary);
         Window window = this.getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         this.initView();

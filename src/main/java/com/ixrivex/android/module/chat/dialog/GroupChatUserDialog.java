@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -226,7 +227,7 @@ public final class GroupChatUserDialog extends BaseDialog {
         Window win = this.getWindow();
         if (win != null) {
             // MATCH_PARENT width and WRAP_CONTENT height, so the card spans the screen width.
-            win.setLayout(-1, -2);
+            win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // isGroupOwner must be set before any setLikeStatus call, since that method renders

@@ -3,6 +3,7 @@ package com.ixrivex.android.module.recharge.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +79,7 @@ public final class BenefitDialog extends BaseDialog {
         ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setDimAmount(0.75f);
         }
         initRecyclerView();

@@ -3,6 +3,7 @@ package com.ixrivex.android.module.recharge.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public final class RechargeDialog extends BaseDialog {
         ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         tvRechargeTitle.setText(showGoldNotEnough ? R.string.gold_not_enough : R.string.recharge);
         tvCoinCount.setText(String.valueOf(UserManager.getGoldNum()));

@@ -3,6 +3,7 @@ package com.ixrivex.android.module.recharge.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public final class SubscribeDialog extends BaseDialog {
         ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // One page per privilege, in the order of SubscribePrivilege.
         List<SubscribeItem> items = Arrays.asList(

@@ -3,6 +3,7 @@ package com.ixrivex.android.module.room.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public final class RoomMicOperateDialog extends BaseDialog {
         ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
         }
         tvTakeMic.setOnClickListener(v -> {

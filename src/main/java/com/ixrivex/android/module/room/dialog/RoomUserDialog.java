@@ -94,7 +94,7 @@ public final class RoomUserDialog extends BaseDialog {
         setContentView(R.layout.dialog_room_user);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         ButterKnife.bind(this);
         avatarView.updateAvatar(user);
