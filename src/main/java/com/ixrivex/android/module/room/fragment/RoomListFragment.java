@@ -283,12 +283,12 @@ public final class RoomListFragment extends BaseUIFragment<EmptyPresenter> imple
         }
     }
 
-    public final void setStateLayout(StateLayout stateLayout2) {
-        this.stateLayout = stateLayout2;
+    public final void setStateLayout(StateLayout stateLayout) {
+        this.stateLayout = stateLayout;
     }
 
-    public final void setRecyclerView(RecyclerView recyclerView2) {
-        this.recyclerView = recyclerView2;
+    public final void setRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     public final void setRefreshLayout(SmartRefreshLayout smartRefreshLayout) {

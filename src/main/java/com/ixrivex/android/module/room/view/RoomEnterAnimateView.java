@@ -47,16 +47,16 @@ public final class RoomEnterAnimateView extends LinearLayout {
         TextView textView = (TextView) findCachedViewById(R.id.tv_enter_desc);
         textView.setText(ResourceUtils.formatString(R.string.enter_room_tips, name));
         if (this.enterAnimate == null) {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, View.ALPHA, 0.0f, 1.0f);
-            ofFloat.setDuration(350);
-            ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
-            ofFloat2.setDuration(2000);
-            ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this, View.ALPHA, 1.0f, 0.0f);
-            ofFloat3.setDuration(300);
-            ValueAnimator ofFloat4 = ValueAnimator.ofFloat(0.0f, 1.0f);
-            ofFloat4.setDuration(100);
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this, View.ALPHA, 0.0f, 1.0f);
+            fadeIn.setDuration(350);
+            ValueAnimator hold = ValueAnimator.ofFloat(0.0f, 1.0f);
+            hold.setDuration(2000);
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, View.ALPHA, 1.0f, 0.0f);
+            fadeOut.setDuration(300);
+            ValueAnimator pause = ValueAnimator.ofFloat(0.0f, 1.0f);
+            pause.setDuration(100);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playSequentially(new Animator[]{ofFloat, ofFloat2, ofFloat3, ofFloat4});
+            animatorSet.playSequentially(new Animator[]{fadeIn, hold, fadeOut, pause});
             animatorSet.addListener(new CancelableAnimatorListener() {
                 @Override
                 public void onAnimationEnd(@Nullable Animator animator) {
