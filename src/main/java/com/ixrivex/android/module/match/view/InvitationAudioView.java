@@ -3,6 +3,7 @@ package com.ixrivex.android.module.match.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -95,7 +96,7 @@ public final class InvitationAudioView extends CommonAudioView {
             if (imageView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivPlay");
             }
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
     }
 
