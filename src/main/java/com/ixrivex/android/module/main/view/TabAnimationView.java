@@ -56,7 +56,7 @@ public final class TabAnimationView extends FrameLayout {
         }
         // The tag is cleared on every path, so later updateState calls show progress 1.0 until a
         // tag is set again.
-        setTag((Object) null);
+        setTag(null);
     }
 
     @NotNull

@@ -220,7 +220,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
-                DressAvatarActivity.this.showLoading((String) null);
+                DressAvatarActivity.this.showLoading(null);
             }
 
             @java.lang.Override()
@@ -305,7 +305,7 @@ public class DressAvatarActivity<T extends com.ixrivex.common.base.presenter.Pre
             @java.lang.Override()
             public void onSubscribe(@NotNull Disposable d) {
                 DressAvatarActivity.this.addDisposable(d);
-                DressAvatarActivity.this.showLoading((String) null);
+                DressAvatarActivity.this.showLoading(null);
             }
 
             @java.lang.Override()

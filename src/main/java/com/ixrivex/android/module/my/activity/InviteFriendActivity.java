@@ -76,7 +76,7 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
         // This copies whatever the view currently shows. An empty invite code is still copied, and
         // the success toast is still shown.
         ClipboardHelper.copy(this.tvInviteCode.getText());
-        ToastUtils.show((int) R.string.copy_success);
+        ToastUtils.show(R.string.copy_success);
     }
 
     private final void onInviteClick() {

@@ -161,7 +161,7 @@ public class AvatarPendantAdapter extends BaseViewHolderSelectAdapter<AvatarPend
                     pendantStatus.setText(item.getDisplayName());
                 }
             }else{
-                ImageLoader.loadPlaceholder(pendantImage, (Object) item.getOssUrl());
+                ImageLoader.loadPlaceholder(pendantImage, item.getOssUrl());
             }
         }
     }

@@ -51,7 +51,7 @@ public final class MyAlbumAdapter extends BaseAdapter<DisplayTextHolder, MyAlbum
         // slot could still show the image of the item that was bound there before.
         if (item.hasAnyText()) {
             helper.getIvImg().setVisibility(View.VISIBLE);
-            ImageLoader.loadPlaceholder(helper.getIvImg(), (Object) item.getDisplayText());
+            ImageLoader.loadPlaceholder(helper.getIvImg(), item.getDisplayText());
             helper.getIvAdd().setVisibility(View.GONE);
         } else {
             helper.getIvImg().setVisibility(View.GONE);

@@ -351,9 +351,9 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             Iterable<AvatarPendantInfo> data = avatarPendantAdapter2.getData();
-            Intrinsics.checkExpressionValueIsNotNull((Object) data, "adapter.data");
+            Intrinsics.checkExpressionValueIsNotNull(data, "adapter.data");
             for (AvatarPendantInfo avatarPendantInfo2 : data) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) avatarPendantInfo2, "pendant");
+                Intrinsics.checkExpressionValueIsNotNull(avatarPendantInfo2, "pendant");
                 if (id == avatarPendantInfo2.getId()) {
                     if (!avatarPendantInfo2.isUsing()) {
                         avatarPendantInfo2.setUserClothesStaus(2);

@@ -43,7 +43,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
     public static final class Companion {
         @NotNull
         public final AvatarPendantPurchasedFragment newInstance(@NotNull ArrayList<PendantType> list) {
-            Intrinsics.checkParameterIsNotNull((Object) list, "list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             Bundle bundle = new Bundle();
             // The type id is -1 because this page is not limited to one type. Grouping comes from
             // PendantTypeList instead.
@@ -59,7 +59,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
     }
 
     public final void setPendantTypeList(@NotNull ArrayList<PendantType> arrayList) {
-        Intrinsics.checkParameterIsNotNull((Object) arrayList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
         this.pendantTypeList = arrayList;
     }
 
@@ -93,7 +93,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
         AvatarPendantRepo.fetchAvatarPendants().compose(RxUtils.ioToMainTransformer()).subscribe(new ResultObserver<List<AvatarPendantInfo>>() {
             @Override
             public void onSubscribe(@NotNull Disposable disposable) {
-                Intrinsics.checkParameterIsNotNull((Object) disposable, "d");
+                Intrinsics.checkParameterIsNotNull(disposable, "d");
                 // The subscription is registered with the fragment. The loading state is shown
                 // each time a fetch starts.
                 AvatarPendantPurchasedFragment.this.addDisposable(disposable);
@@ -131,7 +131,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
                             }
                         }
                     }
-                    Intrinsics.checkExpressionValueIsNotNull((Object) newNoUsePendant, "noUse");
+                    Intrinsics.checkExpressionValueIsNotNull(newNoUsePendant, "noUse");
                     // The no-pendant entry gets status 1 when another pendant of its type is in
                     // use, and 2 when none is.
                     if (z) {
@@ -165,7 +165,7 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
 
     @Override
     public void updateUsing(@NotNull LongSparseArray<AvatarPendantInfo> selectedPendants) {
-        Intrinsics.checkParameterIsNotNull((Object) selectedPendants, "selectedPendants");
+        Intrinsics.checkParameterIsNotNull(selectedPendants, "selectedPendants");
         // The selection argument is ignored and the list is simply fetched again. When the view is
         // not created or not visible, nothing is reloaded.
         if (this.viewBound && this.isSupportVisible()) {

@@ -22,7 +22,7 @@ import razerdp.util.animation.AnimationHelper;
 public final class AddVoiceMessageTipsPopup extends BasePopupWindow {
     public AddVoiceMessageTipsPopup(@NotNull Context context) {
         super(context);
-        Intrinsics.checkParameterIsNotNull((Object) context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The offsets are given in dp and converted to pixels, so the spacing scales with screen
         // density.
         setBackgroundColor(0).setOffsetX(DimensionUtils.dpToPx(-16.0f)).setOffsetY(DimensionUtils.dpToPx(36.0f)).setPopupGravity(GravityMode.ALIGN_TO_ANCHOR_SIDE, 8388693);
@@ -33,7 +33,7 @@ public final class AddVoiceMessageTipsPopup extends BasePopupWindow {
     protected Animation onCreateDismissAnimation() {
         // The dismiss fade mirrors the show fade below.
         Animation animation = AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toDismiss();
-        Intrinsics.checkExpressionValueIsNotNull((Object) animation, "AnimationHelper.asAnimat…haConfig.OUT).toDismiss()");
+        Intrinsics.checkExpressionValueIsNotNull(animation, "AnimationHelper.asAnimat…haConfig.OUT).toDismiss()");
         return animation;
     }
 
@@ -41,7 +41,7 @@ public final class AddVoiceMessageTipsPopup extends BasePopupWindow {
     @NotNull
     protected Animation onCreateShowAnimation() {
         Animation animation = AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN).toShow();
-        Intrinsics.checkExpressionValueIsNotNull((Object) animation, "AnimationHelper.asAnimat…(AlphaConfig.IN).toShow()");
+        Intrinsics.checkExpressionValueIsNotNull(animation, "AnimationHelper.asAnimat…(AlphaConfig.IN).toShow()");
         return animation;
     }
 

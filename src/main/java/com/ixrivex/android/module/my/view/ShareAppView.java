@@ -37,7 +37,7 @@ public final class ShareAppView extends RelativeLayout {
      * The layout is inflated in the constructor, so this can be called right after construction.
      */
     public final void setShareBg(@NotNull Drawable drawable) {
-        Intrinsics.checkParameterIsNotNull((Object) drawable, "drawable");
+        Intrinsics.checkParameterIsNotNull(drawable, "drawable");
         ((ImageView) findCachedView(R.id.iv_bg)).setImageDrawable(drawable);
     }
 
@@ -58,13 +58,13 @@ public final class ShareAppView extends RelativeLayout {
         // The QR code is square, 80 dp per side. At a density of 3 that is 240 × 240 px.
         int dpToPx = DimensionUtils.dpToPx(getContext(), 80.0f);
         AppConfig configManager = AppConfig.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) configManager, "AppConfig.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(configManager, "AppConfig.getInstance()");
         QrCodeUtils.showQrCode(configManager.getConfig().android_down_url, dpToPx, dpToPx, (RoundedImageView) findCachedView(R.id.iv_qr_code));
         PersonInfo currentUser = UserManager.getCurrentUser();
         // With no current user the invite code stays as the layout left it.
         if (currentUser != null) {
             TextView textView = (TextView) findCachedView(R.id.tv_invite_code);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_invite_code");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_invite_code");
             textView.setText(currentUser.getInviteCode());
         }
     }
@@ -76,7 +76,7 @@ public final class ShareAppView extends RelativeLayout {
     @JvmOverloads
     public ShareAppView(@NotNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.checkParameterIsNotNull((Object) context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView();
     }
 

@@ -90,7 +90,7 @@ public class PictureDubbingPreviewAdapter extends BaseQuickAdapter<PostMediaInfo
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setBorderWidth(R.dimen.line_small_size);
-            ImageLoader.loadPlaceholder(imageView, (Object) item.picturePath);
+            ImageLoader.loadPlaceholder(imageView, item.picturePath);
         }
     }
 }

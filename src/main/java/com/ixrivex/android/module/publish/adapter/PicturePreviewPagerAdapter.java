@@ -45,7 +45,7 @@ public class PicturePreviewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Each page gets a new ImageView filling the container, and destroyItem removes it.
         ImageView imageView = new ImageView(context);
-        ImageLoader.loadPlaceholder(imageView, (Object) items.get(position).picturePath);
+        ImageLoader.loadPlaceholder(imageView, items.get(position).picturePath);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

@@ -42,7 +42,7 @@ public class PictureSmallPreviewAdapter extends BaseAdapter<PostMediaInfo, BaseV
         }
 
         ImageView imageView = helper.getView(R.id.image_view);
-        ImageLoader.loadPlaceholder(imageView, (Object) item.picturePath);
+        ImageLoader.loadPlaceholder(imageView, item.picturePath);
 
         // The selection view is visible only on the row at selectedPosition.
         helper.setGone(R.id.selected_view, selectedPosition == position);

@@ -60,7 +60,7 @@ public class SceneBgSelectAdapter extends BaseQuickAdapter<SceneImageInfo, Scene
         }
 
         void bind(SceneImageInfo sceneImageInfo) {
-            ImageLoader.loadPlaceholder(avatar, (Object) sceneImageInfo.getUrl());
+            ImageLoader.loadPlaceholder(avatar, sceneImageInfo.getUrl());
             // The check state comes from selectedPosition so recycled rows do not keep a stale
             // tick.
             boolean checked = selectedPosition == getLayoutPosition();

@@ -2,7 +2,6 @@ package com.ixrivex.android.module.publish.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,7 +50,7 @@ public class PictureDubbingFragment extends BaseFragment2 {
     private void loadPicture() {
         // Relies on dubbingInfo having been restored in onCreate, which runs before the view
         // exists.
-        ImageLoader.loadPlaceholder((ImageView) photoView, (Object) dubbingInfo.picturePath);
+        ImageLoader.loadPlaceholder(photoView, dubbingInfo.picturePath);
     }
 
     @Override

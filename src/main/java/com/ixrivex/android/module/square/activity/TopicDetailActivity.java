@@ -305,7 +305,7 @@ public class TopicDetailActivity extends BaseActionBarActivity implements AudioS
 
         tvTopicName.setText(topicInfo.getText());
         // The image is requested at full screen width by the fixed header height.
-        ImageLoader.loadPlaceholder(ivTopicImg, (Object) ImageUrlUtils.getFillImageUrl(topicInfo.getUrl(),
+        ImageLoader.loadPlaceholder(ivTopicImg, ImageUrlUtils.getFillImageUrl(topicInfo.getUrl(),
                 ScreenUtils.getScreenWidth(), ResourceUtils.getDimensionPixelSize2(R.dimen.topic_detail_img_height)));
         tvTopicDesc.setText(topicInfo.getDesc());
 

@@ -28,6 +28,6 @@ public class UserGalleryAdapter extends BaseAdapter<String, BaseViewHolder> {
         ImageView ivImg = holder.getView(R.id.iv_img);
         // The cast to Object picks the loader overload that takes any source. The item string is
         // passed unchanged.
-        ImageLoader.loadPlaceholder(ivImg, (Object) item);
+        ImageLoader.loadPlaceholder(ivImg, item);
     }
 }
