@@ -230,7 +230,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
     removeFragmentState(savedInstanceState);
 
     super.onCreate(savedInstanceState);
-    initData2();
+    readInvitationExtras();
     // The previous activity provides the blur snapshot. If it is gone, the page closes.
     Activity activity = ActivityManager2.getInstance().getPreviousActivity();
     // Invalid only when there is no list and no positive id.
@@ -285,7 +285,7 @@ public class VoiceCardListActivity extends BaseActionBarActivity
     }
   }
 
-  protected void initData2() {
+  protected void readInvitationExtras() {
     Intent intent = getIntent();
     // Cached data takes precedence here: a single detail wins over a stored list.
     if (intent.getBooleanExtra("FromDataHolder", false)) {

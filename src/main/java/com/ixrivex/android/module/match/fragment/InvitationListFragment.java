@@ -122,7 +122,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     /**
      * Needs the bound views, so it runs from onViewCreated.
      */
-    private void initViews3() {
+    private void setupList() {
         UiHelper.disableChangeAnimation(recyclerView);
         recyclerView.setPadding(0, DimensionUtils.dpToPx(10.0F), 0, DimensionUtils.dpToPx(10.0F));
         recyclerView.setClipToPadding(false);
@@ -315,7 +315,7 @@ public class InvitationListFragment extends BaseFragment implements OnRefreshLoa
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews3();
+        setupList();
     }
 
     @Override

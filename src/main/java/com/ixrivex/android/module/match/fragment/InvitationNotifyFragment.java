@@ -78,7 +78,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
         emptyRetry.setVisibility(View.GONE);
     }
 
-    private void initViews4() {
+    private void setupList() {
         recyclerView.setPadding(0, DimensionUtils.dpToPx(10.0F), 0, DimensionUtils.dpToPx(10.0F));
         recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -194,7 +194,7 @@ public class InvitationNotifyFragment extends BaseFragment implements OnRefreshL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.setBackground(null);
-        initViews4();
+        setupList();
     }
 
     @Override

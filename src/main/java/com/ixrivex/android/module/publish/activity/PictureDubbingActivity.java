@@ -117,7 +117,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
         initAudioRecordFragment(savedInstanceState);
         // Runs after the recorder fragment exists, because binding a page calls into
         // audioRecordFragment.
-        initData3();
+        initDubbingPages();
         PermissionUtils2.requestStorageAndAudio(activity, null);
     }
 
@@ -245,7 +245,7 @@ public class PictureDubbingActivity extends BaseActionBarActivity implements Aud
         }
     }
 
-    private void initData3() {
+    private void initDubbingPages() {
         // The list extra is required: the indicator, adapter and title use it with no null check,
         // and Position must index into it.
         dubbingItems = (ArrayList<PostMediaInfo>) getIntent().getSerializableExtra("PictureDubbingList");

@@ -67,7 +67,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
     finish();
   }
 
-  private void initData4() {
+  private void initPreview() {
     pictures = (ArrayList<PostMediaInfo>) getIntent().getSerializableExtra("PictureDubbingList");
     // The start page defaults to 0 when "Position" is absent.
     position = getIntent().getIntExtra("Position", 0);
@@ -137,7 +137,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     createActionBarFromRes(R.string.selected_picture);
-    initData4();
+    initPreview();
   }
 
   @Override
