@@ -336,31 +336,31 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
     }
 
     // Marks the pendant selected for this type as in use (status 2) and the others as not in use (status 1).
-    public void updateUsing(@NotNull LongSparseArray<AvatarPendantInfo> longSparseArray) {
-        Intrinsics.checkParameterIsNotNull(longSparseArray, "selectedPendants");
+    public void updateUsing(@NotNull LongSparseArray<AvatarPendantInfo> selectedPendants) {
+        Intrinsics.checkParameterIsNotNull(selectedPendants, "selectedPendants");
         AvatarPendantAdapter avatarPendantAdapter = this.adapter;
         if (avatarPendantAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         if (!avatarPendantAdapter.getData().isEmpty()) {
             boolean changed = false;
-            AvatarPendantInfo avatarPendantInfo = (AvatarPendantInfo) longSparseArray.get(this.type);
-            long id = avatarPendantInfo != null ? avatarPendantInfo.getId() : -1;
+            AvatarPendantInfo selectedPendant = (AvatarPendantInfo) selectedPendants.get(this.type);
+            long id = selectedPendant != null ? selectedPendant.getId() : -1;
             AvatarPendantAdapter avatarPendantAdapter2 = this.adapter;
             if (avatarPendantAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
             Iterable<AvatarPendantInfo> data = avatarPendantAdapter2.getData();
             Intrinsics.checkExpressionValueIsNotNull(data, "adapter.data");
-            for (AvatarPendantInfo avatarPendantInfo2 : data) {
-                Intrinsics.checkExpressionValueIsNotNull(avatarPendantInfo2, "pendant");
-                if (id == avatarPendantInfo2.getId()) {
-                    if (!avatarPendantInfo2.isUsing()) {
-                        avatarPendantInfo2.setUserClothesStaus(2);
+            for (AvatarPendantInfo pendant : data) {
+                Intrinsics.checkExpressionValueIsNotNull(pendant, "pendant");
+                if (id == pendant.getId()) {
+                    if (!pendant.isUsing()) {
+                        pendant.setUserClothesStaus(2);
                         changed = true;
                     }
-                } else if (avatarPendantInfo2.isUsing()) {
-                    avatarPendantInfo2.setUserClothesStaus(1);
+                } else if (pendant.isUsing()) {
+                    pendant.setUserClothesStaus(1);
                     changed = true;
                 }
             }

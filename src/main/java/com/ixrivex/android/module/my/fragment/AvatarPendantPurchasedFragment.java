@@ -112,34 +112,34 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
                 ArrayList<AvatarPendantInfo> arrayList = new ArrayList<>();
                 // Per type: a header, a "no pendant" entry, then the purchased pendants of that type
                 for (PendantType pendantType : AvatarPendantPurchasedFragment.this.getPendantTypeList()) {
-                    int obj;
+                    int noUseStatus;
                     AvatarPendantInfo avatarPendantInfo = new AvatarPendantInfo(true, pendantType.getName());
                     avatarPendantInfo.setTypeId(pendantType.getId());
                     avatarPendantInfo.setTypeName(pendantType.getName());
                     arrayList.add(avatarPendantInfo);
                     AvatarPendantInfo newNoUsePendant = AvatarPendantInfo.newNoUsePendant(pendantType.getId(), pendantType.getName());
                     arrayList.add(newNoUsePendant);
-                    boolean z = false;
+                    boolean anyInUse = false;
                     if (list != null) {
-                        for (AvatarPendantInfo avatarPendantInfo2 : list) {
+                        for (AvatarPendantInfo purchased : list) {
                             // Only pendants whose type id matches a listed type are shown. If a
                             // type id appears twice in the list, its pendants are added twice.
-                            if (avatarPendantInfo2.getTypeId() == pendantType.getId()) {
-                                arrayList.add(avatarPendantInfo2);
+                            if (purchased.getTypeId() == pendantType.getId()) {
+                                arrayList.add(purchased);
                                 // Becomes true if any purchased pendant of this type is in use.
-                                z |= avatarPendantInfo2.isUsing();
+                                anyInUse |= purchased.isUsing();
                             }
                         }
                     }
                     Intrinsics.checkExpressionValueIsNotNull(newNoUsePendant, "noUse");
                     // The no-pendant entry gets status 1 when another pendant of its type is in
                     // use, and 2 when none is.
-                    if (z) {
-                        obj = 1;
+                    if (anyInUse) {
+                        noUseStatus = 1;
                     } else {
-                        obj = 2;
+                        noUseStatus = 2;
                     }
-                    newNoUsePendant.setUserClothesStaus(obj);
+                    newNoUsePendant.setUserClothesStaus(noUseStatus);
                 }
                 // Types without purchases still get a header and a no-pendant entry. For example,
                 // type A with 2 pendants and type B with none give 4 + 2 = 6 items.
