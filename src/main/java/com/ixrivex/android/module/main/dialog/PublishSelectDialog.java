@@ -191,9 +191,9 @@ public class PublishSelectDialog extends BaseDialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // -1 means MATCH_PARENT, so the dialog and its mask cover the whole screen.
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            // The dialog and its mask cover the whole screen.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
 
             // Captured with the blur mask colour as its background. If the host has no live

@@ -41,8 +41,8 @@ public class MainTabView extends LinearLayout {
     private void initViews() {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        // -1 means MATCH_PARENT on both axes, so the tab fills the slot it is given.
-        setLayoutParams(new LayoutParams(-1,-1));
+        // The tab fills the slot it is given.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         inflate(getContext(), com.ixrivex.awoo.R.layout.main_tab_view, this);
         // Must follow inflate, because the views are attached to this view by that call.
         ButterKnife.bind(this);

@@ -41,7 +41,7 @@ public final class TabAnimationView extends FrameLayout {
 
 
     private final void initView() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         FrameLayout.inflate(getContext(), R.layout.view_animate_main_tab, this);
         ((THLottieAnimationView) findCachedView(R.id.tab_animation_view)).setIgnoreRestore(true);
     }

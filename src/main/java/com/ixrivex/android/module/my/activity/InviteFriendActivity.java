@@ -102,7 +102,7 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
             // Both specs use the EXACTLY mode, so the view takes the background's intrinsic pixel
             // size. If that size is not positive, the view stays unmeasured and
             // Bitmap.createBitmap throws.
-            shareAppView.measure(View.MeasureSpec.makeMeasureSpec(intrinsicWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(intrinsicHeight, 1073741824));
+            shareAppView.measure(View.MeasureSpec.makeMeasureSpec(intrinsicWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(intrinsicHeight, View.MeasureSpec.EXACTLY));
             shareAppView.layout(0, 0, shareAppView.getMeasuredWidth(), shareAppView.getMeasuredHeight());
         }
         // Every tap allocates a new ARGB_8888 bitmap at 4 bytes per pixel. For example, a 750 x

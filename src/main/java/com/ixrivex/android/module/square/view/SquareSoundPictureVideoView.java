@@ -203,7 +203,7 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(itemSize[0], itemSize[1]);
         flp.setMargins(itemRect[0], itemRect[1], 0, 0);
         frameLayout.addView(this, flp);
-        viewGroup.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        viewGroup.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ivBack.setVisibility(GONE);
         // Posted so the layout at the item's rectangle is applied first. The transition then has a
         // start state to grow from, and playback starts once it is under way.
@@ -211,8 +211,8 @@ public class SquareSoundPictureVideoView extends RelativeLayout implements SeekB
             TransitionManager.beginDelayedTransition(frameLayout, TaskRequestFactory.buildWorkRequest());
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.gravity = Gravity.CENTER;
             this.setLayoutParams(layoutParams);
             ivBack.setVisibility(VISIBLE);
