@@ -230,17 +230,17 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     }
 
     @Override
-    public View getViewById(int i) {
+    public View getViewById(int id) {
         // The cache is created on first use.
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = this.viewCache.get(i);
+        View view = this.viewCache.get(id);
         // A lookup that found nothing is stored as null and treated as a miss, so it is looked up
         // again next time.
         if (view == null) {
-            View viewById = findViewById(i);
-            this.viewCache.put(i, viewById);
+            View viewById = findViewById(id);
+            this.viewCache.put(id, viewById);
             return viewById;
         }
         return view;

@@ -280,16 +280,16 @@ public final class InviteFriendActivity extends BaseUIActivity<EmptyPresenter> {
     }
 
     /** Looks a view up by id, caching the result. */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         // A null result is stored, but it reads back as null, so a missing id is looked up again
         // on every call.
         if (view == null) {
-            View findViewById = findViewById(i);
-            this.viewCache.put(i, findViewById);
+            View findViewById = findViewById(id);
+            this.viewCache.put(id, findViewById);
             return findViewById;
         }
         return view;

@@ -160,11 +160,11 @@ public class AvatarPendantFragment extends BaseFragment2<Presenter> {
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(id);
+        View findViewById = rootView.findViewById(id);
         this._$_findViewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }

@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment {
     @NotNull
     public ArrayList<PendantType> pendantTypeList;
-    private HashMap viewCache15;
+    private HashMap viewCache;
 
     public static final Companion Companion = new Companion();
 
@@ -173,29 +173,29 @@ public final class AvatarPendantPurchasedFragment extends AvatarPendantFragment 
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // The cache is created on first lookup. A missing id stores null, so that id is searched
         // again on the next call.
-        if (this.viewCache15 == null) {
-            this.viewCache15 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache15.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         // Before the view exists, or after it is destroyed, this returns null and caches nothing.
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        view = view2.findViewById(i);
-        this.viewCache15.put(Integer.valueOf(i), view);
+        view = rootView.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
     public void clearViewCache() {
-        if (this.viewCache15 != null) {
-            this.viewCache15.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

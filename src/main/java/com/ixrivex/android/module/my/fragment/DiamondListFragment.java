@@ -192,12 +192,12 @@ public final class DiamondListFragment extends BaseFragment2<EmptyPresenter> imp
 
       View view = (View)this.viewCache.get(id);
       if(view == null) {
-         View view1 = this.getView();
-         if(view1 == null) {
+         View rootView = this.getView();
+         if(rootView == null) {
             return null;
          }
 
-         view = view1.findViewById(id);
+         view = rootView.findViewById(id);
          this.viewCache.put(id, view);
       }
 

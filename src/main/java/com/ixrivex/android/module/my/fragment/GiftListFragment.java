@@ -176,21 +176,21 @@ public final class GiftListFragment extends BaseFragment2<EmptyPresenter> implem
     }
 
     // Views looked up by id are cached until onDestroyView.
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
 
-            view = rootView.findViewById(i);
+            view = rootView.findViewById(id);
 
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;

@@ -30,7 +30,7 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
     @BindView(R.id.sw_allow)
     public BetterSwitch swAllow;
 
-    private HashMap viewCache23;
+    private HashMap viewCache;
 
     /**
      * Sends enable or disable to match the new switch state. The cached user is updated only after
@@ -120,16 +120,16 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
 
     // looks the view up once and caches it by id
     public View getViewById(int id) {
-        if (this.viewCache23 == null) {
-            this.viewCache23 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache23.get(id);
+        View view = (View) this.viewCache.get(id);
         // A null from findViewById is also stored. Because get then returns null again, a missing
         // id is looked up on every call.
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache23.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -137,7 +137,7 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
 
     public void clearViewCache() {
         // Only the entries are dropped, and later lookups fill the map again.
-        HashMap cache = this.viewCache23;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
