@@ -183,15 +183,14 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
     }
 
     @Override
-    public void onItemClick(@Nullable BaseQuickAdapter baseQuickAdapter, @NotNull View view, int i) {
-        // i indexes the adapter's current data; a null entry is ignored and leaves the screen
+    public void onItemClick(@Nullable BaseQuickAdapter baseQuickAdapter, @NotNull View view, int position) {
+        // position indexes the adapter's current data; a null entry is ignored and leaves the screen
         // open.
-        CountryInfo countryInfo = (CountryInfo) this.adapter.getData().get(i);
+        CountryInfo countryInfo = (CountryInfo) this.adapter.getData().get(position);
         if (countryInfo != null) {
             Intent intent = new Intent();
             intent.putExtra("CountryInfo", countryInfo);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             // Finishing is posted to the recycler view so that it runs after the current click
             // dispatch returns.
             this.recyclerView.post(new Runnable() {
