@@ -281,7 +281,7 @@ public final class UserRoomView extends FrameLayout {
         return myRoom;
     }
 
-    public final void setMyRoom(boolean z) {
-        myRoom = z;
+    public final void setMyRoom(boolean myRoom) {
+        this.myRoom = myRoom;
     }
 }
