@@ -157,22 +157,14 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
         suspensionDecoration.setFakeBold(true);
         suspensionDecoration.setTitleColor(ResourceUtils.getColor(R.color.text_main_color));
         this.decoration = suspensionDecoration;
-        RecyclerView recyclerView = this.recyclerView;
-        SuspensionDecoration suspensionDecoration2 = this.decoration;
-        recyclerView.addItemDecoration(suspensionDecoration2);
+        this.recyclerView.addItemDecoration(this.decoration);
         this.adapter = new CountryListAdapter();
-        CountryListAdapter countryListAdapter = this.adapter;
         // The code may be null when no "CountryCode" extra was passed.
-        countryListAdapter.setSelectedCode(getSelectedCode());
-        RecyclerView recyclerView2 = this.recyclerView;
-        CountryListAdapter countryListAdapter2 = this.adapter;
-        recyclerView2.setAdapter(countryListAdapter2);
-        CountryListAdapter countryListAdapter3 = this.adapter;
-        countryListAdapter3.setOnItemClickListener(this);
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        StateLayout stateLayout = this.stateLayout;
-        stateLayout.setErrorRetryClickListener(new View.OnClickListener() {
+        this.adapter.setSelectedCode(getSelectedCode());
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.setOnItemClickListener(this);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
+        this.stateLayout.setErrorRetryClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Retry goes through the refresh layout, so it reaches onRefresh and restarts from

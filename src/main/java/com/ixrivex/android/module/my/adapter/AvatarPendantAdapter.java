@@ -87,8 +87,7 @@ public class AvatarPendantAdapter extends BaseViewHolderSelectAdapter<AvatarPend
     @Override
     @NotNull
     protected View getClickableView(@NotNull BaseViewHolder helper) {
-        View itemView = helper.itemView;
-        return itemView;
+        return helper.itemView;
     }
 
     @Override

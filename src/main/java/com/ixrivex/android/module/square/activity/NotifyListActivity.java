@@ -267,8 +267,7 @@ public final class NotifyListActivity extends BaseUIActivity<EmptyPresenter>
     }
 
     public final StateLayout getStateLayout() {
-        StateLayout stateLayout = this.stateLayout;
-        return stateLayout;
+        return this.stateLayout;
     }
 
     public final void setStateLayout(StateLayout stateLayout) {
@@ -276,8 +275,7 @@ public final class NotifyListActivity extends BaseUIActivity<EmptyPresenter>
     }
 
     public final RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = this.recyclerView;
-        return recyclerView;
+        return this.recyclerView;
     }
 
     public final void setRecyclerView(RecyclerView recyclerView) {
@@ -285,8 +283,7 @@ public final class NotifyListActivity extends BaseUIActivity<EmptyPresenter>
     }
 
     public final SmartRefreshLayout getRefreshLayout() {
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        return smartRefreshLayout;
+        return this.refreshLayout;
     }
 
     public final void setRefreshLayout(SmartRefreshLayout smartRefreshLayout) {
