@@ -66,11 +66,11 @@ public class PublishSelectDialog extends BaseDialog {
      * Resolved from the constructor context. Used to launch the publish screens and to capture the
      * screen behind the dialog.
      */
-    private Activity activity2;
+    private Activity activityOrTop;
 
     public PublishSelectDialog(@NonNull Context context) {
         super(context, R.style.FullscreenDialogStyle);
-        activity2 = ViewUtils.getActivityOrTop(context);
+        activityOrTop = ViewUtils.getActivityOrTop(context);
     }
 
     private void setBlurredMask(Bitmap bitmap) {
@@ -99,7 +99,7 @@ public class PublishSelectDialog extends BaseDialog {
         if (!LoginUtils.checkAndPromptPermission()) {
             return;
         }
-        ActivityUtils.startActivity(activity2, PublishActivity.class);
+        ActivityUtils.startActivity(activityOrTop, PublishActivity.class);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PublishSelectDialog extends BaseDialog {
     private void startFlashChat() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("JumpToMyInvitation", true);
-        ActivityUtils.startActivity(bundle, activity2, PublishHeartSoundActivity.class);
+        ActivityUtils.startActivity(bundle, activityOrTop, PublishHeartSoundActivity.class);
 
         EventTracker.logEventWithUser("match_click_publish_flash_chat_button");
         EventTracker.logEventOncePerDay("match_click_publish_flash_chat_button_person");
@@ -198,7 +198,7 @@ public class PublishSelectDialog extends BaseDialog {
 
             // Captured with the blur mask colour as its background. If the host has no live
             // content view, the mask gets no image.
-            View view = ViewUtils.getContentViewIfAlive(this.activity2);
+            View view = ViewUtils.getContentViewIfAlive(this.activityOrTop);
             if(view != null) {
                 setBlurredMask(BitmapUtils.captureViewWithBackground(view, ResourceUtils.getColor(R.color.blur_mask_color)));
             }

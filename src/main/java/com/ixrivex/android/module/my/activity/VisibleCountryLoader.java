@@ -24,12 +24,12 @@ final class VisibleCountryLoader implements Callable {
     @NotNull
     public final List<CountryInfo> call() {
         Iterable countries = CountryRepository.INSTANCE.getCountries();
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : countries) {
-            if (!((CountryInfo) obj).hidden) {
-                arrayList.add((CountryInfo) obj);
+        ArrayList visibleCountries = new ArrayList();
+        for (Object country : countries) {
+            if (!((CountryInfo) country).hidden) {
+                visibleCountries.add((CountryInfo) country);
             }
         }
-        return arrayList;
+        return visibleCountries;
     }
 }

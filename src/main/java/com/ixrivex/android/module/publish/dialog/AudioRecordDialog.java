@@ -24,16 +24,16 @@ public class AudioRecordDialog extends PopupOverlay implements AudioRecordListen
     private AudioRecordListener listener;
     protected AudioRecordFragment fragment;
     protected AudioRecordFragConfig config;
-    private final View contentView2;
+    private final View recordContainer;
 
     /**
-     * Inflates into PopupOverlay's contentView. contentView2 is the container the fragment is
+     * Inflates into PopupOverlay's contentView. recordContainer is the container the fragment is
      * later added into.
      */
     private AudioRecordDialog(Activity activity) {
         super(activity);
         LayoutInflater.from(activity).inflate(R.layout.dialog_audio_record, contentView);
-        contentView2 = contentView.findViewById(R.id.audio_record_container);
+        recordContainer = contentView.findViewById(R.id.audio_record_container);
     }
 
     /**
@@ -110,10 +110,10 @@ public class AudioRecordDialog extends PopupOverlay implements AudioRecordListen
 
     public AudioRecordDialog setHeight(int heightValue) {
         // Does nothing while the container has no layout params.
-        ViewGroup.LayoutParams lp = contentView2.getLayoutParams();
+        ViewGroup.LayoutParams lp = recordContainer.getLayoutParams();
         if (lp != null) {
             lp.height = heightValue;
-            contentView2.setLayoutParams(lp);
+            recordContainer.setLayoutParams(lp);
         }
         return this;
     }

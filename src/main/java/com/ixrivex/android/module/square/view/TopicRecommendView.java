@@ -48,7 +48,7 @@ public final class TopicRecommendView extends RecyclerView {
         this.topicRecommendAdapter.setNewData(list);
     }
 
-    public final void setTopicRecommendAdapter(TopicRecommendAdapter topicRecommendAdapter2) {
-        this.topicRecommendAdapter = topicRecommendAdapter2;
+    public final void setTopicRecommendAdapter(TopicRecommendAdapter topicRecommendAdapter) {
+        this.topicRecommendAdapter = topicRecommendAdapter;
     }
 }
