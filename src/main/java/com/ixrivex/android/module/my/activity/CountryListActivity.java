@@ -209,10 +209,9 @@ public final class CountryListActivity extends BaseActionBarActivity<EmptyPresen
         super.onCreate(savedInstanceState);
         setActionBarTitleRes(R.string.country);
         initContentView();
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         // The first load is triggered through the refresh layout and reaches onRefresh. This call
         // must come after initView, which sets that listener.
-        UiHelper.autoRefreshSilently(smartRefreshLayout);
+        UiHelper.autoRefreshSilently(this.refreshLayout);
     }
 
     @Override

@@ -78,7 +78,6 @@ public final class PrivacySetting2Activity<T extends Presenter> extends BaseUIAc
         // The initial state is set silently and before the listener exists, so opening the screen
         // never sends a request.
         allowSwitch.setCheckedSilent(userInfo.isFollow());
-        allowSwitch = this.swAllow;
 
         // Each user toggle sends one request. The silent revert on failure avoids a second request
         // that would undo the first.
