@@ -56,14 +56,14 @@ public class ForgetPasswordActivity extends BaseActionBarActivity {
     /**
      * Whether this page titles its own action bar.
      */
-    protected boolean setupActionBar() {
+    protected boolean titlesOwnActionBar() {
         return true;
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        if (setupActionBar()) {
+        if (titlesOwnActionBar()) {
             createActionBarFromRes(R.string.forget_password);
         }
         verifyType = getIntent().getIntExtra("VerifyType", SmsVerifyActivity.VerifyType.NONE);

@@ -21,7 +21,7 @@ public class ModifyPasswordActivity extends ForgetPasswordActivity {
   }
 
   @Override
-  protected boolean setupActionBar() {
+  protected boolean titlesOwnActionBar() {
     return false;
   }
 

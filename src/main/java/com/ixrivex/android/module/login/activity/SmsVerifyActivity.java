@@ -173,7 +173,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
      * Returns a copy of the incoming extras with the current VerifyType set, for passing to the
      * next page.
      */
-    private Bundle setupActionBar() {
+    private Bundle buildNextPageExtras() {
 
         // Copied so that later puts do not change this intent's own extras.
         Bundle bundle = new Bundle(getIntent().getExtras());
@@ -300,7 +300,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
                                 }
 
                                 //已通过验证码，可跳转
-                                Bundle bundle = setupActionBar();
+                                Bundle bundle = buildNextPageExtras();
                                 //传入验证码
                                 bundle.putString("Code", verifyCode);
 
@@ -360,7 +360,7 @@ public class SmsVerifyActivity extends BaseActionBarActivity
         ActivityUtils.finishActivity(LoginActivity.class);
 
         //重新打开密码登录页面
-        launchActivity(LoginActivity.class, setupActionBar(), false);
+        launchActivity(LoginActivity.class, buildNextPageExtras(), false);
     }
 
     @Override

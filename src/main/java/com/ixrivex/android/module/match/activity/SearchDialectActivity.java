@@ -206,10 +206,10 @@ public class SearchDialectActivity extends BaseActionBarActivity
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setupActionBar();
+    initLists();
   }
 
-  public void setupActionBar() {
+  public void initLists() {
     // Optional extra. When absent, no default entry is added.
     addDefault = getIntent().getBooleanExtra("IsAddDefault", false);
     initRecommendList();

@@ -217,10 +217,10 @@ public class VoiceCardListActivity extends BaseActionBarActivity
 
   @Override
   protected void goBack() {
-    setupActionBar();
+    closeScreen();
   }
 
-  public void setupActionBar() {
+  public void closeScreen() {
     finish();
   }
 

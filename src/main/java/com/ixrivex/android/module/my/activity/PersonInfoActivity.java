@@ -138,7 +138,7 @@ public class PersonInfoActivity extends BaseUIActivity {
 
     // region Init
 
-    private void setupActionBar() {
+    private void initFromIntent() {
         // With VerifyType 1, onConfirmClicked validates but does not submit.
         fromVerify = getIntent().getIntExtra("VerifyType", 0) == 1;
         phoneNum = getIntent().getStringExtra("PhoneNum");
@@ -263,7 +263,7 @@ public class PersonInfoActivity extends BaseUIActivity {
         setupViews();
         // setupViews attaches the watcher before the nickname is filled. That fill does not
         // recolor anything, because nicknameConflict is still false.
-        setupActionBar();
+        initFromIntent();
     }
 
 

@@ -57,10 +57,10 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
   }
 
   /**
-   * Returns the current list as RESULT_OK and closes the screen. The left header view and the
+   * Returns the current list as RESULT_OK and closes the screen. The right text's click and the
    * dubbing result both use it.
    */
-  private void setupActionBar() {
+  private void finishWithPictures() {
     Intent intent = new Intent();
     intent.putExtra("PictureDubbingList", pictures);
     setResult(RESULT_OK, intent);
@@ -123,7 +123,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
       case 1002:
         // The dubbing screen's list replaces this one and is handed straight back to the caller.
         pictures = (ArrayList<PostMediaInfo>) data.getSerializableExtra("PictureDubbingList");
-        setupActionBar();
+        finishWithPictures();
         break;
     }
   }
@@ -153,7 +153,7 @@ public class PublishPicturePreviewActivity extends BaseActionBarActivity {
 
   @Override
   protected void onRightTextClick(View view) {
-    setupActionBar();
+    finishWithPictures();
   }
 
   public void onPreviewItemClick(BaseQuickAdapter adapter, View view, int position) {

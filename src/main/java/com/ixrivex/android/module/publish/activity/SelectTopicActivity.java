@@ -201,7 +201,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     createActionBarFromRes(R.string.select_topic);
-    setupActionBar();
+    initRecommendList();
   }
 
   @Override
@@ -227,7 +227,7 @@ public class SelectTopicActivity extends BaseActionBarActivity
     finish();
   }
 
-  public void setupActionBar() {
+  public void initRecommendList() {
     // The recommend adapter must be attached before addHistoryTopics, which notifies it.
     addItemDivider(rvRecommend);
     recommendAdapter.setNewData(recommendList);

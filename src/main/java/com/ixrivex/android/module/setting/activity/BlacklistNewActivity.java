@@ -58,7 +58,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
     /**
      * Shows the empty state when the adapter holds no rows, otherwise the list.
      */
-    private void setupActionBar() {
+    private void showListOrEmpty() {
         if (CollectionUtils.isEmpty(adapter.getData())) {
             stateLayout.showEmpty();
         } else {
@@ -102,7 +102,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
                         // just append.
                         if (page == 1) {
                             adapter.setNewData(data);
-                            setupActionBar();
+                            showListOrEmpty();
                         } else {
                             adapter.addData(data);
                         }
@@ -159,7 +159,7 @@ public class BlacklistNewActivity extends BaseActionBarActivity implements OnRef
         }
 
         // Removing the last row must switch the screen to the empty state.
-        setupActionBar();
+        showListOrEmpty();
     }
 
     @OnClick(R.id.tv_search)

@@ -71,7 +71,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
     /**
      * Refresh path: restarts from page 1 with whatever keyword is in the box.
      */
-    private void setupActionBar() {
+    private void refreshSearch() {
         page = 1;
         refreshLayout.setEnableLoadMore(false);
         search();
@@ -234,7 +234,7 @@ public class BlacklistSearchActivity extends BaseActionBarActivity implements On
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        setupActionBar();
+        refreshSearch();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MsgNotifySettingActivity extends BaseActionBarActivity {
 
     private UserSetting userSetting;
 
-    private void setupActionBar() {
+    private void initSwitchItems() {
         LevelStatus[] newMsgArray = {
                 new LevelStatus(R.string.vibrate, UserManager.isVibrateOn()),
                 new LevelStatus(R.string.voice, UserManager.isVoiceOn())
@@ -57,7 +57,7 @@ public class MsgNotifySettingActivity extends BaseActionBarActivity {
     }
 
     private void loadSettings() {
-        setupActionBar();
+        initSwitchItems();
     }
 
     @Override

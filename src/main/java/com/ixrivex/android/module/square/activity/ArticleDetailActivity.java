@@ -434,7 +434,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         }
 
         getCommonActionBar().setTitleRes(R.string.dynamic);
-        setupActionBar();
+        initArticle();
     }
 
 
@@ -450,7 +450,7 @@ public class ArticleDetailActivity extends BaseActionBarActivity
         UMShareAPI.get(this).release();
     }
 
-    protected void setupActionBar() {
+    protected void initArticle() {
         initRecyclerView();
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);

@@ -111,7 +111,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
         }
 
         getCommonActionBar().setLeftImageVisible(true);
-        setupActionBar();
+        loadOrShowComment();
 
         if (showRawDynamicBtn) {
             initRightText();
@@ -189,7 +189,7 @@ public class CommentDetailActivity extends BaseActionBarActivity
         }
     }
 
-    protected void setupActionBar() {
+    protected void loadOrShowComment() {
         // A comment passed in the intent skips the network fetch; otherwise setupHeader runs only
         // after the fetch succeeds.
         if (commentInfo == null) {

@@ -92,7 +92,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
 
     @Override
     protected void goBack() {
-        setupActionBar();
+        exitWithAnimation();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
         intent.putExtra("CommentText", content);
         intent.putExtra("AudioRecordInfo", audioRecordInfo);
         setResult(RESULT_OK, intent);
-        setupActionBar();
+        exitWithAnimation();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
     /**
      * 收起键盘并播放退出动画，动画结束后关闭页面
      */
-    public void setupActionBar() {
+    public void exitWithAnimation() {
         // Exit animation: hides the keyboard, slides the bar down by its height (fraction 0 to 1),
         // fades the background from translucentColor to 0, then finishes. Repeated calls return
         // early.
@@ -388,7 +388,7 @@ public class CommentInputActivity extends BaseActionBarActivity implements Audio
         if (audioView.getVisibility() == View.VISIBLE) {
             return;
         }
-        setupActionBar();
+        exitWithAnimation();
     }
 
     @OnClick(R.id.tv_send)
