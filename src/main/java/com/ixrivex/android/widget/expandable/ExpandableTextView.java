@@ -175,12 +175,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // The indices passed to the TypedArray getters must follow the order of the attributes in
         // this styleable array.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
-        maxCollapsedLines = ta.getInt(8, MAX_COLLAPSED_LINES);
-        animationDuration = ta.getInt(1, DEFAULT_ANIM_DURATION);
-        collapsedAlpha = ta.getFloat(0, DEFAULT_COLLAPSED_ALPHA);
-        textId = ta.getResourceId(7, R.id.expandable_text);
-        toggleId = ta.getResourceId(3, R.id.expand_collapse);
-        clickToExpand = ta.getBoolean(5, false);
+        maxCollapsedLines = ta.getInt(R.styleable.ExpandableTextView_etv_max_collapsed_lines, MAX_COLLAPSED_LINES);
+        animationDuration = ta.getInt(R.styleable.ExpandableTextView_etv_anim_duration, DEFAULT_ANIM_DURATION);
+        collapsedAlpha = ta.getFloat(R.styleable.ExpandableTextView_etv_collapsed_alpha, DEFAULT_COLLAPSED_ALPHA);
+        textId = ta.getResourceId(R.styleable.ExpandableTextView_etv_text_id, R.id.expandable_text);
+        toggleId = ta.getResourceId(R.styleable.ExpandableTextView_etv_toggle_id, R.id.expand_collapse);
+        clickToExpand = ta.getBoolean(R.styleable.ExpandableTextView_etv_click_to_expand, false);
 
         /* Initialize the expand/collapse indicator view*/
         toggle = createToggle(getContext(), ta);
@@ -555,11 +555,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                                              TypedArray typedArray) {
         // Type 0 uses drawables and falls back to the bundled icons when none are given. Type 1
         // uses strings, which may be null. Any other value fails at inflation.
-        final int type = typedArray.getInt(6, DEFAULT_TOGGLE_TYPE);
+        final int type = typedArray.getInt(R.styleable.ExpandableTextView_etv_toggle_type, DEFAULT_TOGGLE_TYPE);
         switch (type) {
             case 0:
-                Drawable expandedDrawable = typedArray.getDrawable(4);
-                Drawable collapsedDrawable = typedArray.getDrawable(2);
+                Drawable expandedDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_etv_expanded_toggle);
+                Drawable collapsedDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_etv_collapsed_toggle);
                 if (expandedDrawable == null) {
                     expandedDrawable = getDrawableCompat(context, R.drawable.ic_expand_more_black_12dp);
                 }
@@ -569,8 +569,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 }
                 return new ImageExpandToggle(expandedDrawable, collapsedDrawable);
             case 1:
-                String expandedString = typedArray.getString(4);
-                String collapsedString = typedArray.getString(2);
+                String expandedString = typedArray.getString(R.styleable.ExpandableTextView_etv_expanded_toggle);
+                String collapsedString = typedArray.getString(R.styleable.ExpandableTextView_etv_collapsed_toggle);
                 return new TextExpandToggle(expandedString, collapsedString);
 
             default:

@@ -77,19 +77,19 @@ public class ShadowLayout extends BLFrameLayout {
         }
 
         try {
-            cornerRadius = attributes.getDimension(2, 0.0F);
-            shadowRadius = attributes.getDimension(9,
+            cornerRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_corner_radius, 0.0F);
+            shadowRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_shadow_radius,
                     getResources().getDimension(R.dimen.default_shadow_radius));
-            shadowDx = attributes.getDimension(5, 0.0F);
-            shadowDy = attributes.getDimension(6, 0.0F);
-            shadowColor = attributes.getColor(8,
+            shadowDx = attributes.getDimension(R.styleable.ShadowLayout_sl_dx, 0.0F);
+            shadowDy = attributes.getDimension(R.styleable.ShadowLayout_sl_dy, 0.0F);
+            shadowColor = attributes.getColor(R.styleable.ShadowLayout_sl_shadow_color,
                     getResources().getColor(R.color.default_shadow_color));
-            useArgbBitmap = attributes.getBoolean(7, false);
+            useArgbBitmap = attributes.getBoolean(R.styleable.ShadowLayout_sl_use_argb_bitmap, false);
 
-            float topLeftRadius = attributes.getDimension(3, 0.0F);
-            float topRightRadius = attributes.getDimension(4, 0.0F);
-            float bottomLeftRadius = attributes.getDimension(0, 0.0F);
-            float bottomRightRadius = attributes.getDimension(1, 0.0F);
+            float topLeftRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_top_left_radius, 0.0F);
+            float topRightRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_top_right_radius, 0.0F);
+            float bottomLeftRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_bottom_left_radius, 0.0F);
+            float bottomRightRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_bottom_right_radius, 0.0F);
 
             // Per-corner radii replace cornerRadius only when at least one of them is positive.
             // The array uses Path's order: top-left, top-right, bottom-right, bottom-left, each as

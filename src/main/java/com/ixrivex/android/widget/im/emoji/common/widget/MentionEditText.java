@@ -56,8 +56,8 @@ public class MentionEditText extends AppCompatEditText implements View.OnKeyList
     public MentionEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MentionEditText);
-        if (ta.hasValue(0)) {
-            mentionColor = ta.getColor(0, getCurrentTextColor());
+        if (ta.hasValue(R.styleable.MentionEditText_met_mention_color)) {
+            mentionColor = ta.getColor(R.styleable.MentionEditText_met_mention_color, getCurrentTextColor());
         }
         ta.recycle();
         initListeners();
