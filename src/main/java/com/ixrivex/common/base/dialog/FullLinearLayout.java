@@ -24,6 +24,6 @@ public class FullLinearLayout extends BLLinearLayout {
         // An AT_MOST height spec becomes EXACTLY with the same size, e.g. AT_MOST 800px becomes
         // EXACTLY 800px; UNSPECIFIED and EXACTLY pass through unchanged.
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.getMode(heightMeasureSpec) == -2147483648 ? MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), 1073741824) : heightMeasureSpec);
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 }

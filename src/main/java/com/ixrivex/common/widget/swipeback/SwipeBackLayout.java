@@ -606,7 +606,7 @@ public class SwipeBackLayout extends FrameLayout {
         }
         final Activity activity = (Activity) context;
         // Activity.isDestroyed exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isDestroyed() && !activity.isFinishing();
         }
         return !activity.isFinishing();

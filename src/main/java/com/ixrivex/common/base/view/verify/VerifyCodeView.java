@@ -184,8 +184,8 @@ public class VerifyCodeView extends FrameLayout {
         editViews = new PasswordDotView[n];
         for (int i = 0; i < editViews.length; i++) {
             PasswordDotView tv = new PasswordDotView(context);
-            //设置文本大小。传入的0即 TypedValue.COMPLEX_UNIT_PX，以像素为单位
-            tv.setTextSize(0, textSize);
+            //设置文本大小，以像素为单位
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tv.setTextColor(textColor);
             tv.setWidth(width);
             tv.setHeight(height);
