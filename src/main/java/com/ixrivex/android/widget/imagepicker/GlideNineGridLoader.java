@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.ixrivex.common.widget.ninegridview.NineGridView;
@@ -45,7 +44,7 @@ public class GlideNineGridLoader implements NineGridView.NineGridImageLoader {
     public void loadImageSize(Context context, final ImageView imageView, String url, final Consumer<int[]> sizeConsumer) {
         Glide.with(imageView)
                 .load(url)
-                .apply(((RequestOptions) ImageLoader.getCornerOptions(DimensionUtils.dpToPx(16f), true).clone()).override(Integer.MIN_VALUE))
+                .apply(ImageLoader.getCornerOptions(DimensionUtils.dpToPx(16f), true).clone().override(Target.SIZE_ORIGINAL))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
