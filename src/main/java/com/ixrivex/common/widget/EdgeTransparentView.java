@@ -143,14 +143,14 @@ public class EdgeTransparentView extends FrameLayout {
         //下
         if (edgePosition == 0 || (edgePosition & bottomFlag) != 0) {
             applyGradient(edgeSizes[1]);
-            int send = canvas.save();
+            int edgeSaveCount = canvas.save();
             // Rotating 180° about the centre maps the top strip onto the bottom edge, so the same
             // shader orientation works.
             canvas.rotate(180, width / 2f, height / 2f);
             canvas.drawRect(0, 0, width, edgeSizes[1], clearPaint);
             // Each edge restores its own rotation, so the next edge starts from the unrotated
             // canvas.
-            canvas.restoreToCount(send);
+            canvas.restoreToCount(edgeSaveCount);
         }
         // Rotating 90° or 270° about the centre swaps the axes. For a non-square view this shifts
         // the strip. Example: 200×400 gives an offset of 100, so the view's edge sits at y=100 and
@@ -159,21 +159,21 @@ public class EdgeTransparentView extends FrameLayout {
         //左
         if (edgePosition == 0 || (edgePosition & leftFlag) != 0) {
             applyGradient(edgeSizes[2]);
-            int send = canvas.save();
+            int edgeSaveCount = canvas.save();
             canvas.rotate(270, width / 2f, height / 2f);
             canvas.translate(0, offset);
             canvas.drawRect(0 - offset, 0, width + offset, edgeSizes[2], clearPaint);
-            canvas.restoreToCount(send);
+            canvas.restoreToCount(edgeSaveCount);
         }
 
         //右
         if (edgePosition == 0 || (edgePosition & rightFlag) != 0) {
             applyGradient(edgeSizes[3]);
-            int send = canvas.save();
+            int edgeSaveCount = canvas.save();
             canvas.rotate(90, width / 2f, height / 2f);
             canvas.translate(0, offset);
             canvas.drawRect(0 - offset, 0, width + offset, edgeSizes[3], clearPaint);
-            canvas.restoreToCount(send);
+            canvas.restoreToCount(edgeSaveCount);
         }
         // Restoring composites the erased layer onto the real canvas. This happens for each child
         // on every draw.
