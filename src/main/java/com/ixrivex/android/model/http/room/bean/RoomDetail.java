@@ -396,9 +396,9 @@ public final class RoomDetail implements Serializable {
         // seats numbered 1, 2 and 3. They are added to the stored list, so later calls return the
         // same seats.
         if (seats.isEmpty() && seatNum > 0) {
-            for (int it = 1; it <= seatNum; it++) {
+            for (int seatNumber = 1; seatNumber <= seatNum; seatNumber++) {
                 RoomSeatInfo info = new RoomSeatInfo();
-                info.setN(it);
+                info.setN(seatNumber);
                 seats.add(info);
             }
         }
