@@ -228,10 +228,10 @@ public class RoundCornerDelegate {
             canvas.drawPath(path, paint);
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            Path p2 = new Path();
-            p2.addRect(0, 0, (int) bounds.width(), (int) bounds.height(), Path.Direction.CW);
-            p2.op(path, Path.Op.DIFFERENCE);
-            canvas.drawPath(p2, paint);
+            Path outsidePath = new Path();
+            outsidePath.addRect(0, 0, (int) bounds.width(), (int) bounds.height(), Path.Direction.CW);
+            outsidePath.op(path, Path.Op.DIFFERENCE);
+            canvas.drawPath(outsidePath, paint);
         }
 
     }
