@@ -383,10 +383,10 @@ public class ImagePreviewAdapter extends PagerAdapter implements OnViewTapListen
                             // extension without its query, then defaults to jpg. For example,
                             // ".../a.png?x=1" gives "png".
                             if (TextUtils.isEmpty(imageFormat)) {
-                                String bi = imageInfo.bigImageUrl;
-                                int indexOf = bi.lastIndexOf("?");
-                                if (indexOf >= 0) bi = bi.substring(0, indexOf);
-                                imageFormat = FileUtils.getFileExtension(bi);
+                                String url = imageInfo.bigImageUrl;
+                                int queryStart = url.lastIndexOf("?");
+                                if (queryStart >= 0) url = url.substring(0, queryStart);
+                                imageFormat = FileUtils.getFileExtension(url);
                             }
                             if (TextUtils.isEmpty(imageFormat)) imageFormat = "jpg";
                             String fileName = String.format("IMG_%s.%s", timeStamp, imageFormat);
