@@ -110,8 +110,7 @@ public class StateLayout extends FrameLayout {
 
     public void showLoading() {
         if (loadingView == null) {
-            ProgressBar progress = new ProgressBar(getContext());
-            loadingView = progress;
+            loadingView = new ProgressBar(getContext());
         }
         show(loadingView);
     }
