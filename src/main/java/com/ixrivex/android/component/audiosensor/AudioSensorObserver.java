@@ -29,10 +29,10 @@ public class AudioSensorObserver implements LifecycleObserver, SensorEventListen
     private static final String wakeLockTag = ":AudioSensorBinder";
 
     /**
-     * Holds the last applied route as an AudioManager mode; -2 matches neither stored mode, so the
+     * Holds the last applied route as an AudioManager mode; MODE_INVALID matches neither stored mode, so the
      * next sensor event always applies a route.
      */
-    private int audioRoute = -2;
+    private int audioRoute = AudioManager.MODE_INVALID;
 
     // Audio manager used to set streaming and mode to speaker or phone
     private final AudioManager audioManager;
@@ -103,7 +103,7 @@ public class AudioSensorObserver implements LifecycleObserver, SensorEventListen
 
         listening = true;
         // Reset so the first reading after registering always applies a route.
-        audioRoute = -2;
+        audioRoute = AudioManager.MODE_INVALID;
     }
 
     private void acquireWakeLock(){
@@ -174,7 +174,7 @@ public class AudioSensorObserver implements LifecycleObserver, SensorEventListen
 
         if(hasWiredOrBluetoothOutput()) {
             // Forget the route so that unplugging the headset re-applies one on the next reading.
-            audioRoute = -2;
+            audioRoute = AudioManager.MODE_INVALID;
             return;
         }
 
@@ -249,7 +249,7 @@ public class AudioSensorObserver implements LifecycleObserver, SensorEventListen
 
         listening = false;
         // Reset so the next startListening applies a fresh route.
-        audioRoute = -2;
+        audioRoute = AudioManager.MODE_INVALID;
 
         releaseWakeLock();
     }
