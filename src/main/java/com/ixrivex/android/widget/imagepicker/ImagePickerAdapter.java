@@ -46,10 +46,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int MODE_PUBLISH = 2;
     private static final int MODE_VIEW = 3;
 
-    private int position;
+    private int imgAddResId;
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setImgAddResId(int imgAddResId) {
+        this.imgAddResId = imgAddResId;
     }
 
     private boolean showAddWhenEmpty = false;

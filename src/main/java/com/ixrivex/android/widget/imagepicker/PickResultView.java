@@ -175,7 +175,7 @@ public class PickResultView extends FrameLayout implements Consumer<List<PostMed
     }
 
     public void setImgAddResId(int resId) {
-        adapter.setPosition(resId);
+        adapter.setImgAddResId(resId);
     }
 
     public void setMaxCount(int maxCount) {
