@@ -164,9 +164,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            this.image = (RoundedImageView) itemView.findViewById(R.id.iv_photo);
-            this.deleteButton = (ImageView) itemView.findViewById(R.id.del_btn);
-            this.audioLength = (TextView) itemView.findViewById(R.id.tv_audio_length);
+            this.image = itemView.findViewById(R.id.iv_photo);
+            this.deleteButton = itemView.findViewById(R.id.del_btn);
+            this.audioLength = itemView.findViewById(R.id.tv_audio_length);
         }
     }
 
