@@ -42,11 +42,11 @@ public final class FloatService extends Service {
 
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        Notification notification = intent != null ? (Notification) intent.getParcelableExtra("Notification") : null;
+        Notification notification = intent != null ? intent.getParcelableExtra(notificationKey) : null;
         if (notification != null) {
             startForeground(99, notification);
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     public static final class Companion {
