@@ -83,7 +83,7 @@ public final class AppInitializer {
     
     private final void initUM(Context context) {
         UMConfigure.setLogEnabled(false);
-        UMConfigure.init(context, null, ChannelHelper.getChannel(), 1, null);
+        UMConfigure.init(context, null, ChannelHelper.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         // A return to the foreground within 120000 ms (2 minutes) continues the same session.
         MobclickAgent.setSessionContinueMillis(120000L);
