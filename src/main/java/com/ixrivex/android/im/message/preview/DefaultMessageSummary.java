@@ -162,7 +162,7 @@ public final class DefaultMessageSummary extends MessageSummary<MessageContent> 
         if (content instanceof RecallNotificationMessage) {
             return 6;
         }
-        if (message.getMessageDirection() == Message.MessageDirection.RECEIVE && Intrinsics.areEqual((Object) "aowu_manger", (Object) message.getTargetId()) && ((content instanceof AssistantContentMsg) || (content instanceof NewUserGuideMsg) || (content instanceof FreezeArticleInvitationMsg))) {
+        if (message.getMessageDirection() == Message.MessageDirection.RECEIVE && Intrinsics.areEqual("aowu_manger", message.getTargetId()) && ((content instanceof AssistantContentMsg) || (content instanceof NewUserGuideMsg) || (content instanceof FreezeArticleInvitationMsg))) {
             return 4;
         }
         if (content instanceof TopArticleMsg) {
