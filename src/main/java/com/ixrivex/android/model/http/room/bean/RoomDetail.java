@@ -280,8 +280,8 @@ public final class RoomDetail implements Serializable {
         int index = -1;
         if (forbiddenUsers != null) {
             int i = 0;
-            for (String it : forbiddenUsers) {
-                if (TextUtils.equals(it, alias)) {
+            for (String forbiddenAlias : forbiddenUsers) {
+                if (TextUtils.equals(forbiddenAlias, alias)) {
                     index = i;
                     break;
                 }
@@ -309,8 +309,8 @@ public final class RoomDetail implements Serializable {
         int index = -1;
         if (roomManagers != null) {
             int i = 0;
-            for (PersonInfo it : roomManagers) {
-                if (TextUtils.equals(it.getAlias(), alias)) {
+            for (PersonInfo manager : roomManagers) {
+                if (TextUtils.equals(manager.getAlias(), alias)) {
                     index = i;
                     break;
                 }
@@ -375,10 +375,10 @@ public final class RoomDetail implements Serializable {
         if (roomManagers != null) {
             Iterator<PersonInfo> iterator = roomManagers.iterator();
             while (iterator.hasNext()) {
-                PersonInfo it = iterator.next();
+                PersonInfo manager = iterator.next();
                 // Every entry with this alias is removed. Removing through the iterator avoids a
                 // ConcurrentModificationException.
-                if (TextUtils.equals(it.getAlias(), alias))
+                if (TextUtils.equals(manager.getAlias(), alias))
                     iterator.remove();
             }
         }
