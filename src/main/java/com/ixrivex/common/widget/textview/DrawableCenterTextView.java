@@ -3,6 +3,7 @@ package com.ixrivex.common.widget.textview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,7 +42,7 @@ public class DrawableCenterTextView extends androidx.appcompat.widget.AppCompatT
         int gravity = getGravity();
         if (measureMode == MeasureSpec.EXACTLY) {
             // Tests the lowest horizontal gravity bit, which CENTER_HORIZONTAL sets.
-            if ((gravity & 1) != 0) {
+            if ((gravity & Gravity.CENTER_HORIZONTAL) != 0) {
                 //水平居中
                 Drawable[] drawables = getCompoundDrawables();
                 // This condition holds when at least one of the left or right drawables is set.
