@@ -49,8 +49,8 @@ public class XRecyclerView extends RecyclerView {
         if (scrollListeners != null) {
             // Iterates from the end, so a listener that removes itself during the callback doesn't
             // cause the next one to be skipped.
-            for (int size = scrollListeners.size() - 1; size >= 0; size--) {
-                scrollListeners.get(size).onScrollToPosition(this, position);
+            for (int i = scrollListeners.size() - 1; i >= 0; i--) {
+                scrollListeners.get(i).onScrollToPosition(this, position);
             }
         }
     }
