@@ -40,8 +40,7 @@ public class HtmlTextView extends AppCompatTextView {
         // Reset before super so only this event's link hit counts; LinkTouchMethod sets it during
         // super.onTouchEvent.
         linkClicked = false;
-        boolean res = false;
-        res = super.onTouchEvent(event);
+        boolean res = super.onTouchEvent(event);
         if (consumeTouch) {
             // Touches outside links return false and so can reach the parent.
             return linkClicked;
