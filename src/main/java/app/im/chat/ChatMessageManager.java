@@ -246,17 +246,15 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().removeConversation(conversationType, str, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onError(errorCode);
+                if (resultCallback != null) {
+                    resultCallback.onError(errorCode);
                 }
             }
 
             @Override
             public void onSuccess(Boolean bool) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onSuccess(bool);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(bool);
                 }
                 if (bool) {
                     EventBus.getDefault().post(new ConversationAlertEvent(conversationType, str));
@@ -294,27 +292,24 @@ public final class ChatMessageManager {
             @Override
             public void onAttached(Message message2) {
                 EventBus.getDefault().post(message2);
-                IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMessageCallback;
-                if (iSendMessageCallback2 != null) {
-                    iSendMessageCallback2.onAttached(message2);
+                if (iSendMessageCallback != null) {
+                    iSendMessageCallback.onAttached(message2);
                 }
             }
 
             @Override
             public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
                 EventBus.getDefault().post(message2);
-                IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMessageCallback;
-                if (iSendMessageCallback2 != null) {
-                    iSendMessageCallback2.onError(message2, errorCode);
+                if (iSendMessageCallback != null) {
+                    iSendMessageCallback.onError(message2, errorCode);
                 }
             }
 
             @Override
             public void onSuccess(Message message2) {
                 EventBus.getDefault().post(message2);
-                IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMessageCallback;
-                if (iSendMessageCallback2 != null) {
-                    iSendMessageCallback2.onSuccess(message2);
+                if (iSendMessageCallback != null) {
+                    iSendMessageCallback.onSuccess(message2);
                 }
             }
         });
@@ -352,35 +347,31 @@ public final class ChatMessageManager {
             @Override
             public void onAttached(Message message2) {
                 EventBus.getDefault().post(message2);
-                RongIMClient.SendImageMessageCallback sendImageMessageCallback2 = sendImageMessageCallback;
-                if (sendImageMessageCallback2 != null) {
-                    sendImageMessageCallback2.onAttached(message2);
+                if (sendImageMessageCallback != null) {
+                    sendImageMessageCallback.onAttached(message2);
                 }
             }
 
             @Override
             public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
                 EventBus.getDefault().post(message2);
-                RongIMClient.SendMessageCallback sendMessageCallback = sendImageMessageCallback;
-                if (sendMessageCallback != null) {
-                    sendMessageCallback.onError(errorCode);
+                if (sendImageMessageCallback != null) {
+                    sendImageMessageCallback.onError(errorCode);
                 }
             }
 
             @Override
             public void onProgress(Message message2, int i2) {
-                RongIMClient.SendImageMessageCallback sendImageMessageCallback2 = sendImageMessageCallback;
-                if (sendImageMessageCallback2 != null) {
-                    sendImageMessageCallback2.onProgress(message2, i2);
+                if (sendImageMessageCallback != null) {
+                    sendImageMessageCallback.onProgress(message2, i2);
                 }
             }
 
             @Override
             public void onSuccess(Message message2) {
                 EventBus.getDefault().post(message2);
-                RongIMClient.SendImageMessageCallback sendImageMessageCallback2 = sendImageMessageCallback;
-                if (sendImageMessageCallback2 != null) {
-                    sendImageMessageCallback2.onSuccess(message2);
+                if (sendImageMessageCallback != null) {
+                    sendImageMessageCallback.onSuccess(message2);
                 }
             }
         });
@@ -399,43 +390,38 @@ public final class ChatMessageManager {
             @Override
             public void onAttached(Message message2) {
                 EventBus.getDefault().post(message2);
-                IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMediaMessageCallback;
-                if (iSendMessageCallback2 != null) {
-                    iSendMessageCallback2.onAttached(message2);
+                if (iSendMediaMessageCallback != null) {
+                    iSendMediaMessageCallback.onAttached(message2);
                 }
             }
 
             @Override
             public void onCanceled(Message message2) {
-                IRongCallback.ISendMediaMessageCallback iSendMediaMessageCallback2 = iSendMediaMessageCallback;
-                if (iSendMediaMessageCallback2 != null) {
-                    iSendMediaMessageCallback2.onCanceled(message2);
+                if (iSendMediaMessageCallback != null) {
+                    iSendMediaMessageCallback.onCanceled(message2);
                 }
             }
 
             @Override
             public void onError(Message message2, RongIMClient.ErrorCode errorCode) {
                 EventBus.getDefault().post(message2);
-                IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMediaMessageCallback;
-                if (iSendMessageCallback2 != null) {
-                    iSendMessageCallback2.onError(message2, errorCode);
+                if (iSendMediaMessageCallback != null) {
+                    iSendMediaMessageCallback.onError(message2, errorCode);
                 }
             }
 
             @Override
             public void onProgress(Message message2, int i2) {
-                IRongCallback.ISendMediaMessageCallback iSendMediaMessageCallback2 = iSendMediaMessageCallback;
-                if (iSendMediaMessageCallback2 != null) {
-                    iSendMediaMessageCallback2.onProgress(message2, i2);
+                if (iSendMediaMessageCallback != null) {
+                    iSendMediaMessageCallback.onProgress(message2, i2);
                 }
             }
 
             @Override
             public void onSuccess(Message message2) {
                 EventBus.getDefault().post(message2);
-                IRongCallback.ISendMessageCallback iSendMessageCallback2 = iSendMediaMessageCallback;
-                if (iSendMessageCallback2 != null) {
-                    iSendMessageCallback2.onSuccess(message2);
+                if (iSendMediaMessageCallback != null) {
+                    iSendMediaMessageCallback.onSuccess(message2);
                 }
             }
         });
@@ -474,17 +460,15 @@ public final class ChatMessageManager {
                 if (bool) {
                     EventBus.getDefault().post(new IntArrayEvent(iArr));
                 }
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onSuccess(bool);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(bool);
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onError(errorCode);
+                if (resultCallback != null) {
+                    resultCallback.onError(errorCode);
                 }
             }
         });
@@ -499,9 +483,8 @@ public final class ChatMessageManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onError(errorCode);
+                if (resultCallback != null) {
+                    resultCallback.onError(errorCode);
                 }
             }
         };
@@ -534,17 +517,15 @@ public final class ChatMessageManager {
             RongIMClient.getInstance().deleteMessages(iArr, new RongIMClient.ResultCallback<Boolean>() {
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                    if (resultCallback2 != null) {
-                        resultCallback2.onError(errorCode);
+                    if (resultCallback != null) {
+                        resultCallback.onError(errorCode);
                     }
                 }
 
                 @Override
                 public void onSuccess(Boolean bool) {
-                    RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                    if (resultCallback2 != null) {
-                        resultCallback2.onSuccess(bool);
+                    if (resultCallback != null) {
+                        resultCallback.onSuccess(bool);
                     }
                 }
             });
@@ -566,17 +547,15 @@ public final class ChatMessageManager {
                     RongIMClient.getInstance().cleanRemoteHistoryMessages(conversationType, str, System.currentTimeMillis(), new RongIMClient.OperationCallback() {
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-                            RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                            if (resultCallback2 != null) {
-                                resultCallback2.onSuccess(true);
+                            if (resultCallback != null) {
+                                resultCallback.onSuccess(true);
                             }
                         }
 
                         @Override
                         public void onSuccess() {
-                            RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                            if (resultCallback2 != null) {
-                                resultCallback2.onSuccess(true);
+                            if (resultCallback != null) {
+                                resultCallback.onSuccess(true);
                             }
                         }
                     });
@@ -587,9 +566,8 @@ public final class ChatMessageManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onError(errorCode);
+                if (resultCallback != null) {
+                    resultCallback.onError(errorCode);
                 }
             }
         });
@@ -786,17 +764,15 @@ public final class ChatMessageManager {
         RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, str, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onError(errorCode);
+                if (resultCallback != null) {
+                    resultCallback.onError(errorCode);
                 }
             }
 
             @Override
             public void onSuccess(Boolean bool) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onSuccess(bool);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(bool);
                 }
                 EventBus.getDefault().post(new ConversationNoticeEvent(conversationType, str));
             }
@@ -820,9 +796,8 @@ public final class ChatMessageManager {
         getInstance().sendTalk(talkDetail, talkSource, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
-                VarargsConsumer varargsConsumer2 = varargsConsumer;
-                if (varargsConsumer2 != null) {
-                    varargsConsumer2.accept();
+                if (varargsConsumer != null) {
+                    varargsConsumer.accept();
                 }
                 if (talkDetail.getTalkSession() != null && talkDetail.getTalkSession().addSource(talkSource)) {
                     TalkInfo talkSession = talkDetail.getTalkSession();
@@ -910,17 +885,15 @@ public final class ChatMessageManager {
             @Override
             public void onSuccess(RecallNotificationMessage recallNotificationMessage) {
                 EventBus.getDefault().post(new RecallEvent(message.getMessageId(), recallNotificationMessage));
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onSuccess(recallNotificationMessage);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(recallNotificationMessage);
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongIMClient.ResultCallback resultCallback2 = resultCallback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onError(errorCode);
+                if (resultCallback != null) {
+                    resultCallback.onError(errorCode);
                 }
             }
         });
