@@ -155,18 +155,18 @@ public final class ChatMessageManager {
         init(context, null);
     }
 
-    public static void init(Context context, String str) {
-        init(context, str, true);
+    public static void init(Context context, String appKey) {
+        init(context, appKey, true);
     }
 
-    public static void init(Context context, String str, boolean z) {
-        initClient(context, str, z);
+    public static void init(Context context, String appKey, boolean enablePush) {
+        initClient(context, appKey, enablePush);
     }
 
-    private static void initClient(Context context, String str, boolean z) {
+    private static void initClient(Context context, String appKey, boolean enablePush) {
         MessageManager.getInstance().init();
         preInit();
-        RongIMClient.init(context, str, z);
+        RongIMClient.init(context, appKey, enablePush);
         try {
             RongIMClient.registerMessageType(MyHQVoiceMessage.class);
             RongIMClient.registerMessageType(FlashChatSourceMessage.class);
@@ -242,8 +242,8 @@ public final class ChatMessageManager {
     private static void preInit() {
     }
 
-    public void removeConversation(Conversation.ConversationType conversationType, String str, RongIMClient.ResultCallback<Boolean> resultCallback) {
-        RongIMClient.getInstance().removeConversation(conversationType, str, new RongIMClient.ResultCallback<Boolean>() {
+    public void removeConversation(Conversation.ConversationType conversationType, String targetId, RongIMClient.ResultCallback<Boolean> resultCallback) {
+        RongIMClient.getInstance().removeConversation(conversationType, targetId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 if (resultCallback != null) {
@@ -257,7 +257,7 @@ public final class ChatMessageManager {
                     resultCallback.onSuccess(bool);
                 }
                 if (bool) {
-                    EventBus.getDefault().post(new ConversationAlertEvent(conversationType, str));
+                    EventBus.getDefault().post(new ConversationAlertEvent(conversationType, targetId));
                 }
             }
         });
@@ -271,24 +271,24 @@ public final class ChatMessageManager {
         return message.getTargetId();
     }
 
-    public void sendMessage(Conversation.ConversationType conversationType, String str, MessageContent messageContent, String str2, String str3, String str4, IRongCallback.ISendMessageCallback iSendMessageCallback) {
-        sendMessage(Message.obtain(str, conversationType, messageContent), str2, str3, str4, iSendMessageCallback);
+    public void sendMessage(Conversation.ConversationType conversationType, String targetId, MessageContent messageContent, String nickName, String pushContent, String pushData, IRongCallback.ISendMessageCallback iSendMessageCallback) {
+        sendMessage(Message.obtain(targetId, conversationType, messageContent), nickName, pushContent, pushData, iSendMessageCallback);
     }
 
-    public void sendMessage(Message message, TalkInfo talkInfo, String str, String str2, IRongCallback.ISendMessageCallback iSendMessageCallback) {
-        sendMessage(message, talkInfo == null ? null : talkInfo.getMyNickName(), str, str2, iSendMessageCallback);
+    public void sendMessage(Message message, TalkInfo talkInfo, String pushContent, String pushData, IRongCallback.ISendMessageCallback iSendMessageCallback) {
+        sendMessage(message, talkInfo == null ? null : talkInfo.getMyNickName(), pushContent, pushData, iSendMessageCallback);
     }
 
     public void sendMessage(Message message) {
         sendMessage(message, "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
     }
 
-    public void sendMessage(Message message, String str, String str2, String str3, final IRongCallback.ISendMessageCallback iSendMessageCallback) {
-        fillUserInfo(message, str);
-        if (TextUtils.isEmpty(str2)) {
-            str2 = getPushContent(message);
+    public void sendMessage(Message message, String nickName, String pushContent, String pushData, final IRongCallback.ISendMessageCallback iSendMessageCallback) {
+        fillUserInfo(message, nickName);
+        if (TextUtils.isEmpty(pushContent)) {
+            pushContent = getPushContent(message);
         }
-        RongIMClient.getInstance().sendMessage(message, str2, str3, new IRongCallback.ISendMessageCallback() {
+        RongIMClient.getInstance().sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message2) {
                 EventBus.getDefault().post(message2);
@@ -315,14 +315,14 @@ public final class ChatMessageManager {
         });
     }
 
-    public void sendImages(Conversation.ConversationType conversationType, String str, List<String> list, TalkInfo talkInfo) {
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            File file = new File(list.get(i2));
+    public void sendImages(Conversation.ConversationType conversationType, String targetId, List<String> list, TalkInfo talkInfo) {
+        for (int i = 0; i < list.size(); i++) {
+            File file = new File(list.get(i));
             if (file.exists()) {
                 Uri parse = Uri.parse("file://" + file.getPath());
-                Message obtain = Message.obtain(str, conversationType, ImageMessage.obtain(parse, parse, true));
+                Message obtain = Message.obtain(targetId, conversationType, ImageMessage.obtain(parse, parse, true));
                 fillUserInfo(obtain, talkInfo == null ? null : talkInfo.getMyNickName());
-                RongIMClient.getInstance().insertOutgoingMessage(conversationType, str, Message.SentStatus.SENDING, obtain.getContent(), new RongIMClient.ResultCallback<Message>() {
+                RongIMClient.getInstance().insertOutgoingMessage(conversationType, targetId, Message.SentStatus.SENDING, obtain.getContent(), new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
                         EventBus.getDefault().post(message);
@@ -338,12 +338,12 @@ public final class ChatMessageManager {
         }
     }
 
-    public void sendImageMessage(Message message, TalkInfo talkInfo, String str, String str2, RongIMClient.SendImageMessageCallback sendImageMessageCallback) {
+    public void sendImageMessage(Message message, TalkInfo talkInfo, String pushContent, String pushData, RongIMClient.SendImageMessageCallback sendImageMessageCallback) {
         fillUserInfo(message, talkInfo == null ? null : talkInfo.getMyNickName());
-        if (TextUtils.isEmpty(str)) {
-            str = getPushContent(message);
+        if (TextUtils.isEmpty(pushContent)) {
+            pushContent = getPushContent(message);
         }
-        RongIMClient.getInstance().sendImageMessage(message, str, str2, new RongIMClient.SendImageMessageCallback() {
+        RongIMClient.getInstance().sendImageMessage(message, pushContent, pushData, new RongIMClient.SendImageMessageCallback() {
             @Override
             public void onAttached(Message message2) {
                 EventBus.getDefault().post(message2);
@@ -361,9 +361,9 @@ public final class ChatMessageManager {
             }
 
             @Override
-            public void onProgress(Message message2, int i2) {
+            public void onProgress(Message message2, int progress) {
                 if (sendImageMessageCallback != null) {
-                    sendImageMessageCallback.onProgress(message2, i2);
+                    sendImageMessageCallback.onProgress(message2, progress);
                 }
             }
 
@@ -377,16 +377,16 @@ public final class ChatMessageManager {
         });
     }
 
-    public void sendMediaMessage(Message message, TalkInfo talkInfo, String str, String str2, IRongCallback.ISendMediaMessageCallback iSendMediaMessageCallback) {
-        sendMediaMessage(message, talkInfo == null ? null : talkInfo.getMyNickName(), str, str2, iSendMediaMessageCallback);
+    public void sendMediaMessage(Message message, TalkInfo talkInfo, String pushContent, String pushData, IRongCallback.ISendMediaMessageCallback iSendMediaMessageCallback) {
+        sendMediaMessage(message, talkInfo == null ? null : talkInfo.getMyNickName(), pushContent, pushData, iSendMediaMessageCallback);
     }
 
-    public void sendMediaMessage(Message message, String str, String str2, String str3, final IRongCallback.ISendMediaMessageCallback iSendMediaMessageCallback) {
-        fillUserInfo(message, str);
-        if (TextUtils.isEmpty(str2)) {
-            str2 = getPushContent(message);
+    public void sendMediaMessage(Message message, String nickName, String pushContent, String pushData, final IRongCallback.ISendMediaMessageCallback iSendMediaMessageCallback) {
+        fillUserInfo(message, nickName);
+        if (TextUtils.isEmpty(pushContent)) {
+            pushContent = getPushContent(message);
         }
-        RongIMClient.getInstance().sendMediaMessage(message, str2, str3, new IRongCallback.ISendMediaMessageCallback() {
+        RongIMClient.getInstance().sendMediaMessage(message, pushContent, pushData, new IRongCallback.ISendMediaMessageCallback() {
             @Override
             public void onAttached(Message message2) {
                 EventBus.getDefault().post(message2);
@@ -411,9 +411,9 @@ public final class ChatMessageManager {
             }
 
             @Override
-            public void onProgress(Message message2, int i2) {
+            public void onProgress(Message message2, int progress) {
                 if (iSendMediaMessageCallback != null) {
-                    iSendMediaMessageCallback.onProgress(message2, i2);
+                    iSendMediaMessageCallback.onProgress(message2, progress);
                 }
             }
 
@@ -432,7 +432,7 @@ public final class ChatMessageManager {
     }
 
     // Keeps loading while full pages come back, up to 10 pages.
-    public void loadConversationPages(List<Conversation> list, int page, int pageSize, long j2, RongIMClient.ResultCallback<List<Conversation>> resultCallback, Conversation.ConversationType... conversationTypeArr) {
+    public void loadConversationPages(List<Conversation> list, int page, int pageSize, long timestamp, RongIMClient.ResultCallback<List<Conversation>> resultCallback, Conversation.ConversationType... conversationTypeArr) {
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
@@ -450,15 +450,15 @@ public final class ChatMessageManager {
             public void onError(RongIMClient.ErrorCode errorCode) {
                 resultCallback.onError(errorCode);
             }
-        }, j2, pageSize, conversationTypeArr);
+        }, timestamp, pageSize, conversationTypeArr);
     }
 
-    public void deleteMessages(int[] iArr, RongIMClient.ResultCallback<Boolean> resultCallback) {
-        RongIMClient.getInstance().deleteMessages(iArr, new RongIMClient.ResultCallback<Boolean>() {
+    public void deleteMessages(int[] messageIds, RongIMClient.ResultCallback<Boolean> resultCallback) {
+        RongIMClient.getInstance().deleteMessages(messageIds, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
                 if (bool) {
-                    EventBus.getDefault().post(new IntArrayEvent(iArr));
+                    EventBus.getDefault().post(new IntArrayEvent(messageIds));
                 }
                 if (resultCallback != null) {
                     resultCallback.onSuccess(bool);
@@ -495,7 +495,7 @@ public final class ChatMessageManager {
         }
     }
 
-    private void deleteMessagesBefore(long j2, List<Message> list, RongIMClient.ResultCallback<Boolean> resultCallback) {
+    private void deleteMessagesBefore(long sentTime, List<Message> list, RongIMClient.ResultCallback<Boolean> resultCallback) {
         if (CollectionUtils.isEmpty(list)) {
             if (resultCallback != null) {
                 resultCallback.onSuccess(true);
@@ -504,17 +504,17 @@ public final class ChatMessageManager {
         }
         List<Integer> arrayList = new ArrayList<>();
         for (Message message : list) {
-            if (message.getMessageId() > 0 && message.getSentTime() < j2) {
+            if (message.getMessageId() > 0 && message.getSentTime() < sentTime) {
                 arrayList.add(Integer.valueOf(message.getMessageId()));
             }
         }
         int size = arrayList.size();
         if (size > 0) {
-            int[] iArr = new int[size];
-            for (int i2 = 0; i2 < size; i2++) {
-                iArr[i2] = arrayList.get(i2);
+            int[] messageIds = new int[size];
+            for (int i = 0; i < size; i++) {
+                messageIds[i] = arrayList.get(i);
             }
-            RongIMClient.getInstance().deleteMessages(iArr, new RongIMClient.ResultCallback<Boolean>() {
+            RongIMClient.getInstance().deleteMessages(messageIds, new RongIMClient.ResultCallback<Boolean>() {
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     if (resultCallback != null) {
@@ -534,17 +534,17 @@ public final class ChatMessageManager {
         }
     }
 
-    public void clearMessages(Conversation.ConversationType conversationType, String str, RongIMClient.ResultCallback<Boolean> resultCallback) {
-        clearMessages(conversationType, str, false, resultCallback);
+    public void clearMessages(Conversation.ConversationType conversationType, String targetId, RongIMClient.ResultCallback<Boolean> resultCallback) {
+        clearMessages(conversationType, targetId, false, resultCallback);
     }
 
-    public void clearMessages(Conversation.ConversationType conversationType, String str, boolean removeRemote, RongIMClient.ResultCallback<Boolean> resultCallback) {
-        RongIMClient.getInstance().clearMessages(conversationType, str, new RongIMClient.ResultCallback<Boolean>() {
+    public void clearMessages(Conversation.ConversationType conversationType, String targetId, boolean removeRemote, RongIMClient.ResultCallback<Boolean> resultCallback) {
+        RongIMClient.getInstance().clearMessages(conversationType, targetId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
-                EventBus.getDefault().post(new TargetEvent(conversationType, str));
+                EventBus.getDefault().post(new TargetEvent(conversationType, targetId));
                 if (removeRemote) {
-                    RongIMClient.getInstance().cleanRemoteHistoryMessages(conversationType, str, System.currentTimeMillis(), new RongIMClient.OperationCallback() {
+                    RongIMClient.getInstance().cleanRemoteHistoryMessages(conversationType, targetId, System.currentTimeMillis(), new RongIMClient.OperationCallback() {
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
                             if (resultCallback != null) {
@@ -573,29 +573,29 @@ public final class ChatMessageManager {
         });
     }
 
-    private static void fillUserInfo(Message message, String str) {
+    private static void fillUserInfo(Message message, String nickName) {
         MessageContent content = message.getContent();
         if (content == null) {
             return;
         }
         if (content.getUserInfo() == null) {
-            if (TextUtils.isEmpty(str) && (Conversation.ConversationType.SYSTEM.equals(message.getConversationType()) || Conversation.ConversationType.PRIVATE.equals(message.getConversationType()))) {
+            if (TextUtils.isEmpty(nickName) && (Conversation.ConversationType.SYSTEM.equals(message.getConversationType()) || Conversation.ConversationType.PRIVATE.equals(message.getConversationType()))) {
                 TalkDetail talk = TalkSessionManager.getInstance().getTalk(message.getConversationType(), message.getTargetId());
                 if (talk != null) {
-                    str = talk.getTalkSession().getMyNickName();
+                    nickName = talk.getTalkSession().getMyNickName();
                 }
             }
             PersonInfo userOrEmpty = UserManager.getUserOrEmpty();
-            content.setUserInfo(new UserInfo(userOrEmpty.getId(), TextUtils.isEmpty(str) ? userOrEmpty.getNick() : str, null));
+            content.setUserInfo(new UserInfo(userOrEmpty.getId(), TextUtils.isEmpty(nickName) ? userOrEmpty.getNick() : nickName, null));
         }
     }
 
-    public static void uploadAndSendVoice(final Conversation.ConversationType conversationType, final String str, final TalkInfo talkInfo, final AudioRecordInfo audioRecordInfo) {
+    public static void uploadAndSendVoice(final Conversation.ConversationType conversationType, final String targetId, final TalkInfo talkInfo, final AudioRecordInfo audioRecordInfo) {
         final String amrPath = AudioFiles.getAmrPath(FileUtils.getFileNameNoExtension(audioRecordInfo.getPlaybackPath()));
         AudioEncoder.encodeToAmrWbAsync(audioRecordInfo.getPlaybackPath(), amrPath).subscribe(new Observer<String>() {
             @Override
             public void onNext(String str2) {
-                ChatMessageManager.sendVoice(conversationType, str, talkInfo, amrPath, audioRecordInfo);
+                ChatMessageManager.sendVoice(conversationType, targetId, talkInfo, amrPath, audioRecordInfo);
             }
 
             @Override
@@ -613,8 +613,8 @@ public final class ChatMessageManager {
         });
     }
 
-    public static void sendVoice(Conversation.ConversationType conversationType, String str, TalkInfo talkInfo, String str2, AudioRecordInfo audioRecordInfo) {
-        Message message = Message.obtain(str, conversationType, VoiceMessage.obtain(Uri.parse(str2), audioRecordInfo.getDurationSeconds()));
+    public static void sendVoice(Conversation.ConversationType conversationType, String targetId, TalkInfo talkInfo, String amrPath, AudioRecordInfo audioRecordInfo) {
+        Message message = Message.obtain(targetId, conversationType, VoiceMessage.obtain(Uri.parse(amrPath), audioRecordInfo.getDurationSeconds()));
         getInstance().sendMessage(message, talkInfo, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message2) {
@@ -640,8 +640,8 @@ public final class ChatMessageManager {
         });
     }
 
-    public static void reportIntimacy(TalkInfo talkInfo, int i2) {
-        ServiceLocator.getTrackingService().updateIntimacy(talkInfo.getId(), i2).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<com.google.gson.JsonElement>() {
+    public static void reportIntimacy(TalkInfo talkInfo, int talkLength) {
+        ServiceLocator.getTrackingService().updateIntimacy(talkInfo.getId(), talkLength).compose(RxUtils.mainThreadTransformer()).subscribe(new ResultObserver<com.google.gson.JsonElement>() {
             @Override
             public void onSuccess(com.google.gson.JsonElement result) {
                 int degree = GsonUtils2.getInt(result, "data");
@@ -654,16 +654,16 @@ public final class ChatMessageManager {
         });
     }
 
-    public static void startChat(Activity activity, String str, @Nullable TalkSource talkSource, boolean z) {
-        startChat(activity, str, talkSource, z, true);
+    public static void startChat(Activity activity, String userId, @Nullable TalkSource talkSource, boolean isShowDialog) {
+        startChat(activity, userId, talkSource, isShowDialog, true);
     }
 
-    public static void startChat(Activity activity, String str, @Nullable TalkSource talkSource, boolean z, boolean z2) {
-        if (UserManager.isCurrentUser(str)) {
+    public static void startChat(Activity activity, String userId, @Nullable TalkSource talkSource, boolean isShowDialog, boolean checkEnough) {
+        if (UserManager.isCurrentUser(userId)) {
             ToastUtils.showToast(R.string.chat_with_self_tips);
             return;
         }
-        openChat(activity, str, talkSource, z, z2);
+        openChat(activity, userId, talkSource, isShowDialog, checkEnough);
     }
 
     private String getPushContent(Message message) {
@@ -685,12 +685,12 @@ public final class ChatMessageManager {
         return null;
     }
 
-    public static void startTalkFromSource(Activity activity, String str, TalkSource talkSource) {
-        if (UserManager.isCurrentUser(str)) {
+    public static void startTalkFromSource(Activity activity, String userId, TalkSource talkSource) {
+        if (UserManager.isCurrentUser(userId)) {
             ToastUtils.showToast(R.string.chat_with_self_tips);
             return;
         }
-        TalkDetail privateTalk = TalkSessionManager.getInstance().getPrivateTalk(str);
+        TalkDetail privateTalk = TalkSessionManager.getInstance().getPrivateTalk(userId);
         if (privateTalk != null && !privateTalk.isInvalid()) {
             if (!privateTalk.isAlreadySend(talkSource) && !"NotSend".equals(talkSource.getMsgType())) {
                 sendTalkSource(privateTalk, talkSource, activity);
@@ -704,17 +704,17 @@ public final class ChatMessageManager {
         }
     }
 
-    public static void startChat(Activity activity, String str, @Nullable TalkSource talkSource) {
-        startChat(activity, str, talkSource, true);
+    public static void startChat(Activity activity, String userId, @Nullable TalkSource talkSource) {
+        startChat(activity, userId, talkSource, true);
     }
 
-    private static void openChat(Activity activity, String str, @Nullable TalkSource talkSource, boolean z, boolean z2) {
-        TalkDetail privateTalk = TalkSessionManager.getInstance().getPrivateTalk(str);
+    private static void openChat(Activity activity, String userId, @Nullable TalkSource talkSource, boolean isShowDialog, boolean checkEnough) {
+        TalkDetail privateTalk = TalkSessionManager.getInstance().getPrivateTalk(userId);
         if (privateTalk != null && !privateTalk.isInvalid()) {
-            CallManager.getInstance().requestCallFlow(activity, privateTalk, true, talkSource, z, z2);
+            CallManager.getInstance().requestCallFlow(activity, privateTalk, true, talkSource, isShowDialog, checkEnough);
         } else if (talkSource != null) {
             TalkDetail createTalkFromSource = createTalkFromSource(talkSource);
-            CallManager.getInstance().requestCallFlow(activity, createTalkFromSource, true, talkSource, z, z2);
+            CallManager.getInstance().requestCallFlow(activity, createTalkFromSource, true, talkSource, isShowDialog, checkEnough);
         }
     }
 
@@ -760,8 +760,8 @@ public final class ChatMessageManager {
         UnreadMessageManager.getInstance().removeSubscription(unreadSubscription);
     }
 
-    public void clearUnreadStatus(Conversation.ConversationType conversationType, String str, RongIMClient.ResultCallback<Boolean> resultCallback) {
-        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, str, new RongIMClient.ResultCallback<Boolean>() {
+    public void clearUnreadStatus(Conversation.ConversationType conversationType, String targetId, RongIMClient.ResultCallback<Boolean> resultCallback) {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, targetId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 if (resultCallback != null) {
@@ -774,7 +774,7 @@ public final class ChatMessageManager {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(bool);
                 }
-                EventBus.getDefault().post(new ConversationNoticeEvent(conversationType, str));
+                EventBus.getDefault().post(new ConversationNoticeEvent(conversationType, targetId));
             }
         });
     }
@@ -840,16 +840,16 @@ public final class ChatMessageManager {
         }
     }
 
-    private void sendSourceMessage(boolean z, TalkDetail talkDetail, TalkSource talkSource, IRongCallback.ISendMessageCallback iSendMessageCallback) {
-        FlashChatSourceMessage buildFlashChatSource = buildFlashChatSource(z, talkSource);
+    private void sendSourceMessage(boolean isNew, TalkDetail talkDetail, TalkSource talkSource, IRongCallback.ISendMessageCallback iSendMessageCallback) {
+        FlashChatSourceMessage buildFlashChatSource = buildFlashChatSource(isNew, talkSource);
         Message obtain = Message.obtain(talkDetail.getTargetId(), talkDetail.getConversationType(), buildFlashChatSource);
         getInstance().sendMessage(obtain, talkDetail.getTalkSession().getMyNickName(), null, null, iSendMessageCallback);
     }
 
     @NonNull
-    public static FlashChatSourceMessage buildFlashChatSource(boolean z, TalkSource talkSource) {
+    public static FlashChatSourceMessage buildFlashChatSource(boolean isNew, TalkSource talkSource) {
         FlashChatSourceMessage flashChatSourceMessage = new FlashChatSourceMessage();
-        flashChatSourceMessage.setNew(z);
+        flashChatSourceMessage.setNew(isNew);
         flashChatSourceMessage.setShowNewCard(false);
         flashChatSourceMessage.setType(talkSource.getMsgType());
         flashChatSourceMessage.setData(talkSource.getMsgData());
@@ -877,11 +877,11 @@ public final class ChatMessageManager {
         UnreadMessageManager.getInstance().addListener(unreadCountListener);
     }
 
-    public void recallMessage(Message message, String str, RongIMClient.ResultCallback<RecallNotificationMessage> resultCallback) {
-        if (TextUtils.isEmpty(str)) {
-            str = ChatNavigator.getNotificationText(message);
+    public void recallMessage(Message message, String pushContent, RongIMClient.ResultCallback<RecallNotificationMessage> resultCallback) {
+        if (TextUtils.isEmpty(pushContent)) {
+            pushContent = ChatNavigator.getNotificationText(message);
         }
-        RongIMClient.getInstance().recallMessage(message, str, new RongIMClient.ResultCallback<RecallNotificationMessage>() {
+        RongIMClient.getInstance().recallMessage(message, pushContent, new RongIMClient.ResultCallback<RecallNotificationMessage>() {
             @Override
             public void onSuccess(RecallNotificationMessage recallNotificationMessage) {
                 EventBus.getDefault().post(new RecallEvent(message.getMessageId(), recallNotificationMessage));
@@ -899,12 +899,12 @@ public final class ChatMessageManager {
         });
     }
 
-    public void insertIncomingMessage(Conversation.ConversationType conversationType, String str, String str2, Message.ReceivedStatus receivedStatus, MessageContent messageContent, RongIMClient.ResultCallback<Message> resultCallback) {
-        insertIncomingMessage(conversationType, str, str2, receivedStatus, messageContent, getServerTimeMillis(), resultCallback);
+    public void insertIncomingMessage(Conversation.ConversationType conversationType, String targetId, String senderId, Message.ReceivedStatus receivedStatus, MessageContent messageContent, RongIMClient.ResultCallback<Message> resultCallback) {
+        insertIncomingMessage(conversationType, targetId, senderId, receivedStatus, messageContent, getServerTimeMillis(), resultCallback);
     }
 
-    public void insertIncomingMessage(Conversation.ConversationType conversationType, String str, String str2, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long j2, RongIMClient.ResultCallback<Message> resultCallback) {
-        RongIMClient.getInstance().insertIncomingMessage(conversationType, str, str2, receivedStatus, messageContent, j2, resultCallback);
+    public void insertIncomingMessage(Conversation.ConversationType conversationType, String targetId, String senderId, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long sentTime, RongIMClient.ResultCallback<Message> resultCallback) {
+        RongIMClient.getInstance().insertIncomingMessage(conversationType, targetId, senderId, receivedStatus, messageContent, sentTime, resultCallback);
     }
 
     public void logout() {
@@ -929,15 +929,15 @@ public final class ChatMessageManager {
         }
     }
 
-    public MessageContent decodeMessage(String str, byte[] bArr, Message message) {
-        MessageContent content = createMessageContent(str, bArr);
+    public MessageContent decodeMessage(String objectName, byte[] data, Message message) {
+        MessageContent content = createMessageContent(objectName, data);
         if (content instanceof UnknownMessage) {
             return content;
         }
         if (content instanceof VoiceMessage) {
             VoiceFileHelper.resolveVoiceFile(message, (VoiceMessage) content);
         } else {
-            MessageHandler messageHandler = getMessageHandler(str);
+            MessageHandler messageHandler = getMessageHandler(objectName);
             if (messageHandler != null) {
                 messageHandler.decodeMessage(message, content);
             }
@@ -945,22 +945,22 @@ public final class ChatMessageManager {
         return content;
     }
 
-    private MessageHandler getMessageHandler(String str) {
-        return messageHandlers.get(str);
+    private MessageHandler getMessageHandler(String objectName) {
+        return messageHandlers.get(objectName);
     }
 
-    private MessageContent createMessageContent(String str, byte[] bArr) {
-        Constructor<? extends MessageContent> constructor = messageConstructors.get(str);
-        if (constructor != null && bArr != null) {
+    private MessageContent createMessageContent(String objectName, byte[] data) {
+        Constructor<? extends MessageContent> constructor = messageConstructors.get(objectName);
+        if (constructor != null && data != null) {
             MessageContent content;
             try {
-                content = constructor.newInstance(new Object[]{bArr});
+                content = constructor.newInstance(new Object[]{data});
             } catch (Exception e2) {
                 e2.printStackTrace();
-                content = new UnknownMessage(bArr);
+                content = new UnknownMessage(data);
             }
             return content;
         }
-        return new UnknownMessage(bArr);
+        return new UnknownMessage(data);
     }
 }
