@@ -62,36 +62,36 @@ public final class TextFormatter {
      */
     @SuppressLint({"DefaultLocale"})
     @Nullable
-    public final String formatCount(int i) {
+    public final String formatCount(int count) {
         // Checks the largest unit first. Float rounding can carry over: 9999 gives "10.0K" and
         // 99999 gives "10.0W". 12345 gives "1.2W", 999 stays "999", and negative values are
         // returned unchanged.
-        if (i >= 10000) {
-            return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%.1fW", Float.valueOf(((float) i) / 10000.0f));
+        if (count >= 10000) {
+            return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%.1fW", Float.valueOf(((float) count) / 10000.0f));
         }
-        if (i >= 1000) {
-            return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%.1fK", Float.valueOf(((float) i) / 1000.0f));
+        if (count >= 1000) {
+            return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%.1fK", Float.valueOf(((float) count) / 1000.0f));
         }
-        return String.valueOf(i);
+        return String.valueOf(count);
     }
 
     /**
      * Formats a count >= 100000 as "1.0W" (10w+ threshold).
      */
     @Nullable
-    public final String formatWan(int i) {
+    public final String formatWan(int count) {
         // The threshold is 100,000 but the divisor is 10,000, so results start at "10.0W": 123456
         // gives "12.3W", while 99999 gives "99999".
-        if (i >= 100_000) {
+        if (count >= 100_000) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.US;
             Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
-            Object[] objArr = {Float.valueOf(((float) i) / 10000.0f)};
+            Object[] objArr = {Float.valueOf(((float) count) / 10000.0f)};
             String format = String.format(locale, "%.1fW", Arrays.copyOf(objArr, objArr.length));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
             return format;
         }
-        return String.valueOf(i);
+        return String.valueOf(count);
     }
 
     /**
@@ -109,9 +109,9 @@ public final class TextFormatter {
     }
 
     @Nullable
-    public final String formatSeconds(int i) {
+    public final String formatSeconds(int millis) {
         // Takes milliseconds and truncates: 1999 gives "1s".
-        return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%ss", Integer.valueOf(i / 1000));
+        return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%ss", Integer.valueOf(millis / 1000));
     }
 
     @Nullable
@@ -142,27 +142,27 @@ public final class TextFormatter {
     public final String formatDurationText(long millis) {
         // Below one minute, including zero, only seconds are shown: 59999 gives 59 s, and 61000
         // gives 1 min 1 s.
-        long j = (millis / 1000L) % 60;
+        long seconds = (millis / 1000L) % 60;
         long minutes = (millis / 1000L) / 60;
         return minutes <= 0
-                ? ResourceUtils.formatString(R.string.second_param, new Object[]{j})
-                : ResourceUtils.formatString(R.string.minute_second_param, Long.valueOf(minutes), Long.valueOf(j));
+                ? ResourceUtils.formatString(R.string.second_param, new Object[]{seconds})
+                : ResourceUtils.formatString(R.string.minute_second_param, Long.valueOf(minutes), Long.valueOf(seconds));
     }
 
     @Nullable
-    public final String formatSecondsCompact(int i) {
-        return DateUtils.formatSeconds((long) i);
+    public final String formatSecondsCompact(int seconds) {
+        return DateUtils.formatSeconds((long) seconds);
     }
 
     @Nullable
-    public final String orSomeone(@Nullable String str) {
-        return StringUtils.isEmpty(str) ? getSomeoneName() : str;
+    public final String orSomeone(@Nullable String name) {
+        return StringUtils.isEmpty(name) ? getSomeoneName() : name;
     }
 
     @Nullable
-    public final String formatSecondsShort(int i) {
+    public final String formatSecondsShort(int seconds) {
         // Unlike formatSeconds, the value is taken as seconds with no division.
-        return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%ss", Integer.valueOf(i));
+        return CommonUtilsKt.formatWithUsLocale(StringCompanionObject.INSTANCE, "%ss", Integer.valueOf(seconds));
     }
 
     // ── PersonInfo display helpers (fall back to a placeholder) ─
@@ -181,31 +181,31 @@ public final class TextFormatter {
      * Returns "voiceNick.#pitchId" format string.
      */
     @Nullable
-    public final String voiceNickWithPitch(@Nullable PersonInfo personInfo, @Nullable String str) {
+    public final String voiceNickWithPitch(@Nullable PersonInfo personInfo, @Nullable String pitchId) {
         // Nick "Echo" with pitch "12" gives "Echo.#12". An empty pitch gives the nick, a dot and
         // the masked placeholder.
         String voice = (personInfo == null || StringUtils.isEmpty(personInfo.getVoicenick()))
                 ? getUnknownVoiceName() : personInfo.getVoicenick();
-        return voice + "." + withHashPrefix(str);
+        return voice + "." + withHashPrefix(pitchId);
     }
 
     /**
      * Prefixes '#' to the text unless it already has one; empty text gives the masked placeholder.
      */
     @Nullable
-    public final String withHashPrefix(@Nullable String str) {
+    public final String withHashPrefix(@Nullable String text) {
         // Null and empty text both give the masked placeholder.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(text)) {
             return getMaskSomeoneName();
         }
-        if (str == null)
+        if (text == null)
             Intrinsics.throwNpe();
 
-        if (str.startsWith("#")) {
-            return str;
+        if (text.startsWith("#")) {
+            return text;
         }
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        Object[] objArr = {str};
+        Object[] objArr = {text};
         return String.format("#%s", Arrays.copyOf(objArr, objArr.length));
     }
 
@@ -223,33 +223,33 @@ public final class TextFormatter {
         if (info == null) {
             return defaultName;
         }
-        String str = forceRemark ? defaultName : info.getRemarkOrNick();
+        String name = forceRemark ? defaultName : info.getRemarkOrNick();
         if (UserManager.isCurrentUser(info.getId())) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object[] objArr = {str, ResourceUtils.getString2(R.string.me)};
-            str = String.format("%s (%s)", Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.checkExpressionValueIsNotNull(str, "java.lang.String.format(format, *args)");
+            Object[] objArr = {name, ResourceUtils.getString2(R.string.me)};
+            name = String.format("%s (%s)", Arrays.copyOf(objArr, objArr.length));
+            Intrinsics.checkExpressionValueIsNotNull(name, "java.lang.String.format(format, *args)");
         }
-        return str;
+        return name;
     }
 
     /**
      * Returns the {@code "me"} string resource for the current user, the current user's nick
-     * when a normal chat with {@code str2} exists, otherwise {@code str}.
+     * when a normal chat with {@code userId} exists, otherwise {@code defaultName}.
      */
     @Nullable
-    public final String displayNameFor(@Nullable String str, @Nullable String str2) {
+    public final String displayNameFor(@Nullable String defaultName, @Nullable String userId) {
         // The current-user check comes first, so one's own id yields "me" even when a chat exists.
-        if (UserManager.isCurrentUser(str2)) {
+        if (UserManager.isCurrentUser(userId)) {
             return ResourceUtils.getString2(R.string.me);
         }
         String alias;
-        if (TalkSessionManager.getInstance().hasNormalChat(str2)) {
+        if (TalkSessionManager.getInstance().hasNormalChat(userId)) {
             PersonInfo userOrEmpty = UserManager.getUserOrEmpty();
             Intrinsics.checkExpressionValueIsNotNull(userOrEmpty, "UserManager.getUserOrEmpty()");
             alias = userOrEmpty.getNick();
         } else {
-            alias = str;
+            alias = defaultName;
         }
         return alias;
     }
