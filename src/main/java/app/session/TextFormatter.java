@@ -83,7 +83,6 @@ public final class TextFormatter {
         // The threshold is 100,000 but the divisor is 10,000, so results start at "10.0W": 123456
         // gives "12.3W", while 99999 gives "99999".
         if (count >= 100_000) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.US;
             Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
             Object[] objArr = {Float.valueOf(((float) count) / 10000.0f)};
@@ -100,7 +99,6 @@ public final class TextFormatter {
     @Nullable
     public final String wrapHash(@NotNull String text) {
         Intrinsics.checkParameterIsNotNull(text, "text");
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Object[] objArr = {text};
         // Uses the default locale, which does not affect a plain %s.
         String format = String.format("#%s#", Arrays.copyOf(objArr, objArr.length));
@@ -125,7 +123,6 @@ public final class TextFormatter {
         // Minutes are not capped at 59: 3725 seconds gives "62:05".
         long minutes = seconds / 60L;
         long sec = seconds % 60L;
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale = Locale.US;
         Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
         Object[] objArr = {Long.valueOf(minutes), Long.valueOf(sec)};
@@ -151,7 +148,7 @@ public final class TextFormatter {
 
     @Nullable
     public final String formatSecondsCompact(int seconds) {
-        return DateUtils.formatSeconds((long) seconds);
+        return DateUtils.formatSeconds(seconds);
     }
 
     @Nullable
@@ -204,7 +201,6 @@ public final class TextFormatter {
         if (text.startsWith("#")) {
             return text;
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Object[] objArr = {text};
         return String.format("#%s", Arrays.copyOf(objArr, objArr.length));
     }
@@ -225,7 +221,6 @@ public final class TextFormatter {
         }
         String name = forceRemark ? defaultName : info.getRemarkOrNick();
         if (UserManager.isCurrentUser(info.getId())) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] objArr = {name, ResourceUtils.getString2(R.string.me)};
             name = String.format("%s (%s)", Arrays.copyOf(objArr, objArr.length));
             Intrinsics.checkExpressionValueIsNotNull(name, "java.lang.String.format(format, *args)");
