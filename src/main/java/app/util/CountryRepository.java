@@ -43,7 +43,7 @@ public final class CountryRepository {
         }
         Application app = Utils.getApp();
         InputStream openRawResource = app.getResources().openRawResource(R.raw.local_country);
-        Throwable th = null;
+        Throwable streamError = null;
         String text;
 
         try {
@@ -54,20 +54,20 @@ public final class CountryRepository {
             } else {
                 reader = new BufferedReader(inputStreamReader, 8192);
             }
-            Throwable th2 = null;
+            Throwable readerError = null;
             try {
                 text = TextStreamsKt.readText(reader);
-            } catch (Throwable th3) {
-                th2 = th3;
-                throw th3;
+            } catch (Throwable e) {
+                readerError = e;
+                throw e;
             } finally {
-                CloseableKt.closeFinally(reader, th2);
+                CloseableKt.closeFinally(reader, readerError);
             }
-        } catch (Throwable th4) {
-            th = th4;
-            throw th4;
+        } catch (Throwable e) {
+            streamError = e;
+            throw e;
         } finally {
-            CloseableKt.closeFinally(openRawResource, th);
+            CloseableKt.closeFinally(openRawResource, streamError);
         }
 
         LocalCountryBean localCountryBean = GsonUtils2.fromJsonSafe(text, LocalCountryBean.class);
@@ -75,26 +75,26 @@ public final class CountryRepository {
         if (localCountryBean != null) {
             Iterable<CountryInfo> iterable = localCountryBean.hot;
             if (iterable != null) {
-                for (CountryInfo it : iterable) {
-                    it.tag = ResourceUtils.getString2(R.string.hot);
-                    arrayList.add(it);
+                for (CountryInfo country : iterable) {
+                    country.tag = ResourceUtils.getString2(R.string.hot);
+                    arrayList.add(country);
                 }
             }
             iterable = localCountryBean.all;
             if (iterable != null) {
-                for (CountryInfo it2 : iterable) {
-                    it2.tag = ResourceUtils.getString2(R.string.all);
-                    arrayList.add(it2);
+                for (CountryInfo country : iterable) {
+                    country.tag = ResourceUtils.getString2(R.string.all);
+                    arrayList.add(country);
                     // The entry without a code stands for "other"
-                    CharSequence charSequence2 = it2.code;
-                    boolean z;
-                    if (charSequence2 == null || charSequence2.length() == 0) {
-                        z = true;
+                    CharSequence code = country.code;
+                    boolean noCode;
+                    if (code == null || code.length() == 0) {
+                        noCode = true;
                     } else {
-                        z = false;
+                        noCode = false;
                     }
-                    if (z) {
-                        otherCountry = it2;
+                    if (noCode) {
+                        otherCountry = country;
                     }
                 }
             }
@@ -103,27 +103,27 @@ public final class CountryRepository {
     }
 
     @NotNull
-    public final CountryInfo findCountry(@Nullable String str) {
-        Object obj;
-        boolean z = true;
-        if (str != null && str.length() != 0) {
-            z = false;
+    public final CountryInfo findCountry(@Nullable String code) {
+        Object match;
+        boolean noCode = true;
+        if (code != null && code.length() != 0) {
+            noCode = false;
         }
-        if (z) {
+        if (noCode) {
             return otherCountry;
         }
         Iterator it = getCountries().iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (Intrinsics.areEqual((Object) ((CountryInfo) obj).code, (Object) str)) {
+            match = it.next();
+            if (Intrinsics.areEqual((Object) ((CountryInfo) match).code, (Object) code)) {
                 break;
             }
         }
-        CountryInfo countryInfo = (CountryInfo) obj;
+        CountryInfo countryInfo = (CountryInfo) match;
         return countryInfo != null ? countryInfo : otherCountry;
     }
 
