@@ -119,7 +119,7 @@ public final class CountryRepository {
                 break;
             }
             match = it.next();
-            if (Intrinsics.areEqual((Object) ((CountryInfo) match).code, (Object) code)) {
+            if (Intrinsics.areEqual(((CountryInfo) match).code, code)) {
                 break;
             }
         }
