@@ -435,7 +435,7 @@ public class UserManager {
      */
     public static void setCurrentUser(PersonInfo person) {
         currentUser = person;
-        getGlobalCache().put(USER_KEY, (Object) person);
+        getGlobalCache().put(USER_KEY, person);
         userLoaded = false;
     }
 

@@ -24,10 +24,10 @@ final class AudioPathMapper<T, R> implements Function<List<String>, String> {
         Intrinsics.checkParameterIsNotNull(strings, "strings");
         // Overwrites the record's original path with the converted one; any entries after the
         // first are dropped.
-        this.recordInfo.localPath = (String) strings.get(0);
+        this.recordInfo.localPath = strings.get(0);
         AudioRecordInfo audioRecordInfo = this.recordInfo;
         // Must follow the path update so the duration is measured on the converted file.
         audioRecordInfo.duration = AudioFiles.getDurationMs(audioRecordInfo.localPath);
-        return (String) strings.get(0);
+        return strings.get(0);
     }
 }

@@ -125,7 +125,7 @@ public class TopicRepo {
     }
     
     public static io.reactivex.Observable<TopicInfo> fetchArticleInfo(final TopicInfo topic) {
-        return ServiceLocator.getUserService().listArticles(1, 10, 2, (String) null, topic.getId()).map(new TopicDataApplier(topic));
+        return ServiceLocator.getUserService().listArticles(1, 10, 2, null, topic.getId()).map(new TopicDataApplier(topic));
     }
 
     static TopicInfo attachArticles(final TopicInfo topic, final ApiResp apiResp) throws Exception {

@@ -280,7 +280,7 @@ public final class ChatMessageManager {
     }
 
     public void sendMessage(Message message) {
-        sendMessage(message, "", (String) null, (String) null, (IRongCallback.ISendMessageCallback) null);
+        sendMessage(message, "", null, null, null);
     }
 
     public void sendMessage(Message message, String nickName, String pushContent, String pushData, final IRongCallback.ISendMessageCallback iSendMessageCallback) {

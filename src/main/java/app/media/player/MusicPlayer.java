@@ -81,7 +81,7 @@ public class MusicPlayer implements
 				return;
 			}
 			// update the position/progress callback
-			notifyListeners(callback -> callback.onPhaseChange((int) currentPlayer.getCurrentPosition(), (int) currentPlayer.getDuration(), getRemainingSeconds()));
+			notifyListeners(callback -> callback.onPhaseChange(currentPlayer.getCurrentPosition(), currentPlayer.getDuration(), getRemainingSeconds()));
 			// Reports the interval, not a position, so listeners that total these calls get
 			// elapsed polling time.
 			notifyListeners(callback -> callback.onProgress(progressInterval));
@@ -146,7 +146,7 @@ public class MusicPlayer implements
 
 	public int getRemainingSeconds() {
 		// Integer division truncates, so 4500 ms left gives 4.
-		return currentPlayer != null && currentPlayer.getDuration() > 0 ? (currentPlayer.getDuration() - (int) currentPlayer.getCurrentPosition()) / 1000 : 0;
+		return currentPlayer != null && currentPlayer.getDuration() > 0 ? (currentPlayer.getDuration() - currentPlayer.getCurrentPosition()) / 1000 : 0;
 	}
 
 	private void scheduleProgressUpdate() {
@@ -366,7 +366,7 @@ public class MusicPlayer implements
      */
     public int getRemainingMillis() {
         return currentPlayer != null && currentPlayer.getDuration() > 0 ?
-        		(currentPlayer.getDuration() - (int) currentPlayer.getCurrentPosition()) : 0;
+        		(currentPlayer.getDuration() - currentPlayer.getCurrentPosition()) : 0;
     }
 
 	public void play(ArticleInfo info, UpdateCallback callback) {

@@ -209,7 +209,7 @@ public class VoiceController {
     // The value is in milliseconds; without useMillis it is shown as whole seconds.
     private void showTime(int i) {
         if (this.useMillis) {
-            this.timeView.setText(TextFormatter.INSTANCE.formatDurationMs((long) i));
+            this.timeView.setText(TextFormatter.INSTANCE.formatDurationMs(i));
         } else {
             // Integer division drops the remainder: 65432 ms is shown as 65 seconds.
             this.timeView.setText(TextFormatter.INSTANCE.formatMinSec((long) (i / 1000)));
