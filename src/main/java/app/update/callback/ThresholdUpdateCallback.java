@@ -9,7 +9,7 @@ public abstract class ThresholdUpdateCallback extends UpdateCallbackAdapter {
     private int accumulatedProgress;
 
     @Override
-    public void onSuccess(String md5256) {
+    public void onSuccess(String url) {
         accumulatedProgress = 0;
         onProgress(PROGRESS_THRESHOLD);
     }

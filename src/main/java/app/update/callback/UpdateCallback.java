@@ -11,13 +11,13 @@ public interface UpdateCallback {
 
     void onProgress(int progress);
 
-    void onPhaseChange(int downloadLoops, int x, int totalTimes);
+    void onPhaseChange(int position, int duration, int remainingSeconds);
 
-    void onResult(MusicPlayer.PlayQueue file, int md5256);
+    void onResult(MusicPlayer.PlayQueue queue, int index);
 
-    void onSuccess(String md5256);
+    void onSuccess(String url);
 
-    void onWaiting(int y);
+    void onWaiting(int duration);
 
     void onCancel();
 

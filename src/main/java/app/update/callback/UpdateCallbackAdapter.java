@@ -19,17 +19,17 @@ public abstract class UpdateCallbackAdapter implements UpdateCallback {
     }
 
     @Override
-    public void onPhaseChange(int downloadId, int total, int startTime) {
+    public void onPhaseChange(int position, int duration, int remainingSeconds) {
 
     }
 
     @Override
-    public void onResult(MusicPlayer.PlayQueue file, int md5256) {
+    public void onResult(MusicPlayer.PlayQueue queue, int index) {
 
     }
 
     @Override
-    public void onSuccess(String md5256) {
+    public void onSuccess(String url) {
 
     }
 
@@ -41,7 +41,7 @@ public abstract class UpdateCallbackAdapter implements UpdateCallback {
     }
 
     @Override
-    public void onWaiting(int y) {
+    public void onWaiting(int duration) {
 
     }
 

@@ -39,19 +39,19 @@ public class VoiceController {
         }
 
         @Override
-        public void onPhaseChange(int phase, int lastPhase, int phaseLeftSeconds) {
+        public void onPhaseChange(int position, int duration, int remainingSeconds) {
             // Shows the remaining time of the current phase.
-            if (phaseLeftSeconds >= 0) {
+            if (remainingSeconds >= 0) {
                 // showTime takes milliseconds, so 12 seconds left becomes 12000; negative values
                 // are skipped.
-                showTime(phaseLeftSeconds * 1000);
+                showTime(remainingSeconds * 1000);
             }
         }
 
         @Override
-        public void onWaiting(int totalSeconds) {
+        public void onWaiting(int duration) {
             if (voiceExtra != null) {
-                voiceExtra.duration = totalSeconds;
+                voiceExtra.duration = duration;
             }
         }
     };
