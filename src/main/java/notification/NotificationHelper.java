@@ -46,9 +46,9 @@ public class NotificationHelper {
         Notification notification;
         String tickerText = context.getResources().getString(R.string.rc_notification_ticker_text);
         // Notification.Builder exists from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             boolean useSmallIcon = false;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 useSmallIcon = true;
             }
             int resId = context.getResources().getIdentifier("notification_small_icon", "drawable", context.getPackageName());
@@ -61,7 +61,7 @@ public class NotificationHelper {
             Bitmap notificationBitmap = ImageUtils.drawable2Bitmap(context.getApplicationInfo().loadIcon(context.getPackageManager()));
             Notification.Builder builder = new Notification.Builder(context);
             // From Android 8 a notification without a channel is dropped.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel("message", tickerText, NotificationManager.IMPORTANCE_HIGH));
                 builder.setChannelId("message");
             }

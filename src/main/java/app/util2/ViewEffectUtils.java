@@ -190,7 +190,7 @@ public class ViewEffectUtils {
     private static Drawable tintDrawable(Drawable drawable, float brightness) {
         // Below API 21 the filter goes through FilterDrawable, which draws the result once into a
         // cached bitmap.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             FilterDrawable mutateDrawable = new FilterDrawable(drawable);
             ColorFilter filter = createDarkenFilter(brightness);
             mutateDrawable.applyColorFilter(filter);
@@ -203,7 +203,7 @@ public class ViewEffectUtils {
     }
 
     private static Drawable setDrawableAlpha(Drawable drawable, float alpha) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             FilterDrawable mutateDrawable = new FilterDrawable(drawable);
             // Fraction to 0..255 by truncation: 0.9 gives 229.
             mutateDrawable.applyAlpha((int) (alpha * 255.0F));

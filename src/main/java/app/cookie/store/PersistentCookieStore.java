@@ -28,8 +28,7 @@ public class PersistentCookieStore implements CookieStore {
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("cookie_store", 0);
+        this.prefs = context.getSharedPreferences("cookie_store", Context.MODE_PRIVATE);
         this.cookies = new HashMap();
         // Each host entry holds a comma-separated list of cookie keys; the cookies themselves are stored under "cookie_" + key
         Iterator entryIterator = this.prefs.getAll().entrySet().iterator();

@@ -70,7 +70,7 @@ public final class FacebookLoginButton extends LoginButton {
     int mode = MeasureSpec.getMode(widthMeasureSpec);
     int size = MeasureSpec.getSize(widthMeasureSpec);
     // With an exact width and no horizontal padding, center the icon and text
-    if (mode == 1073741824 && this.getPaddingLeft() == 0 && this.getPaddingRight() == 0) {
+    if (mode == MeasureSpec.EXACTLY && this.getPaddingLeft() == 0 && this.getPaddingRight() == 0) {
       Drawable[] compoundDrawables = this.getCompoundDrawables();
       if ((compoundDrawables[0] != null || compoundDrawables[2] != null) && buttonWidth < size) {
         // Example: size 300 and content 200 give 50 px on each side. Once set, padding is no

@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
             // right text's click (initRightText), so it isn't called here.
             this.onRightViewCreated(this.actionBar.getRightView());
             // -1 is MATCH_PARENT for both sizes, so the custom bar fills the action bar.
-            activityActionBar.setCustomView(this.actionBar, new ActionBar.LayoutParams(-1, -1));
+            activityActionBar.setCustomView(this.actionBar, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
             // The bar's Toolbar keeps 16dp free at each side by default; the custom bar takes its whole width.
             if (this.actionBar.getParent() instanceof Toolbar) {
                 ((Toolbar) this.actionBar.getParent()).setContentInsetsAbsolute(0, 0);
