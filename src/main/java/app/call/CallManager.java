@@ -391,9 +391,9 @@ public class CallManager implements Refreshable {
 
             // Local user joined the channel successfully
             @Override
-            public void onJoinChannelSuccess(String s, int i, int i1) {
-                super.onJoinChannelSuccess(s, i, i1);
-                Logger.logTextWithTag(TAG, "onJoinChannelSuccess" + "-" + s + " " + i + " " + "elapsed" + "-" + i1);
+            public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                super.onJoinChannelSuccess(channel, uid, elapsed);
+                Logger.logTextWithTag(TAG, "onJoinChannelSuccess" + "-" + channel + " " + uid + " " + "elapsed" + "-" + elapsed);
             }
 
             @Override

@@ -561,11 +561,11 @@ public class UserManager {
      * falls back to "empty".
      */
     public static String encodeUserKey(String userId) {
-        String str = EncryptUtils.encryptMD5ToString(userId, "sleepless");
-        if (StringUtils2.isBlank(str)) {
-            str = "empty";
+        String key = EncryptUtils.encryptMD5ToString(userId, "sleepless");
+        if (StringUtils2.isBlank(key)) {
+            key = "empty";
         }
-        return str.toLowerCase();
+        return key.toLowerCase();
     }
 
     /**

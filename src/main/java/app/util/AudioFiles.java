@@ -274,15 +274,15 @@ public class AudioFiles {
         // Samples are two bytes, low byte first, so size is walked in steps of 2.
         for (int i = 0; i < size; i += 2) {
             short volumeSample = (short) (pcmBuf[i] & 0xff | (pcmBuf[i + 1] << 8));
-            float volumeSample2 = volumeSample * scale;
+            float scaledSample = volumeSample * scale;
             // Clamping keeps the product in 16-bit range instead of letting it wrap; e.g. 20000 ×
             // 2.0 = 40000 becomes 32767. The int cast then truncates toward zero.
-            if (volumeSample2 > 32767.0f) {
-                volumeSample2 = 32767.0f;
-            } else if (volumeSample2 < -32768.0f) {
-                volumeSample2 = -32768.0f;
+            if (scaledSample > 32767.0f) {
+                scaledSample = 32767.0f;
+            } else if (scaledSample < -32768.0f) {
+                scaledSample = -32768.0f;
             }
-            int sample = (int) volumeSample2;
+            int sample = (int) scaledSample;
             pcmBuf[i] = (byte) (sample & 0xff);
             pcmBuf[i + 1] = (byte) ((sample >> 8) & 0xff);
         }

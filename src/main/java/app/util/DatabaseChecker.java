@@ -16,15 +16,15 @@ public final class DatabaseChecker {
 
     public final boolean isDatabaseOpen(@Nullable DaoSession session) {
         Database database;
-        Object obj;
+        Object rawDatabase;
         // The raw database is only checked when it is an Android SQLiteDatabase
         if (session != null && (database = session.getDatabase()) != null) {
-            obj = database.getRawDatabase();
+            rawDatabase = database.getRawDatabase();
         } else {
-            obj = null;
+            rawDatabase = null;
         }
-        if (obj instanceof SQLiteDatabase) {
-            return ((SQLiteDatabase) obj).isOpen();
+        if (rawDatabase instanceof SQLiteDatabase) {
+            return ((SQLiteDatabase) rawDatabase).isOpen();
         }
         return false;
     }

@@ -32,15 +32,15 @@ public class ConfigStore {
      * For generic targets pass a TypeToken type, since a plain Class loses the element type.
      */
     public static <T> T readConfig(String key, Type type) {
-        String str = getStore().getString(key);
-        return GsonUtils2.fromJson(str, type);
+        String json = getStore().getString(key);
+        return GsonUtils2.fromJson(json, type);
     }
 
 
     public static <T> T readClassList(String key, Class T) {
-        String str = getStore().getString(key);
+        String json = getStore().getString(key);
         Type type = TypeToken.getParameterized(List.class, T).getType();
-        return GsonUtils2.fromJson(str, type);
+        return GsonUtils2.fromJson(json, type);
     }
 
 

@@ -373,8 +373,8 @@ public class DateUtils {
     public static String getYesterday(String pattern) {
         return formatOffsetNow(-1, pattern);
     }
-    public static String formatDateWith(Date nowDate, String str) {
-        SimpleDateFormat sdf = new SimpleDateFormat(str);
+    public static String formatDateWith(Date nowDate, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         String cTime = sdf.format(nowDate);
         return cTime;
     }

@@ -19,8 +19,8 @@ public class ToastUtils {
         mContext = context;
     }
 
-    public Toast makeToast(String str) {
-        return Toast.makeText(mContext, str, Toast.LENGTH_LONG);
+    public Toast makeToast(String text) {
+        return Toast.makeText(mContext, text, Toast.LENGTH_LONG);
     }
 
     public static void showLong(int msgId) {

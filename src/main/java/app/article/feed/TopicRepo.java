@@ -60,8 +60,8 @@ public class TopicRepo {
         }
         final HashMap<String, Object> params = new HashMap<>();
         params.put("ids", iDSet);
-        final String str = GsonUtils2.toJson(params);
-        return ServiceLocator.getSessionService().getTopicStats(str).map(new TopicStatAssigner(topics));
+        final String json = GsonUtils2.toJson(params);
+        return ServiceLocator.getSessionService().getTopicStats(json).map(new TopicStatAssigner(topics));
     }
     
     public static io.reactivex.Observable<List<TopicInfo>> loadTopicUsers(final List<TopicInfo> topics) {

@@ -121,9 +121,9 @@ public class MusicPlayer implements
 	}
 
     public static MusicPlayer getPersistentInstance() {
-		MusicPlayer obj = getDefaultInstance();
-		obj.keepPlaying = true;
-		return obj;
+		MusicPlayer player = getDefaultInstance();
+		player.keepPlaying = true;
+		return player;
     }
 
 	public static MusicPlayer getFastInstance() {

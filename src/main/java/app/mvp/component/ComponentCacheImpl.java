@@ -54,16 +54,16 @@ public class ComponentCacheImpl implements ComponentCache {
     @Override
     public <T> T find(Class<T> tClass) {
         // obtain and find use separate maps and different sources for the same class.
-        T obj = null;
+        T component = null;
         if (cache != null) {
-            obj = (T) cache.get(tClass.getCanonicalName());
-            if (obj == null) {
-                obj =  factory.create(tClass);
+            component = (T) cache.get(tClass.getCanonicalName());
+            if (component == null) {
+                component =  factory.create(tClass);
                 String key = tClass.getCanonicalName();
-                cache.put(key, obj);
+                cache.put(key, component);
             }
         }
-        return obj;
+        return component;
     }
 
     @Override

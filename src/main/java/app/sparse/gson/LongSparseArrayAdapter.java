@@ -47,14 +47,14 @@ public class LongSparseArrayAdapter<T> extends TypeAdapter<LongSparseArray<T>> {
         // Values come back as generic maps, lists, strings, booleans or Doubles.
         LongSparseArray<Object> array = this.gson.fromJson(in, this.objectListType);
         // Presized to the entry count.
-        LongSparseArray<T> array2 = new LongSparseArray<>(array.size());
+        LongSparseArray<T> result = new LongSparseArray<>(array.size());
         for (int i = 0; i < array.size(); ++i) {
             long key = array.keyAt(i);
             // Each value is re-serialized to a tree and parsed as valueType. Example: a stored 3
             // arrives as Double 3.0 and becomes Integer 3 when valueType is Integer.
             JsonElement element = this.gson.toJsonTree(array.get(key));
-            array2.put(key, this.gson.fromJson(element, this.valueType));
+            result.put(key, this.gson.fromJson(element, this.valueType));
         }
-        return array2;
+        return result;
     }
 }

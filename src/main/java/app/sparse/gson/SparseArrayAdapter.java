@@ -46,14 +46,14 @@ public class SparseArrayAdapter<T> extends TypeAdapter<SparseArray<T>> {
         }
         // Values here are generic maps, lists, strings, booleans or Doubles.
         SparseArray<Object> array = this.gson.fromJson(in, this.objectType);
-        SparseArray<T> array2 = new SparseArray<>(array.size());
+        SparseArray<T> result = new SparseArray<>(array.size());
         for (int i = 0; i < array.size(); ++i) {
             int key = array.keyAt(i);
             // Re-serialized to a tree so that Gson can parse it as valueType. Example: 2 parsed as
             // Double 2.0 becomes Integer 2.
             JsonElement element = this.gson.toJsonTree(array.get(key));
-            array2.put(key, this.gson.fromJson(element, this.valueType));
+            result.put(key, this.gson.fromJson(element, this.valueType));
         }
-        return array2;
+        return result;
     }
 }

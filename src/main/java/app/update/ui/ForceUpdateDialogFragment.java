@@ -35,12 +35,12 @@ public final class ForceUpdateDialogFragment extends UpdateDialogFragment {
      */
     private final boolean isForce() {
         Bundle arguments = getArguments();
-        boolean z = false;
+        boolean force = false;
         if (arguments != null) {
-            z = arguments.getBoolean(FORCE_KEY, false);
+            force = arguments.getBoolean(FORCE_KEY, false);
         }
 
-        return z;
+        return force;
     }
 
     /**

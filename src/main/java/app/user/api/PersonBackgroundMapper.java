@@ -27,7 +27,7 @@ public final class PersonBackgroundMapper implements Function {
 
     @Override
     public Object apply(Object obj) throws Exception {
-        String str;
+        String bgPicUrl;
         List albumList;
         PersonInfo personInfo = this.person;
         ApiResp apiResp = (ApiResp) obj;
@@ -35,15 +35,15 @@ public final class PersonBackgroundMapper implements Function {
         Object data = apiResp.data;
         BackgroundVoice backgroundVoice = null;
         if (data != null) {
-            str = ((UserBackgroundInfo) data).backgroundPic == null ? null : ((UserBackgroundInfo) data).backgroundPic.picUrl;
+            bgPicUrl = ((UserBackgroundInfo) data).backgroundPic == null ? null : ((UserBackgroundInfo) data).backgroundPic.picUrl;
             albumList = CollectionUtils.map(((UserBackgroundInfo) apiResp.data).backgroundPicDbs, (Transformer<BackgroundPic, String>) pic -> pic.picUrl);
         } else {
-            str = null;
+            bgPicUrl = null;
             albumList = null;
         }
         // With no data all three fields are still written as null, so earlier values on the person
         // are cleared rather than kept.
-        personInfo.setBgPicUrl(str);
+        personInfo.setBgPicUrl(bgPicUrl);
         personInfo.setAlbumList(albumList);
         Object voiceData = apiResp.data;
         if (voiceData != null) {

@@ -21,11 +21,11 @@ public final class PriceFormatter {
     @NotNull
     public final String formatTwoDecimals(double value) {
         Object[] args = {Double.valueOf(value)};
-        String str = "%.2f";
+        String pattern = "%.2f";
         // Locale.US keeps the dot as decimal separator on any device locale, so 1234.5 becomes
         // "1234.50" and 3.456 becomes "3.46".
         Locale locale = Locale.US;
-        String format = String.format(locale, str, Arrays.copyOf(args, args.length));
+        String format = String.format(locale, pattern, Arrays.copyOf(args, args.length));
         return format;
     }
 }

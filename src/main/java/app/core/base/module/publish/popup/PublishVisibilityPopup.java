@@ -48,9 +48,9 @@ public abstract class PublishVisibilityPopup extends TransformersTip implements 
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;
                 // The option's tag holds its numeric type.
-                String str = (String) textView.getTag();
+                String tag = (String) textView.getTag();
                 // A missing tag gives type 0; a non-numeric tag makes parseInt throw.
-                onItemSelected(str != null ? Integer.parseInt(str) : 0, textView.getText().toString());
+                onItemSelected(tag != null ? Integer.parseInt(tag) : 0, textView.getText().toString());
             }
             dismiss();
         }
