@@ -28,11 +28,9 @@ public final class ActivityExtraProvider extends Lambda implements Function0 {
 			value = null;
 		}
 
-		Object candidate = value;
 		// True for any non-null value of any type; only null or absent falls back to defaultValue.
-		boolean isPresent = candidate instanceof Object;
-		Object result = isPresent ? candidate : this.defaultValue;
-		return result;
+		boolean isPresent = value instanceof Object;
+		return isPresent ? value : this.defaultValue;
 	}
 
 	public ActivityExtraProvider(Activity activity, String key, Object defaultValue) {

@@ -27,13 +27,10 @@ public final class FragmentExtraProvider extends Lambda implements Function0 {
 			argument = null;
 		}
 
-		Object value = argument;
-		Object candidate = value;
 		// True for any non-null value whatever its type, so only a null or missing entry returns
 		// defaultValue.
-		boolean isPresent = candidate instanceof Object;
-		Object result = isPresent ? candidate : this.defaultValue;
-		return result;
+		boolean isPresent = argument instanceof Object;
+		return isPresent ? argument : this.defaultValue;
 	}
 
 	public FragmentExtraProvider(Fragment fragment, String key, Object defaultValue) {

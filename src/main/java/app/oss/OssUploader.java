@@ -77,8 +77,7 @@ public class OssUploader {
   public PutObjectResult upload(String objectName, String url)
       throws ClientException, ServiceException {
     PutObjectRequest putRequest = new PutObjectRequest(bucket, objectName, url);
-    PutObjectResult putResult = ossClient.putObject(putRequest);
-    return putResult;
+    return ossClient.putObject(putRequest);
   }
 
   /**

@@ -830,8 +830,7 @@ public class TalkSessionManager implements Refreshable {
      */
     public boolean isPersonInNormalChats(PersonInfo userInfo) {
         if (userInfo == null) return false;
-        boolean exist = hasNormalChat(userInfo.getId());
-        return exist;
+        return hasNormalChat(userInfo.getId());
     }
 
     /**

@@ -14,8 +14,7 @@ public final class SysPropertyLoader {
 
     @NonNull
     public static SysProperty createSysProperty(Context context) {
-        SysProperty sysProperty = new SysProperty();
-        return sysProperty;
+        return new SysProperty();
     }
 
     public static Observable<SysProperty> loadSysProperty() {

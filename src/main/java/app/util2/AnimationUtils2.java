@@ -27,8 +27,7 @@ public class AnimationUtils2 {
     private static ArgbEvaluator evaluator;
 
     public static ValueAnimator createFloatAnimator(final int period) {
-        final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(period);
-        return animator;
+        return ValueAnimator.ofFloat(0f, 1f).setDuration(period);
     }
 
     public static void hide(final View view, ViewPropertyAnimatorListener animatorListener) {

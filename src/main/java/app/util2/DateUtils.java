@@ -326,8 +326,7 @@ public class DateUtils {
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(date);
         // Returns 1 for Sunday through 7 for Saturday, as in Calendar.
-        int dayofweek = calendar.get(GregorianCalendar.DAY_OF_WEEK);
-        return dayofweek;
+        return calendar.get(GregorianCalendar.DAY_OF_WEEK);
     }
 
 
@@ -375,8 +374,7 @@ public class DateUtils {
     }
     public static String formatDateWith(Date nowDate, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String cTime = sdf.format(nowDate);
-        return cTime;
+        return sdf.format(nowDate);
     }
 
     public static String getPreviousDay(String date, String fmt) {

@@ -79,8 +79,7 @@ public class ChatNavigator {
      * Keep in step with getVoicePath: the same three types count as voice in both.
      */
     public static boolean isVoiceContent(MessageContent content) {
-        boolean result = content instanceof VoiceMessage || content instanceof MyHQVoiceMessage || content instanceof GameVoiceMessage;
-        return result;
+        return content instanceof VoiceMessage || content instanceof MyHQVoiceMessage || content instanceof GameVoiceMessage;
     }
 
     public static boolean openTalk(Activity activity, TalkDetail talkDetail) {

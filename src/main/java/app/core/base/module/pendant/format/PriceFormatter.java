@@ -25,7 +25,6 @@ public final class PriceFormatter {
         // Locale.US keeps the dot as decimal separator on any device locale, so 1234.5 becomes
         // "1234.50" and 3.456 becomes "3.46".
         Locale locale = Locale.US;
-        String format = String.format(locale, pattern, Arrays.copyOf(args, args.length));
-        return format;
+        return String.format(locale, pattern, Arrays.copyOf(args, args.length));
     }
 }
