@@ -65,22 +65,9 @@ public class SignInSessionTest extends AppTestBase {
         ((PasswordView) modify.findViewById(R.id.password_view)).getEtPassword().setText("secret2");
         modify.findViewById(R.id.btn_finish).performClick();
         assertTrue(idleUntil(() -> "secret2".equals(user.password) && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        assertFalse(modify.getProgressDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(modify.isFinishing());
-    }
-
-    @Test
-    public void changedPasswordDialogShowsWithoutSpinner() {
-        Db.User user = newAccount("13800000015", "secret1", "Hal");
-        SettingActivity settings = signedInSettings(user);
-        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.modify_password));
-        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
-        assertTrue(idleUntil(() -> server.db.smsCodes.containsKey(user.phone)));
-        ((EditText) modify.findViewById(R.id.et_vcode)).setText(server.db.smsCodes.get(user.phone));
-        ((PasswordView) modify.findViewById(R.id.password_view)).getEtPassword().setText("secret2");
-        modify.findViewById(R.id.btn_finish).performClick();
-        assertTrue(idleUntil(() -> "secret2".equals(user.password) && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
-        assertFalse(modify.getProgressDialog().isShowing());
     }
 
     @Test
