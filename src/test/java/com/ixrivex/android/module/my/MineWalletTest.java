@@ -227,21 +227,6 @@ public class MineWalletTest extends AppTestBase {
 
     @Test
     public void wornPendantIsStillWornAfterSigningInAgain() {
-        Db.User me = login(100, 0);
-        DressAvatarActivity<?> a = start(DressAvatarActivity.class);
-        assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
-        clickRow(a.getWindow().getDecorView(), "50");
-        a.findViewById(R.id.tv_save).performClick();
-        byText(dialog().getWindow().getDecorView(), a.getString(R.string.determine)).performClick();
-        assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).pendants.contains(101L)));
-        signIn(me.phone, me.password);
-        assertEquals(101L, UserManager.getCurrentUser().getPendantList().get(0).getId());
-        DressAvatarActivity<?> again = start(DressAvatarActivity.class);
-        assertTrue(idleUntil(() -> byText(again.getWindow().getDecorView(), again.getString(R.string.using)) != null));
-    }
-
-    @Test
-    public void buyingWithTheWholeBalanceShowsNoGoldLeft() {
         Db.User me = login(50, 0);
         DressAvatarActivity<?> a = start(DressAvatarActivity.class);
         assertTrue(idleUntil(() -> byText(a.getWindow().getDecorView(), "50") != null));
@@ -251,6 +236,10 @@ public class MineWalletTest extends AppTestBase {
         assertTrue(idleUntil(() -> MineRoutes.of(server).wallet(me.id).pendants.contains(101L)));
         TextView gold = a.findViewById(R.id.tv_gold_view);
         assertTrue(idleUntil(() -> "0".contentEquals(gold.getText())));
+        signIn(me.phone, me.password);
+        assertEquals(101L, UserManager.getCurrentUser().getPendantList().get(0).getId());
+        DressAvatarActivity<?> again = start(DressAvatarActivity.class);
+        assertTrue(idleUntil(() -> byText(again.getWindow().getDecorView(), again.getString(R.string.using)) != null));
     }
 
     @Test
