@@ -332,14 +332,7 @@ public class ChatTest extends AppTestBase {
         twoUsers();
         MineRoutes.of(server).addGold(me.id, 100, "test");
         chatTab();
-        io.rong.push.notification.PushNotificationMessage notice = new io.rong.push.notification.PushNotificationMessage();
-        notice.setConversationType(io.rong.push.RongPushClient.ConversationType.PRIVATE);
-        notice.setTargetId(peer.id);
-        notice.setTargetUserName(nick(peer));
-        notice.setPushFlag("false");
-        new com.ixrivex.android.push.PushNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(io.rong.push.notification.PushMessageReceiver.ACTION_CLICKED).putExtra("message", notice));
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = tapPushNoticeFromPeer();
         assertEquals(peer.id, started.getData().getQueryParameter("targetId"));
         sendsFirstGift(open(ChatActivity.class, started));
     }
@@ -351,6 +344,11 @@ public class ChatTest extends AppTestBase {
         MineRoutes.of(server).addGold(me.id, 100, "test");
         open(MainActivity.class, new Intent().putExtra("MainTabPosition", 3));
         assertTrue(idleUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED));
+        sendsFirstGift(open(ChatActivity.class, tapPushNoticeFromPeer()));
+    }
+
+    // Taps the push notice of a private message from the peer; returns the screen it starts
+    private Intent tapPushNoticeFromPeer() {
         io.rong.push.notification.PushNotificationMessage notice = new io.rong.push.notification.PushNotificationMessage();
         notice.setConversationType(io.rong.push.RongPushClient.ConversationType.PRIVATE);
         notice.setTargetId(peer.id);
@@ -358,7 +356,7 @@ public class ChatTest extends AppTestBase {
         notice.setPushFlag("false");
         new com.ixrivex.android.push.PushNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(io.rong.push.notification.PushMessageReceiver.ACTION_CLICKED).putExtra("message", notice));
-        sendsFirstGift(open(ChatActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     // A tapped emoji goes into the input
