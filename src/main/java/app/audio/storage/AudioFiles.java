@@ -109,7 +109,7 @@ public class AudioFiles {
         // An absent directory gives an empty list. Files come in the order listFiles returns them,
         // which is unspecified.
         File[] files = dir.listFiles();
-        if (dir.exists() && files != null) {
+        if (files != null) {
             for (File f : files) {
                 fileList.add(f);
             }
@@ -247,7 +247,7 @@ public class AudioFiles {
         String fileStoragePath = fileSdcard + pcmDir;
         File dir = new File(fileStoragePath);
         File[] files = dir.listFiles();
-        if (dir.exists() && files != null) {
+        if (files != null) {
             for (File f : files) {
                 fileList.add(f);
             }
