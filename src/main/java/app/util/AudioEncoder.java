@@ -2,13 +2,11 @@ package app.util;
 
 import android.media.AudioRecord;
 
-import com.blankj.utilcode.util.FileUtils;
 import com.czt.mp3recorder.util.LameUtil;
 import com.czt.mp3recorder.util.BytesTransUtil;
 import com.xxjy.amrwbenc.AmrWbEncoder;
 
 import app.util2.RxUtils;
-import app.audio.storage.AudioFiles;
 import audio.wave.WaveFormat;
 import audio.wave.WaveReader;
 import io.reactivex.Observable;
@@ -27,18 +25,18 @@ import java.util.Arrays;
 public class AudioEncoder {
 
     /**
-     * 转成MP3格式，输出到 {@link AudioFiles#getMp3Path} 路径
+     * 转成MP3格式，输出到 outFile 路径
      */
     public static Observable<String> convertToMp3Async(String inFile, String outFile) {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
                 String lFile = inFile.toLowerCase();
                 // Only .wav and .pcm inputs, checked case-insensitively, are converted. The MP3 is
-                // written to AudioFiles.getMp3Path for the input's base name.
+                // written to outFile.
                 if (lFile.endsWith(".wav")) {
-                    convertWavToMp3(inFile, AudioFiles.getMp3Path(FileUtils.getFileNameNoExtension(inFile)));
+                    convertWavToMp3(inFile, outFile);
                 } else if (lFile.endsWith(".pcm")) {
-                    convertPcmToMp3(inFile, AudioFiles.getMp3Path(FileUtils.getFileNameNoExtension(inFile)));
+                    convertPcmToMp3(inFile, outFile);
                 }
 
                 emitter.onNext(outFile);

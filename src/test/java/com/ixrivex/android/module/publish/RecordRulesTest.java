@@ -43,7 +43,13 @@ public class RecordRulesTest {
         for (int i = 0; i < 16000; i++) w.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000))).putShort((short) 0);
         java.io.File wav = java.io.File.createTempFile("stereo", ".wav"), mp3 = java.io.File.createTempFile("stereo", ".mp3");
         java.nio.file.Files.write(wav.toPath(), w.array());
-        app.util.AudioEncoder.convertWavToMp3(wav.getPath(), mp3.getPath());
+        // the MP3 is written to the path the caller asked for, which is the path emitted
+        io.reactivex.observers.TestObserver<String> converted = app.util.AudioEncoder.convertToMp3Async(wav.getPath(), mp3.getPath()).test();
+        while (!converted.isTerminated()) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        converted.assertValue(mp3.getPath());
 
         java.io.File decoded = java.io.File.createTempFile("decoded", ".wav");
         new de.sciss.jump3r.Main().run(new String[]{"--silent", "--decode", mp3.getPath(), decoded.getPath()});
