@@ -99,13 +99,13 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * 将数值除以屏幕密度并四舍五入
+	 * 将数值乘以屏幕密度并四舍五入
 	 */
 	public static int dpToPx(Context context, float dpValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds half up for non-negative input. 30 at density 2.0
-		// gives 15, and 3 gives 2 (1.5 + 0.5).
-		return (int) (dpValue / scale + 0.5f);
+		// gives 60, and 30 at density 1.5 gives 45.
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 	/**

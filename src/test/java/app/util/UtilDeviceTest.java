@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.exception.ApiException;
 import app.exception.MessageException;
@@ -23,7 +24,7 @@ import app.exception.NoDataException;
 import com.ixrivex.android.model.bean.ApiResp;
 import com.ixrivex.android.model.bean.Resp;
 
-/** QR encoding, response checks, device id and channel fallbacks. */
+/** QR encoding, dp to pixels, response checks, device id and channel fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilDeviceTest {
 
@@ -39,6 +40,12 @@ public class UtilDeviceTest {
         assertEquals(Color.TRANSPARENT, b.getPixel(12, 12));
         assertNull(QrCodeUtils.encodeDefault(""));
         assertNull(QrCodeUtils.encodeSized(null, 10, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void dpToPxScalesByTheScreenDensity() {
+        assertEquals(60, BitmapUtils.dpToPx(RuntimeEnvironment.getApplication(), 30));
     }
 
     @Test
