@@ -65,15 +65,19 @@ public class BallPulseFooter extends InternalAbstract implements RefreshFooter {
         mSpinnerStyle = SpinnerStyle.Translate;
         // The attribute must be a valid index into SpinnerStyle.values(), or this throws.
         mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
+        // A color the layout leaves out takes the app's default, which, not being set
+        // explicitly, setPrimaryColors may still replace.
         if (ta.hasValue(2)) {
             setNormalColor(ta.getColor(2, 0));
         } else {
-            setAnimatingColor(ResourceUtils.getAccentColor());
+            setNormalColor(ResourceUtils.getColor(R.color.accent_pressed_color));
+            mNormalColorSet = false;
         }
         if (ta.hasValue(0)) {
             setAnimatingColor(ta.getColor(0, 0));
         } else {
-            setNormalColor(ResourceUtils.getColor(R.color.accent_pressed_color));
+            setAnimatingColor(ResourceUtils.getAccentColor());
+            mAnimatingColorSet = false;
         }
         ta.recycle();
 
