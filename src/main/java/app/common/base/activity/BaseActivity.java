@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISupport
         this.showEmpty();
     }
 
-    public void notifyFragmentVisible() {
+    public void pop() {
         this.supportDelegate.pop();
     }
 
