@@ -12,11 +12,9 @@ public final class JsonExtensionsKt {
 	/**
 	 * 扩展方法,把 json 字符串解析成实体类
 	 */
-	public static final <T> T fromJson(@NotNull com.google.gson.Gson $this$fromJson, @NotNull String json) {
+	public static final <T> T fromJson(@NotNull com.google.gson.Gson $this$fromJson, @NotNull String json, @NotNull Class<T> type) {
 		Intrinsics.checkParameterIsNotNull($this$fromJson, "$this$fromJson");
 		Intrinsics.checkParameterIsNotNull(json, "json");
-		Intrinsics.reifiedOperationMarker(4, "T");
-		// Parses to Object.class; the unchecked cast to T fails only where the caller uses it.
-		return (T) $this$fromJson.fromJson(json, Object.class);
+		return $this$fromJson.fromJson(json, type);
 	}
 }
