@@ -12,12 +12,17 @@ import android.view.SurfaceView;
 
 import com.ixrivex.android.widget.musicwave.view.MusicView;
 
+import app.audio.storage.PcmToWav;
+
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 
 /**
  * Records from an AudioRecord on an AsyncTask. A downsampled copy feeds the waveform, and
- * little-endian byte chunks collect in pcmChunks.
+ * little-endian byte chunks collect in pcmChunks, written to the pcm and wav files when the
+ * recording stops.
  */
 public class RecordWaveManager {
 
@@ -122,6 +127,7 @@ public class RecordWaveManager {
             this.barPaint = barPaint;
             this.callback = callback;
             samples.clear();
+            pcmChunks.clear();
         }
 
         // short -> 低位在前的二进制内容 --> bytes[]
@@ -168,6 +174,16 @@ public class RecordWaveManager {
                         }
                     }
                 }
+                // The take's chunks go to the pcm file, which is then wrapped into the 16 kHz mono
+                // wav file (the pcm file is deleted once the wav is written).
+                synchronized (pcmChunks) {
+                    try (FileOutputStream out = new FileOutputStream(pcmPath)) {
+                        for (byte[] chunk : pcmChunks) {
+                            out.write(chunk);
+                        }
+                    }
+                }
+                PcmToWav.pcmFilesToWav(Collections.singletonList(pcmPath), wavPath);
                 running = false;
             } catch (Throwable e) {
                 // handleMessage is called directly, so it runs on the background thread. arg1 is
