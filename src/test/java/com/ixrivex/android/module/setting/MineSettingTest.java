@@ -89,6 +89,26 @@ public class MineSettingTest extends AppTestBase {
     }
 
     @Test
+    public void feedbackAddTilePicksPicturesAndComesBackWhenAFullGridLosesOne() {
+        login();
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedbackActivity a = start(FeedbackActivity.class);
+        tapText(a.getWindow().getDecorView(), a.getString(R.string.add_picture));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg"))));
+        idle(300);
+        ViewGroup grid = a.findViewById(R.id.recycler_view);
+        assertEquals(3, grid.getChildCount());
+        assertTrue(find(grid, a.getString(R.string.add_picture)) == null);
+        grid.getChildAt(0).findViewById(R.id.del_btn).performClick();
+        idle(600);
+        assertEquals(3, grid.getChildCount());
+        assertNotNull(find(grid, a.getString(R.string.add_picture)));
+    }
+
+    @Test
     public void blacklistShowsBlockedUserAndUnblocks() {
         Db.User me = login();
         Db.User bad = newAccount("5559901", "x", "Troll");
