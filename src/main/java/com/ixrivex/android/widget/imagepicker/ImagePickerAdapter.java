@@ -300,6 +300,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         notifyItemRangeRemoved(0, 2);
                     } else {
                         notifyItemRemoved(position);
+                        // A full grid has no add tile; one picture fewer brings it back at the end.
+                        if (addEnabled && pictures.size() == maxCount - 1) {
+                            notifyItemInserted(pictures.size());
+                        }
                     }
 
                     boolean existSound = PickResultView.hasAudio(pictures);
