@@ -879,6 +879,7 @@ public class ChatTest extends AppTestBase {
         room.findViewById(R.id.tv_dubbing).performClick();
         Activity select = next(MaterialSelectActivity.class);
         idle(300);
+        assertTrue(find(select.getWindow().getDecorView(), select.getString(R.string.hottest_script)) != null); // dubbing picks among scripts
         assertEquals(null, Shadows.shadowOf(select).getNextStartedActivity());
         tapText(select.getWindow().getDecorView(), select.getString(R.string.upload_material));
         Activity upload = next(MaterialUploadActivity.class);

@@ -157,10 +157,10 @@ public final class MaterialSelectActivity<T extends Presenter> extends BaseActio
         // Tab titles and the search hint depend on the mode; only the third tab, "my upload", is
         // shared.
         if (isDubbing) {
-            titles = new int[]{R.string.hottest_song, R.string.latest_song, R.string.my_upload};
+            titles = new int[]{R.string.hottest_script, R.string.latest_script, R.string.my_upload};
             etSearch.setHint(R.string.search_drama_or_author);
         } else {
-            titles = new int[]{R.string.hottest_script, R.string.latest_script, R.string.my_upload};
+            titles = new int[]{R.string.hottest_song, R.string.latest_song, R.string.my_upload};
             etSearch.setHint(R.string.search_song_or_singer);
         }
 
