@@ -41,6 +41,7 @@ import com.ixrivex.android.module.chat.adapter.ChatListAdapter;
 import com.ixrivex.android.module.chat.adapter.MessageListAdapter;
 import com.ixrivex.android.module.chat.dialog.UnlockFunctionDialog;
 import com.ixrivex.android.module.chat.view.ChatIdeaView;
+import com.ixrivex.android.module.chat.view.ChatInvitationCardView;
 import com.ixrivex.android.module.chat.view.GameAudioView;
 import com.ixrivex.android.module.chat.view.GameResultAudioView;
 import com.ixrivex.android.module.main.activity.MainActivity;
@@ -591,6 +592,33 @@ public class ChatTest extends AppTestBase {
         assertTrue(idleUntil(() -> peerGot.stream().anyMatch(m -> m.getContent() instanceof FlashChatSourceMessage)));
         assertEquals(ChatRoutes.talk(me.id, peer.id).id, TalkSessionManager.getInstance().getPrivateTalk(peer.id).getTalkId());
         assertTrue(idleUntil(() -> row(main, nick(peer)) != null));
+    }
+
+    // A voice card rebound to another invitation while the first one's clip plays shows the new clip's length
+    @Test
+    public void invitationCardReboundWhilePlayingShowsItsOwnLength() {
+        twoUsers();
+        ChatActivity chat = openChat(chatTab());
+        String first = server.baseUrl() + "/files/first.mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(first),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        ChatInvitationCardView card = new ChatInvitationCardView(chat, null);
+        card.setInvitationDetail(invitation(first, 60000));
+        card.audioContainer.performClick();
+        assertTrue(idleUntil(() -> app.media.player.StreamPlayer.getBasePlayer().isPlayingUrl(first)));
+        card.setInvitationDetail(invitation(server.baseUrl() + "/files/second.mp3", 5000));
+        idle(2500);
+        assertEquals(app.session.TextFormatter.INSTANCE.formatDurationMs(5000), card.tvAudioLength.getText().toString());
+    }
+
+    private static com.ixrivex.android.model.bean.InvitationDetail invitation(String url, int duration) {
+        com.ixrivex.android.model.bean.InvitationInfo info = new com.ixrivex.android.model.bean.InvitationInfo();
+        info.setText("hi");
+        info.setInvitationExtra(new com.ixrivex.android.model.bean.InvitationExtra());
+        info.getInvitationExtra().voiceExtra = new com.ixrivex.android.model.bean.VoiceExtra(url, duration);
+        com.ixrivex.android.model.bean.InvitationDetail detail = new com.ixrivex.android.model.bean.InvitationDetail();
+        detail.setInvitation(info);
+        return detail;
     }
 
     // The post quoted at the top of a flash chat opened from the square opens that post

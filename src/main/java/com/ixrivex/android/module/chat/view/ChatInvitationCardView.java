@@ -150,6 +150,8 @@ public final class ChatInvitationCardView extends RCFrameLayout implements View.
 
     private void setVoiceExtra(VoiceExtra voiceExtra) {
         this.voiceExtra = voiceExtra;
+        // A card rebound to another invitation stops taking the previous clip's progress.
+        StreamPlayer.getBasePlayer().removeListener(audioPlayListener);
 
         if (voiceExtra == null) {
             voiceUrl = null;
