@@ -51,8 +51,11 @@ public class TalkInfo implements Serializable {
         return talkSource.addSource(talkExtra);
     }
 
+    /**
+     * time is in seconds, as totalSecond is; expireTime is in milliseconds.
+     */
     public void addTime(long time) {
-        expireTime += time;
+        expireTime += time * 1000;
         totalSecond += time;
     }
 
