@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick a dialect from a paged recommend list or from a local keyword filter of it.
+ * Lets the user pick a dialect from the recommend list or from a local keyword filter of it.
  * The choice is returned as the "Dialect" extra with RESULT_OK.
  */
 public class SearchDialectActivity extends BaseActionBarActivity
@@ -82,7 +82,7 @@ public class SearchDialectActivity extends BaseActionBarActivity
   private Handler handler = new Handler();
 
   /**
-   * Load more stays off until a page comes back full.
+   * Load more stays off; the first answer holds the whole list.
    */
   private void reloadFirstPage() {
     page = 1;
@@ -161,10 +161,10 @@ public class SearchDialectActivity extends BaseActionBarActivity
         } else {
           recommendAdapter.addData(data);
         }
-        // Load more stays enabled only after a full page: 20 items with pageSize 20 enables it, 19
-        // marks the last page.
-        refreshLayout.setEnableLoadMore(data.size() >= pageSize);
-        // page advances only when a result arrives, so the next load asks for the following page.
+        // The request takes no page and the server answers with the whole list, so load more stays
+        // off: it would fetch the same list again and append it.
+        refreshLayout.setEnableLoadMore(false);
+        // page advances only when a result arrives.
         page ++;
       }
 
