@@ -74,7 +74,6 @@ public class SearchDialectActivity extends BaseActionBarActivity
    */
   private boolean searching;
   private int page = 1;
-  private int pageSize = 20;
   private SearchDialectAdapter recommendAdapter = new SearchDialectAdapter();
   private SearchDialectAdapter searchAdapter = new SearchDialectAdapter();
   private List<DialectInfo> searchResults = new ArrayList<>();
