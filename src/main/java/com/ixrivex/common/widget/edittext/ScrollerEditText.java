@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class ScrollerEditText extends AppCompatEditText {
 
     private boolean scrolledToEdge = false;
+    private float lastY;
 
     private void init() {
 
@@ -62,6 +63,14 @@ public class ScrollerEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean onTouchEvent = super.onTouchEvent(event);
+        // A drag that the text can't follow (down at the top, up at the bottom, or text that fits)
+        // changes no scroll, so that edge is caught here.
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && (event.getY() > lastY ? getScrollY() <= 0 : getScrollY() >= getOffsetHeight())) {
+            getParent().requestDisallowInterceptTouchEvent(false);
+            scrolledToEdge = true;
+        }
+        lastY = event.getY();
         if (!scrolledToEdge) {
             // While not at an edge, the parent is stopped from stealing moves so the text scrolls
             // itself.
