@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +168,20 @@ public class MineProfileTest extends AppTestBase {
         tapText(a.getWindow().getDecorView(), a.getString(R.string.female));
         tapText(a.getWindow().getDecorView(), a.getString(R.string.confirm));
         assertTrue(idleUntil(() -> me.profile.get("sex").getAsInt() == 2));
+    }
+
+    @Test
+    public void birthdayPickerShownWhileMyInformationIsRecreatedClosesAndOpensAgain() {
+        login();
+        ActivityController<PersonInfoActivity> screen = Robolectric.buildActivity(PersonInfoActivity.class, new Intent()).setup();
+        idle(300);
+        tapText(screen.get().getWindow().getDecorView(), "2000-01-31");
+        screen.recreate();
+        idle(300);
+        PersonInfoActivity a = screen.get();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("birthDatePicker"));
+        tapText(a.getWindow().getDecorView(), "2000-01-31");
+        assertTrue(((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("birthDatePicker")).getDialog().isShowing());
     }
 
     @Test

@@ -32,6 +32,16 @@ public class DatePickerDialog extends DialogFragment {
         this.picker = picker;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated with its screen, the dialog has no picker: it closes, and a tap opens a new one.
+        if (picker == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
