@@ -427,7 +427,7 @@ public class CallTest extends AppTestBase {
         tap(call, "Connect");
         peerGets(CallAcceptMessage.class);
         peerJoinsChannel();
-        assertTrue(idleUntil(() -> CallManager.getInstance().isConnected()));
+        assertTrue(idleUntil(() -> CallManager.getInstance().isConnected() && find(call.getWindow().getDecorView(), "Music") != null)); // the screen hears of it on the main thread
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(call, "Music");
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) call.getSupportFragmentManager().getFragments().stream()
